@@ -1,0 +1,6 @@
+package app.map
+
+/**
+ * Ошибка API с машиночитаемым кодом бэкенда из поля code тела ответа (null, если его нет).
+ */
+class ApiException(val code: String?, message: String) : IllegalStateException(message)

@@ -1,0 +1,72 @@
+package app.map
+
+import java.io.IOException
+import javax.net.ssl.SSLException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Общее тело запроса. На 401 — разовый рефреш и повтор; сетевые сбои не смешиваются с
+ * «сессия истекла».
+ */
+private suspend fun AlleLinApi.performRequest(
+    endpoint: String,
+    authorized: Boolean,
+    method: String,
+    body: String?,
+    retryOn401: Boolean
+): String {
+    val req = E0.q_2()
+    req.m("${BASE_URL.trimEnd('/')}$endpoint")
+    // This exact token is handed to refreshSession on a 401.
+    val token = if (authorized) tokenStore.read("token") else null
+    token?.let { req.j("Authorization", "Bearer $it") }
+
+    // GET sends no body; other methods send "{}" when body is null.
+    if (method == "GET") req.l("GET", null)
+    else req.l(method, s1.h_2.a(body ?: "{}", jsonMediaType))
+
+    // Transport failures mark the server unreachable and become IllegalStateException, never
+    // ApiException.
+    val response = try {
+        z3.g_2(httpClient, req.e()).c()
+    } catch (e: SSLException) {
+        setServerReachable(false)
+        throw IllegalStateException("Нет защищённого соединения с сервером", e)
+    } catch (e: IOException) {
+        setServerReachable(false)
+        throw IllegalStateException("Нет связи с сервером. Проверьте интернет", e)
+    }
+
+    return response.use { resp ->
+        setServerReachable(true)
+        val respCode = resp.i
+
+        // 401 на авторизованном запросе — разовый рефреш токена и повтор.
+        if (respCode == 401 && authorized && !retryOn401) {
+            if (refreshSession(token)) {
+                return@use withContext(Dispatchers.IO) {
+                    // retryOn401 = true ensures at most one refresh and one repeat per call.
+                    performRequest(endpoint, authorized, method, body, retryOn401 = true)
+                }
+            }
+        }
+
+        // The body is read once and serves as both the success result and the error payload.
+        val errBody = resp.l?.g() ?: ""
+        if (resp.c()) return errBody
+
+        // A 401 becomes "session expired" only when the session flag is set; otherwise it becomes
+        // an ApiException.
+        if (respCode == 401 && authorized && _sessionExpired.value) {
+            throw IllegalStateException("Сессия истекла. Войдите снова")
+        }
+        // A body that is not JSON or has no code yields null.
+        val errCode = runCatching {
+            json.parseToJsonElement(errBody).jsonObject["code"]?.jsonPrimitive?.content
+        }.getOrNull()
+        throw ApiException(code = errCode, message = errorMessage(errBody, respCode))
+    }
+}

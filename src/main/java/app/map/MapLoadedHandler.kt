@@ -1,0 +1,27 @@
+package app.map
+
+import com.yandex.mapkit.map.MapLoadStatistics
+import com.yandex.mapkit.map.MapLoadedListener
+import L.c0_2
+import L.g0_2
+
+/**
+ * Re-applies the night/day mode when the map finishes loading and sets
+ * [mapReadyState] to -1.
+ */
+internal class MapLoadedHandler(
+    private val map: com.yandex.mapkit.map.Map,
+    private val nightModeState: c0_2<Boolean>,
+    private val mapReadyState: g0_2,
+) : MapLoadedListener {
+
+    /**
+     * The state is read at load time rather than setup, so a toggle before loading is honoured.
+     */
+    override fun onMapLoaded(statistics: MapLoadStatistics) {
+        // Re-apply night mode once the map is loaded.
+        map.isNightModeEnabled = nightModeState.value
+        // Set to -1 on every load event.
+        mapReadyState.h(-1)
+    }
+}

@@ -1,0 +1,28 @@
+package app.map
+
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.InputListener
+import com.yandex.mapkit.map.Map
+import L.c0_2
+
+/**
+ * Forwards map taps and long taps to the callback held in [tapCallbackState].
+ */
+internal class MapTapListener(
+    /** Mutable state holding the callback invoked with (lat, lng) on tap. */
+    private val tapCallbackState: c0_2<(Double, Double) -> Unit>,
+) : InputListener {
+
+    /**
+     * The callback is read from the state on each tap, so replacing it needs no listener
+     * re-registration.
+     */
+    override fun onMapTap(map: Map, point: Point) {
+        tapCallbackState.value.invoke(point.latitude, point.longitude)
+    }
+
+    // Long tap reports the same coordinates as a tap.
+    override fun onMapLongTap(map: Map, point: Point) {
+        tapCallbackState.value.invoke(point.latitude, point.longitude)
+    }
+}

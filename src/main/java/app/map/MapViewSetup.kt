@@ -1,0 +1,80 @@
+package app.map
+
+import android.content.Context
+import android.util.Log
+import com.yandex.mapkit.MapKitFactory
+import com.yandex.mapkit.mapview.MapView
+import com.yandex.mapkit.user_location.UserLocationLayer
+import L.I_2
+import L.c0_2
+import L.g0_2
+
+/**
+ * Настраивает MapView при добавлении в композицию: тема, обработчики тапов, камера, пользовательский слой.
+ *
+ * @param mapView         контроллер Yandex MapView
+ * @param showUserLocation  показывать ли слой местоположения пользователя
+ * @param tapCallbackState  коллбэк для одиночного/долгого тапа по карте
+ * @param cameraCallbackState коллбэк позиции камеры после завершения жестов
+ * @param nightModeState  состояние ночного/дневного режима
+ * @param mapLoadedCallbackState состояние, которому после загрузки карты присваивается -1
+ */
+internal class MapViewSetup(
+    private val mapView: MapView,
+    private val showUserLocation: Boolean,
+    private val tapCallbackState: c0_2<(Double, Double) -> Unit>,
+    private val cameraCallbackState: c0_2<(Double, Double) -> Unit>,
+    private val nightModeState: c0_2<Boolean>,
+    private val mapLoadedCallbackState: g0_2,
+    private val context: Context,
+) : kotlin.jvm.functions.Function1<I_2, MapDisposable> {
+    /**
+     * MapKit and the view are started before the map is read. The returned MapDisposable holds p1,
+     * both listeners, the view and the layer, which keeps them reachable as long as it lives.
+     */
+    override fun invoke(p1: I_2): MapDisposable {
+        // Start MapKit & MapView lifecycle.
+        MapKitFactory.getInstance().onStart()
+        mapView.onStart()
+
+        val map      = mapView.mapWindow.map
+        val tapL     = MapTapListener(tapCallbackState)
+        val cameraL  = MapCameraListener(cameraCallbackState)
+
+        // Apply night/day mode immediately; re-apply once the map finishes loading.
+        map.isNightModeEnabled = nightModeState.value
+        // The handler reads the state again when loading finishes, so a change made between setup
+        // and load is still applied.
+        map.setMapLoadedListener(MapLoadedHandler(map, nightModeState, mapLoadedCallbackState))
+
+        // Register listeners.
+        map.addInputListener(tapL)
+        map.addCameraListener(cameraL)
+
+        // User location layer
+        var userLocationLayer: UserLocationLayer? = null
+        // If layer creation fails, the failure is only logged, the map keeps working and
+        // userLocationLayer stays null.
+        if (showUserLocation) {
+            runCatching {
+                val layer = MapKitFactory.getInstance()
+                    .createUserLocationLayer(mapView.mapWindow)
+                layer.isHeadingModeActive = false
+                layer.setObjectListener(UserLocationListener(context))
+                // The layer is made visible only after its listener is set, so the first added
+                // event is styled.
+                layer.isVisible = true
+                userLocationLayer = layer
+            }.onFailure { Log.w("MapKit", "user location layer", it) }
+        }
+
+        return MapDisposable(
+            scope               = p1,
+            map                 = map,
+            tapListener         = tapL,
+            cameraListener      = cameraL,
+            mapView             = mapView,
+            userLocationLayer   = userLocationLayer,
+        )
+    }
+}

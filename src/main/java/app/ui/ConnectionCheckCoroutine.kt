@@ -1,0 +1,22 @@
+package app.ui
+
+import app.map.NetworkState
+import app.map.VoiceAnnouncer
+import kotlinx.coroutines.delay
+
+class ConnectionCheckCoroutine(
+    val failedState: L.c0_2,
+    val retryEnabled: L.c0_2,
+) {
+    suspend fun invoke() {
+        activeStatuses
+        // The flag is cleared at once. It is set again only with retryEnabled, 1500 ms later, from
+        // VoiceAnnouncer.state.
+        failedState.value = false
+        if (retryEnabled.value as Boolean) {
+            delay(1500L)
+            activeStatuses
+            failedState.value = VoiceAnnouncer.state == NetworkState.FAILED
+        }
+    }
+}

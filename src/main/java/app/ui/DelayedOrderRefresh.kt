@@ -1,0 +1,36 @@
+package app.ui
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import kotlinx.coroutines.delay
+
+@OptIn(ExperimentalFoundationApi::class)
+suspend fun DelayedOrderRefresh(
+    viewModel: OrderViewModel,
+    skipScroll: Boolean,
+    isDetailsVisible: Boolean,
+    dismissed: Boolean,
+    addressCache: BringIntoViewRequester,
+    apiProvider: ScrollState,
+): Unit {
+    // && binds tighter than ||: returns on skipScroll, or on an empty tariff with a "TAXI" service
+    // or visible, dismissed details.
+    if (skipScroll || viewModel.getTariffName().length <= 0 &&
+        (viewModel.getServiceType() == "TAXI" || isDetailsVisible && dismissed)) {
+        return
+    }
+    // Let the layout settle before scrolling
+    delay(
+        260L
+    )
+    // Non-TAXI with a "wish" or empty tariff brings the address into view; anything else scrolls
+    // to the bottom.
+    if (viewModel.getServiceType() != "TAXI" &&
+        (viewModel.getTariffName().equals("wish") ||
+            viewModel.getTariffName().length == 0)) {
+        addressCache.bringIntoView()
+    } else {
+        apiProvider.animateScrollTo(apiProvider.maxValue)
+    }
+}

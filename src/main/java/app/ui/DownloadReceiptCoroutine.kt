@@ -1,0 +1,31 @@
+package app.ui
+
+import app.compose.sharePdf
+import kotlinx.coroutines.CoroutineScope
+import ru.allelin.core.Order
+
+class DownloadReceiptCoroutine(
+    private val viewModel: OrderViewModel,
+    private val order: Order,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // chatOpen stays true during the download; request and sharing failures are caught, so it
+        // is reset at the end.
+        viewModel.chatOpen.value = true
+        viewModel.setDriverMessage("")
+        runCatching {
+            viewModel.client.requestBytes("/mobile/client/orders/${order.id}/receipt")
+        }.onSuccess { bytes ->
+            // A PDF file starts with "%P"
+            if (bytes.size >= 4 && bytes[0] == 37.toByte() && bytes[1] == 80.toByte()) {
+                runCatching { sharePdf(viewModel.appContext(), bytes, "chek-zakaz-${order.number}.pdf") }
+                    .onFailure { viewModel.setDriverMessage("Не удалось открыть чек") }
+            } else {
+                viewModel.setDriverMessage("Сервер вернул не PDF")
+            }
+        }.onFailure {
+            viewModel.setDriverMessage(it.message ?: "Не удалось скачать чек")
+        }
+        viewModel.chatOpen.value = false
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui
+
+import ru.allelin.core.GeoPoint
+import ru.allelin.core.Order
+
+suspend fun fetchQuoteRouteJob(
+    viewModel: OrderViewModel,
+    order: Order,
+    sourceLat: Double?,
+    sourceLng: Double?,
+    useDriverPreview: Boolean
+) {
+    val api = viewModel.getApi()
+    // Any exception, including a null source in preview mode, becomes a null route instead of
+    // escaping.
+    val route = runCatching {
+        // Preview goes from the source to the pickup with no stops; otherwise pickup to
+        // destination through the order's stops.
+        if (useDriverPreview) {
+            api.fetchRoute(
+                fromLat = sourceLat!!,
+                fromLng = sourceLng!!,
+                toLat = order.fromLat,
+                toLng = order.fromLng,
+                stops = emptyList()
+            )
+        } else {
+            api.fetchRoute(
+                fromLat = order.fromLat,
+                fromLng = order.fromLng,
+                toLat = order.toLat,
+                toLng = order.toLng,
+                stops = order.stops ?: emptyList()
+            )
+        }
+    }.getOrNull()
+
+    // Without a usable route from the quote, fall back to a straight line
+    val points = route?.points?.takeIf { it.size >= 2 } ?: if (useDriverPreview) {
+        listOf(
+            GeoPoint(sourceLat!!, sourceLng!!),
+            GeoPoint(order.fromLat, order.fromLng)
+        )
+    } else {
+        listOf(
+            GeoPoint(order.fromLat, order.fromLng),
+            GeoPoint(order.toLat, order.toLng)
+        )
+    }
+    viewModel.getDriverRoute().value = points
+    // Incremented after every update, fallback lines included.
+    viewModel.getStopCounter().intValue = viewModel.getStopCounter().intValue + 1
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import core.Unit;
+import functions.Function2;
+import runtime.Composer;
+import runtime.Updater;
+
+public final class FlagSheetCall implements Function2 {
+    public final boolean $highlighted;
+    public final int $$changed;
+
+    /**
+     * Parameters arrive as flags first, then the highlighted flag.
+     */
+    public FlagSheetCall(int i, boolean z) {
+        this.$highlighted = z;
+        this.$$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // FlagIndicator takes the flags before the composer and the boolean last.
+        OrderFormKt.FlagIndicator(Updater.updateChangedFlags(this.$$changed | 1), composer, this.$highlighted);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun OrderViewModel.loadClientProfile(phone: String) {
+    viewModelScope.launch {
+        // busy stays set until the request settles either way. A failure keeps the previous
+        // profile.
+        busy = true
+        error = ""
+        runCatching {
+            api.updateProfile(phone = phone)
+        }.onSuccess { updatedProfile ->
+            profile = updatedProfile
+        }.onFailure { throwable ->
+            error = throwable.message ?: "Не удалось загрузить фото"
+        }
+        busy = false
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+import ru.allelin.core.Place
+
+internal fun loadPlacesLambda(
+    viewModel: OrderViewModel,
+    address: String,
+    place: Place,
+): suspend CoroutineScope.() -> Unit = {
+    runCatching {
+        // Saving first lets the reload include the new place; either failure sets error, with a
+        // default message when none is given.
+        viewModel.api.savePlace(address, place)
+        viewModel.orders = viewModel.api.loadPlaces()
+    }.onFailure { e ->
+        viewModel.error = e.message ?: "Адрес не сохранился"
+    }
+}

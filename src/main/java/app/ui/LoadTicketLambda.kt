@@ -1,0 +1,25 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private class LoadTicketLambda(
+    private val viewModel: TripViewModel,
+    private val ticketId: String,
+    private val ticketKey: String,
+    private val replyText: String?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        runCatching { viewModel.api.createSupportTicket(ticketId, ticketKey) }
+            .onSuccess { detail ->
+                if (replyText == null) viewModel.supportText.value = ""
+                viewModel.setError("")
+                viewModel.setMapLoading(false)
+                viewModel.setIsUpdating(false)
+                // The detail load runs in viewModelScope, not the given scope.
+                viewModel.viewModelScope.launch { viewModel.loadTicketDetail(detail.id) }
+            }
+            .onFailure { viewModel.setError(it.message ?: "Обращение не отправилось"); viewModel.setIsUpdating(false) }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui
+
+import java.util.concurrent.CancellationException
+import ru.allelin.core.Place
+
+/**
+ * cashOnly stays true for the whole search. The finally block clears it even when an exception or
+ * cancellation ends the call early.
+ */
+suspend fun searchNearestPlace(viewModel: OrderViewModel, lat: Double, lon: Double, action: String) {
+    viewModel.getCashOnly().value = true
+    viewModel.setError("")
+    try {
+        val query = "$lat,$lon"
+        // Geocoder failures become an empty list, but cancellation is rethrown so the coroutine
+        // still stops.
+        val places = try {
+            viewModel.getApi().geocode(query)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            emptyList()
+        }
+        // Places with a latitude or longitude of exactly 0.0 are dropped, as are those whose city
+        // fails isAddressValid.
+        val usable = places.filter { isAddressValid(it.getCity()) && it.getLon() != 0.0 && it.getLat() != 0.0 }
+        // Nearest place; on equal distance the earlier one wins
+        var best: Place? = null
+        var bestDist = 0.0
+        for (p in usable) {
+            // haversineMeters takes longitude before latitude for both points.
+            val d = GeoMath.haversineMeters(lon, lat, p.getLon(), p.getLat())
+            if (best == null || bestDist.compareTo(d) > 0) {
+                best = p
+                bestDist = d
+            }
+        }
+        val result = if (best != null && GeoMath.haversineMeters(lon, lat, best.getLon(), best.getLat()) <= 80.0) {
+            // Close enough: snap to the found place
+            Place(best.getLon(), best.getLat(), best.getCity())
+        } else if (best != null && GeoMath.haversineMeters(lon, lat, best.getLon(), best.getLat()) <= 400.0) {
+            // Keep the picked point, but take the found place's address
+            Place(lon, lat, best.getCity())
+        } else {
+            // Also reached when no place is usable. A null locality gives coordinatesAddress a
+            // null city.
+            val locality = H2.n_2.a0(usable) as Place?
+            val localityName = locality?.getCity()
+            val cityName = if (localityName != null) {
+                AddressParser.city(localityName)
+            } else null
+            val rawAddress = coordinatesAddress(lon, lat, cityName)
+            Place(lon, lat, rawAddress)
+        }
+        when (action) {
+            "to" -> viewModel.selectCurrentPlace(result)
+            "stop" -> viewModel.addStop(result)
+            else -> viewModel.selectPlace(result, true)
+        }
+        viewModel.getDriverPhone().value = null
+        viewModel.setSearchOpen(false)
+        viewModel.setVehicleBrand("")
+        // The order type switches to delivery only if a search was in progress, and that flag is
+        // cleared first.
+        if (viewModel.getSearchInProgress().value as Boolean) {
+            viewModel.getSearchInProgress().value = false
+            viewModel.setOrderType("delivery")
+        }
+    } finally {
+        viewModel.getCashOnly().value = false
+    }
+}

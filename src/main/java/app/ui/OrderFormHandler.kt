@@ -1,0 +1,147 @@
+package app.ui
+
+import ru.allelin.core.Place
+
+/**
+ * One handler serves every form field, and kind picks the field. p1 must have the type that kind
+ * expects, or the cast throws ClassCastException. Any kind other than 0..28, including a negative
+ * one, falls to the else branch and sets cargoWidth.
+ */
+class OrderFormHandler(private val kind: Int, private val state: OrderViewModel) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (this.kind) {
+            0 -> {
+                (p1 as String).let { state.searchAddress(kind = "from", query = it) }
+            }
+            1 -> {
+                (p1 as Place).let { state.selectPlace(place = it, isFrom = true) }
+            }
+            2 -> {
+                (p1 as String).let { state.searchAddress(kind = "to", query = it) }
+            }
+            3 -> {
+                (p1 as Place).let { state.selectCurrentPlace(place = it) }
+            }
+            4 -> {
+                (p1 as String).let { state.setPaymentStatus(status = it.take(500)) }
+            }
+            5 -> {
+                (p1 as String).let { value ->
+                    val newText = value.filter { it.isDigit() }
+                    // Non-digits are dropped before the 6-digit cap, so "1 2a34567" becomes
+                    // "123456".
+                    state.budgetValue.value = newText.take(6)
+                }
+            }
+            6 -> {
+                (p1 as String).let { state.setVehicleModel(model = it.take(500)) }
+            }
+            7 -> {
+                (p1 as String).let {
+                    state.setFirstName(name = it)
+                    // Editing any driver field clears the current error message.
+                    state.setError(msg = "")
+                }
+            }
+            8 -> {
+                (p1 as String).let {
+                    state.setLastName(name = it)
+                    state.setError(msg = "")
+                }
+            }
+            9 -> {
+                (p1 as String).let {
+                    state.setDriverPhone(phone = it)
+                    state.setError(msg = "")
+                }
+            }
+            10 -> {
+                (p1 as String).let {
+                    state.setBirthDate(d = it)
+                    state.setError(msg = "")
+                }
+            }
+            11 -> {
+                (p1 as String).let { state.setPhone(phone = it) }
+            }
+            12 -> {
+                (p1 as String).let { state.email.value = it }
+            }
+            13 -> {
+                (p1 as Boolean).let { state.isPromoted.value = it }
+            }
+            14 -> {
+                (p1 as String).let { state.discountCode.value = it.take(128) }
+            }
+            15 -> {
+                (p1 as String).let { note ->
+                    val newNote = note.filter { it.isDigit() }
+                    // Digits only, capped at 6, the same rule as budgetValue.
+                    state.routeNote.value = newNote.take(6)
+                }
+            }
+            16 -> {
+                (p1 as String).let { state.setPhone(phone = it) }
+            }
+            17 -> {
+                (p1 as String).let { state.setDriverName(name = it) }
+            }
+            18 -> {
+                (p1 as String).let { state.setDriverPhotoUrl(url = it) }
+            }
+            19 -> {
+                (p1 as String).let { input ->
+                    val digits = input.filter { it.isDigit() }
+                    // Only the first two digits are checked, so "123" becomes "12" and is
+                    // accepted. "13" and "0" fail the range test and leave the state unchanged.
+                    val parsedInput = digits.take(2)
+                    // Only an empty value or a month number (1..12) is accepted
+                    if (parsedInput.length == 0 || parsedInput.toIntOrNull()?.let { it in 1..12 } == true) {
+                        state.tariffDetail.value = parsedInput
+                        // Clearing the order and rebuilding the route happen only for accepted
+                        // input, so rejected input never resets the order.
+                        state.clearOrderState()
+                        state.updateRoute()
+                    }
+                }
+            }
+            20 -> {
+                (p1 as String).let { state.setVehicleNote(note = it) }
+            }
+            21 -> {
+                (p1 as String).let { state.towBrand.value = it }
+            }
+            22 -> {
+                (p1 as String).let { state.jumpstartBrand.value = it }
+            }
+            23 -> {
+                (p1 as String).let { state.setPaymentStatus(status = it) }
+            }
+            24 -> {
+                (p1 as String).let { value ->
+                    val newText = value.filter { it.isDigit() }
+                    state.budgetValue.value = newText.take(6)
+                }
+            }
+            25 -> {
+                (p1 as String).let { state.setVehicleModel(model = it) }
+            }
+            26 -> {
+                (p1 as String).let { state.cargoDescription.value = it }
+            }
+            27 -> {
+                (p1 as String).let { value ->
+                    val newText = value.filter { it.isDigit() }
+                    // Digits only, capped at 5, so "12.345,6" becomes "12345".
+                    state.cargoWeight.value = newText.take(5)
+                }
+            }
+            28 -> {
+                (p1 as String).let { state.cargoLength.value = it }
+            }
+            else -> {
+                (p1 as String).let { state.cargoWidth.value = it }
+            }
+        }
+    }
+}

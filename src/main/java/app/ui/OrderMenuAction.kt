@@ -1,0 +1,53 @@
+package app.ui
+
+import android.content.Context
+import android.content.Intent
+import ru.allelin.core.Order
+import theme.ContextCallback
+import app.map.OrderUtils
+
+/**
+ * Menu handler chosen by kind. 0 requests a share link for the order; any other value shares a
+ * plain-text receipt through the system chooser.
+ */
+class OrderMenuAction(
+    val context: Context,
+    val viewModel: OrderViewModel,
+    val order: Order,
+    val kind: Int,
+) : () -> Unit {
+    override operator fun invoke() {
+        when (kind) {
+            0 -> {
+                // No new link request is made while ticketAlert is set.
+                if (!viewModel.ticketAlert.value) {
+                    viewModel.loadOrderShareLink(order.id, ContextCallback(2, context))
+                }
+            }
+            else -> {
+                val vm = viewModel
+                val ord = order
+                val ctx = context
+                // The time line and its newline are added only when scheduledTime is non-null. The
+                // other lines always appear.
+                val text = "Demo Rides · квитанция #${ord.number}" + "\n" +
+                    OrderUtils.formatRubles(OrderUtils.orderChange(ord)) + "\n" +
+                    OrderUtils.paymentMethodLabel(ord.paymentMethod) + "\n" +
+                    "Откуда: ${ord.fromAddress}" + "\n" +
+                    "Куда: ${ord.toAddress}" + "\n" +
+                    (ord.scheduledTime?.let { "Время: ${OrderUtils.formatOrderTime(it)}" }?.let { it + "\n" } ?: "")
+                ctx.startActivity(
+                    Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            putExtra(Intent.EXTRA_TEXT, text)
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        },
+                        "Отправить квитанцию",
+                    ),
+                )
+                vm.driverPhoneUrl.value = null
+            }
+        }
+    }
+}

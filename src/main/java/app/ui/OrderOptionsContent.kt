@@ -1,0 +1,123 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import app.map.OrderUtils
+
+@Composable
+private fun OrderOptionsContent(
+    viewModel: TripViewModel,
+    onServiceClick: (Boolean) -> Unit,
+    pickupRouteState: MutableState<RideOption?>,
+    selectedFieldState: MutableState<OrderType?>,
+    entranceTextState: MutableState<String>,
+    focusManager: FocusManager,
+    hintPanel: RecommendationsContent,
+    commentPanel: RecommendationsContent,
+    routeState: MutableState<MapScreenState>,
+    hintFocusRequester: FocusRequester,
+    commentFocusRequester: FocusRequester,
+) {
+    Column(modifier = Modifier) {
+        selectionRow(
+            label = "Услуга",
+            value = OrderUtils.serviceName(viewModel.serviceType),
+            onClick = { onServiceClick(true) },
+        )
+        HorizontalDivider(Modifier.padding(start = 16.dp))
+        // The stop row is hidden for "SHOPPING" and disappears once five stops exist, so this row
+        // can never add a sixth stop.
+        if (viewModel.serviceType != "SHOPPING" && viewModel.stops.size < 5) {
+            // Blank stops show the add prompt. Otherwise the count is shown.
+            selectionRow(
+                label = "Заехать по пути",
+                value = viewModel.stops.takeIf { it.isNotEmpty() }
+                    ?.let { "Остановок: ${it.size}" }
+                    ?: "Добавить остановку",
+                onClick = {
+                    pickupRouteState.value = viewModel.pickupRoute?.toRideOption()
+                    routeState.value = MapScreenState.PICKUP_ROUTE
+                },
+            )
+            HorizontalDivider(Modifier.padding(start = 16.dp))
+        }
+        // Tapping the row and flipping the switch both go through setUrgent, so the two stay in
+        // step.
+        selectionRow(
+            label = "Срочно (+50%)",
+            value = if (viewModel.isUrgent) "Включено — приоритет в поиске" else "Обычная подача",
+            trailingIcon = {
+                Switch(
+                    checked = viewModel.isUrgent,
+                    onCheckedChange = { viewModel.setUrgent(it) },
+                    colors = SwitchDefaults.colors(
+                        uncheckedThumbColor = MaterialTheme.colorScheme.outline,
+                        uncheckedTrackColor = MaterialTheme.colorScheme.outline,
+                    ),
+                )
+            },
+            onClick = { viewModel.setUrgent(!viewModel.isUrgent) },
+        )
+        HorizontalDivider(Modifier.padding(start = 16.dp))
+        // Whitespace-only text counts as blank and shows "Не указан". The semantics flag marks the
+        // row selected while its panel is open.
+        selectionRow(
+            label = "Подъезд / ориентир",
+            value = viewModel.fromComment.value.let { if (it.isBlank()) "Не указан" else it },
+            trailingIcon = { FieldLabelContent() },
+            onClick = {
+                selectedFieldState.value = OrderType.HINT
+                focusManager.clearFocus()
+            },
+            modifier = Modifier.semantics { selected = selectedFieldState.value == OrderType.HINT },
+        )
+        CommentAndStopFieldContent(
+            visible = selectedFieldState.value == OrderType.HINT,
+            colors = hintPanel,
+        ) {
+            CommentTextField(
+                text = viewModel.fromComment.value,
+                placeholder = "Например: 3 подъезд, код 1234, высадка у фонтана",
+                onTextChange = { if (it.length <= 80) viewModel.fromComment.value = it },
+                focusRequester = hintFocusRequester,
+            )
+        }
+        // The driver comment row and its panel exist only for "TAXI".
+        if (viewModel.serviceType == "TAXI") {
+            HorizontalDivider(Modifier.padding(start = 16.dp))
+            selectionRow(
+                label = "Комментарий водителю",
+                value = viewModel.note.let { if (it.isBlank()) "Не указан" else it },
+                trailingIcon = { FieldLabelContent() },
+                onClick = {
+                    selectedFieldState.value = OrderType.COMMENT
+                    focusManager.clearFocus()
+                },
+                modifier = Modifier.semantics { selected = selectedFieldState.value == OrderType.COMMENT },
+            )
+            CommentAndStopFieldContent(
+                visible = selectedFieldState.value == OrderType.COMMENT,
+                colors = commentPanel,
+            ) {
+                CommentTextField(
+                    text = viewModel.note,
+                    placeholder = "Например: поеду с тросом, багажник, дети, громко не общаться",
+                    onTextChange = { if (it.length <= 80) viewModel.note = it },
+                    focusRequester = commentFocusRequester,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import listitems.ItemKey
+import listitems.ItemType
+import ru.allelin.core.Order
+
+/**
+ * One function object whose behaviour depends on kind. first, second and third are cast
+ * differently for each kind, so a mismatched set throws ClassCastException on invoke.
+ */
+class OrderScreenCallbacks(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val kind: Int,
+) : (Any?) -> Any? {
+
+    /**
+     * Reorders the arguments: query becomes first, state second, listener third, and kind is fixed
+     * at 1.
+     */
+    constructor(query: String, listener: (Any?) -> Any?, state: MutableState<Any?>) : this(query, state, listener, 1)
+
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val list = first as ArrayList<*>
+                val count = list.size
+                val keyFn = ItemKey(ScreenFormatLambdas(0), 11, list)
+                val contentTypeFn = ItemType(1, list)
+                val renderer = ListItemRenderer(
+                    list,
+                    second as Int?,
+                    third as (Any?) -> Any?,
+                    0
+                )
+                (value as LazyListScope).items(count, keyFn, contentTypeFn, T.a_2(-632812321, renderer, true))
+            }
+            1 -> {
+                val newValue = value as TextFieldValue
+                (second as MutableState<Any?>).value = newValue
+                val newText = newValue.annotatedString.text
+                // The state is stored before this check. An edit that leaves the text equal to the
+                // query still updates the state but does not call the listener.
+                val originalQuery = first as String?
+                if (newText == originalQuery) return Unit
+                (third as (Any?) -> Any?).invoke(newText)
+            }
+            2 -> {
+                val focusDirection = value as Int
+                val textFieldValue = first as OrderViewModel
+                val updatePrice = second as Order
+                // The price update is launched only while payment is disabled. The flag below is
+                // set to false either way.
+                if (!textFieldValue.getIsPaymentEnabled()) {
+                    textFieldValue.viewModelScope.launch {
+                        updateOrderPrice(textFieldValue, updatePrice, focusDirection)
+                    }
+                }
+                (third as MutableState<Boolean>).value = false
+            }
+            else -> {
+                // A null Uri returns without launching anything.
+                val uri = value as Uri?
+                if (uri == null) return Unit
+                val viewModel = second as OrderViewModel
+                val context = third as Context
+                val scope = first as CoroutineScope
+                scope.launch {
+                    handlePickedUri(viewModel, context, uri)
+                }
+            }
+        }
+        return Unit
+    }
+}

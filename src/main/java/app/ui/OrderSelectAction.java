@@ -1,0 +1,32 @@
+package app.ui;
+
+import ru.allelin.core.Order;
+
+public final class OrderSelectAction implements T2.a_2 {
+
+    public final int switching_field;
+    public final OrderViewModel viewModel;
+    public final Order order;
+
+    public OrderSelectAction(OrderViewModel viewModel, Order order, int switchingField) {
+        this.switching_field = switchingField;
+        this.viewModel = viewModel;
+        this.order = order;
+    }
+
+    @Override
+    public final Object a() {
+        // Case 0 copies only order.tariff into pendingTariff, while any other value applies the
+        // whole order. In case 0, order must be non-null because its field is read directly.
+        switch (this.switching_field) {
+            case 0:
+                Order order = this.order;
+                this.viewModel.pendingTariff.setValue(order.tariff);
+                break;
+            default:
+                this.viewModel.applyOrder(this.order);
+                break;
+        }
+        return G2.B_2.a;
+    }
+}

@@ -1,0 +1,115 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.map.OrderUtils
+import app.theme.FontSizes
+import ru.allelin.core.Order
+
+/**
+ * Shows the amount label, price, payment status, and an optional uplift line. Payable orders also
+ * get a message button and the driver's message.
+ */
+@Composable
+fun OrderSummaryContent(
+    totalTimeFirst: Boolean,
+    totalPriceValue: Long,
+    currentOrder: Order,
+    paymentStateLabel: String,
+    viewModel: OrderViewModel,
+) {
+    val padding = 16.dp
+
+    Column(
+        modifier = Modifier.padding(padding),
+        verticalArrangement = s.j_2.c,
+        horizontalAlignment = X.b_2.r,
+    ) {
+        val labelText = if (totalTimeFirst) "Сумма" else "К оплате"
+        val secondaryColor = Dimens.textSecondary
+        Text(
+            text = labelText,
+            color = secondaryColor,
+            fontSize = 11.sp,
+        )
+
+        // The price shows only when totalTimeFirst is false and the total is positive. With
+        // totalTimeFirst true, even a total of 500 shows "—".
+        val priceLabel = if (!totalTimeFirst && totalPriceValue > 0L) {
+            OrderUtils.formatPrice(totalPriceValue)
+        } else {
+            "—"
+        }
+        Text(
+            text = priceLabel,
+            modifier = Modifier.padding(top = 2.dp),
+            color = e0.t_2.c,
+            fontSize = 26.sp,
+            fontWeight = J0.k_2.k,
+        )
+
+        val paymentStatus = currentOrder.paymentStatus
+        // Only PAID and REFUNDED use the success colour. Every other status, null included, stays
+        // secondary.
+        val paymentColor = if (paymentStatus != "PAID" && paymentStatus != "REFUNDED") {
+            secondaryColor
+        } else {
+            FontSizes.successColor
+        }
+        Text(
+            text = paymentStateLabel,
+            modifier = Modifier.padding(top = 4.dp),
+            color = paymentColor,
+            style = I.T3.a.current.l,
+        )
+
+        // The uplift is shown as returned, so a value of 50 reads "… 50 ₽". Zero or negative hides
+        // the line.
+        if (OrderUtils.priceIncrease(currentOrder) > 0L) {
+            val uplift = OrderUtils.priceIncrease(currentOrder)
+            Text(
+                text = "Включая повышение цены $uplift ₽",
+                modifier = Modifier.padding(top = 2.dp),
+                color = secondaryColor,
+                style = I.T3.a.current.l,
+            )
+        }
+
+        if (currentOrder.payable) {
+            // The button is disabled while the chat is open.
+            val messageClickEnabled = !(viewModel.chatOpen.value as Boolean)
+            // Keyed on viewModel and order, so a new order rebuilds the action with id 5.
+            val messageClickCallback = remember(viewModel, currentOrder) {
+                OrderUpdateAction(viewModel, currentOrder, 5)
+            }
+            I.g1_2.k(
+                onClick = messageClickCallback,
+                modifier = androidx.compose.foundation.layout.c_2.a(
+                    Modifier.padding(top = 6.dp),
+                    Dp.Unspecified,
+                    48.dp,
+                ),
+                enabled = messageClickEnabled,
+                content = { MapSurfaceContent(viewModel, 8) },
+            )
+
+            val statusText = viewModel.driverMessage.value as String
+            val isBlank = statusText.isBlank()
+            // A blank driver message, whitespace included, renders nothing.
+            if (!isBlank) {
+                Text(
+                    text = statusText,
+                    color = I.p0_2.a.current.w,
+                    style = I.T3.a.current.l,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.allelin.core.Order
+import ru.allelin.core.Place
+
+/**
+ * action 0 edits, 1 and any unlisted value load the support answer, 2 cancels, 3 applies, 4 clears
+ * the pending tariff and then loads the support answer, and 5 downloads the receipt. The
+ * two-argument constructor always uses 2.
+ */
+class OrderUpdateAction : () -> Unit {
+
+    /* ================= FIELDS ================= */
+
+    val action: Int
+    val order: Order?
+    val viewModel: OrderViewModel
+
+    /* ================= CONSTRUCTORS ================= */
+
+    constructor(
+        viewModel: OrderViewModel,
+        order: Order?,
+        action: Int
+    ) : super() {
+        this.action = action
+        this.viewModel = viewModel
+        this.order = order
+    }
+
+    constructor(
+        order: Order?,
+        viewModel: OrderViewModel
+    ) : super() {
+        this.action = 2
+        this.viewModel = viewModel
+        this.order = order
+    }
+
+    override fun invoke() {
+        when (action) {
+            0 -> {
+                // Actions 0, 2 and 4 require a non-null order and throw a NullPointerException
+                // otherwise.
+                val order = order!!
+                // Only a SEARCHING order can be edited. In any other status, only the error is
+                // set.
+                if (order.status != "SEARCHING") {
+                    viewModel.setError("Заказ уже принят водителем — изменить его нельзя")
+                } else {
+                    viewModel.driverPhoto.value = order.id
+                    viewModel.setFromPlace(
+                        Place(order.fromLat, order.fromLon, order.fromAddress)
+                    )
+                    viewModel.setLastPlace(
+                        Place(order.toLat, order.toLon, order.toAddress)
+                    )
+                    viewModel.urgent.value = order.urgent
+                    viewModel.stops.value = order.stops ?: emptyList()
+                    viewModel.setFromAddress(V2.a_2.o0(order.fromAddress))
+                    viewModel.setToAddress(V2.a_2.o0(order.toAddress))
+                    viewModel.routeInfo.value = ""
+                    viewModel.setRouteLoading(false)
+                    viewModel.tariffType.value = order.tariff
+                    viewModel.setServiceType(order.serviceType)
+                    viewModel.setPaymentMethodLabel(order.paymentMethod)
+                    val details = order.details
+                    // The details note wins. The order-level note is used only when details is
+                    // null. If details exists but has no note, the result is "".
+                    val vehicleNote =
+                        details?.vehicleNote ?: if (details == null) order.vehicleNote ?: "" else ""
+                    viewModel.setVehicleNote(vehicleNote)
+                    viewModel.towBrand.value = details?.towBrand ?: ""
+                    viewModel.towRollers.value = details?.towRollers ?: "UNKNOWN"
+                    viewModel.jumpstartBrand.value = details?.jumpstartBrand ?: ""
+                    viewModel.engineType.value = details?.engineType ?: "UNKNOWN"
+                    viewModel.setDriverPhotoUrl(details?.driverPhotoUrl ?: "")
+                    viewModel.cargoWidth.value = details?.cargoWidth?.toString() ?: ""
+                    viewModel.setCargoHeight(details?.cargoHeight ?: "")
+                    viewModel.parcelSize.value = details?.parcelSize ?: "MEDIUM"
+                    viewModel.cargoLength.value = details?.cargoLength ?: ""
+                    viewModel.cargoWeight.value = details?.cargoWeight?.toString() ?: ""
+                    viewModel.cargoDescription.value = details?.cargoDescription?.toString() ?: ""
+                    viewModel.bodyType.value = details?.bodyType?.toString() ?: ""
+                    viewModel.needsLoader.value = details?.needsLoader?.toString() ?: ""
+                    viewModel.needsLoaderDelivery.value = details?.needsLoaderDelivery ?: "ANY"
+                    viewModel.isLoggedIn.value = details?.isLoggedIn == true
+                    viewModel.budgetValue.value = details?.budget?.toString() ?: ""
+                    // priceValid is true exactly when details exist. Every details-based field
+                    // above falls back to a fixed default when details is null.
+                    viewModel.priceValid.value = details != null
+                    viewModel.setComment("")
+                    viewModel.orderExtras.value = order.extras
+                    viewModel.setError("")
+                    viewModel.setOrderType("order")
+                    viewModel.tariffName.value = ""
+                    viewModel.refreshSupport()
+                }
+            }
+
+            1 -> {
+                viewModel.setSupportAnswer(order?.id)
+            }
+
+            2 -> {
+                val task = CancelOrderAction(viewModel, order!!)
+                viewModel.viewModelScope.launch { task.invoke() }
+            }
+
+            3 -> {
+                // applyOrder can receive a null order here.
+                viewModel.applyOrder(order)
+                viewModel.pendingTariff.value = null
+            }
+
+            4 -> {
+                viewModel.pendingTariff.value = null
+                viewModel.setSupportAnswer(order!!.id)
+            }
+
+            5 -> {
+                // The cast throws if chatOpen does not hold a Boolean. No download starts while it
+                // is true.
+                if (!(viewModel.chatOpen.value as Boolean)) {
+                    val task = DownloadReceiptCoroutine(viewModel, order)
+                    viewModel.viewModelScope.launch { task.invoke() }
+                }
+            }
+
+            else -> {
+                viewModel.setSupportAnswer(order?.id)
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import runtime.Composer;
+import runtime.Updater;
+import utils.AppUtilsKt;
+
+/**
+ * Deferred call to one of two composables, picked by $r8$classId as set by the constructor used.
+ * onOptionClick holds a Function0 for id 0 and a String for id 1.
+ */
+public final class ParamInvoker implements Function2 {
+    public final String blockText;
+    public final int $changed;
+    public final long containerColor;
+    public final Object onOptionClick;
+    public final int $r8$classId;
+    public final String descText;
+
+    public ParamInvoker(String str, String str2, long j, Function0 function0, int i) {
+        this.$r8$classId = 0;
+        this.blockText = str;
+        this.descText = str2;
+        this.containerColor = j;
+        this.onOptionClick = function0;
+        this.$changed = i;
+    }
+
+    public ParamInvoker(String str, String str2, String str3, long j, int i) {
+        this.$r8$classId = 1;
+        this.blockText = str;
+        this.descText = str2;
+        this.onOptionClick = str3;
+        this.containerColor = j;
+        this.$changed = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$r8$classId) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                // The lowest bit of $changed is forced on before the flags go on. The Integer
+                // argument is cast, but its value is not used.
+                int iW = Updater.updateChangedFlags(this.$changed | 1);
+                OrderFormKt.StatusBlock(this.blockText, this.descText, this.containerColor, (Function0) this.onOptionClick, composer, iW);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int iW2 = Updater.updateChangedFlags(this.$changed | 1);
+                // Here containerColor comes fourth, after the String taken from onOptionClick.
+                AppUtilsKt.InfoRow(this.blockText, this.descText, (String) this.onOptionClick, this.containerColor, composer2, iW2);
+                return Unit.INSTANCE;
+        }
+    }
+}

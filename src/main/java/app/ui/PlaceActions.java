@@ -1,0 +1,80 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Set;
+
+public final class PlaceActions implements T2.a_2 {
+   public final int index;
+   public final int mode;
+   public final Object target;
+
+   public PlaceActions(int index, int mode, Object target) {
+      this.mode = mode;
+      this.index = index;
+      this.target = target;
+   }
+
+   /**
+    * Shortcut for mode 0, which removes a stop from the given model.
+    */
+   public PlaceActions(OrderViewModel target, int index) {
+      this.mode = 0;
+      this.target = target;
+      this.index = index;
+   }
+
+   @Override
+   public final Object a() {
+      G2.B_2 unit = G2.B_2.a;
+      Object target = this.target;
+      int index = this.index;
+      switch (this.mode) {
+         case 0: {
+            OrderViewModel model = (OrderViewModel)target;
+            // Indexes outside 0 to size minus 1 are ignored, so a stale index does nothing instead
+            // of throwing.
+            if (index >= 0) {
+               if (index < ((Collection)model.getStops()).size()) {
+                  // Removes the stop at the given index.
+                  ArrayList remaining = new ArrayList();
+                  int position = 0;
+
+                  for (Object stop : (Iterable)model.getStops()) {
+                     int next = position + 1;
+                     if (position < 0) {
+                        H2.o_2.O();
+                        throw null;
+                     }
+
+                     if (position != index) {
+                        remaining.add(stop);
+                     }
+
+                     position = next;
+                  }
+
+                  // A new list replaces the old one rather than being edited in place, and
+                  // updateRoute runs afterwards.
+                  model.stops.setValue(remaining);
+                  model.updateRoute();
+               }
+            }
+
+            return unit;
+         }
+         case 1:
+            // Index 0 and negative values never reach the callback.
+            if (index > 0) {
+               ((T2.c_2)target).invoke(index);
+            }
+
+            return unit;
+         default: {
+            Set statuses = GeoMath.activeStatuses;
+            ((L.c0_2)target).setValue(index);
+            return unit;
+         }
+      }
+   }
+}

@@ -1,0 +1,153 @@
+package app.ui;
+
+/**
+ * A click handler whose behaviour is chosen by action. The type held by state depends on the
+ * action: Boolean in most cases, but case 3 writes a String.
+ */
+public final class ProfileActionHandler implements T2.a_2 {
+    public final int action;
+    public final OrderViewModel viewModel;
+    public final L.c0_2 state;
+
+    public ProfileActionHandler(OrderViewModel viewModel, L.c0_2 state, int action) {
+        this.action = action;
+        this.viewModel = viewModel;
+        this.state = state;
+    }
+
+    @Override
+    public final Object a() {
+        switch (this.action) {
+            case 0: {
+                OrderViewModel viewModel = this.viewModel;
+                // A non-empty paymentId resets the filters. Otherwise state is set to false and
+                // the error is cleared.
+                if (viewModel.getPaymentId().length() > 0) {
+                    viewModel.resetFilters();
+                } else {
+                    this.state.setValue(Boolean.FALSE);
+                    viewModel.setError("");
+                }
+                return G2.B_2.a;
+            }
+            case 1: {
+                L.c0_2 mutableState = this.state;
+                // This toggles the flag. It fails if state holds null or a non-Boolean value.
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
+                this.viewModel.setError("");
+                return G2.B_2.a;
+            }
+            case 2: {
+                L.c0_2 registerMode = this.state;
+                if (((Boolean) registerMode.getValue()).booleanValue()) {
+                    OrderViewModel viewModel = this.viewModel;
+                    String phone = viewModel.getPhone();
+                    // Only digits are counted, so spaces, dashes, brackets and '+' are ignored.
+                    // For example, "+7 (9) 12-34-56-789" counts 11 digits and passes.
+                    int digits = 0;
+                    for (int i = 0; i < phone.length(); i++) {
+                        if (Character.isDigit(phone.charAt(i))) {
+                            digits++;
+                        }
+                    }
+                    // The checks run in this order and only the first failure is shown.
+                    // Registration starts only when all checks pass.
+                    if (digits < 10) {
+                        viewModel.setError("Введите телефон");
+                    } else if (!viewModel.isPaymentOpen()) {
+                        viewModel.setError("Нужно согласие на обработку персональных данных");
+                    } else if (!viewModel.isProfileValid() || viewModel.getEmail().length() < 8) {
+                        viewModel.setError("Укажите фамилию, имя, дату рождения и пароль от 8 символов");
+                    } else {
+                        e3.w_2.r(androidx.lifecycle.L_2.g(viewModel), null, null, new PhoneRegisterCoroutine(viewModel, null), 3);
+                    }
+                } else {
+                    OrderViewModel viewModel = this.viewModel;
+                    String phone = viewModel.getPhone();
+                    int digits = 0;
+                    for (int i = 0; i < phone.length(); i++) {
+                        if (Character.isDigit(phone.charAt(i))) {
+                            digits++;
+                        }
+                    }
+                    // Login needs at least 10 digits, and b3.m_2.q0 must return false for the
+                    // getEmail value.
+                    if (digits < 10 || b3.m_2.q0(viewModel.getEmail())) {
+                        viewModel.setError("Введите телефон и пароль");
+                    } else {
+                        e3.w_2.r(androidx.lifecycle.L_2.g(viewModel), null, null, new LoginCoroutine(viewModel, null), 3);
+                    }
+                }
+                return G2.B_2.a;
+            }
+            case 3: {
+                OrderViewModel viewModel = this.viewModel;
+                viewModel.setRouteLoading(true);
+                // In this case state holds the String "stop", not a Boolean.
+                this.state.setValue("stop");
+                viewModel.setRouteEditing(true);
+                return G2.B_2.a;
+            }
+            case 4:
+                if (!((Boolean) this.viewModel.ticketLoading.getValue()).booleanValue()) {
+                    this.state.setValue(Boolean.TRUE);
+                }
+                break;
+            case 5:
+                if (!this.viewModel.isPaymentEnabled()) {
+                    this.state.setValue(Boolean.TRUE);
+                }
+                break;
+            case 6:
+                // Cases 6 to 9 all set the state to false before switching the order type.
+                OrderMapScreenKt.setBooleanState(this.state, false);
+                this.viewModel.setOrderType("profile");
+                return G2.B_2.a;
+            case 7:
+                OrderMapScreenKt.setBooleanState(this.state, false);
+                this.viewModel.setOrderType("settings");
+                return G2.B_2.a;
+            case 8:
+                OrderMapScreenKt.setBooleanState(this.state, false);
+                this.viewModel.setOrderType("trip");
+                return G2.B_2.a;
+            case 9:
+                OrderMapScreenKt.setBooleanState(this.state, false);
+                this.viewModel.setOrderType("history");
+                return G2.B_2.a;
+            case 10: {
+                this.state.setValue(Boolean.FALSE);
+                OrderViewModel viewModel = this.viewModel;
+                viewModel.budget.setValue("");
+                viewModel.setInputText("");
+                viewModel.setVisibleFlag(false);
+                viewModel.setVerified(true);
+                return G2.B_2.a;
+            }
+            case 11:
+                this.state.setValue(Boolean.FALSE);
+                this.viewModel.setSupportAnswer(null);
+                return G2.B_2.a;
+            case 12:
+                this.state.setValue(Boolean.FALSE);
+                this.viewModel.loadingPayment.setValue(Boolean.TRUE);
+                break;
+            case 13:
+                this.state.setValue(Boolean.FALSE);
+                this.viewModel.hasPayment.setValue(Boolean.TRUE);
+                break;
+            // If state is true, this press only sets it to false. Only when it is already false is
+            // tariffName cleared.
+            default: {
+                L.c0_2 mutableState = this.state;
+                if (((Boolean) mutableState.getValue()).booleanValue()) {
+                    mutableState.setValue(Boolean.FALSE);
+                } else {
+                    this.viewModel.tariffName.setValue("");
+                }
+                return G2.B_2.a;
+            }
+        }
+        return G2.B_2.a;
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import ru.allelin.core.ClientProfile;
+import runtime.EmptySlot;
+import runtime.Updater;
+import functions.Function0;
+
+/**
+ * Builds the initial value for one editable profile field, wrapped in mutable state. $r8$classId
+ * picks first name, last name, middle name or birth date.
+ */
+public final class ProfileFieldAction implements Function0 {
+    public final ClientProfile $clientProfile;
+    public final TripViewModel $vm;
+    public final int $r8$classId;
+
+    public ProfileFieldAction(ClientProfile clientProfile, TripViewModel tripViewModel, int i) {
+        this.$r8$classId = i;
+        this.$clientProfile = clientProfile;
+        this.$vm = tripViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$r8$classId) {
+            case 0:
+                ClientProfile clientProfile = this.$clientProfile;
+                // The profile wins whenever its value is not null, even an empty string. Only a
+                // missing profile or a null field falls back to the view model.
+                String str = clientProfile != null ? clientProfile.firstName : null;
+                if (str == null) {
+                    str = this.$vm.getFirstName();
+                }
+                // The state may still hold null if the view model also gives null.
+                return Updater.mutableStateOf(str, EmptySlot.policy);
+            case 1:
+                ClientProfile clientProfile2 = this.$clientProfile;
+                String str2 = clientProfile2 != null ? clientProfile2.lastName : null;
+                if (str2 == null) {
+                    str2 = this.$vm.getLastName();
+                }
+                return Updater.mutableStateOf(str2, EmptySlot.policy);
+            case 2:
+                ClientProfile clientProfile3 = this.$clientProfile;
+                String str3 = clientProfile3 != null ? clientProfile3.middleName : null;
+                if (str3 == null) {
+                    str3 = (String) this.$vm._middleName.getValue();
+                }
+                return Updater.mutableStateOf(str3, EmptySlot.policy);
+            default:
+                ClientProfile clientProfile4 = this.$clientProfile;
+                String str4 = clientProfile4 != null ? clientProfile4.birthDate : null;
+                if (str4 == null) {
+                    str4 = (String) this.$vm._birthDate.getValue();
+                }
+                return Updater.mutableStateOf(str4, EmptySlot.policy);
+        }
+    }
+}

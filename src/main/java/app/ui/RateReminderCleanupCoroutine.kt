@@ -1,0 +1,32 @@
+package app.ui
+
+import android.content.Context
+import kotlinx.coroutines.delay
+
+// Remove any tariff filter entries older than 20 minutes
+private suspend fun cleanupRateReminders(viewModel: OrderViewModel, context: Context) {
+    delay(30_000L)
+    while (true) {
+        val currentTime = System.currentTimeMillis()
+        // An entry expires once 20 × 60 × 1000 = 1,200,000 ms have passed since its timestamp.
+        val expiredKeys = viewModel.tariffFilters.value
+            .filter { (_, timestamp) -> currentTime - timestamp >= 20 * 60 * 1000L }
+            .keys
+
+        if (expiredKeys.isNotEmpty()) {
+            viewModel.tariffFilters.value = viewModel.tariffFilters.value - expiredKeys
+
+            // The reminder is shown only after expired entries were removed and the user is
+            // inactive.
+            if (!AlertNotifier.isUserActive(AlertNotifier.appContext)) {
+                AlertNotifier.show(
+                    context = context,
+                    title = "Оцените поездку",
+                    body = "Напоминание: поставьте оценку водителю",
+                    channelId = "rate-reminder",
+                )
+            }
+        }
+        delay(30_000L)
+    }
+}

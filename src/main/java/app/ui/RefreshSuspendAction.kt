@@ -1,0 +1,21 @@
+package app.ui
+
+/**
+ * Calls [n.A0_2.f] with the position read from [repository], unless the budget
+ * is blank and no driver is assigned.
+ */
+class RefreshSuspendAction(
+    val viewModel: OrderViewModel,
+    val repository: n.A0_2
+) {
+    suspend fun refresh() {
+        val source = viewModel.budget.value
+        // The call is skipped only when the budget is blank and no driver is assigned; either one
+        // alone still refreshes.
+        val skip = source.isBlank() && !viewModel.isDriverAssigned
+        if (!skip) {
+            val position = repository.d.g()
+            n.A0_2.f(repository, position)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.allelin.core.Place
+
+fun OrderViewModel.replaceAddress(addressId: String, place: Place) {
+    viewModelScope.launch {
+        mapCentered = true
+        error = ""
+        try {
+            val saved = api.saveAddress(id = addressId, place = place)
+            val previousId = selectedDriver.value?.id
+
+            // The previously selected address is removed once it was saved under another id
+            if (!previousId.isNullOrBlank() && previousId != saved.id) {
+                api.request("/mobile/client/addresses/$previousId", method = "DELETE")
+            }
+            // Reloaded after the delete so the list drops the old entry. A failed call above skips
+            // this and leaves searching unchanged.
+            savedAddresses = api.getSavedAddresses()
+            searching = false
+        } catch (throwable: Throwable) {
+            error = throwable.message ?: "Не удалось сохранить адрес"
+        }
+        // Cleared on success and failure alike.
+        mapCentered = false
+    }
+}

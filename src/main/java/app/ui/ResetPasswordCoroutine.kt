@@ -1,0 +1,25 @@
+package app.ui
+
+import ru.allelin.core.ResetPasswordBody
+
+suspend fun OrderViewModel.resetPassword() {
+            // mapCentered stays true for the request and is reset after both success and failure.
+            mapCentered = true
+            error = ""
+            runCatching {
+                val body = ResetPasswordBody(phone.trim(), driverPlate, driverName)
+                api.request("/auth/password/reset", "POST", api.json.encodeToString(ResetPasswordBody.serializer(), body))
+                Unit
+            }.onSuccess {
+                passwordInput.value = ""
+                newPassword = ""
+                newPasswordRepeat.value = ""
+                plateInput = ""
+                nameInput = ""
+                error = ""
+                notice = "Пароль изменён. Войдите с новым паролем"
+            }.onFailure { e ->
+                error = e.message ?: "Не удалось изменить пароль"
+            }
+            mapCentered = false
+        }

@@ -1,0 +1,24 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+
+fun resetStateCoroutine(
+    viewModel: OrderViewModel,
+    text: MutableState<Any?>,
+    state: MutableState<Any?>,
+) {
+    val tariff = viewModel.tariffName
+    val isWish = tariff == "wish"
+
+    // Any tariff other than "wish" clears both values. With "wish" under TAXI, both are kept.
+    if (!isWish) {
+        text.value = null
+        state.value = null
+    } else if (viewModel.serviceType != "TAXI") {
+        // Outside the taxi service the comment sheet is closed
+        if (state.value == OptionSheet.COMMENT) {
+            text.value = null
+            state.value = null
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: String, email: String, birthDate: String) {
+    viewModelScope.launch {
+        busy = true
+        // priceValid stays false until a save succeeds.
+        priceValid = false
+        error = ""
+        runCatching {
+            api.updateProfile(
+                lastName = lastName,
+                firstName = firstName,
+                patronymic = patronymic,
+                email = email,
+                birthDate = birthDate,
+            )
+        }.onSuccess { updatedProfile ->
+            profile = updatedProfile
+            // These fields take the values the server returned, not the arguments passed in.
+            this@saveProfile.firstName = updatedProfile.firstName
+            this@saveProfile.lastName = updatedProfile.lastName
+            driverPhone = updatedProfile.phone
+            this@saveProfile.birthDate = updatedProfile.birthDate
+            comment.value = ""
+            priceValid = true
+        }.onFailure { throwable ->
+            if (throwable.isAuthError()) {
+                // An auth failure logs out and leaves error empty.
+                logout()
+            } else {
+                error = throwable.message ?: "Не удалось сохранить профиль"
+            }
+        }
+        busy = false
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import continuations.Continuation;
+import suspending.ContinuationImpl;
+
+/**
+ * Resume state handed back to saveState. The resumed value lands in result.
+ */
+public final class SaveStateContinuation extends ContinuationImpl {
+    public final TripViewModel this$0;
+    public TripViewModel L$0;
+    public String L$1;
+    public int label;
+    public Object result;
+
+    public SaveStateContinuation(TripViewModel tripViewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = tripViewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, then re-enters saveState with this object.
+        this.label |= Integer.MIN_VALUE;
+        return TripViewModel.saveState(this.this$0, null, this);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import app.compose.ComposeDecoder;
+import core.Unit;
+import functions.Function1;
+import functions.Function2;
+import runtime.Composer;
+import runtime.Updater;
+import ui.Modifier2;
+
+/**
+ * Replays nameFields with four text values, each followed by its own change callback. The pairs
+ * must stay aligned, since all four callbacks share one type.
+ */
+public final class SavedAddressCall implements Function2 {
+    public final String $designation;
+    public final Function1 $onHide;
+    public final String $label;
+    public final Function1 $onSubtitleChange;
+    public final String $order;
+    public final Function1 $onDoorChange;
+    public final String $type;
+    public final Function1 $onFloorChange;
+    public final Modifier2 $modifier;
+    public final int $$changed;
+    public final int $$default;
+
+    public SavedAddressCall(String str, Function1 function1, String str2, Function1 function12, String str3, Function1 function13, String str4, Function1 function14, Modifier2 modifier2, int i, int i2) {
+        this.$designation = str;
+        this.$onHide = function1;
+        this.$label = str2;
+        this.$onSubtitleChange = function12;
+        this.$order = str3;
+        this.$onDoorChange = function13;
+        this.$type = str4;
+        this.$onFloorChange = function14;
+        this.$modifier = modifier2;
+        this.$$changed = i;
+        this.$$default = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // The lowest bit of $$changed is forced on, and $$default is passed as stored.
+        int iW = Updater.updateChangedFlags(this.$$changed | 1);
+        String str = this.$type;
+        String str2 = this.$label;
+        Modifier2 modifier2 = this.$modifier;
+        int i = this.$$default;
+        ComposeDecoder.nameFields(this.$designation, this.$onHide, str2, this.$onSubtitleChange, this.$order, this.$onDoorChange, str, this.$onFloorChange, modifier2, composer, iW, i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.theme.FontSizes
+import java.time.LocalDate
+
+@Composable
+fun SectionContent(
+    kind: Int,
+    enabled: Boolean,
+    primaryText: Any?,
+    secondaryText: Any?
+) {
+    // kind picks the layout and how primaryText and secondaryText are cast. Kinds 0 and 1 need two
+    // Strings. Any other kind needs a (LocalDate) -> Unit and a LocalDate. A wrong type throws
+    // ClassCastException during composition.
+    when (kind) {
+        0 -> Column(
+            modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
+            verticalArrangement = Arrangement.d,
+            horizontalAlignment = Alignment.r
+        ) {
+            val textStyle = MaterialTheme.typography.n
+            val primaryColor = if (enabled) Color.b(0.7f, FontSizes.primary) else MaterialTheme.colorScheme.s
+            androidx.compose.material3.Text(
+                text = primaryText as String,
+                color = primaryColor,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = textStyle
+            )
+            val secondaryColor = if (enabled) FontSizes.primary else MaterialTheme.colorScheme.q
+            androidx.compose.material3.Text(
+                text = secondaryText as String,
+                color = secondaryColor,
+                fontWeight = FontWeight.j,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1
+            )
+        }
+
+        1 -> Row(
+            modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),
+            horizontalArrangement = Arrangement.a,
+            verticalAlignment = Alignment.p
+        ) {
+            // Weight 1 lets the text column take the width left after the radio button is
+            // measured.
+            Column(
+                modifier = Modifier.weight(1.0f),
+                verticalArrangement = Arrangement.c,
+                horizontalAlignment = Alignment.r
+            ) {
+                androidx.compose.material3.Text(
+                    text = primaryText as String,
+                    color = Color.c,
+                    fontWeight = FontWeight.j
+                )
+                androidx.compose.material3.Text(
+                    text = secondaryText as String,
+                    color = Dimens.muted,
+                    style = MaterialTheme.typography.l
+                )
+            }
+            // With a null onClick the radio button is not clickable itself; it only mirrors
+            // enabled.
+            RadioButton(
+                selected = enabled,
+                onClick = null,
+                colors = RadioButtonDefaults.colors(
+                    selectedColor = Dimens.accent,
+                    unselectedColor = Dimens.muted
+                )
+            )
+        }
+
+        else -> {
+            val onSelect = primaryText as (LocalDate) -> Unit
+            val date = secondaryText as LocalDate
+            // enabled is inverted here: the button is clickable only when enabled is false. A
+            // click passes the captured date to onSelect.
+            I.k(
+                onClick = { onSelect(date) },
+                enabled = !enabled,
+                content = SectionLambdas.buttonContent
+            )
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun OrderViewModel.sendSmsCode() {
+    viewModelScope.launch {
+        // paymentCompleted acts as the in-progress flag and is cleared after either outcome.
+        paymentCompleted.value = true
+        error = ""
+        val currentPaymentId = paymentId
+        // "code-reset" maps to RESET and "code-link" to LINK. Any other id, blank included,
+        // requests REGISTER.
+        val purpose = when (currentPaymentId) {
+            "code-reset" -> "RESET"
+            "code-link" -> "LINK"
+            else -> "REGISTER"
+        }
+        runCatching {
+            api.sendSmsCode(phone.trim(), purpose)
+        }.onSuccess { result ->
+            stepCount = result.attemptsLeft
+            notified = result.attemptsExhausted
+            unreadCount = result.resendCooldown
+            // Branch order matters: an unsent code wins over exhaustion, and exhaustion wins over
+            // a positive attempt count.
+            driverEta = when {
+                !result.sent -> "Подождите перед повторной отправкой."
+                result.attemptsExhausted -> "Код отправлен. Попытки на этот номер закончились."
+                result.attemptsLeft > 0 -> "Код отправлен. Осталось попыток: ${result.attemptsLeft}"
+                else -> "Код отправлен"
+            }
+        }.onFailure { throwable ->
+            error = throwable.message
+                ?: "Не удалось отправить SMS. Попробуйте ещё раз через минуту."
+        }
+        paymentCompleted.value = false
+    }
+}

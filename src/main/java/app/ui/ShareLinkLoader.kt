@@ -1,0 +1,21 @@
+package app.ui
+
+import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
+
+suspend fun loadShareLink(viewModel: OrderViewModel, url: String, onLinkReady: (String) -> Unit) {
+    // Ignore repeated requests while a link is being created
+    if (viewModel.ticketAlert.value) return
+    viewModel.ticketAlert.value = true
+    try {
+        val link = viewModel.api.createShareLink(url)
+        if (!link.url.isBlank()) onLinkReady(link.url)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Toast.makeText(viewModel.application, e.message ?: "Ссылка не создалась", Toast.LENGTH_LONG).show()
+    } finally {
+        // Cleared on success, error and cancellation alike, so later requests are never blocked.
+        viewModel.ticketAlert.value = false
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+
+/** Stores the edited value, clears the "price valid" flag and removes any error message. */
+class StateResetAction(
+    val viewModel: OrderViewModel,
+    val valueState: MutableState<String>,
+    val caseIndex: Int
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        // Every branch runs the same three steps, so caseIndex does not change the result, and any
+        // value outside 0..3 falls to the else branch.
+        when (caseIndex) {
+            0 -> {
+                valueState.value = value
+                // Any edit clears the valid flag, so a price checked before the edit no longer
+                // counts as valid.
+                viewModel.setPriceValid(false)
+                viewModel.setError("")
+            }
+            1 -> {
+                valueState.value = value
+                viewModel.setPriceValid(false)
+                viewModel.setError("")
+            }
+            2 -> {
+                valueState.value = value
+                viewModel.setPriceValid(false)
+                viewModel.setError("")
+            }
+            3 -> {
+                valueState.value = value
+                viewModel.setPriceValid(false)
+                viewModel.setError("")
+            }
+            else -> {
+                valueState.value = value
+                viewModel.setPriceValid(false)
+                viewModel.setError("")
+            }
+        }
+    }
+}

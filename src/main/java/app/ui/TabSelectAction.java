@@ -1,0 +1,45 @@
+package app.ui;
+
+/**
+ * Invokes callback with a fixed value chosen by switching_field.
+ */
+public final class TabSelectAction implements T2.a_2 {
+
+    public final int switching_field;
+    public final T2.c_2 callback;
+
+    public TabSelectAction(int switchingField, T2.c_2 callback) {
+        this.switching_field = switchingField;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object a() {
+        // Cases 0 to 2 pass a Boolean, with 1 and 2 both passing true. Later cases pass a String,
+        // so callback must accept both types. Every value of 6 or more gives "favorites".
+        switch (this.switching_field) {
+            case 0:
+                this.callback.invoke(false);
+                break;
+            case 1:
+                this.callback.invoke(true);
+                break;
+            case 2:
+                this.callback.invoke(true);
+                break;
+            case 3:
+                this.callback.invoke("order");
+                break;
+            case 4:
+                this.callback.invoke("delivery");
+                break;
+            case 5:
+                this.callback.invoke("history");
+                break;
+            default:
+                this.callback.invoke("favorites");
+                break;
+        }
+        return G2.B_2.a;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import core.Unit;
+import functions.Function0;
+import functions.Function2;
+import runtime.Composer;
+import runtime.Updater;
+import utils.AppUtilsKt;
+
+/**
+ * Two deferred calls sharing fields. $r8$classId is fixed by the constructor used.
+ */
+public final class TextFieldCall implements Function2 {
+    public final String $title;
+    public final String $label;
+    public final Function0 $onBack;
+    public final Object $trailing;
+    public final int $r8$classId;
+    public final int $$changed;
+    public final int $$default;
+
+    /**
+     * Id 0: $trailing holds a Function2 for SettingsTopBar.
+     */
+    public TextFieldCall(String str, String str2, Function0 function0, Function2 function2, int i, int i2) {
+        this.$r8$classId = 0;
+        this.$title = str;
+        this.$label = str2;
+        this.$onBack = function0;
+        this.$trailing = function2;
+        this.$$changed = i;
+        this.$$default = i2;
+    }
+
+    /**
+     * Id 1: $trailing holds a String, and the callback arrives fourth rather than third.
+     */
+    public TextFieldCall(String str, String str2, String str3, Function0 function0, int i, int i2) {
+        this.$r8$classId = 1;
+        this.$title = str;
+        this.$label = str2;
+        this.$trailing = str3;
+        this.$onBack = function0;
+        this.$$changed = i;
+        this.$$default = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$r8$classId) {
+            case 0:
+                Composer composer = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int iW = Updater.updateChangedFlags(this.$$changed | 1);
+                String str = this.$title;
+                String str2 = this.$label;
+                Function2 function2 = (Function2) this.$trailing;
+                int i = this.$$default;
+                // $$default is passed unchanged, while $$changed gets its lowest bit forced on.
+                ActiveOrderCard.SettingsTopBar(str, str2, this.$onBack, function2, composer, iW, i);
+                return Unit.INSTANCE;
+            default:
+                Composer composer2 = (Composer) obj;
+                ((Integer) obj2).intValue();
+                int iW2 = Updater.updateChangedFlags(this.$$changed | 1);
+                String str3 = this.$label;
+                Function0 function0 = this.$onBack;
+                int i2 = this.$$default;
+                // InputRow takes the String before the callback, the reverse of SettingsTopBar's
+                // order.
+                AppUtilsKt.InputRow(this.$title, str3, (String) this.$trailing, function0, composer2, iW2, i2);
+                return Unit.INSTANCE;
+        }
+    }
+}

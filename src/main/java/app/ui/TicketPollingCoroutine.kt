@@ -1,0 +1,22 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import ru.allelin.core.SupportTicketDetail
+
+// Reloads the ticket every 3 seconds after an initial delay.
+private suspend fun OrderViewModel.pollTicket(ticket: SupportTicketDetail) {
+    delay(3_000L)
+    while (true) {
+        try {
+            val id = ticket.id
+            // Launched separately, so the 3-second cadence never waits on a load, and loads can
+            // overlap.
+            viewModelScope.launch {
+                loadTicket(true, id)
+            }
+        } catch (_: Throwable) { }
+        delay(3_000L)
+    }
+}

@@ -1,0 +1,116 @@
+package app.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.lifecycle.LifecycleOwner
+import app.map.LifecycleAdapter
+import app.map.MapLibreMapController
+import java.time.LocalDate
+import ru.allelin.core.Place
+import t0.p_2
+
+class UiCallbackLambda(
+    private val callback: Any?,
+    private val kind: Int,
+    private val state: Any?,
+) : Function1<Any?, Any?> {
+    /**
+     * Builds kind 1, with the view model as state.
+     */
+    constructor(viewModel: OrderViewModel, callback: Function1<*, *>) : this(callback, 1, viewModel)
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // LocalDate.toString yields the ISO form yyyy-MM-dd.
+                val iso = (p1 as LocalDate).toString()
+                (callback as Function1<Any?, Any?>).invoke(iso)
+                (state as MutableState<Boolean>).value = false
+            }
+            1 -> {
+                val type = p1 as String
+                val viewModel = state as OrderViewModel
+                // Reselecting the current type skips the reset. The callback gets false either
+                // way.
+                if (viewModel.serviceType != type) {
+                    viewModel.serviceType = type
+                    viewModel.resetServiceFields()
+                    viewModel.clearOrderState()
+                    viewModel.updateRoute()
+                    // Every non-taxi service type forces the "wish" tariff.
+                    if (type != "TAXI") viewModel.tariffName.value = "wish"
+                }
+                (callback as Function1<Any?, Any?>).invoke(false)
+            }
+            2 -> {
+                val size = p1 as p_2
+                val density = state as Q0.b_2
+                // lower 32 bits of the packed size value
+                val value = density.r0(size.U().toInt())
+                (callback as Function1<Any?, Any?>).invoke(Q0.e_2(value))
+            }
+            // Same as kind 2, but callback and state swap roles and the result is written to
+            // state.
+            3 -> {
+                val size = p1 as p_2
+                val density = callback as Q0.b_2
+                val value = density.r0(size.U().toInt())
+                (state as MutableState<Q0.e_2>).value = Q0.e_2(value)
+            }
+            4 -> {
+                val scope = p1 as t.f_2
+                val history = callback as List<*>
+                scope.a(
+                    history.size,
+                    null,
+                    IndexedItemAction(2, history),
+                    T.a_2(-632812321,
+                        OrderItemContent(history, state as OrderViewModel, 1), true),
+                )
+            }
+            5 -> {
+                val scope = p1 as t.f_2
+                val viewModel = callback as OrderViewModel
+                val results = viewModel.searchResults.value as List<Place>
+                scope.a(
+                    results.size,
+                    null,
+                    IndexedItemAction(1, results),
+                    T.a_2(-632812321,
+                        ListItemRenderer(results, state as Place, viewModel, 1), true),
+                )
+            }
+            6 -> {
+                val scope = p1 as DisposableEffectScope
+                val owner = callback as LifecycleOwner
+                val observer = LifecycleAdapter(0, state as MapLibreMapController)
+                // The observer is added when the effect starts and removed in dispose, so it does
+                // not outlive the effect.
+                owner.lifecycle.addObserver(observer)
+                return object : DisposableEffectResult {
+                    override fun dispose() { owner.lifecycle.removeObserver(observer) }
+                }
+            }
+            7 -> {
+                val receiver = p1 as SemanticsPropertyReceiver
+                // Joins the two strings as "callback, state".
+                receiver.contentDescription = callback as String + ", " + state as String
+            }
+            8 -> {
+                // The throwable is unused. The pending callback is removed whatever the outcome.
+                val throwable = p1 as Throwable?
+                val handler = callback as f3.d_2
+                handler.h.removeCallbacks(state as A1.a_2)
+            }
+            else -> {
+                val throwable = p1 as Throwable?
+                (callback as m3.c_2).e((state as m3.b_2).g)
+            }
+        }
+        // Every kind except 6 returns Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+private class VerifyCodeLambda(
+    private val viewModel: TripViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The flag stays true for the whole call. runCatching keeps failures from skipping the
+        // reset at the end.
+        viewModel.isPriceFixed.value = true
+        viewModel.setError("")
+        // Any paymentId other than reset or link, including "code-register", is verified as
+        // REGISTER.
+        val type = when (viewModel.paymentId) {
+            "code-reset" -> "RESET"
+            "code-link" -> "LINK"
+            else -> "REGISTER"
+        }
+        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), type, viewModel.routeNote.value) }
+            .onSuccess {
+                // The SMS token is stored before branching, so it is kept even if registration
+                // then fails.
+                viewModel.setDriverRating(it.token)
+                when (viewModel.paymentId) {
+                    "code-link", "code-register" -> {
+                        // A register failure only sets the error and leaves the login state
+                        // unchanged.
+                        runCatching {
+                            viewModel.api.register(
+                                phone = viewModel.phone.trim(),
+                                password = viewModel.password,
+                                firstName = viewModel.firstName.trim(),
+                                lastName = viewModel.lastName.trim(),
+                                middleName = viewModel.middleName.value.trim(),
+                                birthDate = viewModel.birthDate.value,
+                                smsToken = it.token,
+                                isPaymentOpen = viewModel.isPaymentOpen,
+                                promoCode = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
+                            )
+                            // Prefs and login state change only after register returns without
+                            // throwing.
+                            viewModel.prefs.edit().putString("phone", viewModel.phone.trim()).putString("fullName", viewModel.fullName).apply()
+                            viewModel.paymentIdState.value = ""
+                            viewModel.loggedIn.value = true
+                            viewModel.loadProfile()
+                        }.onFailure {
+                            viewModel.setError(it.message ?: "Не удалось зарегистрироваться")
+                        }
+                    }
+                    "code-reset" -> {
+                        // The reset flow clears the driver name and photo, then moves to the
+                        // password step.
+                        viewModel.setDriverName("")
+                        viewModel.setDriverPhotoUrl("")
+                        viewModel.paymentIdState.value = "reset-password"
+                    }
+                }
+            }
+            .onFailure { viewModel.setError(it.message ?: "Неверный код") }
+        viewModel.isPriceFixed.value = false
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each instance is one UI action, and actionId selects its branch. Any id outside 0–28 searches
+ * "to" with an empty query.
+ */
+internal class ViewModelActionRunner(
+    private val viewModel: OrderViewModel,
+    private val actionId: Int,
+) : Function0<Unit> {
+
+    override fun invoke() {
+        with(viewModel) {
+            when (actionId) {
+                0 -> setAddressType("SHOPPING")
+                1 -> setAddressField("from")
+                2 -> setAddressField("to")
+                3 -> setAddressField("to")
+                4 -> setOrderType("order")
+                5 -> setPaymentMethodLabel("CASH")
+                6 -> setPaymentMethodLabel("CARD")
+                // Loads the map only once. Taps after it has loaded do nothing.
+                7 -> if (!isMapLoaded()) viewModelScope.launch { loadMap() }
+                8 -> setAddressType("COURIER")
+                9 -> {
+                    // The sheet mode changes only while an order id exists. Otherwise the tap is
+                    // ignored.
+                    val order = orderId.value
+                    if (order != null) {
+                        routeNote.value = ""
+                        setSheetMode(order)
+                    }
+                }
+                10 -> if (!isCarDelivery.value) {
+                    setPriceLoading(false)
+                    discountCode.value = ""
+                }
+                11 -> if (!isCarDelivery.value) {
+                    // A password shorter than 6 characters only shows a hint. Registration runs in
+                    // viewModelScope, so it is cancelled together with the view model.
+                    if (discountCode.value.length < 6) toHint.value = "Введите пароль водительского аккаунта" else {
+                        setPriceLoading(false)
+                        viewModelScope.launch {
+                            PhoneRegisterCoroutine(this@with).run(this)
+                        }
+                    }
+                }
+                12 -> {
+                    setPriceLoading(false)
+                    discountCode.value = ""
+                }
+                13 -> driverRequired.value = !isDriverRequired()
+                // Tapping the selected tariff again clears it, and tapping another one selects it.
+                14 -> tariffName.value = if (getTariffName() != "pay") "pay" else ""
+                15 -> tariffName.value = if (getTariffName() != "wish") "wish" else ""
+                16 -> if (getDriverPhone() == null) cancelSearch() else clearRoute()
+                // Falls back to the current coordinates when no place has been chosen.
+                17 -> setPlaceAndSearch("from", getFromPlace()?.latitude ?: getLatitude(), getFromPlace()?.longitude ?: getLongitude(), fitRoute = true)
+                18 -> setPlaceAndSearch("to", getLastPlace()?.latitude ?: getLatitude(), getLastPlace()?.longitude ?: getLongitude(), fitRoute = true)
+                19 -> needsLoader.value = !needsLoader.value
+                20 -> driverRequired.value = !isDriverRequired()
+                21 -> {
+                    vehicleBrand.value = ""
+                    setBudget("")
+                    setVisibleFlag(false)
+                    setVerified(true)
+                }
+                22 -> towRollers.value = nextOption(towRollers.value, cargoStatuses)
+                23 -> engineType.value = nextOption(engineType.value, fuelTypes)
+                24 -> parcelSize.value = nextOption(parcelSize.value, parcelSizes)
+                25 -> bodyType.value = nextOption(bodyType.value, vehicleBodyTypes)
+                26 -> orderStatus.value = null
+                27 -> {
+                    val next = !isUrgent()
+                    if (isUrgent() != next) {
+                        urgent.value = next
+                        // A change in urgency clears the order state before the route is
+                        // recomputed.
+                        clearOrderState()
+                        updateRoute()
+                    }
+                }
+                28 -> searchAddress("from", "")
+                else -> searchAddress("to", "")
+            }
+        }
+    }
+}

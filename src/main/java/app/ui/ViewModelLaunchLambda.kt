@@ -1,0 +1,121 @@
+package app.ui
+
+import V2.a_2
+import b3.m_2
+import ru.allelin.client.CreateOrder
+
+/**
+ * Checks the chosen addresses, creates a new order or updates the one being edited,
+ * and clears the order form once the request has gone through.
+ */
+internal class ViewModelLaunchLambda(
+    private val viewModel: OrderViewModel,
+) {
+    /**
+     * The map stays centered on the user only while this runs. It is released after a success, a
+     * validation stop or a failure.
+     */
+    suspend operator fun invoke() {
+        viewModel.setCenteredMapOnUser(true)
+        viewModel.setErrorMessage("")
+        runCatching {
+            val copiedPlace = viewModel.fromPlace
+            val lastPlace =
+                if (viewModel.selectedService == "SHOPPING") copiedPlace else viewModel.selectedPlace
+            // Both ends must exist and pass a_2.g0 before any request is made. For SHOPPING both
+            // ends are the same place.
+            if (lastPlace == null || copiedPlace == null || !a_2.g0(lastPlace.address) || !a_2.g0(copiedPlace.address)) {
+                viewModel.setErrorMessage("Выберите адрес из подсказок или поставьте точку на карте")
+                return@runCatching
+            }
+            // Non-taxi orders may carry the detailed service form, which is validated first.
+            val serviceType = viewModel.selectedService
+            // Form mode is used for non-taxi services when creating a new order, when loaders are
+            // needed, or when isOrderValid() holds.
+            val useFormMode = serviceType != "TAXI" && (
+                viewModel.selectedPhoneHint == null ||
+                    viewModel.selectedNeedLoaders.value ||
+                    viewModel.isOrderValid()
+                )
+            val validationError = if (useFormMode) viewModel.validateOrder() else null
+            if (validationError != null) {
+                viewModel.setErrorMessage(validationError)
+                return@runCatching
+            }
+            if (!useFormMode && serviceType != "TAXI") {
+                // Without the form, the only description is the comment, which must be at least 3
+                // characters after m_2.C0.
+                if (m_2.C0(viewModel.fromComment).toString().length < 3) {
+                    viewModel.setErrorMessage("Напишите, что нужно сделать")
+                    return@runCatching
+                }
+            }
+            // The selected place becomes the start and fromPlace becomes the destination.
+            viewModel.setFromPlace(lastPlace)
+            viewModel.setToPlace(copiedPlace)
+            viewModel.setFromText(lastPlace.address)
+            viewModel.setToText(copiedPlace.address)
+            val details = if (useFormMode) viewModel.buildOrderDetails() else null
+            val order = CreateOrder(
+                lastPlace.address,
+                lastPlace.lat,
+                lastPlace.lon,
+                copiedPlace.address,
+                copiedPlace.lat,
+                copiedPlace.lon,
+                viewModel.selectedTariff,
+                viewModel.selectedService,
+                m_2.C0(viewModel.fromComment).toString(),
+                details,
+                m_2.C0(viewModel.noteText.value).toString(),
+                viewModel.orderStops,
+                viewModel.selectedStatus,
+                viewModel.selectedPaymentMethod,
+                viewModel.isUrgent,
+                if (viewModel.payFromBalance) {
+                    // At most 70% of the tariff price, limited by the profile's balance.
+                    val baseTariff = viewModel.tariffs[viewModel.selectedTariff]?.toLong() ?: 0L
+                    // Integer math truncates. A tariff of 999 gives 699, and a balance of 200 caps
+                    // that at 200.
+                    val byPercent = baseTariff * 70 / 100
+                    val cap = viewModel.profile?.balance?.toLong() ?: 0L
+                    a_2.F(minOf(byPercent, cap), 0L)
+                } else 0L,
+            )
+            val existingPhone = viewModel.selectedPhoneHint
+            val encoded = if (existingPhone != null) viewModel.getLazyValue()
+                .b(CreateOrder.serializer(), order) else viewModel.getLazyValue()
+                .b(CreateOrder.serializer(), order)
+            // A non-null selectedPhoneHint means an existing order is being edited, so it is
+            // updated instead of created.
+            if (existingPhone != null) {
+                viewModel.getApi().updateOrder(existingPhone, encoded)
+                viewModel.driverPhoto.value = null
+            } else {
+                viewModel.getApi().createOrder(encoded)
+            }
+            // The form is cleared only after the request returns without throwing. On failure the
+            // entered data stays, so the user can retry.
+            viewModel.urgent.value = false
+            viewModel.needsLoaderDelivery.value = false
+            viewModel.setFromPlace(null)
+            viewModel.setToPlace(null)
+            viewModel.stops.value = emptyList()
+            viewModel.setRouteReady(false)
+            viewModel.setFromText("")
+            viewModel.setToText("")
+            viewModel.routeText.value = ""
+            viewModel.stopInputs.value = emptyList()
+            viewModel.setSelectedWho("")
+            viewModel.resetServiceFields()
+            viewModel.setFromComment("")
+            viewModel.orderStatus.value = null
+            viewModel.markOrderWaiting()
+            viewModel.loadProfile()
+            viewModel.setMode("trip")
+        }.onFailure {
+            viewModel.setErrorMessage(it.message ?: "Не удалось создать заказ")
+        }
+        viewModel.setCenteredMapOnUser(false)
+    }
+}

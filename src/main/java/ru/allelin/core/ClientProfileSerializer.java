@@ -1,0 +1,12 @@
+package ru.allelin.core;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Always returns the same shared ClientProfile serializer object and never builds a new one.
+ */
+public final class ClientProfileSerializer {
+    public final KSerializer serializer() {
+        return ClientProfile.$serializer.INSTANCE;
+    }
+}
