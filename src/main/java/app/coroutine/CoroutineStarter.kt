@@ -1,34 +1,18 @@
 package app.coroutine
 
-import K2.d_2
-import M2.g_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
-/** Корутина, которая при первом возобновлении выполняет [block] с [receiver]. */
+/**
+ * Корутина, которая при первом возобновлении выполняет [block] с [receiver].
+ *
+ * The steps are those of the coroutine that createCoroutineUnintercepted builds. Each resume
+ * advances the label, so the block runs at most once and a third resume throws ("This coroutine
+ * had already completed"). The label moves before the block runs, so a resume after the block
+ * suspends returns the block's result. A failed start result is rethrown, so the block never runs.
+ */
 internal class CoroutineStarter(
-    completion: d_2<Any?>,
-    private val receiver: d_2<Any?>,
-    private val block: kotlin.jvm.functions.Function2<Any?, d_2<Any?>, Any?>,
-) : g_2(completion) {
-    private var label = 0
-
-    /**
-     * Each resume advances label, so the block runs at most once and a third resume throws.
-     */
-    override fun m(result: Result<Any?>): Any? =
-        when (label) {
-            0 -> {
-                // The label moves before the block runs, so a resume after the block suspends
-                // takes branch 1 and returns its result.
-                label = 1
-                // A failed start result is rethrown here, so the block never runs.
-                result.getOrThrow()
-                block.invoke(receiver, this)
-            }
-            1 -> {
-                // Результат блока после приостановки
-                label = 2
-                result.getOrThrow()
-            }
-            else -> error("This coroutine had already completed")
-        }
-}
+    completion: Continuation<Any?>,
+    private val receiver: Continuation<Any?>,
+    private val block: kotlin.jvm.functions.Function2<Any?, Continuation<Any?>, Any?>,
+) : Continuation<Unit> by (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)

@@ -57,18 +57,18 @@ internal object AlertNotifier {
             nm.deleteNotificationChannel("allelin_preliminary_v$version")
         }
         val orderAttributes = AudioAttributes.Builder()
-            .setUsage(alertUsage(context, AlertSound.ORDERS))
+            .setUsage(alertUsage(context, AlertSoundKind.ORDERS))
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         val chatAttributes = AudioAttributes.Builder()
-            .setUsage(alertUsage(context, AlertSound.CHAT))
+            .setUsage(alertUsage(context, AlertSoundKind.CHAT))
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         // The unversioned reserve channel is created once. The version cleanup never deletes it.
         if (nm.getNotificationChannel("allelin_trips") == null) {
             val reserve = NotificationChannel("allelin_trips", "Заказы (резервный)", NotificationManager.IMPORTANCE_HIGH)
             reserve.description = "Резервный канал: используется, если уведомление пришло без данных"
-            reserve.setSound(fallbackSoundUri(context, AlertSound.ORDERS), orderAttributes)
+            reserve.setSound(fallbackSoundUri(context, AlertSoundKind.ORDERS), orderAttributes)
             nm.createNotificationChannel(reserve)
         }
         val vibration = appPrefs(context).getBoolean("alertVibration", true)
@@ -80,7 +80,7 @@ internal object AlertNotifier {
         val orderSound: Uri? = if (appPrefs(context).getBoolean("alertLongOrder", false)) {
             Uri.parse("android.resource://" + context.packageName + "/2131361794")
         } else {
-            alertSoundUri(context, AlertSound.ORDERS).takeUnless { it == Uri.EMPTY }
+            alertSoundUri(context, AlertSoundKind.ORDERS).takeUnless { it == Uri.EMPTY }
         }
         val trips = NotificationChannel(tripsId, "Заказы", NotificationManager.IMPORTANCE_HIGH)
         trips.description = "Новый заказ, AUTO-предложение и переход в работу"
@@ -94,7 +94,7 @@ internal object AlertNotifier {
         chat.vibrationPattern = longArrayOf(0L, 120L)
         chat.enableVibration(vibration)
         chat.enableLights(true)
-        val chatSound = alertSoundUri(context, AlertSound.CHAT)
+        val chatSound = alertSoundUri(context, AlertSoundKind.CHAT)
         chat.setSound(if (chatSound == Uri.EMPTY) null else chatSound, chatAttributes)
         nm.createNotificationChannel(chat)
         val preliminary = NotificationChannel(preliminaryId, "Предзаказы", NotificationManager.IMPORTANCE_HIGH)
@@ -102,7 +102,7 @@ internal object AlertNotifier {
         preliminary.vibrationPattern = longArrayOf(0L, 300L, 120L, 300L, 120L, 450L)
         preliminary.enableVibration(vibration)
         preliminary.enableLights(true)
-        val preliminarySound = alertSoundUri(context, AlertSound.PRELIMINARY)
+        val preliminarySound = alertSoundUri(context, AlertSoundKind.PRELIMINARY)
         preliminary.setSound(if (preliminarySound == Uri.EMPTY) null else preliminarySound, orderAttributes)
         nm.createNotificationChannel(preliminary)
         // The signature is stored only after all three channels are created. If this call fails
@@ -113,6 +113,7 @@ internal object AlertNotifier {
         return Triple(tripsId, chatId, preliminaryId)
     }
 
+    @JvmStatic
     fun enableDndBypass(nm: NotificationManager, ids: List<String>) {
         // Any exception from the policy check counts as "no access".
         val access = runCatching { nm.isNotificationPolicyAccessGranted }.getOrDefault(false)
@@ -137,6 +138,7 @@ internal object AlertNotifier {
     }
 
     /** Контекст приложения, сохранённый при последнем показе уведомления; null, пока уведомлений не было. */
+    @JvmField
     @Volatile
     var appContext: Context? = null
 
@@ -217,7 +219,7 @@ internal object AlertNotifier {
             // The air timestamp is updated only when an air alert actually sounded.
             sp.edit().putLong("alertLoudAirAt", loudNow).apply()
         }
-        if (alert && sp.getBoolean("alertBoostVolume", true)) raiseAlertVolume(context, 6, loud = false)
+        if (alert && sp.getBoolean("alertBoostVolume", true)) AlertVolume.raiseAlertVolume(context, fromNotification = true)
         val channelId = when {
             isMessage -> channels.second
             isPreliminary -> channels.third

@@ -16,6 +16,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -52,7 +53,6 @@ import ru.allelin.core.SupportCreateBody
 import ru.allelin.core.SupportTicketDetail
 import ru.allelin.core.SupportTicketSummary
 import ru.allelin.core.TextBody
-import storage.TokenStore
 
 class AlleLinApi(val store: TokenStore, app: ClientApplication) {
 
@@ -111,11 +111,12 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         consent: Boolean,
         consentVersion: String = "2026-11-15",
         deviceId: String?,
+        discountCode: String? = null,
     ): AuthTokens {
         // Blank optional values are sent as null rather than as empty strings.
         val mc = marketing?.takeIf { !it.isBlank() }
         val did = deviceId?.takeIf { !it.isBlank() }
-        val body = json.encodeToString(RegisterBody.serializer(), RegisterBody(firstName, lastName, middleName, phone, email, birthDate, mc, did, consent, consentVersion))
+        val body = json.encodeToString(RegisterBody.serializer(), RegisterBody(firstName, lastName, middleName, phone, email, birthDate, mc, did, consent, consentVersion, discountCode))
         val tokens = json.decodeFromString(AuthTokens.serializer(), request("/auth/client/register", "POST", body, auth = false))
         store.put("token", tokens.accessToken)
         store.put("refresh", tokens.refreshToken)
@@ -414,10 +415,11 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
 
     /**
      * A 401 triggers at most one refresh and one repeat, guarded by retried. Every other failure
-     * status becomes an IOException carrying errorMessage's text. Network errors from execute
+     * status becomes an ApiException (an IOException) carrying errorMessage's text and the body's
+     * "code". Network errors from execute
      * propagate unchanged.
      */
-    private suspend fun request(
+    suspend fun request(
         path: String,
         method: String = "GET",
         body: String? = null,
@@ -445,10 +447,13 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         if (res.code == 401 && auth && !retried && refreshSession(token)) {
             return@withContext request(path, method, body, auth, true)
         }
-        throw IOException(errorMessage(text, res.code))
+        val code = runCatching { json.parseToJsonElement(text).jsonObject["code"]?.jsonPrimitive?.content }.getOrNull()
+        throw ApiException(code, errorMessage(text, res.code))
     }
 
     companion object {
-        const val DEFAULT_URL = "https://api.ride-service.example/api/v1"
+        /** The ride server; the system property allelin.api.url points the client at another one. */
+        @JvmField
+        val DEFAULT_URL: String = System.getProperty("allelin.api.url") ?: "https://api.ride-service.example/api/v1"
     }
 }

@@ -6,6 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Общее тело запроса. На 401 — разовый рефреш и повтор; сетевые сбои не смешиваются с
@@ -18,20 +20,20 @@ private suspend fun AlleLinApi.performRequest(
     body: String?,
     retryOn401: Boolean
 ): String {
-    val req = E0.q_2()
-    req.m("${BASE_URL.trimEnd('/')}$endpoint")
+    val req = Request.Builder()
+    req.url("${BASE_URL.trimEnd('/')}$endpoint")
     // This exact token is handed to refreshSession on a 401.
     val token = if (authorized) tokenStore.read("token") else null
-    token?.let { req.j("Authorization", "Bearer $it") }
+    token?.let { req.header("Authorization", "Bearer $it") }
 
     // GET sends no body; other methods send "{}" when body is null.
-    if (method == "GET") req.l("GET", null)
-    else req.l(method, s1.h_2.a(body ?: "{}", jsonMediaType))
+    if (method == "GET") req.method("GET", null)
+    else req.method(method, (body ?: "{}").toRequestBody(jsonMediaType))
 
     // Transport failures mark the server unreachable and become IllegalStateException, never
     // ApiException.
     val response = try {
-        z3.g_2(httpClient, req.e()).c()
+        httpClient.newCall(req.build()).execute()
     } catch (e: SSLException) {
         setServerReachable(false)
         throw IllegalStateException("Нет защищённого соединения с сервером", e)
@@ -42,7 +44,7 @@ private suspend fun AlleLinApi.performRequest(
 
     return response.use { resp ->
         setServerReachable(true)
-        val respCode = resp.i
+        val respCode = resp.code
 
         // 401 на авторизованном запросе — разовый рефреш токена и повтор.
         if (respCode == 401 && authorized && !retryOn401) {
@@ -55,8 +57,8 @@ private suspend fun AlleLinApi.performRequest(
         }
 
         // The body is read once and serves as both the success result and the error payload.
-        val errBody = resp.l?.g() ?: ""
-        if (resp.c()) return errBody
+        val errBody = resp.body?.string() ?: ""
+        if (resp.isSuccessful) return errBody
 
         // A 401 becomes "session expired" only when the session flag is set; otherwise it becomes
         // an ApiException.

@@ -3,6 +3,7 @@ package app.map
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 import kotlinx.coroutines.launch
 import ru.allelin.core.ReleaseInfo
 
@@ -30,12 +31,13 @@ class LifecycleAdapter(val kind: Int, val owner: Any) : LifecycleEventObserver {
                 }
             }
             else -> {
-                val registry = owner as s1.e_2
+                val registry = owner as SavedStateRegistry
                 if (event == Lifecycle.Event.ON_START) {
-                    // f stays true from ON_START until ON_STOP and is untouched by other events.
-                    registry.f = true
+                    // isAllowingSavingState stays true from ON_START until ON_STOP and is untouched
+                    // by other events.
+                    registry.isAllowingSavingState = true
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    registry.f = false
+                    registry.isAllowingSavingState = false
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.map
 
 import android.content.Context
-import e.a_2
-import L.c0_2
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
 import app.location.isLocationEnabled
 import app.location.refreshLocationState
 
@@ -12,15 +12,15 @@ import app.location.refreshLocationState
  */
 internal class LocationCheckAction(
     private val context: Context,
-    private val granted: c0_2<Boolean>,
-    private val pending: c0_2<(() -> Unit)?>,
+    private val granted: MutableState<Boolean>,
+    private val pending: MutableState<(() -> Unit)?>,
 ) : (Any) -> Unit {
     /**
-     * The argument must be an a_2; any other type throws ClassCastException before the state is
-     * refreshed.
+     * The argument must be an ActivityResult; any other type throws ClassCastException before the
+     * state is refreshed.
      */
     override fun invoke(p1: Any) {
-        p1 as a_2
+        p1 as ActivityResult
         refreshLocationState(granted, pending, context)
         // Геолокация выключена — отложенный колбэк сбрасывается
         if (!isLocationEnabled(context)) {

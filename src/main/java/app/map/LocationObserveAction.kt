@@ -1,8 +1,8 @@
 package app.map
 
 import android.content.Context
-import k1.c_2
-import L.c0_2
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import app.location.hasLocationPermission
 
 /**
@@ -11,11 +11,11 @@ import app.location.hasLocationPermission
  */
 internal class LocationObserveAction(
     private val context: Context,
-    private val granted: c0_2<Boolean>,
-    private val pending: c0_2<(() -> Unit)?>,
+    private val granted: MutableState<Boolean>,
+    private val pending: MutableState<(() -> Unit)?>,
 ) : (Any) -> Any {
     override fun invoke(p1: Any): Any {
-        p1 as c_2
+        p1 as LifecycleResumePauseEffectScope
         granted.value = hasLocationPermission(context)
         if (granted.value) {
             val callback = pending.value

@@ -4,7 +4,7 @@ import com.yandex.mapkit.map.CameraListener
 import com.yandex.mapkit.map.CameraPosition
 import com.yandex.mapkit.map.CameraUpdateReason
 import com.yandex.mapkit.map.Map
-import L.c0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Forwards camera positions to the callback held in [positionCallbackState].
@@ -14,7 +14,7 @@ import L.c0_2
  */
 internal class MapCameraListener(
     /** Mutable state holding the callback invoked with (lat, lng) on camera stop. */
-    private val positionCallbackState: c0_2<(Double, Double) -> Unit>,
+    private val positionCallbackState: MutableState<(Double, Double) -> Unit>,
 ) : CameraListener {
 
     override fun onCameraPositionChanged(

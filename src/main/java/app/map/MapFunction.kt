@@ -1,6 +1,19 @@
 package app.map
 
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.liveRegion
 import app.ui.DefaultValueProvider
+import kotlin.coroutines.CoroutineContext
+import kotlin.random.Random
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 import ru.allelin.core.ChatMessage
 import ru.allelin.core.Place
 
@@ -25,8 +38,8 @@ class MapFunction(val kind: Int) : Function1<Any?, Any?> {
                 java.lang.String.format("%02x", b)
             }
             2 -> {
-                val receiver = o as C0.j_2
-                receiver.c(C0.s_2.h, Unit)
+                val receiver = o as SemanticsPropertyReceiver
+                receiver.set(SemanticsProperties.Heading, Unit)
                 Unit
             }
             3 -> {
@@ -36,50 +49,73 @@ class MapFunction(val kind: Int) : Function1<Any?, Any?> {
                 if (label.isBlank()) message.text else label
             }
             4 -> {
-                val receiver = o as C0.j_2
-                C0.u_2.e(receiver)
+                val receiver = o as SemanticsPropertyReceiver
+                receiver.liveRegion = LiveRegionMode.Polite
                 Unit
             }
             5 -> {
                 o as Boolean
                 Unit
             }
-            6 -> e.c_2.g.a()
+            // A random request code of at least 0x00010000, as ActivityResultRegistry draws them.
+            6 -> Random.nextInt(Int.MAX_VALUE - 0x00010000 + 1) + 0x00010000
             7 -> o == null
             8 -> {
-                val element = o as K2.g_2
+                val element = o as CoroutineContext.Element
                 // Yields null instead of throwing when the element is of another type.
-                element as? e3.q_2
+                element as? CoroutineDispatcher
             }
             9 -> {
-                o as p3.a_2
+                o as ClassSerialDescriptorBuilder
                 Unit
             }
             10 -> {
-                val builder = o as p3.a_2
+                val builder = o as ClassSerialDescriptorBuilder
                 // Registers five names, each with its own provider kind (10 to 14).
                 val k = DefaultValueProvider(10)
-                p3.a_2.a(builder, "JsonPrimitive", s3.o_2(k))
+                builder.element("JsonPrimitive", defer(k))
                 val k1 = DefaultValueProvider(11)
-                p3.a_2.a(builder, "JsonNull", s3.o_2(k1))
+                builder.element("JsonNull", defer(k1))
                 val k2 = DefaultValueProvider(12)
-                p3.a_2.a(builder, "JsonLiteral", s3.o_2(k2))
+                builder.element("JsonLiteral", defer(k2))
                 val k3 = DefaultValueProvider(13)
-                p3.a_2.a(builder, "JsonObject", s3.o_2(k3))
+                builder.element("JsonObject", defer(k3))
                 val k4 = DefaultValueProvider(14)
-                p3.a_2.a(builder, "JsonArray", s3.o_2(k4))
+                builder.element("JsonArray", defer(k4))
                 Unit
             }
             else -> {
                 val entry = o as Map.Entry<*, *>
                 val key = entry.key as String
-                val value = entry.value as s3.l_2
+                val value = entry.value as JsonElement
                 val builder = StringBuilder()
                 // Writes the key first, then a colon, then the value's string form.
-                t3.v_2.a(builder, key)
+                builder.append(JsonPrimitive(key).toString())
                 val s = builder.append(':').append(value).toString()
                 s
             }
         }
     }
+}
+
+/**
+ * A descriptor that asks [deferred] for the real one only when first used, as the private defer of
+ * kotlinx.serialization does for the JsonElement descriptors (kind 10 above).
+ */
+@OptIn(ExperimentalSerializationApi::class)
+private fun defer(deferred: () -> Any?): SerialDescriptor = object : SerialDescriptor {
+    private val original: SerialDescriptor by lazy { deferred() as SerialDescriptor }
+
+    override val serialName: String
+        get() = original.serialName
+    override val kind: SerialKind
+        get() = original.kind
+    override val elementsCount: Int
+        get() = original.elementsCount
+
+    override fun getElementName(index: Int): String = original.getElementName(index)
+    override fun getElementIndex(name: String): Int = original.getElementIndex(name)
+    override fun getElementAnnotations(index: Int): List<Annotation> = original.getElementAnnotations(index)
+    override fun getElementDescriptor(index: Int): SerialDescriptor = original.getElementDescriptor(index)
+    override fun isElementOptional(index: Int): Boolean = original.isElementOptional(index)
 }

@@ -2,8 +2,8 @@ package app.map
 
 import com.yandex.mapkit.map.MapLoadStatistics
 import com.yandex.mapkit.map.MapLoadedListener
-import L.c0_2
-import L.g0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * Re-applies the night/day mode when the map finishes loading and sets
@@ -11,8 +11,8 @@ import L.g0_2
  */
 internal class MapLoadedHandler(
     private val map: com.yandex.mapkit.map.Map,
-    private val nightModeState: c0_2<Boolean>,
-    private val mapReadyState: g0_2,
+    private val nightModeState: MutableState<Boolean>,
+    private val mapReadyState: MutableIntState,
 ) : MapLoadedListener {
 
     /**
@@ -22,6 +22,6 @@ internal class MapLoadedHandler(
         // Re-apply night mode once the map is loaded.
         map.isNightModeEnabled = nightModeState.value
         // Set to -1 on every load event.
-        mapReadyState.h(-1)
+        mapReadyState.intValue = -1
     }
 }

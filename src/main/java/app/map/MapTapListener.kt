@@ -3,14 +3,14 @@ package app.map
 import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.map.InputListener
 import com.yandex.mapkit.map.Map
-import L.c0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Forwards map taps and long taps to the callback held in [tapCallbackState].
  */
 internal class MapTapListener(
     /** Mutable state holding the callback invoked with (lat, lng) on tap. */
-    private val tapCallbackState: c0_2<(Double, Double) -> Unit>,
+    private val tapCallbackState: MutableState<(Double, Double) -> Unit>,
 ) : InputListener {
 
     /**

@@ -5,9 +5,9 @@ import android.util.Log
 import com.yandex.mapkit.MapKitFactory
 import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.user_location.UserLocationLayer
-import L.I_2
-import L.c0_2
-import L.g0_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * Настраивает MapView при добавлении в композицию: тема, обработчики тапов, камера, пользовательский слой.
@@ -22,17 +22,17 @@ import L.g0_2
 internal class MapViewSetup(
     private val mapView: MapView,
     private val showUserLocation: Boolean,
-    private val tapCallbackState: c0_2<(Double, Double) -> Unit>,
-    private val cameraCallbackState: c0_2<(Double, Double) -> Unit>,
-    private val nightModeState: c0_2<Boolean>,
-    private val mapLoadedCallbackState: g0_2,
+    private val tapCallbackState: MutableState<(Double, Double) -> Unit>,
+    private val cameraCallbackState: MutableState<(Double, Double) -> Unit>,
+    private val nightModeState: MutableState<Boolean>,
+    private val mapLoadedCallbackState: MutableIntState,
     private val context: Context,
-) : kotlin.jvm.functions.Function1<I_2, MapDisposable> {
+) : kotlin.jvm.functions.Function1<DisposableEffectScope, MapDisposable> {
     /**
      * MapKit and the view are started before the map is read. The returned MapDisposable holds p1,
      * both listeners, the view and the layer, which keeps them reachable as long as it lives.
      */
-    override fun invoke(p1: I_2): MapDisposable {
+    override fun invoke(p1: DisposableEffectScope): MapDisposable {
         // Start MapKit & MapView lifecycle.
         MapKitFactory.getInstance().onStart()
         mapView.onStart()

@@ -3,8 +3,9 @@ package app.map
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import c.i_2
-import L.c0_2
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
 import app.location.appSettingsIntent
 import app.location.hasLocationPermission
 import app.location.isPermanentlyDenied
@@ -15,11 +16,11 @@ import app.location.launchAppSettings
  */
 internal class PermissionRequestAction(
     private val context: Context,
-    private val permissionLauncher: i_2,
-    private val readyState: c0_2<Boolean>,
-    private val enabledState: c0_2<Boolean>,
-    private val pendingCallback: c0_2<(() -> Unit)?>,
-    private val settingsLauncher: i_2,
+    private val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+    private val readyState: MutableState<Boolean>,
+    private val enabledState: MutableState<Boolean>,
+    private val pendingCallback: MutableState<(() -> Unit)?>,
+    private val settingsLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) : kotlin.jvm.functions.Function1<() -> Unit, Unit> {
     /**
      * Four outcomes: granted runs p1 at once; permanently denied stores p1 and opens settings
@@ -44,7 +45,7 @@ internal class PermissionRequestAction(
             }
         } else {
             pendingCallback.value = p1
-            permissionLauncher.D0(
+            permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -19,7 +19,7 @@ internal object VoiceAnnouncer {
      * Synchronized so that two concurrent first calls create only one engine.
      */
     @Synchronized
-    private fun ensureInitialized(context: Context) {
+    fun ensureInitialized(context: Context) {
         if (started) return
         started = true
         // В движок и колбэк передаётся только контекст приложения.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.speech.tts.TextToSpeech
 import android.util.Log
-import icons.AlertPrefs
+import app.settings.AlertPrefs
 import java.util.Locale
 
 /** Колбэк инициализации движка: готовность либо отказ с описанием в логе. */

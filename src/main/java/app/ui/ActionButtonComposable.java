@@ -1,20 +1,26 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import theme.DefaultIcons;
 
 /**
  * Restart lambda that calls actionButton again with the captured arguments. The incoming int is
  * unboxed but not used, and the changed mask is passed with its lowest bit set.
  */
-public final class ActionButtonComposable implements T2.e_2 {
+public final class ActionButtonComposable implements Function2 {
     public final String $label;
-    public final T2.a_2 $onClick;
-    public final X.o_2 $modifier;
+    public final Function0 $onClick;
+    public final Modifier $modifier;
     public final boolean $enabled;
     public final int $$changed;
     public final int $$default;
 
-    public ActionButtonComposable(String str, T2.a_2 onClick, X.o_2 modifier, boolean z, int i, int i2) {
+    public ActionButtonComposable(String str, Function0 onClick, Modifier modifier, boolean z, int i, int i2) {
         this.$label = str;
         this.$onClick = onClick;
         this.$modifier = modifier;
@@ -24,10 +30,10 @@ public final class ActionButtonComposable implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        L.p_2 composer = (L.p_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        DefaultIcons.actionButton(this.$label, this.$onClick, this.$modifier, this.$enabled, composer, L.d_2.W(this.$$changed | 1), this.$$default);
-        return G2.B_2.a;
+        DefaultIcons.actionButton(this.$label, this.$onClick, this.$modifier, this.$enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
+        return Unit.INSTANCE;
     }
 }

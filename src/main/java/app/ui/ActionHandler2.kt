@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.map.AlertSoundKind
@@ -60,7 +62,7 @@ class ActionHandler2 : () -> Unit {
         label: String,
         context: Context,
         pickerKind: MutableState<*>,
-        launcher: c.i_2,
+        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
         viewModel: OrderViewModel
     ) {
         // Case 1; valueState receives the kind when the picker opens.
@@ -90,7 +92,7 @@ class ActionHandler2 : () -> Unit {
             }
             // Opens the system ringtone picker for the tapped alert kind.
             1 -> {
-                val launcher = arg4 as c.i_2
+                val launcher = arg4 as ManagedActivityResultLauncher<Intent, *>
                 val kind = arg1 as AlertSoundKind
                 (this.valueState as MutableState<Any?>).value = kind
 
@@ -110,7 +112,7 @@ class ActionHandler2 : () -> Unit {
                 }
                 // A failure while launching the picker becomes an error message instead of
                 // propagating.
-                runCatching { launcher.D0(pickerIntent) }.onFailure {
+                runCatching { launcher.launch(pickerIntent) }.onFailure {
                     viewModel.setError("Не удалось открыть выбор звука. Откройте настройки звука телефона")
                 }
             }

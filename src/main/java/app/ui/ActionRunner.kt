@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.webkit.WebView
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.map.AlertNotifier
@@ -128,8 +129,8 @@ class ActionRunner : () -> Unit {
                 (arg1 as WebView).reload()
             }
             7 -> {
-                val first = (arg2 as L.g0_2).g()
-                val second = (this.valueState as L.g0_2).g()
+                val first = (arg2 as MutableIntState).intValue
+                val second = (this.valueState as MutableIntState).intValue
                 (arg1 as (Any?, Any?) -> Unit).invoke(first, second)
             }
             else -> {

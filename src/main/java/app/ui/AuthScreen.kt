@@ -81,8 +81,8 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     if (viewModel.stepCount > 0) Text(text = "Повторить отправку можно через ${viewModel.stepCount} с", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
                     // Disabled while busy and until the stepCount cooldown reaches 0.
                     actionButton(text = if (viewModel.isMapLoaded) "Отправляем…" else "Получить код", onClick = { viewModel.sendResetCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isMapLoaded && viewModel.stepCount == 0)
-                    // Enabled only once a phone is entered. It sets isRegisterMode to true.
-                    TextButton(onClick = { isRegisterMode.value = true }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = viewModel.phone.isNotBlank()) { Text(text = "Уже есть код") }
+                    // Enabled only once a phone is entered. It opens the code entry of the reset.
+                    TextButton(onClick = { viewModel.paymentIdState.value = "code-reset" }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = viewModel.phone.isNotBlank()) { Text(text = "Уже есть код") }
                 }
                 "reset-password" -> {
                     Text(text = "Новый пароль", style = MaterialTheme.typography.titleLarge)
@@ -100,12 +100,12 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     Text(text = if (viewModel.driverEta.value.isBlank()) "Введите код из SMS" else viewModel.driverEta.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
                     textField(viewModel.routeNote.value, { value: String -> viewModel.routeNote.value = value }, "Код из SMS", Modifier.padding(top = 12.dp), isNumeric = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
-                    // In the code stages isLoggedIn, not isMapLoaded, drives the busy label.
+                    // In the code stages isVisible (a code check or send running), not isMapLoaded, drives the busy label.
                     // Confirm needs exactly 6 characters, so 5 or 7 keeps it disabled.
-                    actionButton(text = if (viewModel.isLoggedIn) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isLoggedIn && viewModel.routeNote.value.length == 6)
+                    actionButton(text = if (viewModel.isVisible) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isVisible && viewModel.routeNote.value.length == 6)
                     // Resend is blocked while busy and during the stepCount cooldown, which is
                     // also shown in the label.
-                    TextButton(onClick = { viewModel.resendSms() }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = !viewModel.isLoggedIn && viewModel.stepCount == 0) {
+                    TextButton(onClick = { viewModel.resendSms() }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = !viewModel.isVisible && viewModel.stepCount == 0) {
                         Text(text = if (viewModel.stepCount > 0) "Отправить код ещё раз (${viewModel.stepCount} с)" else "Отправить код ещё раз")
                     }
                     // A running cooldown with no attempts left takes precedence. Otherwise any

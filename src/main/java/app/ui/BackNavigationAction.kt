@@ -3,6 +3,8 @@ package app.ui
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.map.AlertNotifier
 import kotlinx.coroutines.launch
@@ -20,14 +22,14 @@ class BackNavigationAction : () -> Unit {
     val action: Int
     val viewModel: OrderViewModel
     val payload: Any?
-    val pendingState: L.c0_2
+    val pendingState: MutableState<Any?>
     val extra: Any?
 
     constructor(
         address: SavedAddress,
         viewModel: OrderViewModel,
-        field: L.c0_2,
-        pendingState: L.c0_2,
+        field: MutableState<Any?>,
+        pendingState: MutableState<Any?>,
     ) : super() {
         // The field argument is stored as pendingState, and the pendingState argument is stored as
         // extra.
@@ -41,8 +43,8 @@ class BackNavigationAction : () -> Unit {
     constructor(
         viewModel: OrderViewModel,
         context: Context,
-        pendingState: L.c0_2,
-        timer: L.h0_2,
+        pendingState: MutableState<Any?>,
+        timer: MutableLongState,
     ) : super() {
         this.action = 3
         this.viewModel = viewModel
@@ -59,7 +61,7 @@ class BackNavigationAction : () -> Unit {
         viewModel: OrderViewModel,
         payload: Any?,
         extra: Any?,
-        pendingState: L.c0_2,
+        pendingState: MutableState<Any?>,
         action: Int,
     ) : super() {
         this.action = action
@@ -82,7 +84,7 @@ class BackNavigationAction : () -> Unit {
                     // is none and the service is not SHOPPING. Otherwise it becomes the current
                     // place. The flag is cleared only on the current-place paths.
                     val isDestination = pendingState.value as String? == "to"
-                    val flagState = extra as L.c0_2
+                    val flagState = extra as MutableState<Any?>
                     if (isDestination) {
                         viewModel.selectCurrentPlace(place)
                         setPendingFlag(flagState, false)
@@ -140,11 +142,11 @@ class BackNavigationAction : () -> Unit {
                     pendingState.value = true
                 } else if (viewModel.getDriverStatus() != "order") {
                     viewModel.setOrderType("order")
-                } else if (now - (extra as L.h0_2).g() < 2000L) {
+                } else if (now - (extra as MutableLongState).longValue < 2000L) {
                     val activity = payload as? Activity
                     activity?.finish()
                 } else {
-                    (extra as L.h0_2).h(now)
+                    (extra as MutableLongState).longValue = now
                     Toast
                         .makeText(
                             payload as Context,

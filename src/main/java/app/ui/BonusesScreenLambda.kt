@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
@@ -29,7 +30,7 @@ class BonusesScreenLambda(
             // weight(1f) gives the texts all spare width, which pushes the switch to the end of
             // the row.
             Column(modifier = Modifier.weight(1f)) {
-                Text(text = "Списать бонусы", color = Color.White, fontWeight = J0.k_2.j)
+                Text(text = "Списать бонусы", color = Color.White, fontWeight = FontWeight.SemiBold)
                 Text(
                     text = "Доступно $availableBalance ₽ (до 70% поездки)",
                     color = MutedColor,

@@ -1,15 +1,20 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import theme.DefaultIcons;
 
 /**
  * kind 0 restarts chipOption and any other kind restarts choiceChip; both get the same label,
  * value, selection and click arguments.
  */
-public final class ButtonComposable implements T2.e_2 {
+public final class ButtonComposable implements Function2 {
     public final int kind;
     public final int $$changed;
-    public final T2.a_2 $onClick;
+    public final Function0 $onClick;
     public final boolean $selected;
     public final String $value;
     public final String label;
@@ -17,7 +22,7 @@ public final class ButtonComposable implements T2.e_2 {
     /**
      * The last int is kind and the one before it is the changed mask.
      */
-    public ButtonComposable(String str, String str2, boolean z, T2.a_2 onClick, int i, int i2) {
+    public ButtonComposable(String str, String str2, boolean z, Function0 onClick, int i, int i2) {
         this.kind = i2;
         this.label = str;
         this.$value = str2;
@@ -27,18 +32,18 @@ public final class ButtonComposable implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                L.p_2 composer = (L.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                DefaultIcons.chipOption(this.label, this.$value, this.$selected, this.$onClick, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                DefaultIcons.chipOption(this.label, this.$value, this.$selected, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             default:
-                L.p_2 composer2 = (L.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                OrderFormKt.choiceChip(this.label, this.$value, this.$selected, this.$onClick, composer2, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                OrderFormKt.choiceChip(this.label, this.$value, this.$selected, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,27 +1,31 @@
 package app.ui
 
-import core.Unit
-import functions.Function3
-import layout.ButtonScope
-import material.ConfigurationLocal
-import material.Text
-import material.ThemeColors
-import runtime.Composer
-import typography.Palette
-import units.ChatAssets
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
  * Renders one button label chosen by kind. Kind is fixed at construction, so an instance always
  * draws the same text and styling. Several kinds draw the same text, for example 3, 6, 12, 13 and
  * 20, and are kept as separate instances.
  */
-class ButtonLabels(@JvmField val kind: Int) : Function3<ButtonScope, Composer, Int, Unit> {
+class ButtonLabels(@JvmField val kind: Int) : Function3<RowScope, Composer, Int, Unit> {
 
     /**
      * The scope argument is not read here. Only changed and the composer decide whether anything
      * is drawn.
      */
-    override operator fun invoke(scope: ButtonScope, composer: Composer, changed: Int): Unit {
+    override operator fun invoke(scope: RowScope, composer: Composer, changed: Int): Unit {
+        composer.emit { drawLabel(scope, composer, changed) }
+        return Unit
+    }
+
+    @Composable
+    private fun drawLabel(scope: RowScope, composer: Composer, changed: Int): Unit {
         // Skip the label when its inputs are unchanged and the composer allows skipping.
         if ((changed and 0x11) == 16 && composer.skipping) {
             // Skipping emits nothing new, and the label drawn on the previous pass stays in place.
@@ -29,75 +33,72 @@ class ButtonLabels(@JvmField val kind: Int) : Function3<ButtonScope, Composer, I
         } else {
             // Each instance renders one fixed button label.
             when (kind) {
-                0 -> Text("Повторить", null, Dimens.accentColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+                0 -> Text("Повторить", color = Dimens.accentColor)
 
-                1 -> Text("Закрыть", null, Dimens.accentColor, 0L, null, Palette.emphasis, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131034)
+                1 -> Text("Закрыть", color = Dimens.accentColor, fontWeight = FontWeight.SemiBold)
 
-                2 -> Text("Готово", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                2 -> Text("Готово")
 
-                3 -> Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                3 -> Text("Отмена")
 
-                4 -> Text("Забыли пароль?", null, 0L, ChatAssets.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062)
+                4 -> Text("Забыли пароль?", fontSize = 13.sp)
 
-                5 -> Text("Заказать по телефону · +7 000 000-00-00", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+                5 -> Text("Заказать по телефону · +7 000 000-00-00")
 
-                6 -> Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                6 -> Text("Отмена")
 
-                7 -> Text("Подтвердить через оператора", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                7 -> Text("Подтвердить через оператора")
 
-                8 -> Text("Назад ко входу", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                8 -> Text("Назад ко входу")
 
-                9 -> Text("Нужна помощь? +7 000 000-00-00", null, 0L, ChatAssets.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131062)
+                9 -> Text("Нужна помощь? +7 000 000-00-00", fontSize = 13.sp)
 
-                10 -> Text("Отменить изменение", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                10 -> Text("Отменить изменение")
 
-                11 -> Text("Свернуть", null, Dimens.mutedColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+                11 -> Text("Свернуть", color = Dimens.mutedColor)
 
-                12 -> Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                12 -> Text("Отмена")
 
-                13 -> Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                13 -> Text("Отмена")
 
-                14 -> Text("Отмена", null, Dimens.mutedColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+                14 -> Text("Отмена", color = Dimens.mutedColor)
 
-                15 -> Text("Дом", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                15 -> Text("Дом")
 
-                16 -> Text("Работа", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                16 -> Text("Работа")
 
-                17 -> Text("Есть промокод? Активировать", null, Dimens.accentColor, 0L, null, Palette.emphasis, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131034)
+                17 -> Text("Есть промокод? Активировать", color = Dimens.accentColor, fontWeight = FontWeight.SemiBold)
 
-                18 -> Text("Повторить", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                18 -> Text("Повторить")
 
                 // This is the only branch that reads a composition local. The label follows
-                // whatever ThemeColors is current where it is composed, and the cast throws if the
-                // provided value is not a ThemeColors.
+                // whatever ColorScheme is current where it is composed.
                 19 -> Text(
                     "Отмена",
-                    null,
-                    (composer.consume(ConfigurationLocal.localColors) as ThemeColors).secondaryColor,
-                    0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066
+                    color = MaterialTheme.colorScheme.secondary
                 )
 
-                20 -> Text("Отмена", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                20 -> Text("Отмена")
 
-                21 -> Text("Повторить", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                21 -> Text("Повторить")
 
-                22 -> Text("Оставить заказ", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                22 -> Text("Оставить заказ")
 
-                23 -> Text("Отменить", null, Dimens.dangerColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131066)
+                23 -> Text("Отменить", color = Dimens.dangerColor)
 
-                24 -> Text("Поделиться", null, 0L, 0L, null, Palette.strongEmphasis, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer, 196614, 3072, 122846)
+                24 -> Text("Поделиться", fontWeight = FontWeight.Bold, maxLines = 1)
 
-                25 -> Text("Отправить SOS", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                25 -> Text("Отправить SOS")
 
-                26 -> Text("Понятно", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                26 -> Text("Понятно")
 
-                27 -> Text("Отправить", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                27 -> Text("Отправить")
 
                 // Any kind without its own branch lands in the else arm below, including 29 and
                 // any value outside 0..28.
-                28 -> Text("Не сейчас", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                28 -> Text("Не сейчас")
 
-                else -> Text("Отправить", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                else -> Text("Отправить")
             }
         }
         return Unit

@@ -1,15 +1,22 @@
 package app.ui;
 
-public final class CardContentLambda implements T2.e_2 {
-   public final X.o_2 modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class CardContentLambda implements Function2 {
+   public final Modifier modifier;
    public final String label;
    public final float weight;
-   public final T2.a_2 onClick;
-   public final T2.a_2 content;
+   public final Function0 onClick;
+   public final Function0 content;
    public final int flags;
    public final int changed;
 
-   public CardContentLambda(X.o_2 modifier, String label, float weight, T2.a_2 onClick, T2.a_2 content, int flags, int changed) {
+   public CardContentLambda(Modifier modifier, String label, float weight, Function0 onClick, Function0 content, int flags, int changed) {
       this.modifier = modifier;
       this.label = label;
       this.weight = weight;
@@ -21,12 +28,12 @@ public final class CardContentLambda implements T2.e_2 {
 
    /**
     * Re-invokes OrderActionButton with the captured arguments. flags is OR-ed with 1 before
-    * L.d_2.W, so its lowest bit is always set here, and the incoming changedObject is ignored.
+    * updateChangedFlags, so its lowest bit is always set here, and the incoming changedObject is ignored.
     */
    @Override
-   public final Object d(Object composerObject, Object changedObject) {
-      L.p_2 composer = (L.p_2)composerObject;
-      GeoMath.OrderActionButton(this.modifier, this.label, this.weight, this.onClick, this.content, composer, L.d_2.W(this.flags | 1), this.changed);
-      return G2.B_2.a;
+   public final Object invoke(Object composerObject, Object changedObject) {
+      Composer composer = (Composer)composerObject;
+      GeoMath.OrderActionButton(this.modifier, this.label, this.weight, this.onClick, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
+      return Unit.INSTANCE;
    }
 }

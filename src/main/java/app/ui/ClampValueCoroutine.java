@@ -1,44 +1,52 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body that lowers the stored value to limit when it is above it. Values at or below the
  * limit are left untouched.
  */
-public final class ClampValueCoroutine extends M2.i_2 implements T2.e_2 {
+public final class ClampValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int limit;
-   public final L.c0_2 valueState;
+   public final MutableState valueState;
 
-   public ClampValueCoroutine(int limit, L.c0_2 valueState, K2.d_2 continuation) {
+   public ClampValueCoroutine(int limit, MutableState valueState, Continuation continuation) {
       super(2, continuation);
       this.limit = limit;
       this.valueState = valueState;
    }
 
    @Override
-   public final Object d(Object coroutineScope, Object continuation) {
-      e3.u_2 scope = (e3.u_2)coroutineScope;
+   public final Object invoke(Object coroutineScope, Object continuation) {
+      CoroutineScope scope = (CoroutineScope)coroutineScope;
       // Builds a fresh copy bound to the given continuation and runs it at once. The scope
       // argument is not kept.
-      ClampValueCoroutine coroutine = (ClampValueCoroutine)this.j((K2.d_2)continuation, scope);
-      G2.B_2 unit = G2.B_2.a;
-      coroutine.m(unit);
+      ClampValueCoroutine coroutine = (ClampValueCoroutine)this.create(scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
-   public final K2.d_2 j(K2.d_2 continuation, Object value) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new ClampValueCoroutine(this.limit, this.valueState, continuation);
    }
 
    @Override
-   public final Object m(Object result) {
-      G2.a_2.e(result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
       // Keeps the stored value from exceeding the limit.
       if (((Number)this.valueState.getValue()).intValue() > this.limit) {
          // With limit 5, a stored 8 becomes 5, while a stored 5 or 3 stays as it is.
          this.valueState.setValue(this.limit);
       }
 
-      return G2.B_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,30 +1,36 @@
 package app.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Sets the driver message to the empty string. Copies made by j share the same viewModel.
+ * Sets the driver message to the empty string. Copies made by create share the same viewModel.
  */
-public final class ClearInputCoroutine extends M2.i_2 implements T2.e_2 {
+public final class ClearInputCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderViewModel viewModel;
 
-    public ClearInputCoroutine(OrderViewModel viewModel, K2.d_2 continuation) {
+    public ClearInputCoroutine(OrderViewModel viewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((ClearInputCoroutine) j((K2.d_2) continuation, scope)).m(G2.B_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ClearInputCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final K2.d_2 j(K2.d_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ClearInputCoroutine(this.viewModel, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        G2.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.viewModel.setDriverMessage("");
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

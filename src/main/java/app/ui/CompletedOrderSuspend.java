@@ -1,21 +1,21 @@
 package app.ui;
 
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import ru.allelin.core.Order;
 
 /**
  * Coroutine body that reloads an order, but only once that order carries details.
  */
-public final class CompletedOrderSuspend extends SuspendLambda implements Function2 {
+public final class CompletedOrderSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Order $activeOrder;
-    public final TripViewModel this$0;
+    public final OrderViewModel this$0;
 
-    public CompletedOrderSuspend(Continuation continuation, TripViewModel tripViewModel, Order order) {
+    public CompletedOrderSuspend(Continuation continuation, OrderViewModel tripViewModel, Order order) {
         super(2, continuation);
         this.$activeOrder = order;
         this.this$0 = tripViewModel;
@@ -26,11 +26,11 @@ public final class CompletedOrderSuspend extends SuspendLambda implements Functi
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each invocation builds a fresh instance through create before running it. The scope
         // argument is not kept.
-        return ((CompletedOrderSuspend) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((CompletedOrderSuspend) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CompletedOrderSuspend(continuation, this.this$0, this.$activeOrder);
     }
 

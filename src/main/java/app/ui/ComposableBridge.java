@@ -1,5 +1,12 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.util.AppUtilsKt;
 import app.waiting.WaitingKt;
 import ru.allelin.core.SupportMessage;
@@ -11,7 +18,7 @@ import theme.DefaultIcons;
  * that kind casts it to, or recomposition fails with ClassCastException. Every kind above 3 calls
  * retryButton.
  */
-public final class ComposableBridge implements T2.e_2 {
+public final class ComposableBridge implements Function2 {
     public final int kind;
     public final Object $content;
     public final int $$changed;
@@ -27,31 +34,31 @@ public final class ComposableBridge implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        L.p_2 composer = (L.p_2) obj;
+        Composer composer = (Composer) obj;
         Integer changed = (Integer) obj2;
         switch (kind) {
             case 0:
                 changed.intValue();
-                DefaultIcons.icon((k0.e_2) this.$content, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                DefaultIcons.icon((ImageVector) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             case 1:
                 changed.intValue();
-                SupportChatKt.MessageBubble((SupportMessage) this.$content, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                SupportChatKt.MessageBubble((SupportMessage) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             case 2:
                 changed.intValue();
-                WaitingKt.waiting((Waiting) this.$content, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                WaitingKt.waiting((Waiting) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             case 3:
                 changed.intValue();
-                AppUtilsKt.loadingIndicator((X.o_2) this.$content, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                AppUtilsKt.loadingIndicator((Modifier) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             default:
                 changed.intValue();
-                AppUtilsKt.retryButton((T2.a_2) this.$content, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                AppUtilsKt.retryButton((Function0) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

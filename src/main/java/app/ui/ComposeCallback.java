@@ -1,16 +1,22 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Calls ConfirmDialog again with the values captured at construction.
  */
-public final class ComposeCallback implements T2.e_2 {
+public final class ComposeCallback implements Function2 {
     public final int selected;
     public final int total;
-    public final T2.a_2 onConfirm;
-    public final T2.e_2 content;
+    public final Function0 onConfirm;
+    public final Function2 content;
     public final int changed;
 
-    public ComposeCallback(int selected, int total, T2.a_2 onConfirm, T2.e_2 content, int changed) {
+    public ComposeCallback(int selected, int total, Function0 onConfirm, Function2 content, int changed) {
         this.selected = selected;
         this.total = total;
         this.onConfirm = onConfirm;
@@ -19,12 +25,12 @@ public final class ComposeCallback implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object composer, Object changedArg) {
+    public final Object invoke(Object composer, Object changedArg) {
         ((Integer) changedArg).intValue();
         // The flags come from the stored changed with bit 1 set. The incoming changedArg is
         // unboxed but not used.
-        int updatedFlags = L.d_2.W(this.changed | 1);
-        RatingComponents.ConfirmDialog(this.selected, this.total, this.onConfirm, this.content, (L.p_2) composer, updatedFlags);
-        return G2.B_2.a;
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        RatingComponents.ConfirmDialog(this.selected, this.total, this.onConfirm, this.content, (Composer) composer, updatedFlags);
+        return Unit.INSTANCE;
     }
 }

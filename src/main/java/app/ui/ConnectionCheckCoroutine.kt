@@ -1,12 +1,13 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import app.map.NetworkState
 import app.map.VoiceAnnouncer
 import kotlinx.coroutines.delay
 
 class ConnectionCheckCoroutine(
-    val failedState: L.c0_2,
-    val retryEnabled: L.c0_2,
+    val failedState: MutableState<Boolean>,
+    val retryEnabled: MutableState<Boolean>,
 ) {
     suspend fun invoke() {
         activeStatuses

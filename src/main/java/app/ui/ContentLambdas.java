@@ -1,23 +1,25 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Each field is created once at class load and shared by every reader. LogoutContent reads
  * logoutLambda as the label of its mode 1 button, so renaming or removing it breaks that branch.
  */
 public abstract class ContentLambdas {
-   public static final T.a_2 rowLambda1 = new T.a_2(-2045714000, ScreenContentLambda.chatWithSupportSheet, false);
-   public static final T.a_2 rowLambda2 = new T.a_2(-1136990431, ScreenContentLambda.supportPhoneButton, false);
-   public static final T.a_2 rowLambda3 = new T.a_2(-2126379061, PillColorsSource.REPEAT_PLAIN, false);
-   public static final T.a_2 rowLambda4 = new T.a_2(489307222, ScreenContentLambda.emptyContent, false);
-   public static final T.a_2 rowLambda5 = new T.a_2(517354935, PillColorsSource.KEEP_ORDER, false);
-   public static final T.a_2 rowLambda6 = new T.a_2(-733230894, ScreenContentLambda.cancelReasonPrompt, false);
-   public static final T.a_2 rowLambda7 = new T.a_2(1628424542, PillColorsSource.CANCEL_TEXT, false);
-   public static final T.a_2 rowLambda8 = new T.a_2(2070578986, PillColorsSource.SHARE, false);
-   public static final T.a_2 rowLambda9 = new T.a_2(343932535, PillColorsSource.SEND_SOS, false);
-   public static final T.a_2 rowLambda10 = new T.a_2(-1539552696, PillColorsSource.CANCEL_THEMED, false);
-   public static final T.a_2 rowLambda11 = new T.a_2(117886691, ScreenContentLambda.callHelpPrompt, false);
-   public static final T.a_2 rowLambda12 = new T.a_2(1344132482, ScreenContentLambda.dispatcherSignalText, false);
-   public static final T.a_2 logoutLambda = new T.a_2(1568703290, PillColorsSource.CANCEL_PLAIN, false);
-   public static final T.a_2 rowLambda14 = new T.a_2(2052475327, ScreenContentLambda.raisePricePrompt, false);
-   public static final T.a_2 rowLambda15 = new T.a_2(-1565498800, ScreenContentLambda.ownSumPrompt, false);
+   public static final ComposableLambdaImpl rowLambda1 = new ComposableLambdaImpl(-2045714000, false, ScreenContentLambda.chatWithSupportSheet);
+   public static final ComposableLambdaImpl rowLambda2 = new ComposableLambdaImpl(-1136990431, false, ScreenContentLambda.supportPhoneButton);
+   public static final ComposableLambdaImpl rowLambda3 = new ComposableLambdaImpl(-2126379061, false, PillColorsSource.REPEAT_PLAIN);
+   public static final ComposableLambdaImpl rowLambda4 = new ComposableLambdaImpl(489307222, false, ScreenContentLambda.emptyContent);
+   public static final ComposableLambdaImpl rowLambda5 = new ComposableLambdaImpl(517354935, false, PillColorsSource.KEEP_ORDER);
+   public static final ComposableLambdaImpl rowLambda6 = new ComposableLambdaImpl(-733230894, false, ScreenContentLambda.cancelReasonPrompt);
+   public static final ComposableLambdaImpl rowLambda7 = new ComposableLambdaImpl(1628424542, false, PillColorsSource.CANCEL_TEXT);
+   public static final ComposableLambdaImpl rowLambda8 = new ComposableLambdaImpl(2070578986, false, PillColorsSource.SHARE);
+   public static final ComposableLambdaImpl rowLambda9 = new ComposableLambdaImpl(343932535, false, PillColorsSource.SEND_SOS);
+   public static final ComposableLambdaImpl rowLambda10 = new ComposableLambdaImpl(-1539552696, false, PillColorsSource.CANCEL_THEMED);
+   public static final ComposableLambdaImpl rowLambda11 = new ComposableLambdaImpl(117886691, false, ScreenContentLambda.callHelpPrompt);
+   public static final ComposableLambdaImpl rowLambda12 = new ComposableLambdaImpl(1344132482, false, ScreenContentLambda.dispatcherSignalText);
+   public static final ComposableLambdaImpl logoutLambda = new ComposableLambdaImpl(1568703290, false, PillColorsSource.CANCEL_PLAIN);
+   public static final ComposableLambdaImpl rowLambda14 = new ComposableLambdaImpl(2052475327, false, ScreenContentLambda.raisePricePrompt);
+   public static final ComposableLambdaImpl rowLambda15 = new ComposableLambdaImpl(-1565498800, false, ScreenContentLambda.ownSumPrompt);
 }

@@ -13,7 +13,7 @@ class CountdownCoroutine(private val viewModel: OrderViewModel) : suspend (Corou
             // stepCount() is read again after each delay, so the decrement starts from its current
             // value.
             val next = viewModel.stepCount() - 1
-            viewModel.mapLoading.value = next
+            viewModel.stepCount = next
         }
     }
 }

@@ -1,14 +1,24 @@
 package app.ui;
 
-public final class CounterContent implements T2.e_2 {
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class CounterContent implements Function2 {
 
     public final boolean loading;
     public final int amount;
-    public final T2.c_2 onAmountChange;
+    public final Function1 onAmountChange;
     public final int increment;
     public final double rate;
 
-    public CounterContent(boolean loading, int amount, T2.c_2 onAmountChange, int increment, double rate) {
+    public CounterContent(boolean loading, int amount, Function1 onAmountChange, int increment, double rate) {
         this.loading = loading;
         this.amount = amount;
         this.onAmountChange = onAmountChange;
@@ -17,34 +27,34 @@ public final class CounterContent implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        L.p_2 composer = (L.p_2) p1;
-        // When the low two bits of p2 equal 2 and composer.C() returns true, only composer.Q()
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        // When the low two bits of p2 equal 2 and composer.getSkipping() returns true, only composer.skipToGroupEnd()
         // runs and no button is emitted.
-        if ((((Number) p2).intValue() & 3) != 2 || !composer.C()) {
+        if ((((Number) p2).intValue() & 3) != 2 || !composer.getSkipping()) {
             boolean loading = this.loading;
             int amount = this.amount;
             // The button is enabled only while not loading and while amount is in 1..5000. Both 0
             // and 5001 disable it.
             boolean enabled = !loading && amount > 0 && amount <= 5000;
-            X.o_2 modifier = androidx.compose.foundation.layout.c_2.a(X.l_2.a, Float.NaN, 48);
-            composer.V(695375104);
-            boolean changed = composer.e(amount);
-            T2.c_2 onAmountChange = this.onAmountChange;
-            boolean invalid = changed | composer.g(onAmountChange);
-            Object rememberedValue = composer.L();
+            Modifier modifier = ComposeBridgeAKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
+            composer.startReplaceGroup(695375104);
+            boolean changed = composer.changed(amount);
+            Function1 onAmountChange = this.onAmountChange;
+            boolean invalid = changed | composer.changed(onAmountChange);
+            Object rememberedValue = composer.rememberedValue();
             // The click action is rebuilt when amount or onAmountChange has changed, or when the
-            // stored value is L.l_2.a. Otherwise the cached action is reused.
-            if (invalid || rememberedValue == L.l_2.a) {
+            // stored value is Composer.Empty. Otherwise the cached action is reused.
+            if (invalid || rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new PlaceActions(amount, 1, onAmountChange);
-                composer.f0(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
-            T2.a_2 onClick = (T2.a_2) rememberedValue;
-            composer.q(false);
-            I.g1_2.k(onClick, modifier, enabled, null, null, null, null, null, null, T.f_2.b(-158441672, new RaiseFareButtonContent(this.rate, amount, this.increment), composer), composer, 805306416, 504);
-            return G2.B_2.a;
+            Function0 onClick = (Function0) rememberedValue;
+            composer.endReplaceGroup();
+            ButtonKt.TextButton(onClick, modifier, enabled, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-158441672, true, new RaiseFareButtonContent(this.rate, amount, this.increment), composer, 54), composer, 805306416, 504);
+            return Unit.INSTANCE;
         }
-        composer.Q();
-        return G2.B_2.a;
+        composer.skipToGroupEnd();
+        return Unit.INSTANCE;
     }
 }

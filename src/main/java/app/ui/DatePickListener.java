@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
@@ -13,9 +14,9 @@ public final class DatePickListener implements DatePickerDialog.OnDateSetListene
 
     public final ZonedDateTime current;
     public final ZoneId zoneId;
-    public final L.c0_2 dateState;
+    public final MutableState dateState;
 
-    public DatePickListener(ZonedDateTime current, ZoneId zoneId, L.c0_2 dateState) {
+    public DatePickListener(ZonedDateTime current, ZoneId zoneId, MutableState dateState) {
         this.current = current;
         this.zoneId = zoneId;
         this.dateState = dateState;

@@ -1,17 +1,19 @@
 package app.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
-import focus.FocusTransferResult
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
-import view.ColorRef
 
+@OptIn(ExperimentalFoundationApi::class)
 class DebouncedRefreshJob(
     private val stateFlow: MutableState<*>,
-    private val firstJob: FocusTransferResult,
-    private val firstJobRef: ColorRef,
-    private val secondJob: FocusTransferResult,
-    private val secondJobRef: ColorRef,
+    private val firstJob: FocusRequester,
+    private val firstJobRef: BringIntoViewRequester,
+    private val secondJob: FocusRequester,
+    private val secondJobRef: BringIntoViewRequester,
 ) {
     suspend fun run() {
         // Stops when nothing is selected. stateFlow must hold an OrderType, or the cast throws.
@@ -22,13 +24,13 @@ class DebouncedRefreshJob(
             secondJobRef,
             stateFlow.value as OrderType
         ) ?: return
-        val job = selected.first as FocusTransferResult
-        val ref = selected.second as ColorRef
+        val job = selected.first as FocusRequester
+        val ref = selected.second as BringIntoViewRequester
         // Wait for the next frame before acting
         withFrameNanos { }
-        // A failing cancel is swallowed so the focus request still runs 150 ms later.
-        runCatching { job.cancel() }
+        // A failing focus request is swallowed so the bring-into-view still runs 150 ms later.
+        runCatching { job.requestFocus() }
         delay(150)
-        ref.request(null)
+        ref.bringIntoView(null)
     }
 }

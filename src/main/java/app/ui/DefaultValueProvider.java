@@ -1,14 +1,18 @@
 package app.ui;
 
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
 import app.map.OrderSounds;
-import app.providers.ActionProvider;
-import app.providers.DefaultProvider;
-import app.providers.GenericProvider;
-import app.providers.TextProvider;
-import app.providers.WindowProvider;
 import java.util.Set;
 
-public final class DefaultValueProvider implements T2.a_2 {
+public final class DefaultValueProvider implements Function0 {
    public final int mode;
 
    public DefaultValueProvider(int mode) {
@@ -16,17 +20,17 @@ public final class DefaultValueProvider implements T2.a_2 {
    }
 
    @Override
-   public final Object a() {
-      G2.B_2 unit = G2.B_2.a;
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0:
-            return L.d_2.K(Boolean.FALSE, L.W_2.k);
+            return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 1:
-            return L.d_2.K(Boolean.FALSE, L.W_2.k);
+            return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
          case 2:
-            return L.d_2.K(null, L.W_2.k);
+            return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
          case 3:
-            return L.d_2.K(null, L.W_2.k);
+            return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
          case 4: {
             Set statuses = GeoMath.activeStatuses;
             return unit;
@@ -42,15 +46,15 @@ public final class DefaultValueProvider implements T2.a_2 {
          case 9:
             return OrderSounds.lastSoundTime;
          case 10:
-            return DefaultProvider.value;
+            return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
          case 11:
-            return WindowProvider.value;
+            return JsonNullSerializer.INSTANCE.getDescriptor();
          case 12:
-            return TextProvider.value;
+            return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
          case 13:
-            return ActionProvider.value;
+            return JsonObjectSerializer.INSTANCE.getDescriptor();
          default:
-            return GenericProvider.value;
+            return JsonArraySerializer.INSTANCE.getDescriptor();
       }
    }
 }

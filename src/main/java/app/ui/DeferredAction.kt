@@ -4,15 +4,20 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.map.dialPhone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
+import kotlinx.serialization.json.internal.namingStrategy
 import ru.allelin.core.DriverBrief
 import ru.allelin.core.Order
 import ru.allelin.core.Place
@@ -30,6 +35,7 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
      * throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalMaterial3Api::class, ExperimentalSerializationApi::class)
     override fun invoke(): Any? = when (kind) {
         0 -> {
         (target as (Place) -> Unit).invoke(argument as Place)
@@ -128,7 +134,7 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         Unit
         }
         9 -> {
-        val state = argument as I.N_2
+        val state = argument as BottomSheetScaffoldState
         (target as CoroutineScope).launch { track(state) }
         Unit
         }
@@ -155,8 +161,8 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         val jsonCodec = argument as Json
         val configuration = jsonCodec.configuration
         val jsonNamesDescriptor = target as SerialDescriptor
-        val ignoreCase = configuration.m && jsonNamesDescriptor.kind == p3.f_2.j
-        t3.l_2.j(jsonNamesDescriptor, jsonCodec)
+        val ignoreCase = configuration.decodeEnumsCaseInsensitive && jsonNamesDescriptor.kind == SerialKind.ENUM
+        jsonNamesDescriptor.namingStrategy(jsonCodec)
         for (i in 0..<jsonNamesDescriptor.elementsCount) {
             val jsonNames = jsonNamesDescriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()
             jsonNames?.names?.forEach { name ->

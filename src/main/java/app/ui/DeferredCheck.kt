@@ -1,10 +1,12 @@
 package app.ui
 
-import I.N_2
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 
-suspend fun deferredCheck(viewModel: OrderViewModel, source: N_2) {
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun deferredCheck(viewModel: OrderViewModel, source: BottomSheetScaffoldState) {
     // The call on source is skipped entirely while the map isn't showing.
     if (viewModel.isShowingMap) {
-        source.a.f()
+        source.bottomSheetState.partialExpand()
     }
 }

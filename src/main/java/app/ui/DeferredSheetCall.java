@@ -1,20 +1,20 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
-import core.Lazy;
-import core.Unit;
 import vectors.FilledIcons;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
 import icons.AlertPrefs;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import ru.allelin.core.Order;
 import ru.allelin.core.SavedAddress;
-import runtime.Composer;
-import runtime.Updater;
-import ui.Modifier2;
 import utils.AppUtilsKt;
 import closeables.CloseableKt;
 import app.compose.ComposeDecoder;
@@ -34,7 +34,7 @@ public final class DeferredSheetCall implements Function2 {
     /**
      * this$0 takes the view model. $alertLabel and $confirm follow argument order.
      */
-    public DeferredSheetCall(TripViewModel tripViewModel, Object obj, Object obj2, int i, int i2) {
+    public DeferredSheetCall(OrderViewModel tripViewModel, Object obj, Object obj2, int i, int i2) {
         this.$r8$classId = i2;
         this.this$0 = tripViewModel;
         this.$alertLabel = obj;
@@ -73,58 +73,58 @@ public final class DeferredSheetCall implements Function2 {
                 // Cases use either intValue or getClass on the Integer. Both only fail on null,
                 // and the value itself is never used.
                 num.intValue();
-                int iW = Updater.updateChangedFlags(this.$$changed | 1);
-                AlertPrefs.ActionRow((TripViewModel) this.this$0, (String) this.$alertLabel, (Function0) this.$confirm, composer, iW);
+                int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                AlertPrefs.ActionRow((OrderViewModel) this.this$0, (String) this.$alertLabel, (Function0) this.$confirm, composer, iW);
                 return Unit.INSTANCE;
             case 1:
                 num.getClass();
-                int iW2 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Function1 function1 = (Function1) this.this$0;
-                Modifier2 modifier2 = (Modifier2) this.$confirm;
+                Modifier modifier2 = (Modifier) this.$confirm;
                 ComposeDecoder.birthDateField((String) this.$alertLabel, function1, modifier2, composer, iW2);
                 return Unit.INSTANCE;
             case 2:
                 num.intValue();
-                int iW3 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW3 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ComposeDecoder.datePicker((LocalDate) this.this$0, (Function0) this.$confirm, (Function1) this.$alertLabel, composer, iW3);
                 return Unit.INSTANCE;
             case 3:
                 num.intValue();
-                int iW4 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW4 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 // $alertLabel holds the Order here and $confirm the Context.
-                CloseableKt.OrderScreen((TripViewModel) this.this$0, (Order) this.$alertLabel, (Context) this.$confirm, composer, iW4);
+                CloseableKt.OrderScreen((OrderViewModel) this.this$0, (Order) this.$alertLabel, (Context) this.$confirm, composer, iW4);
                 return Unit.INSTANCE;
             case 4:
                 num.getClass();
-                int iW5 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW5 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 String str = (String) this.this$0;
-                Modifier2 modifier22 = (Modifier2) this.$confirm;
+                Modifier modifier22 = (Modifier) this.$confirm;
                 ActiveOrderCard.DriverAvatar((String) this.$alertLabel, str, modifier22, composer, iW5);
                 return Unit.INSTANCE;
             case 5:
                 num.getClass();
-                int iW6 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW6 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ArrayList list = (ArrayList) this.this$0;
                 String str2 = (String) this.$confirm;
                 ActiveOrderCard.addressRow((String) this.$alertLabel, list, str2, composer, iW6);
                 return Unit.INSTANCE;
             case 6:
                 num.intValue();
-                int iW7 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW7 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 // $confirm and $alertLabel are both Function0 here, so swapping them swaps the two
                 // callbacks without any error.
                 ActiveOrderCard.savedAddressRow((SavedAddress) this.this$0, (Function0) this.$confirm, (Function0) this.$alertLabel, composer, iW7);
                 return Unit.INSTANCE;
             case 7:
                 num.getClass();
-                int iW8 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW8 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 Function2 function2 = (Function2) this.this$0;
                 Function0 function0 = (Function0) this.$confirm;
                 FilledIcons.TitledAction((String) this.$alertLabel, function2, function0, composer, iW8);
                 return Unit.INSTANCE;
             default:
                 num.getClass();
-                int iW9 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW9 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppUtilsKt.LinkRow((String) this.$alertLabel, (String) this.this$0, (Function0) this.$confirm, composer, iW9);
                 return Unit.INSTANCE;
         }

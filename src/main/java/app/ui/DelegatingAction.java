@@ -1,25 +1,28 @@
 package app.ui;
 
-public final class DelegatingAction implements T2.a_2 {
-   public final T2.a_2 source;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DelegatingAction implements Function0 {
+   public final Function0 source;
    public final int mode;
 
-   public DelegatingAction(T2.a_2 source, int mode) {
+   public DelegatingAction(Function0 source, int mode) {
       this.mode = mode;
       this.source = source;
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       // Both branches run the wrapped action and return the same unit value, so mode never changes
       // the outcome.
       switch (this.mode) {
          case 0:
-            this.source.a();
-            return G2.B_2.a;
+            this.source.invoke();
+            return Unit.INSTANCE;
          default:
-            this.source.a();
-            return G2.B_2.a;
+            this.source.invoke();
+            return Unit.INSTANCE;
       }
    }
 }

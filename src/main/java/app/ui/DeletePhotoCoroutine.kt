@@ -9,7 +9,7 @@ class DeletePhotoCoroutine(
         viewModel.setBusy(true)
         // runCatching captures the failure, so setBusy(false) still runs. A null message falls
         // back to the fixed text.
-        val result = runCatching { viewModel.api.saveProfile(photo = "") }
+        val result = runCatching { viewModel.api.updateProfile(photo = "") }
         result.onSuccess { profile: ClientProfile ->
             viewModel.setProfile(profile)
         }

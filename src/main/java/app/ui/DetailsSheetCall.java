@@ -1,12 +1,12 @@
 package app.ui;
 
-import focus.FocusTransferResult;
-import core.Unit;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds every argument of AddressInput so the call can be replayed with a fresh Composer. Fields
@@ -24,12 +24,12 @@ public final class DetailsSheetCall implements Function2 {
     public final boolean $showLocationButton;
     public final Function1 $onRequestLocation;
     public final boolean $enabled;
-    public final FocusTransferResult $modifier;
+    public final Modifier $modifier;
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
 
-    public DetailsSheetCall(String str, Function1 function1, long j, String str2, String str3, Function0 function0, Function0 function02, boolean z, Function1 function12, boolean z2, FocusTransferResult focusTransferResult, int i, int i2, int i3) {
+    public DetailsSheetCall(String str, Function1 function1, long j, String str2, String str3, Function0 function0, Function0 function02, boolean z, Function1 function12, boolean z2, Modifier focusTransferResult, int i, int i2, int i3) {
         this.$title = str;
         this.$onAddressChange = function1;
         this.$primaryColor = j;
@@ -52,11 +52,11 @@ public final class DetailsSheetCall implements Function2 {
         ((Integer) obj2).intValue();
         // Only the first flags word gets its lowest bit forced on. $$changed1 goes through
         // updateChangedFlags as stored, and $$default is passed untouched.
-        int iW = Updater.updateChangedFlags(this.$$changed | 1);
-        int iW2 = Updater.updateChangedFlags(this.$$changed1);
+        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         String str = this.$titleHint;
         String str2 = this.$subtitle;
-        FocusTransferResult focusTransferResult = this.$modifier;
+        Modifier focusTransferResult = this.$modifier;
         OrderFormKt.AddressInput(this.$title, this.$onAddressChange, this.$primaryColor, str, str2, this.$onEdit, this.$onDelete, this.$showLocationButton, this.$onRequestLocation, this.$enabled, focusTransferResult, composer, iW, iW2, this.$$default);
         return Unit.INSTANCE;
     }

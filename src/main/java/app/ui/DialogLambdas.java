@@ -1,9 +1,11 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Two shared holders, created once at class load and reused by every reader.
  */
 public abstract class DialogLambdas {
-   public static final T.a_2 alertLambda1 = new T.a_2(189875488, ScreenLambda.simpleDialog, false);
-   public static final T.a_2 alertLambda2 = new T.a_2(-115082645, ScreenLambda.bottomBar, false);
+   public static final ComposableLambdaImpl alertLambda1 = new ComposableLambdaImpl(189875488, false, ScreenLambda.simpleDialog);
+   public static final ComposableLambdaImpl alertLambda2 = new ComposableLambdaImpl(-115082645, false, ScreenLambda.bottomBar);
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 import app.ui.AppColors;
 import java.util.List;
 import theme.DefaultIcons;
@@ -20,18 +22,18 @@ public abstract class Dimens {
         // accent and secondary come from AppColors; the rest are built from packed colour values.
         accent = AppColors.accent;
         secondary = AppColors.secondary;
-        surface = e0.J_2.d(4280100142L);
-        surfaceVariant = e0.J_2.d(4280495159L);
-        primary = e0.J_2.d(4281219398L);
-        muted = e0.J_2.d(4287865006L);
-        danger = e0.J_2.d(4293016370L);
-        info = e0.J_2.d(4282034649L);
+        surface = ColorKt.Color(4280100142L);
+        surfaceVariant = ColorKt.Color(4280495159L);
+        primary = ColorKt.Color(4281219398L);
+        muted = ColorKt.Color(4287865006L);
+        danger = ColorKt.Color(4293016370L);
+        info = ColorKt.Color(4282034649L);
         // alert is built from the same value as danger, but as a separate field, so changing one
         // leaves the other as it is.
-        alert = e0.J_2.d(4293016370L);
+        alert = ColorKt.Color(4293016370L);
         // Seven entries in fixed order; inserting or removing an entry moves every colour after it
         // to a new index.
-        palette = DefaultIcons.listOf(new e0.t_2[]{new e0.t_2(e0.J_2.d(4281979584L)), new e0.t_2(e0.J_2.d(4283399415L)), new e0.t_2(e0.J_2.d(4284131281L)), new e0.t_2(e0.J_2.d(4285291751L)), new e0.t_2(e0.J_2.d(4282372576L)), new e0.t_2(e0.J_2.d(4288356264L)), new e0.t_2(e0.J_2.d(4286351918L))});
+        palette = DefaultIcons.listOf(new Color[]{ComposeBridgeAKt.boxedColor(ColorKt.Color(4281979584L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4283399415L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4284131281L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4285291751L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4282372576L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4288356264L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4286351918L))});
     }
 
     /**

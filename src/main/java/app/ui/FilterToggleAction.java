@@ -1,14 +1,17 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
-public final class FilterToggleAction implements T2.c_2 {
+public final class FilterToggleAction implements Function1 {
    public final OrderViewModel viewModel;
-   public final L.c0_2 fromState;
-   public final L.c0_2 toState;
+   public final MutableState fromState;
+   public final MutableState toState;
    public final int mode;
 
-   public FilterToggleAction(OrderViewModel viewModel, L.c0_2 fromState, L.c0_2 toState, int mode) {
+   public FilterToggleAction(OrderViewModel viewModel, MutableState fromState, MutableState toState, int mode) {
       this.mode = mode;
       this.viewModel = viewModel;
       this.fromState = fromState;
@@ -22,7 +25,7 @@ public final class FilterToggleAction implements T2.c_2 {
     */
    @Override
    public final Object invoke(Object value) {
-      G2.B_2 unit = G2.B_2.a;
+      Unit unit = Unit.INSTANCE;
       boolean granted = (Boolean)value;
       switch (this.mode) {
          case 0:

@@ -1,9 +1,9 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class FlagSheetCall implements Function2 {
     public final boolean $highlighted;
@@ -22,7 +22,7 @@ public final class FlagSheetCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // FlagIndicator takes the flags before the composer and the boolean last.
-        OrderFormKt.FlagIndicator(Updater.updateChangedFlags(this.$$changed | 1), composer, this.$highlighted);
+        OrderFormKt.FlagIndicator(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$highlighted);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,19 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import app.map.LongPair;
 import java.util.Set;
 
-public final class FlowCollectorLambda implements T2.e_2 {
+public final class FlowCollectorLambda implements Function2 {
     public final int kind;
     public final Object captured;
 
@@ -13,8 +23,8 @@ public final class FlowCollectorLambda implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object item, Object content) {
-        G2.B_2 unit = G2.B_2.a;
+    public final Object invoke(Object item, Object content) {
+        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (this.kind) {
             // Both numbers are unboxed only and then ignored, so a null still throws
@@ -22,16 +32,16 @@ public final class FlowCollectorLambda implements T2.e_2 {
             case 0:
                 ((Double) item).doubleValue();
                 ((Double) content).doubleValue();
-                ((T2.a_2) captured).a();
+                ((Function0) captured).invoke();
                 return unit;
             case 1:
-                p0.r_2 change = (p0.r_2) item;
+                PointerInputChange change = (PointerInputChange) item;
                 // Adds each delta to the float state: a state of 10 with a delta of -2.5 becomes
                 // 7.5.
                 float delta = (Float) content;
                 Set set = GeoMath.registry;
-                L.f0_2 floatState = (L.f0_2) captured;
-                floatState.h(floatState.g() + delta);
+                MutableFloatState floatState = (MutableFloatState) captured;
+                floatState.setFloatValue(floatState.getFloatValue() + delta);
                 return unit;
             case 2:
                 long first = (Long) item;
@@ -44,27 +54,27 @@ public final class FlowCollectorLambda implements T2.e_2 {
             // Integer.MIN_VALUE on the first element that differs.
             default:
                 int count = (Integer) item;
-                K2.g_2 element = (K2.g_2) content;
-                K2.h_2 key = element.getKey();
-                K2.g_2 collectorElement = ((i3.z_2) captured).j.g(key);
+                CoroutineContext.Element element = (CoroutineContext.Element) content;
+                CoroutineContext.Key key = element.getKey();
+                CoroutineContext.Element collectorElement = ((SafeCollector) captured).collectContext.get(key);
                 int result;
                 // Emissions must come from the collecting job or one of its scoped children
-                if (key == e3.r_2.g) {
-                    e3.V_2 collectorJob = (e3.V_2) collectorElement;
-                    e3.V_2 emissionParent = (e3.V_2) element;
+                if (key == Job.Key) {
+                    Job collectorJob = (Job) collectorElement;
+                    Job emissionParent = (Job) element;
                     // Climbs only through scope coroutines and stops at the collector's job, at
                     // the first job that is not a scope coroutine, or at null.
                     while (true) {
-                        e3.V_2 parent = null;
+                        Job parent = null;
                         if (emissionParent == null) {
                             emissionParent = null;
                             break;
                         }
-                        if (emissionParent == collectorJob || !(emissionParent instanceof j3.q_2)) {
+                        if (emissionParent == collectorJob || !(emissionParent instanceof ScopeCoroutine)) {
                             break;
                         }
-                        j3.q_2 scopeCoroutine = (j3.q_2) emissionParent;
-                        e3.k_2 parentHandle = (e3.k_2) e3.c0_2.g.get(scopeCoroutine);
+                        ScopeCoroutine scopeCoroutine = (ScopeCoroutine) emissionParent;
+                        ChildHandle parentHandle = scopeCoroutine.getParentHandle$kotlinx_coroutines_core();
                         if (parentHandle != null) {
                             parent = parentHandle.getParent();
                         }

@@ -5,9 +5,27 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.text.TextFieldKeyInput
+import androidx.compose.foundation.text.selection.TextFieldPreparedSelection
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.requestInteropFocus
+import androidx.compose.ui.focus.toAndroidFocusDirection
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.node.requireOwner
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.viewinterop.FocusGroupPropertiesNode
+import androidx.compose.ui.viewinterop.containsDescendant
+import androidx.compose.ui.viewinterop.getCurrentlyFocusedRect
+import androidx.compose.ui.viewinterop.getView
 import kotlin.jvm.internal.Ref
 
 // Ссылка на функцию с одним аргументом; конкретная ветка выбирается по kind
+@OptIn(ExperimentalComposeUiApi::class)
 class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -16,32 +34,32 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
             Unit
             }
             1 -> {
-            val direction = (p1 as c0.b_2).a
-            val host = receiver as T0.o_2
-            val cView = T0.k_2.c(host)
+            val direction = p1 as FocusDirection
+            val host = receiver as FocusGroupPropertiesNode
+            val cView = host.getView()
             // When the embedded view already holds focus, no focus request is made.
             if (cView.isFocused || cView.hasFocus()) {
-                c0.o_2.b
+                FocusRequester.Default
             } else {
-                val focusOwner = (v0.f_2.w(host) as w0.t_2).focusOwner
-                val view = v0.f_2.w(host) as View
-                val focused = c0.d_2.E(cView, c0.d_2.J(direction), T0.k_2.b(focusOwner, view, cView))
-                if (focused) c0.o_2.b else c0.o_2.c
+                val focusOwner = (host.requireOwner() as AndroidComposeView).focusOwner
+                val view = host.requireOwner() as View
+                val focused = cView.requestInteropFocus(direction.toAndroidFocusDirection(), getCurrentlyFocusedRect(focusOwner, view, cView))
+                if (focused) FocusRequester.Default else FocusRequester.Cancel
             }
             }
             2 -> {
-            val direction = (p1 as c0.b_2).a
-            val host = receiver as T0.o_2
-            val cView = T0.k_2.c(host)
+            val direction = p1 as FocusDirection
+            val host = receiver as FocusGroupPropertiesNode
+            val cView = host.getView()
             if (cView.hasFocus()) {
-                val focusOwner = (v0.f_2.w(host) as w0.t_2).focusOwner
-                val view = v0.f_2.w(host) as View
+                val focusOwner = (host.requireOwner() as AndroidComposeView).focusOwner
+                val view = host.requireOwner() as View
                 if (cView is ViewGroup) {
-                    val globalBounds = T0.k_2.b(focusOwner, view, cView)
+                    val globalBounds = getCurrentlyFocusedRect(focusOwner, view, cView)
                     // A direction with no view equivalent falls back to FOCUS_DOWN here.
-                    val interopDirection = c0.d_2.J(direction) ?: View.FOCUS_DOWN
+                    val interopDirection = direction.toAndroidFocusDirection() ?: View.FOCUS_DOWN
                     val finder = FocusFinder.getInstance()
-                    val focused = host.s
+                    val focused = host.focusedChild
                     // Находим следующий view для фокуса
                     val nextView = if (focused != null) {
                         finder.findNextFocus(view as ViewGroup, focused, interopDirection)
@@ -51,18 +69,18 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
 
                     val wrappedWithin =
                         // Если следующего view нет или он вне встроенного view, фокус получает view-хост
-                        if (nextView == null || !T0.k_2.a(cView, nextView)) {
-                            if (view.requestFocus()) c0.o_2.b else throw IllegalStateException("host view did not take focus")
+                        if (nextView == null || !cView.containsDescendant(nextView)) {
+                            if (view.requestFocus()) FocusRequester.Default else throw IllegalStateException("host view did not take focus")
                         } else {
                             nextView.requestFocus(interopDirection, globalBounds)
-                            c0.o_2.c
+                            FocusRequester.Cancel
                         }
                     wrappedWithin
                 } else {
-                    if (view.requestFocus()) c0.o_2.b else throw IllegalStateException("host view did not take focus")
+                    if (view.requestFocus()) FocusRequester.Default else throw IllegalStateException("host view did not take focus")
                 }
             } else {
-                c0.o_2.b
+                FocusRequester.Default
             }
             }
             3 -> {
@@ -72,21 +90,21 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
             4 -> {
             @Suppress("UNCHECKED_CAST")
             val vsyncTask = p1 as () -> Unit
-            val vsyncCallback = (receiver as w0.t_2).v0_3
-            if (!vsyncCallback.h(vsyncTask)) {
-                vsyncCallback.b(vsyncTask)
+            val vsyncCallback = (receiver as AndroidComposeView).endApplyChangesListeners
+            if (!vsyncCallback.contains(vsyncTask)) {
+                vsyncCallback.add(vsyncTask)
             }
             Unit
             }
             5 -> {
-            val direction = (p1 as c0.b_2).a
-            val viewConfiguration = receiver as w0.t_2
+            val direction = p1 as FocusDirection
+            val viewConfiguration = receiver as AndroidComposeView
             var wrapped = false
-            // Directions 7 and 8 skip the search and return false.
-            if (!c0.b_2.a(direction, 7) && !c0.b_2.a(direction, 8)) {
+            // Directions 7 and 8 (Enter and Exit) skip the search and return false.
+            if (direction != FocusDirection.Enter && direction != FocusDirection.Exit) {
                 // Unlike branch 2, an unmapped direction throws here instead of defaulting.
-                val interopDirection = c0.d_2.J(direction) ?: throw IllegalStateException("Invalid focus direction")
-                val globalBounds = viewConfiguration.x()?.let { e0.J_2.B(it) }
+                val interopDirection = direction.toAndroidFocusDirection() ?: throw IllegalStateException("Invalid focus direction")
+                val globalBounds = viewConfiguration.onFetchFocusRect()?.let { it.toAndroidRect() }
                 val finder = FocusFinder.getInstance()
                 // Without known bounds, the search starts from the currently focused view.
                 val nextView = if (globalBounds == null) {
@@ -96,29 +114,29 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
                 }
                 // Передаём фокус найденному view
                 if (nextView != null) {
-                    wrapped = c0.d_2.E(nextView, interopDirection, globalBounds)
+                    wrapped = nextView.requestInteropFocus(interopDirection, globalBounds)
                 }
             }
             wrapped
             }
             else -> {
-                val event = (p1 as n0.b_2).a
-                val commitTextJob = receiver as y.Z_2
+                val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
+                val commitTextJob = receiver as TextFieldKeyInput
                 val textCommit =
                     if ((event.action == KeyEvent.ACTION_DOWN) && !Character.isISOControl(event.unicodeChar)) {
                         val nextChar: Int?
-                        val drivingCharState = commitTextJob.i
+                        val drivingCharState = commitTextJob.keyCombiner
                         val keyCode = event.unicodeChar
 
                         // Небольшой конечный автомат для завершения двойных символов Android.
                         if ((keyCode and KeyCharacterMap.COMBINING_ACCENT) != 0) {
                             // Это комбинируемый акцент — мы будем ждать, пока основной символ не завершит в него запись.
-                            drivingCharState.a = keyCode and KeyCharacterMap.COMBINING_ACCENT_MASK
+                            drivingCharState.deadKeyCode = keyCode and KeyCharacterMap.COMBINING_ACCENT_MASK
                             nextChar = null
                         } else {
-                            val drivingCharPending = drivingCharState.a
+                            val drivingCharPending = drivingCharState.deadKeyCode
                             if (drivingCharPending != null) {
-                                drivingCharState.a = null
+                                drivingCharState.deadKeyCode = null
                                 val combinedChar = KeyCharacterMap.getDeadChar(drivingCharPending, keyCode)
                                 // Если число равно 0, значит, этот КОД КЛАВИШИ не может сочетаться с текущим ожидающим рассмотрения.
                                 nextChar = if (combinedChar == 0) keyCode else combinedChar
@@ -129,23 +147,23 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
 
                         if (nextChar != null) {
                             // Команда вставки набранного символа
-                            K0.a_2(StringBuilder().appendCodePoint(nextChar).toString(), 1)
+                            CommitTextCommand(StringBuilder().appendCodePoint(nextChar).toString(), 1)
                         } else null
                     } else null
 
-                val editProcessor = commitTextJob.f
-                val currentState = commitTextJob.d
+                val editProcessor = commitTextJob.preparedSelectionState
+                val currentState = commitTextJob.editable
                 var consumed = false
-                // Text is committed only when d is true; otherwise the event is not consumed.
+                // Text is committed only when editable is true; otherwise the event is not consumed.
                 if (textCommit != null) {
                     // Простая отправка обновлений одной команды
                     if (currentState) {
-                        commitTextJob.a(H2.o_2.D(textCommit))
-                        editProcessor.a = null
+                        commitTextJob.apply(listOf(textCommit))
+                        editProcessor.cachedX = null
                         consumed = true
                     }
-                } else if (H2.o_2.t(H2.o_2.B(event), 2)) {
-                    val input = commitTextJob.j.b(event)
+                } else if (androidx.compose.ui.input.key.KeyEvent(event).type == KeyEventType.KeyDown) {
+                    val input = commitTextJob.keyMapping.map(androidx.compose.ui.input.key.KeyEvent(event))?.let { it.ordinal + 1 } ?: 0
                     // 0 means the event maps to no command. Codes outside 1..48 throw.
                     if (input != 0) {
                         val showKeyboard = when (input) {
@@ -155,24 +173,24 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
                             in 44..48 -> true
                             else -> throw NullPointerException()
                         }
-                        // Commands in 18..25 and 44..48 run only when d is true; all other
+                        // Commands in 18..25 and 44..48 run only when editable is true; all other
                         // commands run regardless.
                         if (!showKeyboard || currentState) {
                             val handled = Ref.BooleanRef()
                             handled.element = true
                             val keyAction = L.r0_2(input, commitTextJob, handled)
-                            val pendingTextBuffer = commitTextJob.a.d()
-                            val value = commitTextJob.c
-                            val textEditingSession = C.U_2(value, commitTextJob.g, pendingTextBuffer, editProcessor)
+                            val pendingTextBuffer = commitTextJob.state.layoutResult
+                            val value = commitTextJob.value
+                            val textEditingSession = TextFieldPreparedSelection(value, commitTextJob.offsetMapping, pendingTextBuffer, editProcessor)
                             keyAction.invoke(textEditingSession)
-                            if (!E0.J_2.a(textEditingSession.f, value.b) || textEditingSession.g != value.a) {
+                            if (textEditingSession.selection != value.selection || textEditingSession.annotatedString != value.annotatedString) {
                                 // Сообщаем новое значение, только если текст или выделение изменились
-                                val newValue = K0.z_2.a(value, textEditingSession.g, textEditingSession.f, 4)
-                                commitTextJob.k.invoke(newValue)
+                                val newValue = value.copy(annotatedString = textEditingSession.annotatedString, selection = textEditingSession.selection)
+                                commitTextJob.onValueChange.invoke(newValue)
                             }
-                            val inputSession = commitTextJob.h
+                            val inputSession = commitTextJob.undoManager
                             if (inputSession != null) {
-                                inputSession.f = true
+                                inputSession.forceNextSnapshot = true
                             }
                             // The result follows the flag, which keyAction may clear to leave the
                             // event unhandled.

@@ -1,14 +1,21 @@
 package app.ui;
 
-public final class IconContent implements T2.e_2 {
-   public final k0.e_2 icon;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+public final class IconContent implements Function2 {
+   public final ImageVector icon;
    public final String text;
    public final int style;
-   public final T2.a_2 onClick;
+   public final Function0 onClick;
    public final int flags;
    public final int changed;
 
-   public IconContent(k0.e_2 icon, String text, int style, T2.a_2 onClick, int flags, int changed) {
+   public IconContent(ImageVector icon, String text, int style, Function0 onClick, int flags, int changed) {
       this.icon = icon;
       this.text = text;
       this.style = style;
@@ -22,9 +29,9 @@ public final class IconContent implements T2.e_2 {
     * changed passes through unchanged.
     */
    @Override
-   public final Object d(Object composerObject, Object changedObject) {
-      L.p_2 composer = (L.p_2)composerObject;
-      GeoMath.StatusIconWithBadge(this.icon, this.text, this.style, this.onClick, composer, L.d_2.W(this.flags | 1), this.changed);
-      return G2.B_2.a;
+   public final Object invoke(Object composerObject, Object changedObject) {
+      Composer composer = (Composer)composerObject;
+      GeoMath.StatusIconWithBadge(this.icon, this.text, this.style, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
+      return Unit.INSTANCE;
    }
 }

@@ -1,22 +1,22 @@
 package app.ui;
 
-import suspending.SuspendLambda;
-import continuations.Continuation;
-import core.ResultKt;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import runtime.IntState;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import ru.allelin.core.Place;
 
 /**
- * Coroutine body that bumps a visit counter held in an IntState.
+ * Coroutine body that bumps a visit counter held in a MutableIntState.
  */
-public final class IncrementVisitSuspend extends SuspendLambda implements Function2 {
+public final class IncrementVisitSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Place $place;
-    public final IntState $visitCount$delegate;
+    public final MutableIntState $visitCount$delegate;
 
-    public IncrementVisitSuspend(Place place, IntState intState, Continuation continuation) {
+    public IncrementVisitSuspend(Place place, MutableIntState intState, Continuation continuation) {
         super(2, continuation);
         this.$place = place;
         this.$visitCount$delegate = intState;
@@ -25,12 +25,12 @@ public final class IncrementVisitSuspend extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((IncrementVisitSuspend) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((IncrementVisitSuspend) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
-        // The scope passed to create is not kept. The copy shares the same Place and IntState, so
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The scope passed to create is not kept. The copy shares the same Place and MutableIntState, so
         // every run counts into one counter.
         return new IncrementVisitSuspend(this.$place, this.$visitCount$delegate, continuation);
     }

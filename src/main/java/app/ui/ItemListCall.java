@@ -1,13 +1,13 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import icons.AlertPrefs;
 import java.util.List;
-import runtime.Composer;
-import runtime.Updater;
-import ui.Modifier2;
 
 /**
  * Two deferred calls whose fields mean different things depending on $r8$classId.
@@ -15,12 +15,12 @@ import ui.Modifier2;
 public final class ItemListCall implements Function2 {
     public final Object $items;
     public final Object this$0;
-    public final Modifier2 $typed;
+    public final Modifier $typed;
     public final int $$changed;
     public final int $$default;
     public final int $r8$classId;
 
-    public ItemListCall(TripViewModel tripViewModel, String str, Modifier2 modifier2, int i, int i2) {
+    public ItemListCall(OrderViewModel tripViewModel, String str, Modifier modifier2, int i, int i2) {
         this.$r8$classId = 0;
         this.this$0 = tripViewModel;
         this.$items = str;
@@ -33,7 +33,7 @@ public final class ItemListCall implements Function2 {
      * For id 1 the names do not match the content. $$changed holds a plain int argument for
      * StopSelector, and $$default holds the flags.
      */
-    public ItemListCall(List list, int i, Modifier2 modifier2, Function1 function1, int i2) {
+    public ItemListCall(List list, int i, Modifier modifier2, Function1 function1, int i2) {
         this.$r8$classId = 1;
         this.this$0 = list;
         this.$$changed = i;
@@ -49,9 +49,9 @@ public final class ItemListCall implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // For id 0 the fields keep their usual roles.
-                int iW = Updater.updateChangedFlags(this.$$changed | 1);
-                TripViewModel tripViewModel = (TripViewModel) this.this$0;
-                Modifier2 modifier2 = this.$typed;
+                int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+                OrderViewModel tripViewModel = (OrderViewModel) this.this$0;
+                Modifier modifier2 = this.$typed;
                 int i = this.$$default;
                 AlertPrefs.LabelRow(tripViewModel, (String) this.$items, modifier2, composer, iW, i);
                 return Unit.INSTANCE;
@@ -60,9 +60,9 @@ public final class ItemListCall implements Function2 {
                 ((Integer) obj2).intValue();
                 // This is why the bit is forced on $$default here, while $$changed is passed as an
                 // ordinary value.
-                int iW2 = Updater.updateChangedFlags(this.$$default | 1);
+                int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1);
                 List list = (List) this.this$0;
-                Modifier2 modifier22 = this.$typed;
+                Modifier modifier22 = this.$typed;
                 Function1 function1 = (Function1) this.$items;
                 RatingComponents.StopSelector(list, this.$$changed, modifier22, function1, composer2, iW2);
                 return Unit.INSTANCE;

@@ -1,80 +1,45 @@
 package app.ui
 
+import kotlinx.coroutines.CoroutineScope
 import ru.allelin.core.ClientProfile
 
 /** Loads the client profile and copies its fields into the view model. */
 class LoadProfileContinuation(
     val viewModel: OrderViewModel,
-    completion: K2.d_2<Any?>?
-) : M2.i_2(2, completion), T2.e_2<Any?, Any?, Any?> {
-    var label: Int = 0
-    var scope: Any? = null
+) : suspend (CoroutineScope) -> Unit {
 
-    override fun d(o: Any?, o1: Any?): Any? {
-        val coroutineScope = o as e3.u_2
-        return (j(o1 as K2.d_2<Any?>, coroutineScope) as LoadProfileContinuation).m(G2.B_2.a)
-    }
-
-    override fun j(completion: K2.d_2<Any?>, value: Any?): K2.d_2<Any?> {
-        val continuation = LoadProfileContinuation(viewModel, completion)
-        continuation.scope = value
-        return continuation
-    }
-
-    override fun m(o: Any?): Any? {
-        val suspended = L2.a_2.COROUTINE_SUSPENDED
-        val label = this.label
-        var result = o
+    override suspend fun invoke(scope: CoroutineScope) {
+        var result: Any? = null
         var failure: Throwable? = null
-        // Label 1 means the coroutine is resuming after api.loadProfile suspended. Any label other
-        // than 0 or 1 is rejected.
-        if (label != 0) {
-            if (label != 1) {
-                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-            }
-            try {
-                G2.a_2.e(result)
-            } catch (e: Throwable) {
-                failure = e
-            }
-        } else {
-            G2.a_2.e(result)
-            // These are set before the request, so an earlier error is cleared while loading.
-            viewModel.profileLoading.value = true
-            viewModel.profileError.value = ""
-            try {
-                val api = viewModel.api
-                // The label is set before the call, so a resume after suspension enters the
-                // label-1 branch.
-                this.label = 1
-                result = api.loadProfile(this)
-                if (result === suspended) {
-                    return suspended
-                }
-            } catch (e: Throwable) {
-                failure = e
-            }
+        // These are set before the request, so an earlier error is cleared while loading.
+        viewModel.profileLoading.value = true
+        viewModel.profileError.value = ""
+        try {
+            val api = viewModel.api
+            result = api.getProfile()
+        } catch (e: Throwable) {
+            failure = e
         }
         // A result that is not a ClientProfile becomes a failure outcome instead of throwing out
         // of this method.
-        val outcome: Any? = if (failure == null) {
+        val outcome: Result<ClientProfile> = if (failure == null) {
             try {
-                result as ClientProfile
+                Result.success(result as ClientProfile)
             } catch (e: Throwable) {
-                G2.a_2.b(e)
+                Result.failure(e)
             }
         } else {
-            G2.a_2.b(failure)
+            Result.failure(failure)
         }
-        if (outcome !is G2.m_2) {
-            val profile = outcome as ClientProfile
+        if (outcome.isSuccess) {
+            val profile = outcome.getOrThrow()
             viewModel.applyProfile(profile)
             viewModel.updateName(profile.name)
             viewModel.updatePhone(profile.phone)
             viewModel.updateEmail(profile.email)
             viewModel.updateComment(profile.comment)
         }
-        val error = G2.n_2.a(outcome)
+        val error = outcome.exceptionOrNull()
         if (error != null) {
             // Authorization failures are handled by the view model instead of being shown
             if (OrderViewModel.isAuthFailure(viewModel, error)) {
@@ -88,6 +53,5 @@ class LoadProfileContinuation(
         // This runs after both success and failure, so profileLoading is reset either way. After
         // an auth failure, profileError stays at the empty value set at the start.
         viewModel.profileLoading.value = false
-        return G2.B_2.a
     }
 }

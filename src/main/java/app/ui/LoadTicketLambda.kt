@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class LoadTicketLambda(
-    private val viewModel: TripViewModel,
+internal class LoadTicketLambda(
+    private val viewModel: OrderViewModel,
     private val ticketId: String,
     private val ticketKey: String,
     private val replyText: String?,
@@ -18,7 +18,7 @@ private class LoadTicketLambda(
                 viewModel.setMapLoading(false)
                 viewModel.setIsUpdating(false)
                 // The detail load runs in viewModelScope, not the given scope.
-                viewModel.viewModelScope.launch { viewModel.loadTicketDetail(detail.id) }
+                viewModel.viewModelScope.launch { viewModel.loadTicket(detail.id, false) }
             }
             .onFailure { viewModel.setError(it.message ?: "Обращение не отправилось"); viewModel.setIsUpdating(false) }
     }

@@ -1,35 +1,40 @@
 package app.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import android.webkit.WebView;
 
 /**
  * Runs webView.loadUrl(url) in one step. Android requires WebView calls on the thread that created
  * the view, so this must run on that thread.
  */
-public final class LoadUrlCoroutine extends M2.i_2 implements T2.e_2 {
+public final class LoadUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebView webView;
     public final String url;
 
-    public LoadUrlCoroutine(WebView webView, String url, K2.d_2 continuation) {
+    public LoadUrlCoroutine(WebView webView, String url, Continuation continuation) {
         super(2, continuation);
         this.webView = webView;
         this.url = url;
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((LoadUrlCoroutine) j((K2.d_2) continuation, scope)).m(G2.B_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LoadUrlCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final K2.d_2 j(K2.d_2 continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new LoadUrlCoroutine(this.webView, this.url, continuation);
     }
 
     @Override
-    public final Object m(Object result) {
-        G2.a_2.e(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.webView.loadUrl(this.url);
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,16 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.lifecycle.ViewModelKt;
+import java.util.concurrent.CancellationException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -7,7 +18,7 @@ import android.widget.Toast;
  * Location actions by mode. Modes 0, 1 and 2 search around the current fix for the from, to and
  * stop slot, and fall back to the model's stored coordinates when no fix is available.
  */
-public final class LocationActions implements T2.a_2 {
+public final class LocationActions implements Function0 {
    public final Context context;
    public final OrderViewModel model;
    public final int mode;
@@ -19,56 +30,56 @@ public final class LocationActions implements T2.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       switch (this.mode) {
          case 0: {
-            G2.k_2 location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.persistLastLocation(this.context);
             OrderViewModel model = this.model;
-            double latitude = location != null ? ((Number)location.f).doubleValue() : model.getLatitude();
-            double longitude = location != null ? ((Number)location.g).doubleValue() : model.getLongitude();
+            double latitude = location != null ? ((Number)location.getFirst()).doubleValue() : model.getLatitude();
+            double longitude = location != null ? ((Number)location.getSecond()).doubleValue() : model.getLongitude();
             model.setPlaceAndSearch("from", latitude, longitude, true);
-            return G2.B_2.a;
+            return Unit.INSTANCE;
          }
          case 1: {
-            G2.k_2 location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.persistLastLocation(this.context);
             OrderViewModel model = this.model;
-            double latitude = location != null ? ((Number)location.f).doubleValue() : model.getLatitude();
-            double longitude = location != null ? ((Number)location.g).doubleValue() : model.getLongitude();
+            double latitude = location != null ? ((Number)location.getFirst()).doubleValue() : model.getLatitude();
+            double longitude = location != null ? ((Number)location.getSecond()).doubleValue() : model.getLongitude();
             model.setPlaceAndSearch("to", latitude, longitude, true);
-            return G2.B_2.a;
+            return Unit.INSTANCE;
          }
          case 2: {
-            G2.k_2 location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.persistLastLocation(this.context);
             OrderViewModel model = this.model;
-            double latitude = location != null ? ((Number)location.f).doubleValue() : model.getLatitude();
-            double longitude = location != null ? ((Number)location.g).doubleValue() : model.getLongitude();
+            double latitude = location != null ? ((Number)location.getFirst()).doubleValue() : model.getLatitude();
+            double longitude = location != null ? ((Number)location.getSecond()).doubleValue() : model.getLongitude();
             model.setPlaceAndSearch("stop", latitude, longitude, true);
-            return G2.B_2.a;
+            return Unit.INSTANCE;
          }
          case 3: {
             // Mode 3 fills in the start point only while nothing was chosen yet: there is no from
-            // place and b3.m_2.q0 holds for the from address.
-            G2.k_2 location = GeoMath.persistLastLocation(this.context);
+            // place and StringsKt.isBlank holds for the from address.
+            Pair location = GeoMath.persistLastLocation(this.context);
             OrderViewModel model = this.model;
             if (location != null) {
-               double latitude = ((Number)location.f).doubleValue();
-               double longitude = ((Number)location.g).doubleValue();
+               double latitude = ((Number)location.getFirst()).doubleValue();
+               double longitude = ((Number)location.getSecond()).doubleValue();
                model.setLocating(false);
-               if (model.getFromPlace() == null && b3.m_2.q0(model.getFromAddress())) {
+               if (model.getFromPlace() == null && StringsKt.isBlank(model.getFromAddress())) {
                   model.setLatitude(latitude);
                   model.setLongitude(longitude);
-                  L.g0_2 requestCount = model.routeRequestCount;
+                  MutableIntState requestCount = model.routeRequestCount;
                   // Both mode 3 and the default mode bump routeRequestCount by one after storing
                   // new coordinates.
-                  requestCount.h(requestCount.g() + 1);
-                  e3.c0_2 job = model.addressJob;
-                  // The previous addressJob, if any, gets b(null) before a new
+                  requestCount.setIntValue(requestCount.getIntValue() + 1);
+                  Job job = model.addressJob;
+                  // The previous addressJob, if any, gets cancel(null) before a new
                   // NearbyPlaceCoroutine replaces it, so only one job reference is ever kept.
                   if (job != null) {
-                     job.b(null);
+                     job.cancel((CancellationException) null);
                   }
 
-                  model.addressJob = e3.w_2.r(androidx.lifecycle.L_2.g(model), null, null, new NearbyPlaceCoroutine(latitude, longitude, null, model), 3);
+                  model.addressJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NearbyPlaceCoroutine(latitude, longitude, null, model));
                }
             } else {
                // Without a fix the model is only marked as locating, and its coordinates and
@@ -76,19 +87,19 @@ public final class LocationActions implements T2.a_2 {
                model.setLocating(true);
             }
 
-            return G2.B_2.a;
+            return Unit.INSTANCE;
          }
          default: {
             Context context = this.context;
-            G2.k_2 location = GeoMath.persistLastLocation(context);
+            Pair location = GeoMath.persistLastLocation(context);
             OrderViewModel model = this.model;
             if (location != null) {
-               double latitude = ((Number)location.f).doubleValue();
-               double longitude = ((Number)location.g).doubleValue();
+               double latitude = ((Number)location.getFirst()).doubleValue();
+               double longitude = ((Number)location.getSecond()).doubleValue();
                model.setLatitude(latitude);
                model.setLongitude(longitude);
-               L.g0_2 requestCount = model.routeRequestCount;
-               requestCount.h(requestCount.g() + 1);
+               MutableIntState requestCount = model.routeRequestCount;
+               requestCount.setIntValue(requestCount.getIntValue() + 1);
             } else {
                // Unlike mode 3, a missing fix here also shows a long toast that asks for GPS or a
                // manually entered address.
@@ -96,7 +107,7 @@ public final class LocationActions implements T2.a_2 {
                Toast.makeText(context, (CharSequence)"Геолокация недоступна — включите GPS или укажите адрес вручную", 1).show();
             }
 
-            return G2.B_2.a;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -2,13 +2,15 @@ package app.ui;
 
 import android.media.MediaPlayer;
 import app.map.OrderSounds;
+import androidx.compose.runtime.DisposableEffectResult;
+import kotlin.ResultKt;
 
-public final class MediaPlayerReleaser implements L.H_2 {
+public final class MediaPlayerReleaser implements DisposableEffectResult {
     public MediaPlayerReleaser() {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // The static field is cleared first, so a second call finds null and does nothing. Stop
         // and release are guarded separately, so release still runs when stop throws.
         MediaPlayer mediaPlayer = OrderSounds.player;
@@ -17,12 +19,12 @@ public final class MediaPlayerReleaser implements L.H_2 {
             try {
                 mediaPlayer.stop();
             } catch (Throwable th) {
-                G2.a_2.b(th);
+                ResultKt.createFailure(th);
             }
             try {
                 mediaPlayer.release();
             } catch (Throwable th2) {
-                G2.a_2.b(th2);
+                ResultKt.createFailure(th2);
             }
         }
     }

@@ -1,9 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Renders text through one of five composables, picked by switching_field.
  */
-public final class MessageContent implements T2.e_2 {
+public final class MessageContent implements Function2 {
 
     public final int switching_field;
     public final String text;
@@ -16,7 +21,7 @@ public final class MessageContent implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         // 0 is message text, 1 is DefaultIcons.icon, 2 is banner and 3 is section header. Any
         // other value falls to AppUtilsKt.label. Every branch forwards changed with its lowest bit
         // set.
@@ -24,32 +29,32 @@ public final class MessageContent implements T2.e_2 {
             case 0: {
                 String text = this.text;
                 int changed = this.changed;
-                address.AddressStrings.messageText(text, (L.p_2) p1, L.d_2.W(changed | 1));
-                return G2.B_2.a;
+                address.AddressStrings.messageText(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             }
             case 1: {
                 String text = this.text;
                 int changed = this.changed;
-                theme.DefaultIcons.icon(text, (L.p_2) p1, L.d_2.W(changed | 1));
-                return G2.B_2.a;
+                theme.DefaultIcons.icon(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             }
             case 2: {
                 String text = this.text;
                 int changed = this.changed;
-                util.OrderViews.banner(text, (L.p_2) p1, L.d_2.W(changed | 1));
-                return G2.B_2.a;
+                util.OrderViews.banner(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             }
             case 3: {
                 String text = this.text;
                 int changed = this.changed;
-                ActiveOrderScreen.sectionHeader(text, (L.p_2) p1, L.d_2.W(changed | 1));
-                return G2.B_2.a;
+                ActiveOrderScreen.sectionHeader(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             }
             default: {
                 String text = this.text;
                 int changed = this.changed;
-                utils.AppUtilsKt.label(text, (L.p_2) p1, L.d_2.W(changed | 1));
-                return G2.B_2.a;
+                utils.AppUtilsKt.label(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
             }
         }
     }

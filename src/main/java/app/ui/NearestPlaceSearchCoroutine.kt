@@ -44,7 +44,7 @@ suspend fun searchNearestPlace(viewModel: OrderViewModel, lat: Double, lon: Doub
         } else {
             // Also reached when no place is usable. A null locality gives coordinatesAddress a
             // null city.
-            val locality = H2.n_2.a0(usable) as Place?
+            val locality = usable.firstOrNull() as Place?
             val localityName = locality?.getCity()
             val cityName = if (localityName != null) {
                 AddressParser.city(localityName)

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import b3.m_2
 
 /**
  * Row of a number strip: the entry at [selectedIndex] is drawn larger and bolder
@@ -29,7 +28,7 @@ internal fun orderItemLabel(
         // Selection is matched by position, not value, so equal numbers elsewhere in items stay
         // unhighlighted. The selected row is 28 sp against 22 sp.
         Text(
-            text = m_2.t0(2, value.toString()),
+            text = value.toString().padStart(2, '0'),
             color = if (index == selectedIndex) Color.Red else AppColors.secondaryText,
             fontSize = (if (index == selectedIndex) 28 else 22).sp,
             fontWeight = if (index == selectedIndex) FontWeight.Bold else FontWeight.Normal,

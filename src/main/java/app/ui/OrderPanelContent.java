@@ -1,21 +1,29 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Holds the arguments for one address.AddressStrings.orderPanel call so that d can run it later.
- * p2 is ignored, and p1 must be an L.p_2.
+ * Holds the arguments for one address.AddressStrings.orderPanel call so that invoke can run it later.
+ * p2 is ignored, and p1 must be a Composer.
  */
-public final class OrderPanelContent implements T2.e_2 {
+public final class OrderPanelContent implements Function2 {
 
     public final String title;
     public final String subtitle;
     public final String detail;
-    public final k0.e_2 icon;
+    public final ImageVector icon;
     public final boolean selected;
-    public final X.o_2 modifier;
-    public final T2.a_2 onClick;
+    public final Modifier modifier;
+    public final Function0 onClick;
     public final int changed;
 
-    public OrderPanelContent(String title, String subtitle, String detail, k0.e_2 icon, boolean selected, X.o_2 modifier, T2.a_2 onClick, int changed) {
+    public OrderPanelContent(String title, String subtitle, String detail, ImageVector icon, boolean selected, Modifier modifier, Function0 onClick, int changed) {
         this.title = title;
         this.subtitle = subtitle;
         this.detail = detail;
@@ -27,8 +35,8 @@ public final class OrderPanelContent implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        address.AddressStrings.orderPanel(this.title, this.subtitle, this.detail, this.icon, this.selected, this.modifier, this.onClick, (L.p_2) p1, L.d_2.W(this.changed | 1));
-        return G2.B_2.a;
+    public final Object invoke(Object p1, Object p2) {
+        address.AddressStrings.orderPanel(this.title, this.subtitle, this.detail, this.icon, this.selected, this.modifier, this.onClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -8,8 +8,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import listitems.ItemKey
-import listitems.ItemType
 import ru.allelin.core.Order
 
 /**
@@ -34,15 +32,16 @@ class OrderScreenCallbacks(
             0 -> {
                 val list = first as ArrayList<*>
                 val count = list.size
-                val keyFn = ItemKey(ScreenFormatLambdas(0), 11, list)
-                val contentTypeFn = ItemType(1, list)
+                val key = ScreenFormatLambdas(0)
+                val keyFn = { index: Int -> key(list[index]) as Any }
+                val contentTypeFn = { _: Int -> null }
                 val renderer = ListItemRenderer(
                     list,
                     second as Int?,
                     third as (Any?) -> Any?,
                     0
                 )
-                (value as LazyListScope).items(count, keyFn, contentTypeFn, T.a_2(-632812321, renderer, true))
+                (value as LazyListScope).items(count, keyFn, contentTypeFn) { index -> renderer(index) }
             }
             1 -> {
                 val newValue = value as TextFieldValue

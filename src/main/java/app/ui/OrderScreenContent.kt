@@ -1,6 +1,32 @@
 package app.ui
 
 import android.content.Context
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.History
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.compose.AlertPrefs
 import app.compose.Palette
 import app.time.TimeLabels
@@ -24,7 +50,7 @@ class OrderScreenContent(
      * Reorders the arguments into the slots that kind 2 reads: first is the view model, second the
      * driver, third the name and fourth the order.
      */
-    constructor(driver: DriverBrief, driverName: String, order: Order, viewModel: TripViewModel) :
+    constructor(driver: DriverBrief, driverName: String, order: Order, viewModel: OrderViewModel) :
         this(viewModel, driver, driverName, order, 2)
 
     /**
@@ -32,7 +58,7 @@ class OrderScreenContent(
      * third the selected tags and fourth the comment, so the argument order differs from the slot
      * order.
      */
-    constructor(order: Order, comment: L.c0_2, rating: L.c0_2, selectedTags: L.c0_2) :
+    constructor(order: Order, comment: MutableState<Any?>, rating: MutableState<Any?>, selectedTags: MutableState<Any?>) :
         this(order, rating, selectedTags, comment, 3)
 
     /**
@@ -40,54 +66,61 @@ class OrderScreenContent(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composerArg: Any?, flags: Any?): Any? {
-        // Identity marker used with composer.L(): a callback is rebuilt and stored with f0 when an
-        // input changed or the stored value is this marker. Otherwise the stored callback is
-        // reused.
-        val empty = L.l_2.a
+        (composerArg as Composer).emit { render(composerArg, flags) }
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun render(composerArg: Any?, flags: Any?) {
+        // Identity marker used with composer.rememberedValue(): a callback is rebuilt and stored
+        // with updateRememberedValue when an input changed or the stored value is this marker.
+        // Otherwise the stored callback is reused.
+        val empty = Composer.Empty
         when (kind) {
             0 -> {
                 // Pickup time row
-                val composer = composerArg as L.p_2
-                // When the low two bits of flags equal 2 and composer.C() returns true, nothing is
-                // emitted and only composer.Q() runs. Any other flags value builds the block.
-                if (((flags as Number).toInt() and 3) == 2 && composer.C()) {
-                    composer.Q()
+                val composer = composerArg as Composer
+                // When the low two bits of flags equal 2 and composer.skipping is true, nothing is
+                // emitted and only composer.skipToGroupEnd() runs. Any other flags value builds the block.
+                if (((flags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val viewModel = first as TripViewModel
+                    val viewModel = first as OrderViewModel
                     // A missing scheduled time shows "Сейчас" instead of a formatted time.
                     val timeLabel = viewModel.scheduledAt()?.let { TimeLabels.formatOrderTime(it) } ?: "Сейчас"
-                    composer.V(-560383109)
+                    composer.startReplaceGroup(-560383109)
                     val zone = second as ZoneId
-                    val zoneChanged = composer.i(zone)
+                    val zoneChanged = composer.changedInstance(zone)
                     val context = third as Context
                     // The picker callback is rebuilt only when zone or context reports a change.
-                    val changed = zoneChanged or composer.i(context)
-                    var onPickTime = composer.L()
+                    val changed = zoneChanged or composer.changedInstance(context)
+                    var onPickTime = composer.rememberedValue()
                     if (changed || onPickTime === empty) {
-                        onPickTime = TimePickerAction(zone, context, fourth as L.c0_2, 0)
-                        composer.f0(onPickTime)
+                        onPickTime = TimePickerAction(zone, context, fourth as MutableState<Any?>, 0)
+                        composer.updateRememberedValue(onPickTime)
                     }
                     val onChange = onPickTime as () -> Unit
-                    composer.q(false)
-                    composer.V(-560380748)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-560380748)
                     // The trailing slot is filled only for a scheduled order, so an immediate
                     // order has no trailing content.
                     val trailing = if (viewModel.scheduledAt() != null) {
-                        T.f_2.b(662045112, TripViewModelContent(viewModel, 6), composer)
+                        rememberComposableLambda(662045112, true, TripViewModelContent(viewModel, 6))
                     } else {
                         null
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     SummaryRows.summaryRow("Подача", timeLabel, onChange, null, trailing, composer, 6, 8)
                 }
             }
             1 -> {
                 // Menu entries
-                val composer = composerArg as L.p_2
-                if (((flags as Number).toInt() and 3) == 2 && composer.C()) {
-                    composer.Q()
+                val composer = composerArg as Composer
+                if (((flags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.V(-1235156913)
+                    composer.startReplaceGroup(-1235156913)
                     // With no order, the active-trip entry is left out and the menu starts at
                     // history.
                     val order = first as Order?
@@ -99,46 +132,12 @@ class OrderScreenContent(
                             null, true, false, false, 0, composer, 24576, 232
                         )
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
 
                     // The history icon is built once and cached
-                    var historyIcon = z1.s_2.i
-                    // The icon is kept in z1.s_2.i after the first build, so the path below runs
-                    // only while that field is null. Later passes and other instances reuse the
-                    // same object.
-                    if (historyIcon == null) {
-                        val builder = k0.d_2("Outlined.History", false)
-                        val fillBrush = e0.Q_2(e0.t_2.b)
-                        val pathBuilder = L.R0_2(1)
-                        pathBuilder.j(13f, 3f)
-                        pathBuilder.e(-4.97f, 0f, -9f, 4.03f, -9f, 9f)
-                        pathBuilder.h(1f, 12f)
-                        pathBuilder.i(3.89f, 3.89f)
-                        pathBuilder.i(0.07f, 0.14f)
-                        pathBuilder.h(9f, 12f)
-                        pathBuilder.h(6f, 12f)
-                        pathBuilder.e(0f, -3.87f, 3.13f, -7f, 7f, -7f)
-                        pathBuilder.l(7f, 3.13f, 7f, 7f)
-                        pathBuilder.l(-3.13f, 7f, -7f, 7f)
-                        pathBuilder.e(-1.93f, 0f, -3.68f, -0.79f, -4.94f, -2.06f)
-                        pathBuilder.i(-1.42f, 1.42f)
-                        pathBuilder.d(8.27f, 19.99f, 10.51f, 21f, 13f, 21f)
-                        pathBuilder.e(4.97f, 0f, 9f, -4.03f, 9f, -9f)
-                        pathBuilder.l(-4.03f, -9f, -9f, -9f)
-                        pathBuilder.c()
-                        pathBuilder.j(12f, 8f)
-                        pathBuilder.o(5f)
-                        pathBuilder.i(4.25f, 2.52f)
-                        pathBuilder.i(0.77f, -1.28f)
-                        pathBuilder.i(-3.52f, -2.09f)
-                        pathBuilder.h(13.5f, 8f)
-                        pathBuilder.c()
-                        // The path is attached with fillBrush before b() is called, so the built
-                        // icon carries the fill.
-                        k0.d_2.a(builder, pathBuilder.f, fillBrush)
-                        historyIcon = builder.b()
-                        z1.s_2.i = historyIcon
-                    }
+                    // Icons.Outlined.History keeps the icon after the first build, so its path is
+                    // built only once. Later passes and other instances reuse the same object.
+                    val historyIcon = Icons.Outlined.History
 
                     GeoMath.menuItem(
                         historyIcon,
@@ -159,69 +158,32 @@ class OrderScreenContent(
             }
             2 -> {
                 // Driver and vehicle summary
-                val composer = composerArg as L.p_2
-                if (((flags as Number).toInt() and 3) == 2 && composer.C()) {
-                    composer.Q()
+                val composer = composerArg as Composer
+                if (((flags as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = X.l_2.a
-                    val rowModifier = androidx.compose.foundation.layout.b_2.i(modifier, 14f)
-                    val centerVertically = X.b_2.p
-                    val rowPolicy = s.h0_2.b(s.j_2.a, centerVertically, composer, 48)
-                    val rowHash = composer.P
-                    val rowLocals = composer.n()
-                    val rowMaterialized = X.a_2.d(composer, rowModifier)
-                    val constructor = v0.j_2.b
-                    // A node is created with constructor when composer.O is true; otherwise i0()
-                    // is called. The same sequence repeats for every row and column in this class.
-                    composer.Z()
-                    if (composer.O) {
-                        composer.m(constructor)
-                    } else {
-                        composer.i0()
-                    }
-                    val setMeasurePolicy = v0.j_2.f
-                    L.d_2.S(composer, setMeasurePolicy, rowPolicy)
-                    val setLocals = v0.j_2.e
-                    L.d_2.S(composer, setLocals, rowLocals)
-                    val setHash = v0.j_2.g
-                    // The hash is written only when composer.O is true or the stored value differs
-                    // from rowHash.
-                    if (composer.O || composer.L() != rowHash) {
-                        B.j_2.r(rowHash, composer, rowHash, setHash)
-                    }
-                    val setModifier = v0.j_2.d
-                    L.d_2.S(composer, setModifier, rowMaterialized)
+                    val modifier = Modifier
+                    val rowModifier = modifier.padding(14.dp)
+                    val centerVertically = Alignment.CenterVertically
+                    // Row and Column create their node when the composer is inserting and reuse it
+                    // otherwise. The same holds for every row and column in this class.
+                    Row(rowModifier, Arrangement.Start, centerVertically) {
 
                     val driver = second as DriverBrief
                     z1.s_2.k(driver.avatar, composer, 0)
 
-                    val columnModifier = androidx.compose.foundation.layout.b_2.m(modifier, 12f, 0f, 0f, 0f, 14)
-                    val columnPolicy = s.s_2.a(s.j_2.c, X.b_2.r, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals = composer.n()
-                    val columnMaterialized = X.a_2.d(composer, columnModifier)
-                    composer.Z()
-                    if (composer.O) {
-                        composer.m(constructor)
-                    } else {
-                        composer.i0()
-                    }
-                    L.d_2.S(composer, setMeasurePolicy, columnPolicy)
-                    L.d_2.S(composer, setLocals, columnLocals)
-                    if (composer.O || composer.L() != columnHash) {
-                        B.j_2.r(columnHash, composer, columnHash, setHash)
-                    }
-                    L.d_2.S(composer, setModifier, columnMaterialized)
+                    val columnModifier = modifier.padding(start = 12.dp)
+                    Column(columnModifier, Arrangement.Top, Alignment.Start) {
 
-                    val nameColor = e0.t_2.c
-                    val nameStyle = (composer.l(I.T3.a) as I.S3).h
-                    I.M3_2.b(
-                        third as String, null, nameColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        nameStyle, composer, 384, 0, 65530
+                    val nameColor = Color.White
+                    val nameStyle = MaterialTheme.typography.titleMedium
+                    Text(
+                        third as String, color = nameColor,
+                        style = nameStyle
                     )
 
                     val order = fourth as Order
-                    composer.V(-2030579553)
+                    composer.startReplaceGroup(-2030579553)
                     val vehicle = order.vehicle
                     // A vehicle-less order shows neither the description nor the plate.
                     if (vehicle != null) {
@@ -231,121 +193,83 @@ class OrderScreenContent(
                         val description = listOf(vehicle.color, vehicle.brand, vehicle.model)
                             .filter { it.isNotBlank() }
                             .joinToString(" ")
-                        val typography = I.T3.a
-                        I.M3_2.b(
-                            description, null, AppColors.muted, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.l(typography) as I.S3).l, composer, 0, 0, 65530
+                        val typography = MaterialTheme.typography
+                        Text(
+                            description, color = AppColors.muted,
+                            style = typography.bodySmall
                         )
-                        val plateColor = e0.t_2.c
-                        val plateStyle = (composer.l(typography) as I.S3).i
-                        I.M3_2.b(
-                            vehicle.plateNumber, null, plateColor, 0L, null, J0.k_2.j, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            null, plateStyle, composer, 196992, 0, 65498
+                        val plateColor = Color.White
+                        val plateStyle = typography.titleSmall
+                        Text(
+                            vehicle.plateNumber, color = plateColor, fontWeight = FontWeight.SemiBold,
+                            style = plateStyle
                         )
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
 
-                    composer.V(-2030554728)
+                    composer.startReplaceGroup(-2030554728)
                     val rating = driver.rating
                     if (rating != null) {
                         // String.format uses the default locale, so 4.86 becomes "★ 4.9" or "★
                         // 4,9" depending on the decimal separator. A null rating shows no line.
-                        I.M3_2.b(
-                            String.format("★ %.1f", rating.toDouble()), null, Palette.star, m2.a_2.I(12),
-                            null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058
+                        Text(
+                            String.format("★ %.1f", rating.toDouble()), color = Palette.star, fontSize = 12.sp
                         )
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
 
-                    AlertPrefs.content(first as TripViewModel, order.driverContact, null, composer, 0, 4)
-                    // Two q(true) calls, one for each Z() opened above: the column first, then the
-                    // row.
-                    composer.q(true)
-                    composer.q(true)
+                    AlertPrefs.content(first as OrderViewModel, order.driverContact, null, composer, 0, 4)
+                    // Two closing braces, one for each node opened above: the column first, then
+                    // the row.
+                    }
+                    }
                 }
             }
             else -> {
                 // Trip rating: stars, tags and comment
-                val composer = composerArg as L.p_2
+                val composer = composerArg as Composer
                 // This is the inverse of the check in the other branches. The block returns early,
-                // so composer.Q() below runs only when the block is not built.
-                if (((flags as Number).toInt() and 3) != 2 || !composer.C()) {
-                    val modifier = X.l_2.a
-                    val columnModifier = a.a_2.i0(
-                        androidx.compose.foundation.layout.c_2.f(modifier, 0f, 360f, 1),
-                        a.a_2.f0(composer)
+                // so composer.skipToGroupEnd() below runs only when the block is not built.
+                if (((flags as Number).toInt() and 3) != 2 || !composer.skipping) {
+                    val modifier = Modifier
+                    val columnModifier = modifier.heightIn(max = 360.dp).verticalScroll(
+                        rememberScrollState()
                     )
-                    val columnPolicy = s.s_2.a(s.j_2.c, X.b_2.r, composer, 0)
-                    val columnHash = composer.P
-                    val columnLocals = composer.n()
-                    val columnMaterialized = X.a_2.d(composer, columnModifier)
-                    val constructor = v0.j_2.b
-                    composer.Z()
-                    if (composer.O) {
-                        composer.m(constructor)
-                    } else {
-                        composer.i0()
-                    }
-                    val setMeasurePolicy = v0.j_2.f
-                    L.d_2.S(composer, setMeasurePolicy, columnPolicy)
-                    val setLocals = v0.j_2.e
-                    L.d_2.S(composer, setLocals, columnLocals)
-                    val setHash = v0.j_2.g
-                    if (composer.O || composer.L() != columnHash) {
-                        B.j_2.r(columnHash, composer, columnHash, setHash)
-                    }
-                    val setModifier = v0.j_2.d
-                    L.d_2.S(composer, setModifier, columnMaterialized)
+                    Column(columnModifier, Arrangement.Top, Alignment.Start) {
 
-                    I.M3_2.b(
-                        GeoMath.orderSummary(first as Order), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
-                        0, 0, null, null, composer, 0, 0, 131070
+                    Text(
+                        GeoMath.orderSummary(first as Order)
                     )
 
                     val topPadding = 12f
-                    val starsModifier = androidx.compose.foundation.layout.b_2.m(modifier, 0f, topPadding, 0f, 0f, 13)
-                    val starsArrangement = s.g_2(4f)
-                    val topAlignment = X.b_2.o
-                    val starsPolicy = s.h0_2.b(starsArrangement, topAlignment, composer, 6)
-                    val starsHash = composer.P
-                    val starsLocals = composer.n()
-                    val starsMaterialized = X.a_2.d(composer, starsModifier)
-                    composer.Z()
-                    if (composer.O) {
-                        composer.m(constructor)
-                    } else {
-                        composer.i0()
-                    }
-                    L.d_2.S(composer, setMeasurePolicy, starsPolicy)
-                    L.d_2.S(composer, setLocals, starsLocals)
-                    if (composer.O || composer.L() != starsHash) {
-                        B.j_2.r(starsHash, composer, starsHash, setHash)
-                    }
-                    L.d_2.S(composer, setModifier, starsMaterialized)
+                    val starsModifier = modifier.padding(top = topPadding.dp)
+                    val starsArrangement = Arrangement.spacedBy(4.dp)
+                    val topAlignment = Alignment.Top
+                    val rating = second as MutableState<Any?>
+                    Row(starsModifier, starsArrangement, topAlignment) {
 
-                    composer.V(-1219667339)
-                    val rating = second as L.c0_2
+                    composer.startReplaceGroup(-1219667339)
                     // There is one button per star value from 1 to 5. Each callback is rebuilt
                     // only when the rating holder or its star number reports a change.
                     for (stars in 1..5) {
-                        composer.V(1207456496)
-                        val changed = composer.g(rating) or composer.e(stars)
-                        var onStarClick = composer.L()
+                        composer.startReplaceGroup(1207456496)
+                        val changed = composer.changed(rating) or composer.changed(stars)
+                        var onStarClick = composer.rememberedValue()
                         if (changed || onStarClick === empty) {
                             onStarClick = ActionRunner(stars, 2, rating)
-                            composer.f0(onStarClick)
+                            composer.updateRememberedValue(onStarClick)
                         }
                         val onClick = onStarClick as () -> Unit
-                        composer.q(false)
-                        I.g1_2.g(
-                            onClick, androidx.compose.foundation.layout.c_2.k(modifier, 48f), false, null, null,
-                            T.f_2.b(-1397630744, StarContent(stars, rating), composer), composer, 196656, 28
+                        composer.endReplaceGroup()
+                        IconButton(
+                            onClick, modifier.size(48.dp),
+                            content = rememberComposableLambda(-1397630744, true, StarContent(stars, rating)) as @Composable () -> Unit
                         )
                     }
-                    composer.q(false)
-                    composer.q(true)
+                    composer.endReplaceGroup()
+                    }
 
-                    composer.V(-1722881051)
+                    composer.startReplaceGroup(-1722881051)
                     // rating.value must be a Number or the cast throws. Values outside 1..5, such
                     // as an initial 0, hide the tags and the comment field.
                     val selectedStars = (rating.value as Number).toInt()
@@ -369,89 +293,69 @@ class OrderScreenContent(
                             )
                         }
 
-                        I.M3_2.b(
+                        Text(
                             "Что отметить?",
-                            androidx.compose.foundation.layout.b_2.m(modifier, 0f, topPadding, 0f, 0f, 13),
-                            0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                            (composer.l(I.T3.a) as I.S3).m, composer, 54, 0, 65532
+                            modifier.padding(top = topPadding.dp),
+                            style = MaterialTheme.typography.labelLarge
                         )
 
-                        val chipsScroll = a.a_2.Y(modifier, a.a_2.f0(composer))
+                        val chipsScroll = modifier.horizontalScroll(rememberScrollState())
                         val chipSpacing = 8f
-                        val chipsModifier = androidx.compose.foundation.layout.b_2.m(chipsScroll, 0f, chipSpacing, 0f, 0f, 13)
-                        val chipsPolicy = s.h0_2.b(s.g_2(chipSpacing), topAlignment, composer, 6)
-                        val chipsHash = composer.P
-                        val chipsLocals = composer.n()
-                        val chipsMaterialized = X.a_2.d(composer, chipsModifier)
-                        val chipsConstructor = v0.j_2.b
-                        composer.Z()
-                        if (composer.O) {
-                            composer.m(chipsConstructor)
-                        } else {
-                            composer.i0()
-                        }
-                        L.d_2.S(composer, v0.j_2.f, chipsPolicy)
-                        L.d_2.S(composer, v0.j_2.e, chipsLocals)
-                        val chipsSetHash = v0.j_2.g
-                        if (composer.O || composer.L() != chipsHash) {
-                            B.j_2.r(chipsHash, composer, chipsHash, chipsSetHash)
-                        }
-                        L.d_2.S(composer, v0.j_2.d, chipsMaterialized)
+                        val chipsModifier = chipsScroll.padding(top = chipSpacing.dp)
+                        Row(chipsModifier, Arrangement.spacedBy(chipSpacing.dp), topAlignment) {
 
-                        composer.V(-1219609310)
+                        composer.startReplaceGroup(-1219609310)
                         // Each chip is marked selected by checking its key against the list in
                         // selectedTags. That value must be a List or the cast throws.
                         for ((tag, label) in tags) {
-                            val selectedTags = third as L.c0_2
+                            val selectedTags = third as MutableState<Any?>
                             val selected = (selectedTags.value as List<*>).contains(tag)
-                            composer.V(1207515904)
+                            composer.startReplaceGroup(1207515904)
                             // The toggle is rebuilt only when the selection holder or the tag key
                             // reports a change.
-                            val changed = composer.g(selectedTags) or composer.g(tag)
-                            var onToggle = composer.L()
+                            val changed = composer.changed(selectedTags) or composer.changed(tag)
+                            var onToggle = composer.rememberedValue()
                             if (changed || onToggle === empty) {
                                 onToggle = TagToggle(tag, 7, selectedTags)
-                                composer.f0(onToggle)
+                                composer.updateRememberedValue(onToggle)
                             }
                             val onClick = onToggle as () -> Unit
-                            composer.q(false)
+                            composer.endReplaceGroup()
                             V2.a_2.o(label, selected, false, onClick, composer, 0, 4)
                         }
-                        composer.q(false)
-                        composer.q(true)
+                        composer.endReplaceGroup()
+                        }
 
-                        val comment = fourth as L.c0_2
+                        val comment = fourth as MutableState<Any?>
                         // comment.value must be a non-null String, or the cast throws.
                         val commentText = comment.value as String
-                        val fieldModifier = androidx.compose.foundation.layout.b_2.m(
-                            androidx.compose.foundation.layout.c_2.a, 0f, chipSpacing, 0f, 0f, 13
-                        )
-                        composer.V(-1722828837)
-                        val commentChanged = composer.g(comment)
-                        var onCommentChange = composer.L()
+                        val fieldModifier = Modifier.fillMaxWidth().padding(top = chipSpacing.dp)
+                        composer.startReplaceGroup(-1722828837)
+                        val commentChanged = composer.changed(comment)
+                        var onCommentChange = composer.rememberedValue()
                         // The change handler depends only on the comment holder, so typing does
                         // not rebuild it.
                         if (commentChanged || onCommentChange === empty) {
                             onCommentChange = FieldChangeHandler(6, comment)
-                            composer.f0(onCommentChange)
+                            composer.updateRememberedValue(onCommentChange)
                         }
                         val onValueChange = onCommentChange as (String) -> Unit
-                        composer.q(false)
-                        I.n2_2.a(
-                            commentText, onValueChange, fieldModifier, false, false, null, null,
-                            OrderLambdas.commentPlaceholder, null, null, null, null, null, false, null, null, null, false,
-                            4, 2, null, null, null, composer, 12583296, 905969664, 0, 7602040
+                        composer.endReplaceGroup()
+                        OutlinedTextField(
+                            commentText, onValueChange, fieldModifier,
+                            placeholder = OrderLambdas.commentPlaceholder,
+                            maxLines = 4, minLines = 2
                         )
                     }
                     // These calls close the group opened at -1722881051 and the outer column. They
                     // run whether or not a rating was chosen.
-                    composer.q(false)
-                    composer.q(true)
-                    // Returning here keeps composer.Q() below from running after the block was
-                    // built.
+                    composer.endReplaceGroup()
+                    }
+                    // Returning here keeps composer.skipToGroupEnd() below from running after the
+                    // block was built.
                     return Unit
                 }
-                composer.Q()
+                composer.skipToGroupEnd()
             }
         }
         return Unit

@@ -1,10 +1,37 @@
 package app.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import domain.Formatters
 import ru.allelin.core.Place
 import theme.Palette
+import kotlin.reflect.KFunction
 
 /**
  * Address block of the order screen: pickup field, intermediate stops,
@@ -12,130 +39,106 @@ import theme.Palette
  */
 class OrderScreenContent2(
     val viewModel: OrderViewModel,
-    val focusManager: c0.g_2,
+    val focusManager: FocusManager,
     val keyboardController: A.F,
     val context: Context,
-    val activeFieldState: L.c0_2<String>,
-    val fromFocusRequester: c0.o_2,
-    val toFocusRequester: c0.o_2,
-    val lastFieldState: L.c0_2<String>
-) : T2.e_2<Any?, Any?, Any?> {
+    val activeFieldState: MutableState<String>,
+    val fromFocusRequester: FocusRequester,
+    val toFocusRequester: FocusRequester,
+    val lastFieldState: MutableState<String>
+) : Function2<Any?, Any?, Any?> {
 
-    override fun d(o1: Any?, o2: Any?): Any? {
-        val composer = o1 as L.p_2
-        // When the low two bits of o2 equal 2 and composer.C() returns true, only composer.Q()
-        // runs and none of the address block below is built.
-        if (((o2 as Number).toInt() and 3) == 2 && composer.C()) {
-            composer.Q()
+    override fun invoke(o1: Any?, o2: Any?): Any? {
+        (o1 as Composer).emit { render(o1, o2) }
+        return Unit
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun render(o1: Any?, o2: Any?) {
+        val composer = o1 as Composer
+        // When the low two bits of o2 equal 2 and composer.skipping is true, only
+        // composer.skipToGroupEnd() runs and none of the address block below is built.
+        if (((o2 as Number).toInt() and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val centerVertically = X.b_2.p
-            val modifier = X.l_2.a
+            val centerVertically = Alignment.CenterVertically
+            val modifier = Modifier
+            val empty = Composer.Empty
             // Outer row: address column plus the swap button
-            val rowPolicy = s.h0_2.b(s.j_2.a, centerVertically, composer, 48)
-            val rowKeyHash = composer.P
-            val rowLocals = composer.n()
-            val rowModifier = X.a_2.d(composer, modifier)
-            val nodeFactory = v0.j_2.b
-            composer.Z()
-            if (composer.O) {
-                composer.m(nodeFactory)
-            } else {
-                composer.i0()
-            }
-            val setMeasurePolicy = v0.j_2.f
-            L.d_2.S(composer, setMeasurePolicy, rowPolicy)
-            val setLocals = v0.j_2.e
-            L.d_2.S(composer, setLocals, rowLocals)
-            val setKeyHash = v0.j_2.g
-            // The key hash is written only when composer.O is set or the stored value differs from
-            // rowKeyHash. The column and the stop rows below repeat this check with their own
-            // hashes.
-            if (composer.O || composer.L() != rowKeyHash) {
-                B.j_2.r(rowKeyHash, composer, rowKeyHash, setKeyHash)
-            }
-            val setModifier = v0.j_2.d
-            L.d_2.S(composer, setModifier, rowModifier)
-            val rowScope = s.k0_2.a
-            val weighted = rowScope.b(modifier, 1.0f, true)
-            val columnArrangement = s.j_2.c
-            val alignStart = X.b_2.r
+            // Each Row and Column writes its key hash only when the composer is inserting or the
+            // stored value differs from the current hash.
+            Row(modifier, Arrangement.Start, centerVertically) {
+            val weighted = modifier.weight(1.0f, true)
+            val columnArrangement = Arrangement.Top
+            val alignStart = Alignment.Start
             // Column holding the address fields
-            val columnPolicy = s.s_2.a(columnArrangement, alignStart, composer, 0)
-            val columnKeyHash = composer.P
-            val columnLocals = composer.n()
-            val columnModifier = X.a_2.d(composer, weighted)
-            composer.Z()
-            if (composer.O) {
-                composer.m(nodeFactory)
-            } else {
-                composer.i0()
-            }
-            L.d_2.S(composer, setMeasurePolicy, columnPolicy)
-            L.d_2.S(composer, setLocals, columnLocals)
-            if (composer.O || composer.L() != columnKeyHash) {
-                B.j_2.r(columnKeyHash, composer, columnKeyHash, setKeyHash)
-            }
-            L.d_2.S(composer, setModifier, columnModifier)
-            // This V call comes before the pickup branch and the q(false) after it, so the
-            // composer sees the same call sequence whether or not the pickup field is shown.
-            composer.V(-561186336)
+            Column(weighted, columnArrangement, alignStart) {
+            // This startReplaceGroup call comes before the pickup branch and the endReplaceGroup
+            // after it, so the composer sees the same call sequence whether or not the pickup
+            // field is shown.
+            composer.startReplaceGroup(-561186336)
             val isShopping = viewModel.currentMode() == "SHOPPING"
-            val empty = L.l_2.a
             // Pickup field is hidden in shopping mode
             if (!isShopping) {
                 val fromText = viewModel.fromText()
-                val fromColor = e0.J_2.d(4278230643L)
+                val fromColor = Color(4278230643L)
                 val fromActive = viewModel.activeField() == "from"
                 val hasFrom = viewModel.fromPlace() != null
-                composer.V(-561182660)
+                composer.startReplaceGroup(-561182660)
                 // Every callback below follows one pattern. A new instance is built and stored
-                // with f0 only when a checked input changed or nothing was stored yet, that is,
-                // when composer.L() returns empty. Otherwise the stored instance is reused.
-                val textChanged = composer.i(viewModel)
-                var cachedTextChange = composer.L()
+                // with updateRememberedValue only when a checked input changed or nothing was
+                // stored yet, that is, when composer.rememberedValue() returns empty. Otherwise the
+                // stored instance is reused.
+                val textChanged = composer.changedInstance(viewModel)
+                var cachedTextChange = composer.rememberedValue()
                 if (textChanged || cachedTextChange === empty) {
                     cachedTextChange = OrderValueCallback(viewModel, 3)
-                    composer.f0(cachedTextChange)
+                    composer.updateRememberedValue(cachedTextChange)
                 }
-                val onFromTextChange = cachedTextChange as T2.c_2<Any?, G2.B_2>
-                val clickChanged = B.j_2.u(composer, false, -561175492, viewModel)
-                var cachedClick = composer.L()
+                val onFromTextChange = cachedTextChange as (Any?) -> Unit
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-561175492)
+                val clickChanged = composer.changedInstance(viewModel)
+                var cachedClick = composer.rememberedValue()
                 if (clickChanged || cachedClick === empty) {
                     cachedClick = OrderViewModelAction(viewModel, 28)
-                    composer.f0(cachedClick)
+                    composer.updateRememberedValue(cachedClick)
                 }
-                val onFromClick = cachedClick as T2.a_2<G2.B_2>
+                val onFromClick = cachedClick as () -> Unit
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-561162926)
                 // `or` rather than `||` evaluates every check on each pass, so the later
-                // composer.i calls still run after an earlier one reports a change.
-                val pickChanged = B.j_2.u(composer, false, -561162926, viewModel) or composer.i(focusManager) or
-                        composer.i(keyboardController) or composer.i(context)
-                var cachedPick = composer.L()
+                // composer.changedInstance calls still run after an earlier one reports a change.
+                val pickChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager) or
+                        composer.changedInstance(keyboardController) or composer.changedInstance(context)
+                var cachedPick = composer.rememberedValue()
                 if (pickChanged || cachedPick === empty) {
                     // The trailing 0 here and the 1 in the destination field's handler are the
                     // only difference between the two pick handlers.
                     cachedPick = AddressFieldAction(viewModel, focusManager, keyboardController, lastFieldState, context, 0)
-                    composer.f0(cachedPick)
+                    composer.updateRememberedValue(cachedPick)
                 }
-                val onFromPick = cachedPick as T2.a_2<G2.B_2>
-                composer.q(false)
-                composer.V(-561173161)
+                val onFromPick = cachedPick as () -> Unit
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-561173161)
                 // Only activeFieldState and viewModel are checked, so the stored callback keeps
                 // the lastFieldState it was built with.
-                val focusChanged = composer.g(activeFieldState) or composer.i(viewModel)
-                var cachedFocus = composer.L()
+                val focusChanged = composer.changed(activeFieldState) or composer.changedInstance(viewModel)
+                var cachedFocus = composer.rememberedValue()
                 if (focusChanged || cachedFocus === empty) {
                     cachedFocus = AddressFieldCallback(viewModel, activeFieldState, lastFieldState, 0)
-                    composer.f0(cachedFocus)
+                    composer.updateRememberedValue(cachedFocus)
                 }
-                val onFromFocus = cachedFocus as T2.c_2<Any?, G2.B_2>
-                composer.q(false)
+                val onFromFocus = cachedFocus as (Any?) -> Unit
+                composer.endReplaceGroup()
                 AddressFields.addressField(fromText, onFromTextChange, fromColor, "\u041e\u0442\u043a\u0443\u0434\u0430",
                         "\u0410\u0434\u0440\u0435\u0441 \u043f\u043e\u0434\u0430\u0447\u0438", onFromClick, onFromPick, fromActive,
                         onFromFocus, hasFrom, fromFocusRequester, composer, 28032, 6, 0)
-                I.g1_2.f(androidx.compose.foundation.layout.b_2.m(modifier, 34f, 0.0f, 0.0f, 0.0f, 14), 0.0f, 0L, composer, 6, 6)
+                HorizontalDivider(modifier.padding(start = 34.dp))
             }
-            composer.q(false)
-            composer.V(-561135722)
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-561135722)
             // One row per intermediate stop
             var index = 0
             for (item in viewModel.stops()) {
@@ -143,80 +146,46 @@ class OrderScreenContent2(
                 // index turns negative only after Int overflow, and the loop then throws instead
                 // of rendering the stop.
                 if (index < 0) {
-                    H2.o_2.O()
+                    throw ArithmeticException("Index overflow has happened.")
                     throw NullPointerException()
                 }
                 // Every element of stops() must be a Place, or this cast throws.
                 val place = item as Place
-                val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+                val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
                 val padding = 4f
-                val stopRowPadding = androidx.compose.foundation.layout.b_2.l(fillMaxWidth, 14f, padding, padding, padding)
-                val stopRowPolicy = s.h0_2.b(s.j_2.a, centerVertically, composer, 48)
-                val stopRowKeyHash = composer.P
-                val stopRowLocals = composer.n()
-                val stopRowModifier = X.a_2.d(composer, stopRowPadding)
-                val stopNodeFactory = v0.j_2.b
-                composer.Z()
-                if (composer.O) {
-                    composer.m(stopNodeFactory)
-                } else {
-                    composer.i0()
-                }
-                val stopSetPolicy = v0.j_2.f
-                L.d_2.S(composer, stopSetPolicy, stopRowPolicy)
-                val stopSetLocals = v0.j_2.e
-                L.d_2.S(composer, stopSetLocals, stopRowLocals)
-                val stopSetKeyHash = v0.j_2.g
-                if (composer.O || composer.L() != stopRowKeyHash) {
-                    B.j_2.r(stopRowKeyHash, composer, stopRowKeyHash, stopSetKeyHash)
-                }
-                val stopSetModifier = v0.j_2.d
-                L.d_2.S(composer, stopSetModifier, stopRowModifier)
+                val stopRowPadding = fillMaxWidth.padding(start = 14.dp, top = padding.dp, end = padding.dp, bottom = padding.dp)
+                Row(stopRowPadding, Arrangement.Start, centerVertically) {
                 // Marker dot in front of the stop
-                s.n_2.a(androidx.compose.foundation.a_2.b(m2.a_2.p(androidx.compose.foundation.layout.c_2.k(modifier, 9f),
-                        x.e_2.a), Palette.stopMarker, e0.J_2.a), composer, 0)
-                val stopTextPadding = androidx.compose.foundation.layout.b_2.m(rowScope.b(modifier, 1.0f, true), 11f, 0.0f, 0.0f, 0.0f, 14)
-                val stopTextPolicy = s.s_2.a(s.j_2.c, alignStart, composer, 0)
-                val stopTextKeyHash = composer.P
-                val stopTextLocals = composer.n()
-                val stopTextModifier = X.a_2.d(composer, stopTextPadding)
-                composer.Z()
-                if (composer.O) {
-                    composer.m(stopNodeFactory)
-                } else {
-                    composer.i0()
-                }
-                L.d_2.S(composer, stopSetPolicy, stopTextPolicy)
-                L.d_2.S(composer, stopSetLocals, stopTextLocals)
-                if (composer.O || composer.L() != stopTextKeyHash) {
-                    B.j_2.r(stopTextKeyHash, composer, stopTextKeyHash, stopSetKeyHash)
-                }
-                L.d_2.S(composer, stopSetModifier, stopTextModifier)
+                Box(modifier.size(9.dp).clip(CircleShape).background(Palette.stopMarker, RectangleShape))
+                val stopTextPadding = modifier.weight(1.0f, true).padding(start = 11.dp)
+                Column(stopTextPadding, Arrangement.Top, alignStart) {
                 // Stops are numbered only when there is more than one
-                I.M3_2.b(if (viewModel.stops().size > 1) B.j_2.h(nextIndex, "\u0417\u0430\u0435\u0445\u0430\u0442\u044c #")
-                        else "\u0417\u0430\u0435\u0445\u0430\u0442\u044c", null, AppColors.mutedText, m2.a_2.I(11), null, null, null, 0L,
-                        null, null, m2.a_2.I(13), 0, false, 0, 0, null, null, composer, 3072, 6, 130034)
-                I.M3_2.b(Formatters.formatAddress(place.address), null, e0.t_2.c, m2.a_2.I(14), null, null, null, 0L, null, null, 0L, 2,
-                        false, 1, 0, null, null, composer, 3456, 3120, 120818)
+                Text(if (viewModel.stops().size > 1) "\u0417\u0430\u0435\u0445\u0430\u0442\u044c #" + nextIndex
+                        else "\u0417\u0430\u0435\u0445\u0430\u0442\u044c", color = AppColors.mutedText, fontSize = 11.sp,
+                        lineHeight = 13.sp)
+                Text(Formatters.formatAddress(place.address), color = Color.White, fontSize = 14.sp, overflow = TextOverflow.Ellipsis,
+                        maxLines = 1)
+                }
                 // The index is checked because the handler captures it. If the first stop is
                 // removed, the next stop moves to index 0, and its row gets a new handler instead
                 // of keeping the old position.
-                val stopClickChanged = B.j_2.u(composer, true, -1521346087, viewModel) or composer.e(index)
-                var cachedStopClick = composer.L()
+                composer.startReplaceGroup(-1521346087)
+                val stopClickChanged = composer.changedInstance(viewModel) or composer.changed(index)
+                var cachedStopClick = composer.rememberedValue()
                 if (stopClickChanged || cachedStopClick === empty) {
                     // This receives the 0-based index, while the label above shows nextIndex.
                     cachedStopClick = StopClickAction(viewModel, index)
-                    composer.f0(cachedStopClick)
+                    composer.updateRememberedValue(cachedStopClick)
                 }
-                val onStopClick = cachedStopClick as T2.a_2<G2.B_2>
-                composer.q(false)
-                I.g1_2.g(onStopClick, androidx.compose.foundation.layout.c_2.k(modifier, 48f), false, null, null,
-                        OrderScreenComposables.stopButtonContent, composer, 196656, 28)
-                composer.q(true)
-                I.g1_2.f(androidx.compose.foundation.layout.b_2.m(modifier, 34f, 0.0f, 0.0f, 0.0f, 14), 0.0f, 0L, composer, 6, 6)
+                val onStopClick = cachedStopClick as () -> Unit
+                composer.endReplaceGroup()
+                IconButton(onStopClick, modifier.size(48.dp),
+                        content = OrderScreenComposables.stopButtonContent)
+                }
+                HorizontalDivider(modifier.padding(start = 34.dp))
                 index = nextIndex
             }
-            composer.q(false)
+            composer.endReplaceGroup()
             // Destination field
             val toText = viewModel.toText()
             val toColor = Palette.primary
@@ -224,70 +193,73 @@ class OrderScreenContent2(
             // inactive.
             val toActive = viewModel.activeField() == "to"
             val hasTo = viewModel.toPlace() != null
-            composer.V(-561065894)
-            val toTextChanged = composer.i(viewModel)
-            var cachedToTextChange = composer.L()
+            composer.startReplaceGroup(-561065894)
+            val toTextChanged = composer.changedInstance(viewModel)
+            var cachedToTextChange = composer.rememberedValue()
             if (toTextChanged || cachedToTextChange === empty) {
                 cachedToTextChange = OrderValueCallback(viewModel, 4)
-                composer.f0(cachedToTextChange)
+                composer.updateRememberedValue(cachedToTextChange)
             }
-            val onToTextChange = cachedToTextChange as T2.c_2<Any?, G2.B_2>
-            val toClickChanged = B.j_2.u(composer, false, -561059302, viewModel)
-            var cachedToClick = composer.L()
+            val onToTextChange = cachedToTextChange as (Any?) -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-561059302)
+            val toClickChanged = composer.changedInstance(viewModel)
+            var cachedToClick = composer.rememberedValue()
             if (toClickChanged || cachedToClick === empty) {
                 cachedToClick = OrderViewModelAction(viewModel, 29)
-                composer.f0(cachedToClick)
+                composer.updateRememberedValue(cachedToClick)
             }
-            val onToClick = cachedToClick as T2.a_2<G2.B_2>
-            val toPickChanged = B.j_2.u(composer, false, -561047920, viewModel) or composer.i(focusManager) or
-                    composer.i(keyboardController) or composer.i(context)
-            var cachedToPick = composer.L()
+            val onToClick = cachedToClick as () -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-561047920)
+            val toPickChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager) or
+                    composer.changedInstance(keyboardController) or composer.changedInstance(context)
+            var cachedToPick = composer.rememberedValue()
             if (toPickChanged || cachedToPick === empty) {
                 cachedToPick = AddressFieldAction(viewModel, focusManager, keyboardController, lastFieldState, context, 1)
-                composer.f0(cachedToPick)
+                composer.updateRememberedValue(cachedToPick)
             }
-            val onToPick = cachedToPick as T2.a_2<G2.B_2>
-            composer.q(false)
-            composer.V(-561057187)
-            val toFocusChanged = composer.g(activeFieldState) or composer.i(viewModel)
-            var cachedToFocus = composer.L()
+            val onToPick = cachedToPick as () -> Unit
+            composer.endReplaceGroup()
+            composer.startReplaceGroup(-561057187)
+            val toFocusChanged = composer.changed(activeFieldState) or composer.changedInstance(viewModel)
+            var cachedToFocus = composer.rememberedValue()
             if (toFocusChanged || cachedToFocus === empty) {
                 cachedToFocus = AddressFieldCallback(viewModel, activeFieldState, lastFieldState, 1)
-                composer.f0(cachedToFocus)
+                composer.updateRememberedValue(cachedToFocus)
             }
-            val onToFocus = cachedToFocus as T2.c_2<Any?, G2.B_2>
-            composer.q(false)
+            val onToFocus = cachedToFocus as (Any?) -> Unit
+            composer.endReplaceGroup()
             AddressFields.addressField(toText, onToTextChange, toColor, "\u041a\u0443\u0434\u0430",
                     "\u0410\u0434\u0440\u0435\u0441 \u043d\u0430\u0437\u043d\u0430\u0447\u0435\u043d\u0438\u044f", onToClick,
                     onToPick, toActive, onToFocus, hasTo, toFocusRequester, composer, 27648, 6, 0)
-            composer.q(true)
-            composer.V(1133309340)
+            }
+            composer.startReplaceGroup(1133309340)
             // Swap button is shown only when both addresses are set and not in shopping mode
             if (viewModel.fromPlace() != null && viewModel.toPlace() != null && viewModel.currentMode() != "SHOPPING") {
-                composer.V(1133312661)
-                val swapChanged = composer.i(viewModel)
-                var cachedSwap = composer.L()
+                composer.startReplaceGroup(1133312661)
+                val swapChanged = composer.changedInstance(viewModel)
+                var cachedSwap = composer.rememberedValue()
                 if (swapChanged || cachedSwap === empty) {
                     // This is a bound reference to OrderViewModel.swapAddresses. It is rebuilt
                     // only when viewModel changes.
                     cachedSwap = ViewModelFunctionReference(0, viewModel, OrderViewModel::class.java, "swapAddresses", "swapAddresses()V", 0, 12)
-                    composer.f0(cachedSwap)
+                    composer.updateRememberedValue(cachedSwap)
                 }
-                val swapAddresses = cachedSwap as Z2.e_2<*>
-                composer.q(false)
-                val circleShape = x.e_2.a
+                val swapAddresses = cachedSwap as KFunction<*>
+                composer.endReplaceGroup()
+                val circleShape = CircleShape
                 val swapBackground = AppColors.buttonBackground
-                val swapBorder = D3.d_2.a(1f, AppColors.outline)
-                val swapModifier = androidx.compose.foundation.layout.c_2.k(androidx.compose.foundation.layout.b_2.m(modifier, 0.0f,
-                        0.0f, 6f, 0.0f, 11), 48f)
-                // swapAddresses is stored as Z2.e_2 and cast to T2.a_2 here, so the stored object
-                // must be both.
-                I.E3_2.b(swapAddresses as T2.a_2<G2.B_2>, swapModifier, false, circleShape, swapBackground, 0L, 0.0f, 0.0f, swapBorder, null,
-                        OrderScreenComposables.swapButtonContent, composer, 48, 740)
+                val swapBorder = BorderStroke(1.dp, AppColors.outline)
+                val swapModifier = modifier.padding(end = 6.dp).size(48.dp)
+                // swapAddresses is stored as KFunction and cast to Function0 here, so the stored
+                // object must be both.
+                Surface(swapAddresses as () -> Unit, swapModifier, shape = circleShape, color = swapBackground, border = swapBorder,
+                        content = OrderScreenComposables.swapButtonContent)
             }
-            composer.q(false)
-            composer.q(true)
+            composer.endReplaceGroup()
+            }
         }
-        return G2.B_2.a
+        return Unit
     }
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
 import ru.allelin.core.Order;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OrderSelectAction implements T2.a_2 {
+public final class OrderSelectAction implements Function0 {
 
     public final int switching_field;
     public final OrderViewModel viewModel;
@@ -15,7 +17,7 @@ public final class OrderSelectAction implements T2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Case 0 copies only order.tariff into pendingTariff, while any other value applies the
         // whole order. In case 0, order must be non-null because its field is read directly.
         switch (this.switching_field) {
@@ -27,6 +29,6 @@ public final class OrderSelectAction implements T2.a_2 {
                 this.viewModel.applyOrder(this.order);
                 break;
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,24 @@
 package app.ui;
 
 import ru.allelin.core.Order;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds a deferred util.OrderViews.orderCard call with the stored view model, order and modifier.
  */
-public final class OrderStepContent implements T2.e_2 {
+public final class OrderStepContent implements Function2 {
 
     public final OrderViewModel viewModel;
     public final Order order;
-    public final X.o_2 modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int switching_field;
 
-    public OrderStepContent(OrderViewModel viewModel, Order order, X.o_2 modifier, int changed, int switchingField) {
+    public OrderStepContent(OrderViewModel viewModel, Order order, Modifier modifier, int changed, int switchingField) {
         this.switching_field = switchingField;
         this.viewModel = viewModel;
         this.order = order;
@@ -22,23 +27,23 @@ public final class OrderStepContent implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         // Both branches make the same orderCard call, so every switching_field value renders
         // alike. p2 is never read.
         switch (this.switching_field) {
             case 0: {
                 OrderViewModel orderViewModel = this.viewModel;
                 Order order = this.order;
-                X.o_2 modifier = this.modifier;
-                util.OrderViews.orderCard(orderViewModel, order, modifier, (L.p_2) p1, L.d_2.W(this.changed | 1));
-                return G2.B_2.a;
+                Modifier modifier = this.modifier;
+                util.OrderViews.orderCard(orderViewModel, order, modifier, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             }
             default: {
                 OrderViewModel orderViewModel = this.viewModel;
                 Order order = this.order;
-                X.o_2 modifier = this.modifier;
-                util.OrderViews.orderCard(orderViewModel, order, modifier, (L.p_2) p1, L.d_2.W(this.changed | 1));
-                return G2.B_2.a;
+                Modifier modifier = this.modifier;
+                util.OrderViews.orderCard(orderViewModel, order, modifier, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                return Unit.INSTANCE;
             }
         }
     }

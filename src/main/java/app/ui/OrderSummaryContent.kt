@@ -1,11 +1,18 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -29,8 +36,8 @@ fun OrderSummaryContent(
 
     Column(
         modifier = Modifier.padding(padding),
-        verticalArrangement = s.j_2.c,
-        horizontalAlignment = X.b_2.r,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
         val labelText = if (totalTimeFirst) "Сумма" else "К оплате"
         val secondaryColor = Dimens.textSecondary
@@ -50,9 +57,9 @@ fun OrderSummaryContent(
         Text(
             text = priceLabel,
             modifier = Modifier.padding(top = 2.dp),
-            color = e0.t_2.c,
+            color = Color.White,
             fontSize = 26.sp,
-            fontWeight = J0.k_2.k,
+            fontWeight = FontWeight.Bold,
         )
 
         val paymentStatus = currentOrder.paymentStatus
@@ -67,7 +74,7 @@ fun OrderSummaryContent(
             text = paymentStateLabel,
             modifier = Modifier.padding(top = 4.dp),
             color = paymentColor,
-            style = I.T3.a.current.l,
+            style = MaterialTheme.typography.bodySmall,
         )
 
         // The uplift is shown as returned, so a value of 50 reads "… 50 ₽". Zero or negative hides
@@ -78,7 +85,7 @@ fun OrderSummaryContent(
                 text = "Включая повышение цены $uplift ₽",
                 modifier = Modifier.padding(top = 2.dp),
                 color = secondaryColor,
-                style = I.T3.a.current.l,
+                style = MaterialTheme.typography.bodySmall,
             )
         }
 
@@ -89,10 +96,9 @@ fun OrderSummaryContent(
             val messageClickCallback = remember(viewModel, currentOrder) {
                 OrderUpdateAction(viewModel, currentOrder, 5)
             }
-            I.g1_2.k(
+            TextButton(
                 onClick = messageClickCallback,
-                modifier = androidx.compose.foundation.layout.c_2.a(
-                    Modifier.padding(top = 6.dp),
+                modifier = Modifier.padding(top = 6.dp).defaultMinSize(
                     Dp.Unspecified,
                     48.dp,
                 ),
@@ -106,8 +112,8 @@ fun OrderSummaryContent(
             if (!isBlank) {
                 Text(
                     text = statusText,
-                    color = I.p0_2.a.current.w,
-                    style = I.T3.a.current.l,
+                    color = MaterialTheme.colorScheme.error,
+                    style = MaterialTheme.typography.bodySmall,
                 )
             }
         }

@@ -1,10 +1,10 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import utils.AppUtilsKt;
 
 /**
@@ -45,13 +45,13 @@ public final class ParamInvoker implements Function2 {
                 ((Integer) obj2).intValue();
                 // The lowest bit of $changed is forced on before the flags go on. The Integer
                 // argument is cast, but its value is not used.
-                int iW = Updater.updateChangedFlags(this.$changed | 1);
+                int iW = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 OrderFormKt.StatusBlock(this.blockText, this.descText, this.containerColor, (Function0) this.onOptionClick, composer, iW);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW2 = Updater.updateChangedFlags(this.$changed | 1);
+                int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // Here containerColor comes fourth, after the String taken from onOptionClick.
                 AppUtilsKt.InfoRow(this.blockText, this.descText, (String) this.onOptionClick, this.containerColor, composer2, iW2);
                 return Unit.INSTANCE;

@@ -22,7 +22,7 @@ internal class PhoneRegisterCoroutine(
             }
             // Both checks return before any network call, so invalid input never triggers an SMS
             // request.
-            if (!isProfileValid() || email.length < 8) {
+            if (!isProfileValid() || password.length < 8) {
                 setError("Укажите фамилию, имя, дату рождения и пароль от 8 символов")
                 setMapCentered(false)
                 return
@@ -45,17 +45,17 @@ internal class PhoneRegisterCoroutine(
                     setSmsAttemptsLeft(sent.attemptsLeft)
                     setSmsAttemptsExhausted(sent.attemptsExhausted)
                     startResendTimer(sent.retryAfterSeconds)
-                    driverEta = if (sent.attemptsExhausted) "Попытки на этот номер закончились." else "Подождите перед повторной отправкой."
+                    driverEta.value = if (sent.attemptsExhausted) "Попытки на этот номер закончились." else "Подождите перед повторной отправкой."
                     setMapCentered(false)
                     return
                 }
                 // Switches to code entry and clears any earlier code before the new one is typed.
-                paymentId.value = "code-register"
+                paymentIdState.value = "code-register"
                 smsCode.value = ""
                 setSmsAttemptsLeft(sent.attemptsLeft)
                 setSmsAttemptsExhausted(sent.attemptsExhausted)
                 startResendTimer(sent.retryAfterSeconds)
-                driverEta = "Код отправлен на ${formatPhone(phone)}"
+                driverEta.value = "Код отправлен на ${formatPhone(phone)}"
                 setMapCentered(false)
                 return
             }
@@ -63,12 +63,14 @@ internal class PhoneRegisterCoroutine(
             val registered = runCatching {
                 api.register(
                     phone = phone.trim(),
-                    email = email,
-                    phoneCode = phoneCode.trim(),
-                    firstName = lastName.trim(),
-                    lastName = driverNote.value.trim(),
-                    driverNote = birthDate.value,
-                    consentAccepted = isConsentGiven(),
+                    email = password,
+                    marketing = phoneCode.trim(),
+                    firstName = firstName.trim(),
+                    lastName = lastName.trim(),
+                    middleName = middleName.value.trim(),
+                    birthDate = birthDate.value,
+                    consent = isConsentGiven(),
+                    deviceId = null,
                     discountCode = discountCode.value.takeIf { it.isNotBlank() },
                 )
                 // Saving the phone, setting the logged-in flag and loading the profile happen only

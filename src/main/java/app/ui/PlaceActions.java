@@ -3,8 +3,13 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Set;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class PlaceActions implements T2.a_2 {
+public final class PlaceActions implements Function0 {
    public final int index;
    public final int mode;
    public final Object target;
@@ -25,8 +30,8 @@ public final class PlaceActions implements T2.a_2 {
    }
 
    @Override
-   public final Object a() {
-      G2.B_2 unit = G2.B_2.a;
+   public final Object invoke() {
+      Unit unit = Unit.INSTANCE;
       Object target = this.target;
       int index = this.index;
       switch (this.mode) {
@@ -43,7 +48,7 @@ public final class PlaceActions implements T2.a_2 {
                   for (Object stop : (Iterable)model.getStops()) {
                      int next = position + 1;
                      if (position < 0) {
-                        H2.o_2.O();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                      }
 
@@ -66,13 +71,13 @@ public final class PlaceActions implements T2.a_2 {
          case 1:
             // Index 0 and negative values never reach the callback.
             if (index > 0) {
-               ((T2.c_2)target).invoke(index);
+               ((Function1)target).invoke(index);
             }
 
             return unit;
          default: {
             Set statuses = GeoMath.activeStatuses;
-            ((L.c0_2)target).setValue(index);
+            ((MutableState)target).setValue(index);
             return unit;
          }
       }

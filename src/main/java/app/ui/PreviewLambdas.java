@@ -1,12 +1,14 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 /**
  * Each field is created once when the class loads, and every reader shares that same instance.
  */
 public abstract class PreviewLambdas {
-   public static final T.a_2 topBarLambda = new T.a_2(-983877844, ButtonColorsSource.callLabel, false);
-   public static final T.a_2 bottomBarLambda = new T.a_2(1475854261, PillColorsSource.REPEAT_ACTION, false);
-   public static final T.a_2 dialogLambda = new T.a_2(-689790219, ScreenContentLambda.writeMessageHint, false);
-   public static final T.a_2 sheetLambda = new T.a_2(2051982826, ScreenContentLambda.newReplyDialog, false);
-   public static final T.a_2 fabLambda = new T.a_2(-820803102, ScreenContentLambda.chatInputHint, false);
+   public static final ComposableLambdaImpl topBarLambda = new ComposableLambdaImpl(-983877844, false, ButtonColorsSource.callLabel);
+   public static final ComposableLambdaImpl bottomBarLambda = new ComposableLambdaImpl(1475854261, false, PillColorsSource.REPEAT_ACTION);
+   public static final ComposableLambdaImpl dialogLambda = new ComposableLambdaImpl(-689790219, false, ScreenContentLambda.writeMessageHint);
+   public static final ComposableLambdaImpl sheetLambda = new ComposableLambdaImpl(2051982826, false, ScreenContentLambda.newReplyDialog);
+   public static final ComposableLambdaImpl fabLambda = new ComposableLambdaImpl(-820803102, false, ScreenContentLambda.chatInputHint);
 }

@@ -1,12 +1,14 @@
 package app.ui
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -28,16 +30,16 @@ internal class PriceContentLambda(
                 text = price,
                 color = priceState.value as Color,
                 fontSize = 18.sp,
-                fontWeight = J0.k_2.k,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
                 maxLines = 1,
             )
             1 -> Text(
-                modifier = androidx.compose.foundation.layout.c_2.a.padding(start = 20.dp),
+                modifier = Modifier.fillMaxWidth().padding(start = 20.dp),
                 text = price,
                 color = priceState.value as Color,
                 fontSize = 20.sp,
-                fontWeight = J0.k_2.k,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start,
                 maxLines = 1,
             )
@@ -46,7 +48,7 @@ internal class PriceContentLambda(
                 text = price,
                 color = priceState.value as Color,
                 fontSize = 16.sp,
-                fontWeight = J0.k_2.j,
+                fontWeight = FontWeight.SemiBold,
                 lineHeight = 19.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,

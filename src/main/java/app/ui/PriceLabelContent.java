@@ -1,6 +1,10 @@
 package app.ui;
 
-public final class PriceLabelContent implements T2.e_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class PriceLabelContent implements Function2 {
 
     public final int amount;
 
@@ -9,16 +13,16 @@ public final class PriceLabelContent implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        L.p_2 composer = (L.p_2) p1;
-        // When the low two bits of p2 equal 2 and composer.C() returns true, only composer.Q()
-        // runs and nothing is drawn.
-        if ((((Number) p2).intValue() & 3) == 2 && composer.C()) {
-            composer.Q();
-            return G2.B_2.a;
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        // When the low two bits of p2 equal 2 and composer.getSkipping() returns true, only
+        // composer.skipToGroupEnd() runs and nothing is drawn.
+        if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return Unit.INSTANCE;
         }
         // For example, amount 50 renders as "+50 ₽".
-        I.M3_2.b("+" + this.amount + " ₽", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-        return G2.B_2.a;
+        ComposeBridgeB.plainTextB("+" + this.amount + " ₽", composer, 0);
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,27 @@
 package app.ui;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 /**
  * A click handler whose behaviour is chosen by action. The type held by state depends on the
  * action: Boolean in most cases, but case 3 writes a String.
  */
-public final class ProfileActionHandler implements T2.a_2 {
+public final class ProfileActionHandler implements Function0<Unit> {
     public final int action;
     public final OrderViewModel viewModel;
-    public final L.c0_2 state;
+    public final MutableState state;
 
-    public ProfileActionHandler(OrderViewModel viewModel, L.c0_2 state, int action) {
+    public ProfileActionHandler(OrderViewModel viewModel, MutableState state, int action) {
         this.action = action;
         this.viewModel = viewModel;
         this.state = state;
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (this.action) {
             case 0: {
                 OrderViewModel viewModel = this.viewModel;
@@ -28,17 +33,17 @@ public final class ProfileActionHandler implements T2.a_2 {
                     this.state.setValue(Boolean.FALSE);
                     viewModel.setError("");
                 }
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                L.c0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // This toggles the flag. It fails if state holds null or a non-Boolean value.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 this.viewModel.setError("");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                L.c0_2 registerMode = this.state;
+                MutableState registerMode = this.state;
                 if (((Boolean) registerMode.getValue()).booleanValue()) {
                     OrderViewModel viewModel = this.viewModel;
                     String phone = viewModel.getPhone();
@@ -56,10 +61,10 @@ public final class ProfileActionHandler implements T2.a_2 {
                         viewModel.setError("Введите телефон");
                     } else if (!viewModel.isPaymentOpen()) {
                         viewModel.setError("Нужно согласие на обработку персональных данных");
-                    } else if (!viewModel.isProfileValid() || viewModel.getEmail().length() < 8) {
+                    } else if (!viewModel.isProfileValid() || viewModel.getPassword().length() < 8) {
                         viewModel.setError("Укажите фамилию, имя, дату рождения и пароль от 8 символов");
                     } else {
-                        e3.w_2.r(androidx.lifecycle.L_2.g(viewModel), null, null, new PhoneRegisterCoroutine(viewModel, null), 3);
+                        viewModel.launch((scope, continuation) -> new PhoneRegisterCoroutine(viewModel).run(scope, continuation));
                     }
                 } else {
                     OrderViewModel viewModel = this.viewModel;
@@ -70,15 +75,14 @@ public final class ProfileActionHandler implements T2.a_2 {
                             digits++;
                         }
                     }
-                    // Login needs at least 10 digits, and b3.m_2.q0 must return false for the
-                    // getEmail value.
-                    if (digits < 10 || b3.m_2.q0(viewModel.getEmail())) {
+                    // Login needs at least 10 digits and a password that is not blank.
+                    if (digits < 10 || StringsKt.isBlank(viewModel.getPassword())) {
                         viewModel.setError("Введите телефон и пароль");
                     } else {
-                        e3.w_2.r(androidx.lifecycle.L_2.g(viewModel), null, null, new LoginCoroutine(viewModel, null), 3);
+                        viewModel.launch((scope, continuation) -> LoginCoroutineKt.login(viewModel, continuation));
                     }
                 }
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 OrderViewModel viewModel = this.viewModel;
@@ -86,7 +90,7 @@ public final class ProfileActionHandler implements T2.a_2 {
                 // In this case state holds the String "stop", not a Boolean.
                 this.state.setValue("stop");
                 viewModel.setRouteEditing(true);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 4:
                 if (!((Boolean) this.viewModel.ticketLoading.getValue()).booleanValue()) {
@@ -102,19 +106,19 @@ public final class ProfileActionHandler implements T2.a_2 {
                 // Cases 6 to 9 all set the state to false before switching the order type.
                 OrderMapScreenKt.setBooleanState(this.state, false);
                 this.viewModel.setOrderType("profile");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 7:
                 OrderMapScreenKt.setBooleanState(this.state, false);
                 this.viewModel.setOrderType("settings");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 8:
                 OrderMapScreenKt.setBooleanState(this.state, false);
                 this.viewModel.setOrderType("trip");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 9:
                 OrderMapScreenKt.setBooleanState(this.state, false);
                 this.viewModel.setOrderType("history");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 10: {
                 this.state.setValue(Boolean.FALSE);
                 OrderViewModel viewModel = this.viewModel;
@@ -122,12 +126,12 @@ public final class ProfileActionHandler implements T2.a_2 {
                 viewModel.setInputText("");
                 viewModel.setVisibleFlag(false);
                 viewModel.setVerified(true);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             }
             case 11:
                 this.state.setValue(Boolean.FALSE);
                 this.viewModel.setSupportAnswer(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.FALSE);
                 this.viewModel.loadingPayment.setValue(Boolean.TRUE);
@@ -139,15 +143,15 @@ public final class ProfileActionHandler implements T2.a_2 {
             // If state is true, this press only sets it to false. Only when it is already false is
             // tariffName cleared.
             default: {
-                L.c0_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
                     mutableState.setValue(Boolean.FALSE);
                 } else {
                     this.viewModel.tariffName.setValue("");
                 }
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             }
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

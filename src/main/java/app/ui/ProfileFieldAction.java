@@ -1,9 +1,8 @@
 package app.ui;
 
 import ru.allelin.core.ClientProfile;
-import runtime.EmptySlot;
-import runtime.Updater;
-import functions.Function0;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the initial value for one editable profile field, wrapped in mutable state. $r8$classId
@@ -11,10 +10,10 @@ import functions.Function0;
  */
 public final class ProfileFieldAction implements Function0 {
     public final ClientProfile $clientProfile;
-    public final TripViewModel $vm;
+    public final OrderViewModel $vm;
     public final int $r8$classId;
 
-    public ProfileFieldAction(ClientProfile clientProfile, TripViewModel tripViewModel, int i) {
+    public ProfileFieldAction(ClientProfile clientProfile, OrderViewModel tripViewModel, int i) {
         this.$r8$classId = i;
         this.$clientProfile = clientProfile;
         this.$vm = tripViewModel;
@@ -32,28 +31,28 @@ public final class ProfileFieldAction implements Function0 {
                     str = this.$vm.getFirstName();
                 }
                 // The state may still hold null if the view model also gives null.
-                return Updater.mutableStateOf(str, EmptySlot.policy);
+                return SnapshotStateKt.mutableStateOf(str, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
                 ClientProfile clientProfile2 = this.$clientProfile;
                 String str2 = clientProfile2 != null ? clientProfile2.lastName : null;
                 if (str2 == null) {
                     str2 = this.$vm.getLastName();
                 }
-                return Updater.mutableStateOf(str2, EmptySlot.policy);
+                return SnapshotStateKt.mutableStateOf(str2, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 ClientProfile clientProfile3 = this.$clientProfile;
                 String str3 = clientProfile3 != null ? clientProfile3.middleName : null;
                 if (str3 == null) {
                     str3 = (String) this.$vm._middleName.getValue();
                 }
-                return Updater.mutableStateOf(str3, EmptySlot.policy);
+                return SnapshotStateKt.mutableStateOf(str3, SnapshotStateKt.structuralEqualityPolicy());
             default:
                 ClientProfile clientProfile4 = this.$clientProfile;
                 String str4 = clientProfile4 != null ? clientProfile4.birthDate : null;
                 if (str4 == null) {
                     str4 = (String) this.$vm._birthDate.getValue();
                 }
-                return Updater.mutableStateOf(str4, EmptySlot.policy);
+                return SnapshotStateKt.mutableStateOf(str4, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

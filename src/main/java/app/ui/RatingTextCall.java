@@ -1,18 +1,15 @@
 package app.ui;
 
-import androidx.compose.foundation.layout.b_2;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
 import theme.FontSizes;
-import fonts.Palette;
-import builders.Concat;
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
-import material.LocalInfo;
-import material.LocalKey;
-import material.TextKt;
-import runtime.Composer;
 import time.KInstant;
-import ui.Modifier;
 
 /**
  * Two rating labels, chosen by $r8$classId.
@@ -38,7 +35,9 @@ public final class RatingTextCall implements Function2 {
                 } else {
                     // %.1f rounds half up and uses the default locale. A rating of 4.25 shows "★
                     // 4.3", or "★ 4,3" where the comma is the decimal mark.
-                    TextKt.Text(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), b_2.j(Modifier.empty, 10, 4), FontSizes.highlight, 0L, null, Palette.bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((LocalInfo) composer.consume(LocalKey.typography)).titleStyle, composer, 196656, 0, 65496);
+                    // 3120 is Text's 196656 (modifier and font weight static) at the bridge's
+                    // parameter positions.
+                    ComposeBridgeB.styledTextB(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), ComposeBridgeB.paddingB(Modifier.Companion, 10, 4), FontSizes.highlight, FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
                 }
                 return Unit.INSTANCE;
             default:
@@ -47,12 +46,12 @@ public final class RatingTextCall implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // The cast truncates toward zero, so 12.9 is formatted as 12.
-                    String strJ = Concat.join("Б ", KInstant.format((long) this.$currentRating));
-                    Modifier modifier = Modifier.empty;
+                    String strJ = "Б " + KInstant.format((long) this.$currentRating);
+                    Modifier modifier = Modifier.Companion;
                     long j = Dimens.secondary;
                     float f = 8;
                     float f2 = 4;
-                    TextKt.Text(strJ, b_2.j(modifier, f, f2), j, 0L, null, Palette.medium, null, 0L, null, null, 0L, 0, false, 0, 0, null, ((LocalInfo) composer2.consume(LocalKey.typography)).labelStyle, composer2, 196656, 0, 65496);
+                    ComposeBridgeB.styledTextB(strJ, ComposeBridgeB.paddingB(modifier, f, f2), j, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
                 }
                 return Unit.INSTANCE;
         }

@@ -1,12 +1,14 @@
 package app.ui
 
+import androidx.compose.foundation.ScrollState
+
 /**
- * Calls [n.A0_2.f] with the position read from [repository], unless the budget
+ * Calls [ScrollState.animateScrollTo] with the position read from [repository], unless the budget
  * is blank and no driver is assigned.
  */
 class RefreshSuspendAction(
     val viewModel: OrderViewModel,
-    val repository: n.A0_2
+    val repository: ScrollState
 ) {
     suspend fun refresh() {
         val source = viewModel.budget.value
@@ -14,8 +16,8 @@ class RefreshSuspendAction(
         // alone still refreshes.
         val skip = source.isBlank() && !viewModel.isDriverAssigned
         if (!skip) {
-            val position = repository.d.g()
-            n.A0_2.f(repository, position)
+            val position = repository.maxValue
+            repository.animateScrollTo(position)
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.ui
 
-import v.c_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 
 /**
  * A suspend function, so it must run inside a coroutine.
  */
-suspend fun reload(target: c_2) { target.a(null) }
+@OptIn(ExperimentalFoundationApi::class)
+suspend fun reload(target: BringIntoViewRequester) { target.bringIntoView(null) }

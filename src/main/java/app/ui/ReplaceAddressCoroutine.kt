@@ -9,7 +9,7 @@ fun OrderViewModel.replaceAddress(addressId: String, place: Place) {
         mapCentered = true
         error = ""
         try {
-            val saved = api.saveAddress(id = addressId, place = place)
+            val saved = api.saveAddress(name = addressId, place = place)
             val previousId = selectedDriver.value?.id
 
             // The previously selected address is removed once it was saved under another id

@@ -3,14 +3,22 @@ package app.ui;
 import android.content.Context;
 import android.os.Build;
 import app.util.AppUtilsKt;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
 
-public final class RequestNotificationPermissionCoroutine extends M2.i_2 implements T2.e_2 {
+public final class RequestNotificationPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderViewModel $viewModel;
     public final Context $context;
-    public final c.i_2 $launcher;
+    public final ManagedActivityResultLauncher $launcher;
     public final A.F $locationPermissionLauncher;
 
-    public RequestNotificationPermissionCoroutine(OrderViewModel orderViewModel, Context context, c.i_2 launcher, A.F locationPermissionLauncher, K2.d_2 continuation) {
+    public RequestNotificationPermissionCoroutine(OrderViewModel orderViewModel, Context context, ManagedActivityResultLauncher launcher, A.F locationPermissionLauncher, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = orderViewModel;
         this.$context = context;
@@ -19,24 +27,24 @@ public final class RequestNotificationPermissionCoroutine extends M2.i_2 impleme
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        e3.u_2 scope = (e3.u_2) obj;
-        RequestNotificationPermissionCoroutine requestNotificationPermissionCoroutine = (RequestNotificationPermissionCoroutine) j((K2.d_2) obj2, scope);
-        G2.B_2 unit = G2.B_2.a;
-        requestNotificationPermissionCoroutine.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        RequestNotificationPermissionCoroutine requestNotificationPermissionCoroutine = (RequestNotificationPermissionCoroutine) create(scope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        requestNotificationPermissionCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final K2.d_2 j(K2.d_2 continuation, Object obj) {
-        c.i_2 launcher = this.$launcher;
+    public final Continuation create(Object obj, Continuation continuation) {
+        ManagedActivityResultLauncher launcher = this.$launcher;
         A.F locationPermissionLauncher = this.$locationPermissionLauncher;
         return new RequestNotificationPermissionCoroutine(this.$viewModel, this.$context, launcher, locationPermissionLauncher, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        G2.a_2.e(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         OrderViewModel orderViewModel = this.$viewModel;
         // Logged-out users get nothing: no support refresh and no permission prompts.
         if (orderViewModel.isLoggedIn()) {
@@ -50,12 +58,12 @@ public final class RequestNotificationPermissionCoroutine extends M2.i_2 impleme
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older releases skip
             // the request.
             if (Build.VERSION.SDK_INT >= 33) {
-                this.$launcher.D0("android.permission.POST_NOTIFICATIONS");
+                this.$launcher.launch("android.permission.POST_NOTIFICATIONS");
             }
             // Runs on every logged-in pass, whatever the permission check above returned.
             LocationActions locationActions = new LocationActions(context, orderViewModel, 3);
-            ((T2.c_2) this.$locationPermissionLauncher.g).invoke(locationActions);
+            ((Function1) this.$locationPermissionLauncher.g).invoke(locationActions);
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ suspend fun OrderViewModel.resetPassword() {
             mapCentered = true
             error = ""
             runCatching {
-                val body = ResetPasswordBody(phone.trim(), driverPlate, driverName)
+                val body = ResetPasswordBody(phone.trim(), driverPlate, driverName.value)
                 api.request("/auth/password/reset", "POST", api.json.encodeToString(ResetPasswordBody.serializer(), body))
                 Unit
             }.onSuccess {

@@ -1,25 +1,32 @@
 package app.ui;
 
-public final class ResetStateCoroutine2 extends M2.i_2 implements T2.e_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ResetStateCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderViewModel viewModel;
 
-    public ResetStateCoroutine2(OrderViewModel orderViewModel, K2.d_2 continuation) {
+    public ResetStateCoroutine2(OrderViewModel orderViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = orderViewModel;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        e3.u_2 scope = (e3.u_2) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
         // A fresh instance is built for each call and its body run at once with unit.
-        ResetStateCoroutine2 resetStateCoroutine2 = (ResetStateCoroutine2) j((K2.d_2) obj2, scope);
-        G2.B_2 unit = G2.B_2.a;
-        resetStateCoroutine2.m(unit);
+        ResetStateCoroutine2 resetStateCoroutine2 = (ResetStateCoroutine2) create(scope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        resetStateCoroutine2.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final K2.d_2 j(K2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResetStateCoroutine2(this.viewModel, continuation);
     }
 
@@ -28,12 +35,12 @@ public final class ResetStateCoroutine2 extends M2.i_2 implements T2.e_2 {
      * refreshes support.
      */
     @Override
-    public final Object m(Object obj) {
-        G2.a_2.e(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         OrderViewModel orderViewModel = this.viewModel;
         orderViewModel.setPriceValid(false);
         orderViewModel.setError("");
         orderViewModel.refreshSupport();
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package app.ui;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuation extends ContinuationImpl {
-    public final TripViewModel this$0;
-    public TripViewModel L$0;
+    public final OrderViewModel this$0;
+    public OrderViewModel L$0;
     public int label;
     public Object result;
 
-    public ResumeContinuation(TripViewModel tripViewModel, ContinuationImpl continuation) {
+    public ResumeContinuation(OrderViewModel tripViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = tripViewModel;
     }

@@ -4,6 +4,11 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.SwapVert
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -33,7 +38,7 @@ class RideScreenLambda(private val index: Int) {
             // With a null contentDescription, accessibility services skip this icon. It should
             // only decorate content that is described elsewhere.
             6 -> Icon(
-                imageVector = H1.f_2.B(),
+                imageVector = Icons.Filled.Info,
                 contentDescription = null,
                 tint = MutedColor
             )
@@ -49,7 +54,7 @@ class RideScreenLambda(private val index: Int) {
             // Indexes 11, 25 and 26 draw the same vector with different descriptions. Index 26
             // keeps the default size and tint.
             11 -> Icon(
-                imageVector = H2.o_2.w(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = "Убрать остановку",
                 modifier = Modifier.size(18.dp),
                 tint = MutedColor
@@ -78,22 +83,22 @@ class RideScreenLambda(private val index: Int) {
                 }
             }
             23 -> Icon(
-                imageVector = H1.f_2.y(),
+                imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                 contentDescription = "Назад"
             )
             24 -> Icon(
-                imageVector = D3.l_2.E(),
+                imageVector = Icons.Filled.KeyboardArrowDown,
                 contentDescription = "Свернуть карту",
                 tint = MutedColor
             )
             25 -> Icon(
-                imageVector = H2.o_2.w(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = "Очистить",
                 modifier = Modifier.size(17.dp),
                 tint = MutedColor
             )
             26 -> Icon(
-                imageVector = H2.o_2.w(),
+                imageVector = Icons.Filled.Close,
                 contentDescription = "Сбросить время"
             )
             // Indexes 27 and 28 draw the same texts as 0 and 1, and 14 and 15 repeat 4 and 5. The
@@ -101,7 +106,7 @@ class RideScreenLambda(private val index: Int) {
             27 -> Text(text = "Что купить")
             28 -> Text(text = "Молоко, хлеб, батарейки…")
             else -> Icon(
-                imageVector = D3.d_2.s(),
+                imageVector = Icons.Filled.Phone,
                 contentDescription = "Позвонить в службу +7 000 000-00-00",
                 tint = Color.White
             )

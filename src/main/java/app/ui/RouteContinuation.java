@@ -1,16 +1,19 @@
 package app.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state of the suspending NearbyPlaceCoroutine.requestNearbyPlaces call.
-public final class RouteContinuation extends M2.c_2 {
+public final class RouteContinuation extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public RouteContinuation(K2.d_2 continuation) {
+    public RouteContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the top bit of label and keeps the lower bits. The next line then re-enters
         // requestNearbyPlaces with this object.

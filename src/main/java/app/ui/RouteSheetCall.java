@@ -1,10 +1,10 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import ru.allelin.core.Order;
 
 /**
@@ -60,8 +60,8 @@ public final class RouteSheetCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // There are two flag words, and only the first has its lowest bit forced on.
-        int iW = Updater.updateChangedFlags(this.$$changed | 1);
-        int iW2 = Updater.updateChangedFlags(this.$$changed1);
+        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         ActiveOrderCard.OrderCard(this.$route, this.$departure, this.$destination, this.$price, this.$extras, this.$duration, this.$filter, this.$onFilter, this.$onItem, this.$onSearch, this.$onPayment, this.$onMoreClick, this.$onGroupTripEnabled, this.$onContact, this.$onSendSmsNotification, this.$onShare, composer, iW, iW2);
         return Unit.INSTANCE;
     }

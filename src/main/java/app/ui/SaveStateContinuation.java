@@ -1,19 +1,19 @@
 package app.ui;
 
-import continuations.Continuation;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state handed back to saveState. The resumed value lands in result.
  */
 public final class SaveStateContinuation extends ContinuationImpl {
-    public final TripViewModel this$0;
-    public TripViewModel L$0;
+    public final OrderViewModel this$0;
+    public OrderViewModel L$0;
     public String L$1;
     public int label;
     public Object result;
 
-    public SaveStateContinuation(TripViewModel tripViewModel, ContinuationImpl continuation) {
+    public SaveStateContinuation(OrderViewModel tripViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = tripViewModel;
     }
@@ -23,6 +23,6 @@ public final class SaveStateContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit of label, then re-enters saveState with this object.
         this.label |= Integer.MIN_VALUE;
-        return TripViewModel.saveState(this.this$0, null, this);
+        return OrderViewModel.saveState(this.this$0, null, this);
     }
 }

@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.compose.ComposeDecoder;
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
-import ui.Modifier2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Replays nameFields with four text values, each followed by its own change callback. The pairs
@@ -21,11 +21,11 @@ public final class SavedAddressCall implements Function2 {
     public final Function1 $onDoorChange;
     public final String $type;
     public final Function1 $onFloorChange;
-    public final Modifier2 $modifier;
+    public final Modifier $modifier;
     public final int $$changed;
     public final int $$default;
 
-    public SavedAddressCall(String str, Function1 function1, String str2, Function1 function12, String str3, Function1 function13, String str4, Function1 function14, Modifier2 modifier2, int i, int i2) {
+    public SavedAddressCall(String str, Function1 function1, String str2, Function1 function12, String str3, Function1 function13, String str4, Function1 function14, Modifier modifier2, int i, int i2) {
         this.$designation = str;
         this.$onHide = function1;
         this.$label = str2;
@@ -44,10 +44,10 @@ public final class SavedAddressCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit of $$changed is forced on, and $$default is passed as stored.
-        int iW = Updater.updateChangedFlags(this.$$changed | 1);
+        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         String str = this.$type;
         String str2 = this.$label;
-        Modifier2 modifier2 = this.$modifier;
+        Modifier modifier2 = this.$modifier;
         int i = this.$$default;
         ComposeDecoder.nameFields(this.$designation, this.$onHide, str2, this.$onSubtitleChange, this.$order, this.$onDoorChange, str, this.$onFloorChange, modifier2, composer, iW, i);
         return Unit.INSTANCE;

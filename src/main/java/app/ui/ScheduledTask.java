@@ -1,9 +1,20 @@
 package app.ui;
 
+import androidx.emoji2.text.EmojiCompat;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpecKt;
+import androidx.work.impl.utils.futures.AbstractFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.logging.Logger;
 
 /**
  * One Runnable covers several jobs, selected by kind. target, first and second are cast to
@@ -19,7 +30,7 @@ public final class ScheduledTask implements Runnable {
     /**
      * This constructor always uses kind 1. callback is accepted but not stored.
      */
-    public ScheduledTask(U1.b_2 eventScheduler, P1.j_2 scheduledEvent, C.q_2 callback, P1.i_2 eventData) {
+    public ScheduledTask(DefaultScheduler eventScheduler, TransportContext scheduledEvent, TransportScheduleCallback callback, EventInternal eventData) {
         this.kind = 1;
         this.target = eventScheduler;
         this.first = scheduledEvent;
@@ -40,59 +51,36 @@ public final class ScheduledTask implements Runnable {
                 ((PhoneVerifyBridge) this.target).host.submit((String) this.first, (String) this.second);
                 break;
             case 1:
-                P1.j_2 scheduledEvent = (P1.j_2) this.first;
-                String name = scheduledEvent.a;
-                P1.i_2 eventData = (P1.i_2) this.second;
-                U1.b_2 eventScheduler = (U1.b_2) this.target;
+                TransportContext scheduledEvent = (TransportContext) this.first;
+                EventInternal eventData = (EventInternal) this.second;
+                DefaultScheduler eventScheduler = (DefaultScheduler) this.target;
                 eventScheduler.getClass();
-                Logger logger = U1.b_2.f;
-                try {
-                    Q1.g_2 transportBackend = eventScheduler.c.a(name);
-                    // If the backend name is not registered, only a warning is logged and the
-                    // event goes no further.
-                    if (transportBackend == null) {
-                        String message = "Transport backend '" + name + "' is not registered";
-                        logger.warning(message);
-                        new IllegalArgumentException(message);
-                    } else {
-                        P1.i_2 encodedData = ((N1.d_2) transportBackend).a(eventData);
-                        X1.c_2 taskScheduler = eventScheduler.e;
-                        U1.a_2 sendTask = new U1.a_2(eventScheduler, scheduledEvent, encodedData, 0);
-                        ((W1.h_2) taskScheduler).j(sendTask);
-                    }
-                } catch (Exception e) {
-                    // Any exception from encoding or scheduling is logged and swallowed, so kind 1
-                    // never throws out of run().
-                    logger.warning("Error scheduling event " + e.getMessage());
-                }
+                // This is the job DefaultScheduler.schedule hands to its executor (its private
+                // lambda$schedule$1, which reads the scheduler's private backend registry and
+                // guard), so it runs through the public schedule(). In that job, a backend name
+                // that is not registered only logs a warning and the event goes no further, and
+                // any exception from encoding or scheduling is logged and swallowed. The callback
+                // was not stored, and its calls had been removed, so an empty one is passed.
+                eventScheduler.schedule(scheduledEvent, eventData, e -> {
+                });
                 break;
             case 2:
-                B2.b_2 loader = (B2.b_2) this.target;
-                a.a_2 loaderCallback = (a.a_2) this.first;
+                EmojiCompat.MetadataRepoLoader loader = (EmojiCompat.MetadataRepoLoader) this.target;
+                EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (EmojiCompat.MetadataRepoLoaderCallback) this.first;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) this.second;
                 loader.getClass();
-                // Any failure, including a missing font provider, goes to loaderCallback.a0 and
-                // the executor is shut down.
-                try {
-                    h1.q_2 fontConfig = V2.a_2.P(loader.f);
-                    if (fontConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    h1.p_2 metadataLoader = (h1.p_2) fontConfig.a;
-                    // The executor is stored under metadataLoader.i before loading starts.
-                    synchronized (metadataLoader.i) {
-                        metadataLoader.k = executor;
-                    }
-                    fontConfig.a.a(new h1.j_2(loaderCallback, executor));
-                } catch (Throwable e) {
-                    loaderCallback.a0(e);
-                    executor.shutdown();
-                }
+                // This is EmojiCompatInitializer.BackgroundDefaultLoader.doLoad, which is not
+                // public (nor are the loader's context and the font config's metadata loader), so
+                // it runs through the loader's public load(), which runs the same doLoad on a
+                // background executor of its own; the executor given here is not used. In doLoad,
+                // any failure, including a missing font provider, goes to
+                // loaderCallback.onFailed and the executor is shut down.
+                loader.load(loaderCallback);
                 break;
             default:
-                z1.f_2 processor = (z1.f_2) this.target;
-                J1.i_2 future = (J1.k_2) this.first;
-                z1.u_2 runningTask = (z1.u_2) this.second;
+                Processor processor = (Processor) this.target;
+                AbstractFuture future = (SettableFuture) this.first;
+                WorkerWrapper runningTask = (WorkerWrapper) this.second;
                 processor.getClass();
                 // Defaults to true, so an interrupted or failed future still reports reschedule =
                 // true.
@@ -104,18 +92,18 @@ public final class ScheduledTask implements Runnable {
                     reschedule = (Boolean) future.get();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
-                synchronized (processor.k) {
-                    H1.j_2 generationalId = H1.f_2.x(runningTask.i);
-                    String workSpecId = generationalId.a;
+                synchronized (processor.mLock) {
+                    WorkGenerationalId generationalId = WorkSpecKt.generationalId(runningTask.mWorkSpec);
+                    String workSpecId = generationalId.getWorkSpecId();
                     // The entry is removed only if it still maps to this runningTask. A newer task
                     // under the same id is left in place.
-                    if (processor.c(workSpecId) == runningTask) {
-                        processor.b(workSpecId);
+                    if (processor.getWorkerWrapperUnsafe(workSpecId) == runningTask) {
+                        processor.cleanUpWorkerUnsafe(workSpecId);
                     }
-                    androidx.work.r_2.d().a(z1.f_2.l, z1.f_2.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
-                    // Listeners are notified while processor.k is held.
-                    for (z1.c_2 listener : (ArrayList<z1.c_2>) processor.j) {
-                        listener.c(generationalId, reschedule);
+                    androidx.work.Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
+                    // Listeners are notified while processor.mLock is held.
+                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.mOuterListeners) {
+                        listener.onExecuted(generationalId, reschedule);
                     }
                 }
                 break;

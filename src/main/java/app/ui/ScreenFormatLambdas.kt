@@ -1,52 +1,65 @@
 package app.ui
 
 import android.webkit.WebView
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.unit.IntOffset
+import kotlinx.serialization.json.JsonBuilder
 import ru.allelin.core.Place
 
 /**
  * Any kind not listed, including every kind above 28, falls into the last branch and casts the
- * item to s3.h_2. New kinds must go before that branch.
+ * item to JsonBuilder. New kinds must go before that branch.
  */
 class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return when (kind) {
             0 -> {
-                val entry = item as G2.k_2
-                entry.f.toString()
+                val entry = item as Pair<*, *>
+                entry.first.toString()
             }
             1 -> {
-                val module = item as C0.j_2
-                C0.u_2.e(module)
+                val module = item as SemanticsPropertyReceiver
+                module.liveRegion = LiveRegionMode.Polite
                 Unit
             }
             2 -> {
-                val spec1 = m.e_2.q(160, 0, null, 6)
-                val enter = l.B_2.c(spec1, 2)
-                val spec2 = m.e_2.q(120, 0, null, 6)
-                val exit = l.B_2.d(spec2, 2)
-                l.w_2(enter, exit)
+                val spec1 = tween<Float>(160)
+                val enter = fadeIn(spec1)
+                val spec2 = tween<Float>(120)
+                val exit = fadeOut(spec2)
+                ContentTransform(enter, exit)
             }
             3 -> {
-                val spec1 = m.e_2.q(160, 0, null, 6)
-                val enter = l.B_2.c(spec1, 2)
-                val spec2 = m.e_2.q(120, 0, null, 6)
-                val exit = l.B_2.d(spec2, 2)
-                l.w_2(enter, exit)
+                val spec1 = tween<Float>(160)
+                val enter = fadeIn(spec1)
+                val spec2 = tween<Float>(120)
+                val exit = fadeOut(spec2)
+                ContentTransform(enter, exit)
             }
             4 -> {
-                val spec1 = m.e_2.q(160, 0, null, 6)
-                val enter = l.B_2.c(spec1, 2)
-                m.x0.a
-                // Passes ScreenFormatLambdas(5) into V.c_2, so changing kind 5 changes this
-                // transition. Kind 12 does the same with kind 13.
-                val expandedEnter = l.G(l.S_2(null, l.O_2(
-                    V.c_2(5, ScreenFormatLambdas(5)),
-                    m.e_2.p(0.0f, 400.0f, Q0.h_2(V2.a_2.c(1, 1)), 1)
-                ), null, null, false, null, 61))
-                val combinedEnter = enter.a(expandedEnter)
-                val spec3 = m.e_2.q(110, 0, null, 6)
-                val exit = l.B_2.d(spec3, 2)
-                l.w_2(combinedEnter, exit)
+                val spec1 = tween<Float>(160)
+                val enter = fadeIn(spec1)
+                // Passes ScreenFormatLambdas(5) into slideInVertically, so changing kind 5 changes
+                // this transition. Kind 12 does the same with kind 13.
+                val expandedEnter = slideInVertically(
+                    spring(stiffness = 400.0f, visibilityThreshold = IntOffset(1, 1)),
+                    ScreenFormatLambdas(5) as (Int) -> Int
+                )
+                val combinedEnter = enter.plus(expandedEnter)
+                val spec3 = tween<Float>(110)
+                val exit = fadeOut(spec3)
+                ContentTransform(combinedEnter, exit)
             }
             5 -> {
                 // Integer division truncates toward zero: 10 gives 3, and -10 gives -3.
@@ -76,9 +89,9 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 key.first().toString().uppercase()
             }
             10 -> {
-                val module = item as C0.j_2
-                C0.u_2.d(module, "Загрузить фото")
-                C0.u_2.f(module, 0)
+                val module = item as SemanticsPropertyReceiver
+                module.contentDescription = "Загрузить фото"
+                module.role = Role.Button
                 Unit
             }
             11 -> {
@@ -86,26 +99,26 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 MediaPlayerReleaser()
             }
             12 -> {
-                val spec1 = m.e_2.q(180, 0, null, 6)
-                val enter = l.B_2.c(spec1, 2)
-                val spec2 = m.e_2.q(220, 0, null, 6)
+                val spec1 = tween<Float>(180)
+                val enter = fadeIn(spec1)
+                val spec2 = tween<IntOffset>(220)
                 val delay = spec2
-                val slideEnter = l.G(l.S_2(null, l.O_2(
-                    A.I_2(24, ScreenFormatLambdas(13)),
-                    delay
-                ), null, null, false, null, 61))
-                val combinedEnter = enter.a(slideEnter)
-                val spec3 = m.e_2.q(120, 0, null, 6)
-                val exit = l.B_2.d(spec3, 2)
-                l.w_2(combinedEnter, exit)
+                val slideEnter = slideInVertically(
+                    delay,
+                    ScreenFormatLambdas(13) as (Int) -> Int
+                )
+                val combinedEnter = enter.plus(slideEnter)
+                val spec3 = tween<Float>(120)
+                val exit = fadeOut(spec3)
+                ContentTransform(combinedEnter, exit)
             }
             13 -> {
                 val keyCode = item as Int
                 keyCode / 18
             }
             14 -> {
-                val module = item as C0.j_2
-                C0.u_2.d(module, "Громкость уведомлений")
+                val module = item as SemanticsPropertyReceiver
+                module.contentDescription = "Громкость уведомлений"
                 Unit
             }
             15 -> {
@@ -117,8 +130,8 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 keyCode / 3
             }
             17 -> {
-                val session = item as s3.h_2
-                session.a = true
+                val session = item as JsonBuilder
+                session.encodeDefaults = true
                 Unit
             }
             18 -> {
@@ -146,18 +159,18 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 String.format("%02x", byte)
             }
             22 -> {
-                val session = item as s3.h_2
-                session.c = true
+                val session = item as JsonBuilder
+                session.ignoreUnknownKeys = true
                 Unit
             }
             23 -> {
-                val entry = item as G2.k_2
-                "${entry.f},${entry.g}"
+                val entry = item as Pair<*, *>
+                "${entry.first},${entry.second}"
             }
             24 -> {
-                val session = item as s3.h_2
-                session.c = true
-                session.a = true
+                val session = item as JsonBuilder
+                session.ignoreUnknownKeys = true
+                session.encodeDefaults = true
                 Unit
             }
             25 -> {
@@ -182,10 +195,10 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             else -> {
-                val session = item as s3.h_2
-                session.c = true
-                session.d = true
-                session.a = true
+                val session = item as JsonBuilder
+                session.ignoreUnknownKeys = true
+                session.isLenient = true
+                session.encodeDefaults = true
                 Unit
             }
         }

@@ -1,9 +1,9 @@
 package app.ui
 
-import H2.o_2
-import n.A0_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.scrollBy
 
 /**
- * A suspend function; K receives the negation of a.g().
+ * A suspend function; scrollBy receives the negation of value.
  */
-suspend fun scrollToTop(scrollState: A0_2) { o_2.K(scrollState, 0 - scrollState.a.g()) }
+suspend fun scrollToTop(scrollState: ScrollState) { scrollState.scrollBy((0 - scrollState.value).toFloat()) }

@@ -1,20 +1,20 @@
 package app.ui;
 
-import styles.ButtonStyle;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Two shared button styles, each pairing a fixed integer with a ButtonLabels instance, built once.
  */
 public abstract class SecondaryStyles {
 
-    public static final ButtonStyle outlineStyle;
+    public static final ComposableLambdaImpl outlineStyle;
 
-    public static final ButtonStyle pillStyle;
+    public static final ComposableLambdaImpl pillStyle;
 
     static {
         ButtonLabels buttonLabels = ButtonLabels.pill;
-        pillStyle = new ButtonStyle(1686904572, buttonLabels, false);
+        pillStyle = new ComposableLambdaImpl(1686904572, false, buttonLabels);
         ButtonLabels buttonLabels2 = ButtonLabels.outline;
-        outlineStyle = new ButtonStyle(322969253, buttonLabels2, false);
+        outlineStyle = new ComposableLambdaImpl(322969253, false, buttonLabels2);
     }
 }

@@ -1,13 +1,22 @@
 package app.ui;
 
-public final class SendPendingCoroutine extends M2.i_2 implements T2.e_2 {
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SendPendingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final OrderViewModel viewModel;
-    public final L.c0_2 pendingState;
-    public final L.c0_2 targetState;
-    public final c0.o_2 focusTarget;
+    public final MutableState pendingState;
+    public final MutableState targetState;
+    public final FocusRequester focusTarget;
 
-    public SendPendingCoroutine(OrderViewModel viewModel, L.c0_2 pendingState, L.c0_2 targetState, c0.o_2 focusTarget, K2.d_2 continuation) {
+    public SendPendingCoroutine(OrderViewModel viewModel, MutableState pendingState, MutableState targetState, FocusRequester focusTarget, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.pendingState = pendingState;
@@ -16,38 +25,38 @@ public final class SendPendingCoroutine extends M2.i_2 implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object scope, Object continuation) {
-        return ((SendPendingCoroutine) j((K2.d_2) continuation, scope)).m(G2.B_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SendPendingCoroutine) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final K2.d_2 j(K2.d_2 continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SendPendingCoroutine sendPendingCoroutine = new SendPendingCoroutine(this.viewModel, this.pendingState, this.targetState, this.focusTarget, continuation);
-        // Each copy made by j keeps the scope it was started with.
+        // Each copy made by create keeps the scope it was started with.
         sendPendingCoroutine.scope = scope;
         return sendPendingCoroutine;
     }
 
     @Override
-    public final Object m(Object result) {
-        G2.a_2.e(result);
-        e3.u_2 coroutineScope = (e3.u_2) this.scope;
-        // Nothing changes unless retryCount.g() is above zero.
-        if (this.viewModel.retryCount.g() > 0) {
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        // Nothing changes unless retryCount.getIntValue() is above zero.
+        if (this.viewModel.retryCount.getIntValue() > 0) {
             // The pending flag, the "to" target and editing mode are all set before focus is
             // requested.
             OrderFormKt.setPendingFlag(this.pendingState, true);
             this.targetState.setValue("to");
             this.viewModel.setRouteEditing(true);
-            c0.o_2 focusTarget = this.focusTarget;
-            // A failure from focusTarget.b() goes to G2.a_2.b instead of ending the coroutine. The
-            // state changes above stay applied.
+            FocusRequester focusTarget = this.focusTarget;
+            // A failure from focusTarget.requestFocus() goes to ResultKt.createFailure instead of
+            // ending the coroutine. The state changes above stay applied.
             try {
-                focusTarget.b();
+                focusTarget.requestFocus();
             } catch (Throwable e) {
-                G2.a_2.b(e);
+                ResultKt.createFailure(e);
             }
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,12 +19,12 @@ fun OrderViewModel.sendSmsCode() {
         runCatching {
             api.sendSmsCode(phone.trim(), purpose)
         }.onSuccess { result ->
-            stepCount = result.attemptsLeft
+            smsAttemptsLeft.value = result.attemptsLeft
             notified = result.attemptsExhausted
-            unreadCount = result.resendCooldown
+            startResendTimer(result.resendCooldown)
             // Branch order matters: an unsent code wins over exhaustion, and exhaustion wins over
             // a positive attempt count.
-            driverEta = when {
+            driverEta.value = when {
                 !result.sent -> "Подождите перед повторной отправкой."
                 result.attemptsExhausted -> "Код отправлен. Попытки на этот номер закончились."
                 result.attemptsLeft > 0 -> "Код отправлен. Осталось попыток: ${result.attemptsLeft}"

@@ -1,24 +1,37 @@
 package app.ui;
 
-public final class SessionActionRunner implements T2.a_2 {
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SessionActionRunner implements Function0 {
     public final boolean $isEditing;
     public final boolean $hasFrom;
     public final OrderViewModel $viewModel;
     public final boolean $hasStop;
-    public final c0.g_2 $focusManager;
+    public final FocusManager $focusManager;
     public final boolean $inService;
     public final boolean $detailsValid;
-    public final e3.u_2 $composeScope;
+    public final CoroutineScope $composeScope;
     public final boolean $routeRequested;
-    public final L.c0_2 $activeField;
-    public final c0.o_2 $fromFocus;
-    public final c0.o_2 $toFocus;
-    public final c0.o_2 $stopFocus;
-    public final L.c0_2 $pendingFlag;
-    public final v.c_2 $scrollHandle;
+    public final MutableState $activeField;
+    public final FocusRequester $fromFocus;
+    public final FocusRequester $toFocus;
+    public final FocusRequester $stopFocus;
+    public final MutableState $pendingFlag;
+    public final BringIntoViewRequester $scrollHandle;
 
-    public SessionActionRunner(boolean z, boolean z2, OrderViewModel orderViewModel, boolean z3, c0.g_2 focusManager, boolean z4, boolean z5, e3.u_2 composeScope, boolean z6,
-            L.c0_2 activeField, c0.o_2 fromFocus, c0.o_2 toFocus, c0.o_2 stopFocus, L.c0_2 pendingFlag, v.c_2 scrollHandle) {
+    public SessionActionRunner(boolean z, boolean z2, OrderViewModel orderViewModel, boolean z3, FocusManager focusManager, boolean z4, boolean z5, CoroutineScope composeScope, boolean z6,
+            MutableState activeField, FocusRequester fromFocus, FocusRequester toFocus, FocusRequester stopFocus, MutableState pendingFlag, BringIntoViewRequester scrollHandle) {
         this.$isEditing = z;
         this.$hasFrom = z2;
         this.$viewModel = orderViewModel;
@@ -37,10 +50,10 @@ public final class SessionActionRunner implements T2.a_2 {
     }
 
     @Override
-    public final Object a() {
-        c0.o_2 fromFocus = this.$fromFocus;
-        c0.o_2 toFocus = this.$toFocus;
-        c0.o_2 stopFocus = this.$stopFocus;
+    public final Object invoke() {
+        FocusRequester fromFocus = this.$fromFocus;
+        FocusRequester toFocus = this.$toFocus;
+        FocusRequester stopFocus = this.$stopFocus;
         OrderViewModel orderViewModel = this.$viewModel;
         // Outside editing the press submits: with valid service details it routes, otherwise it
         // shows a validation error.
@@ -52,7 +65,7 @@ public final class SessionActionRunner implements T2.a_2 {
                 if (!this.$routeRequested) {
                     orderViewModel.updateRoute();
                 } else if (!orderViewModel.isMapLoaded()) {
-                    e3.w_2.r(androidx.lifecycle.L_2.g(orderViewModel), null, null, new ViewModelLaunchLambda(orderViewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(orderViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelLaunchLambda(orderViewModel, null));
                 }
             } else {
                 // validateOrder's message takes priority; when it returns null, inService picks
@@ -68,10 +81,10 @@ public final class SessionActionRunner implements T2.a_2 {
                 // view model scope.
                 orderViewModel.tariffName.setValue("wish");
                 ReloadCoroutine reloadCoroutine = new ReloadCoroutine(this.$scrollHandle, null);
-                e3.w_2.r(this.$composeScope, null, null, reloadCoroutine, 3);
+                BuildersKt.launch(this.$composeScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reloadCoroutine);
             }
         } else {
-            L.c0_2 activeField = this.$activeField;
+            MutableState activeField = this.$activeField;
             // While editing, focus moves to the first empty field in the order from, to, stop.
             // "to" is judged by lastPlace, not by a passed-in flag.
             if (!this.$hasFrom) {
@@ -80,33 +93,33 @@ public final class SessionActionRunner implements T2.a_2 {
                 // A failed focus request is caught, so the active field and editing mode set just
                 // above stay in place.
                 try {
-                    fromFocus.b();
+                    fromFocus.requestFocus();
                 } catch (Throwable th) {
-                    G2.a_2.b(th);
+                    ResultKt.createFailure(th);
                 }
             } else if (orderViewModel.getLastPlace() == null) {
                 activeField.setValue("to");
                 orderViewModel.setRouteEditing(true);
                 try {
-                    toFocus.b();
+                    toFocus.requestFocus();
                 } catch (Throwable th2) {
-                    G2.a_2.b(th2);
+                    ResultKt.createFailure(th2);
                 }
             } else if (!this.$hasStop) {
                 activeField.setValue("stop");
                 orderViewModel.setRouteEditing(true);
                 try {
-                    stopFocus.b();
+                    stopFocus.requestFocus();
                 } catch (Throwable th3) {
-                    G2.a_2.b(th3);
+                    ResultKt.createFailure(th3);
                 }
             } else {
                 OrderFormKt.setPendingFlag(this.$pendingFlag, false);
                 orderViewModel.setRouteEditMode(false);
                 activeField.setValue("");
-                c0.g_2.a(this.$focusManager);
+                this.$focusManager.clearFocus(false);
             }
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,37 +2,44 @@ package app.ui;
 
 import java.util.Set;
 import ru.allelin.core.Order;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Copies a non-null order into compose state once, without suspending.
  */
-public final class SetOrderCoroutine extends M2.i_2 implements T2.e_2 {
+public final class SetOrderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Order $order;
-    public final L.c0_2 $orderState;
+    public final MutableState $orderState;
 
-    public SetOrderCoroutine(Order order, L.c0_2 orderState, K2.d_2 continuation) {
+    public SetOrderCoroutine(Order order, MutableState orderState, Continuation continuation) {
         super(2, continuation);
         this.$order = order;
         this.$orderState = orderState;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        e3.u_2 scope = (e3.u_2) obj;
-        SetOrderCoroutine setOrderCoroutine = (SetOrderCoroutine) j((K2.d_2) obj2, scope);
-        G2.B_2 unit = G2.B_2.a;
-        setOrderCoroutine.m(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        SetOrderCoroutine setOrderCoroutine = (SetOrderCoroutine) create(scope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        setOrderCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final K2.d_2 j(K2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetOrderCoroutine(this.$order, this.$orderState, continuation);
     }
 
     @Override
-    public final Object m(Object obj) {
-        G2.a_2.e(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         Order order = this.$order;
         // A null order leaves the state as it is, so the previous value is kept rather than
         // cleared.
@@ -40,6 +47,6 @@ public final class SetOrderCoroutine extends M2.i_2 implements T2.e_2 {
             Set set = GeoMath.registry;
             this.$orderState.setValue(order);
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package app.ui;
 
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
 public abstract class SnackbarLambdas {
    /**
     * Two shared holders, created once at class load and reused by every reader.
     */
-   public static final T.a_2 snackbarLambda1 = new T.a_2(1738731879, ScreenActionLambdas.actionLambda16, false);
-   public static final T.a_2 snackbarLambda2 = new T.a_2(876318544, ScreenActionLambdas.actionLambda17, false);
+   public static final ComposableLambdaImpl snackbarLambda1 = new ComposableLambdaImpl(1738731879, false, ScreenActionLambdas.actionLambda16);
+   public static final ComposableLambdaImpl snackbarLambda2 = new ComposableLambdaImpl(876318544, false, ScreenActionLambdas.actionLambda17);
 }

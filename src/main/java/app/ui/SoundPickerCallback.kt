@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import app.map.AlertNotifier
@@ -71,7 +72,7 @@ class SoundPickerCallback(
                 if (canRequestPermission(context) && hasPermission(context)) {
                     applyPermissionState(selectedSound, soundsState, context)
                 } else if (canRequestPermission(context)) {
-                    requestPermission(stateHolder as c.i_2, context)
+                    requestPermission(stateHolder as ManagedActivityResultLauncher<*, *>, context)
                 } else {
                     soundsState.value = soundsState.value
                     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity. A

@@ -1,9 +1,11 @@
 package app.ui;
 
 import androidx.lifecycle.ViewModelKt;
-import core.Unit;
-import coroutines.CoroutineBuilders;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import ru.allelin.core.Place;
 
 /**
@@ -11,11 +13,11 @@ import ru.allelin.core.Place;
  * label "Дом"; any other value passes "Работа".
  */
 public final class StatusLaunchAction implements Function0 {
-    public final TripViewModel $vm;
+    public final OrderViewModel $vm;
     public final Place $place;
     public final int $r8$classId;
 
-    public StatusLaunchAction(TripViewModel tripViewModel, Place place, int i) {
+    public StatusLaunchAction(OrderViewModel tripViewModel, Place place, int i) {
         this.$r8$classId = i;
         this.$vm = tripViewModel;
         this.$place = place;
@@ -26,16 +28,16 @@ public final class StatusLaunchAction implements Function0 {
         switch (this.$r8$classId) {
             case 0:
                 Place place = this.$place;
-                TripViewModel tripViewModel = this.$vm;
+                OrderViewModel tripViewModel = this.$vm;
                 // getClass() throws on a null view model before any coroutine is launched.
                 tripViewModel.getClass();
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(tripViewModel), null, null, new LoadPlacesLambda(tripViewModel, "Дом", place, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlacesLambda(tripViewModel, "Дом", place, null));
                 return Unit.INSTANCE;
             default:
                 Place place2 = this.$place;
-                TripViewModel tripViewModel2 = this.$vm;
+                OrderViewModel tripViewModel2 = this.$vm;
                 tripViewModel2.getClass();
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(tripViewModel2), null, null, new LoadPlacesLambda(tripViewModel2, "Работа", place2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlacesLambda(tripViewModel2, "Работа", place2, null));
                 return Unit.INSTANCE;
         }
     }

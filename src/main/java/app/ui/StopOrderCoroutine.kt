@@ -2,12 +2,13 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
 
 suspend fun stopOrderCoroutine(
     viewModel: OrderViewModel,
     text: MutableState<Any?>,
     state: MutableState<Any?>,
-    onDone: c0.o_2,
+    onDone: FocusRequester,
 ) {
     // When priceRefresh is false, no state changes and onDone is never called.
     val stopEnabled = viewModel.priceRefresh.value as Boolean
@@ -19,5 +20,5 @@ suspend fun stopOrderCoroutine(
     viewModel.setRouteEditing(true)
     // Wait for the next frame before calling onDone
     withFrameNanos(ScreenFormatLambdas(6))
-    runCatching { onDone.b() }
+    runCatching { onDone.requestFocus() }
 }

@@ -1,20 +1,23 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusManager
+
 /** Click handler for the intermediate stop editor. */
 class StopRideAction(
     val viewModel: OrderViewModel,
-    val focusManager: c0.g_2,
-    val fieldState: L.c0_2<String>,
+    val focusManager: FocusManager,
+    val fieldState: MutableState<String>,
     val variant: Int
-) : T2.a_2<Any?> {
+) : Function0<Any?> {
 
-    override fun a(): Any? {
-        val unit = G2.B_2.a
+    override fun invoke(): Any? {
+        val unit = Unit
         when (variant) {
             0 -> {
-                // When b3.m_2.q0 is false for the current stop input, a press only clears the
+                // When isBlank is false for the current stop input, a press only clears the
                 // text. A press when it is true hides the editor.
-                if (!b3.m_2.q0(viewModel.stopInput.value)) {
+                if (!viewModel.stopInput.value.isBlank()) {
                     viewModel.updateField("stop", "")
                 } else {
                     viewModel.setStopEditorVisible(false)
@@ -24,7 +27,7 @@ class StopRideAction(
                     if (fieldState.value == "stop") {
                         fieldState.value = ""
                     }
-                    c0.g_2.a(focusManager)
+                    focusManager.clearFocus()
                 }
                 return unit
             }
@@ -36,7 +39,7 @@ class StopRideAction(
                 if (fieldState.value == "stop") {
                     fieldState.value = ""
                 }
-                c0.g_2.a(focusManager)
+                focusManager.clearFocus()
                 return unit
             }
         }

@@ -1,23 +1,23 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
-import styles.ButtonStyle;
-import colors.ColorRef;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Replays AnimatedSheet with the stored open flag, ColorRef and ButtonStyle. The Integer argument
- * is only cast.
+ * Replays AnimatedSheet with the stored open flag, Function0 and ComposableLambdaImpl. The Integer
+ * argument is only cast.
  */
 public final class SwitchSheetCall implements Function2 {
     public final boolean $open;
-    public final ColorRef $onClose;
-    public final ButtonStyle $content;
+    public final Function0 $onClose;
+    public final ComposableLambdaImpl $content;
     public final int $$changed;
 
-    public SwitchSheetCall(boolean z, ColorRef ref, ButtonStyle style, int i) {
+    public SwitchSheetCall(boolean z, Function0 ref, ComposableLambdaImpl style, int i) {
         this.$open = z;
         this.$onClose = ref;
         this.$content = style;
@@ -29,7 +29,7 @@ public final class SwitchSheetCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest flag bit is forced on before the call.
-        int iW = Updater.updateChangedFlags(this.$$changed | 1);
+        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         OrderFormKt.AnimatedSheet(this.$open, this.$onClose, this.$content, composer, iW);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.ui
 
-import n.A0_2
+import androidx.compose.foundation.ScrollState
 
-private suspend fun syncLoop(loader: A0_2) {
-    // The job is obtained first, then passed to A0_2.f with the same loader.
-    val job = loader.d.g()
-    A0_2.f(loader, job)
+private suspend fun syncLoop(loader: ScrollState) {
+    // The job is obtained first, then passed to animateScrollTo with the same loader.
+    val job = loader.maxValue
+    loader.animateScrollTo(job)
 }

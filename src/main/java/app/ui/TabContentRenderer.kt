@@ -1,5 +1,10 @@
 package app.ui
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 import app.delivery.DeliveryScreen
 import app.trip.TripScreen
 import ru.allelin.core.Order
@@ -11,7 +16,7 @@ import ru.allelin.core.Order
 class TabContentRenderer(
     val viewModel: OrderViewModel,
     val order: Order,
-    val tabState: L.c0_2,
+    val tabState: MutableState<Any?>,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
      * Every argument is cast to a fixed type, so a caller passing other types gets a
@@ -23,97 +28,98 @@ class TabContentRenderer(
         composerArg: Any?,
         changed: Any?,
     ): Any? {
-        val scope: l.j_2 = receiver as l.j_2
+        val scope: AnimatedContentScope = receiver as AnimatedContentScope
 
         val tab = tabArg as String
 
-        val composer: L.p_2 = composerArg as L.p_2
+        val composer: Composer = composerArg as Composer
 
         (changed as Number).toInt()
         // Any key not listed here, "order" included, falls to the else branch and shows
-        // OrderDetailsPanel. Each branch pairs V with its own key and ends with q(false). A new
-        // tab needs a distinct key and the same pairing.
+        // OrderDetailsPanel. Each branch pairs startReplaceGroup with its own key and ends with
+        // endReplaceGroup. A new tab needs a distinct key and the same pairing.
         when (tab) {
             "history" -> {
-                composer.V(-1219800143)
+                composer.startReplaceGroup(-1219800143)
                 // The "history" key shows tripsScreen. TripScreen belongs to the "trip" key.
                 tripsScreen(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "delivery" -> {
-                composer.V(-1219802120)
+                composer.startReplaceGroup(-1219802120)
                 DeliveryScreen(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "profile" -> {
-                composer.V(-1219796489)
+                composer.startReplaceGroup(-1219796489)
                 ProfileScreen(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "favorites" -> {
-                composer.V(-1219798317)
+                composer.startReplaceGroup(-1219798317)
                 FavoritesScreen(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "sound" -> {
-                composer.V(-1219790505)
+                composer.startReplaceGroup(-1219790505)
                 NotificationSettingsScreen(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "ringtones" -> {
-                composer.V(-1219792455)
+                composer.startReplaceGroup(-1219792455)
                 soundSettings(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "settings" -> {
-                composer.V(-1219794504)
+                composer.startReplaceGroup(-1219794504)
                 SettingsScreen(viewModel, composer, 0)
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             "trip" -> {
-                composer.V(-1219804973)
+                composer.startReplaceGroup(-1219804973)
                 TripScreen(
                     viewModel,
                     order,
-                    androidx.compose.foundation.layout
-                        .c_2.b,
+                    Modifier
+                        .fillMaxHeight(),
                     composer,
                     448,
                 )
-                composer.q(false)
+                composer.endReplaceGroup()
             }
 
             else -> {
-                composer.V(-1219788667)
-                // This branch makes two V calls. The q(false) below the callback block closes the
-                // inner one, and the q(false) after the panel closes the outer one.
-                composer.V(-1219787117)
+                composer.startReplaceGroup(-1219788667)
+                // This branch makes two startReplaceGroup calls. The endReplaceGroup below the
+                // callback block closes the inner one, and the endReplaceGroup after the panel
+                // closes the outer one.
+                composer.startReplaceGroup(-1219787117)
                 // The callback is remembered so it is created only once per composition.
-                var callback: Any? = composer.L()
-                // A new CallbackLambda is built and handed to f0 only when L() returns L.l_2.a.
-                // Otherwise the stored callback is reused.
-                if (callback === L.l_2.a) {
+                var callback: Any? = composer.rememberedValue()
+                // A new CallbackLambda is built and handed to updateRememberedValue only when
+                // rememberedValue() returns Composer.Empty. Otherwise the stored callback is reused.
+                if (callback === Composer.Empty) {
                     callback = CallbackLambda(13, tabState)
-                    composer.f0(callback)
+                    composer.updateRememberedValue(callback)
                 }
-                composer.q(false)
+                composer.endReplaceGroup()
                 OrderDetailsPanel(
                     viewModel,
                     order,
-                    androidx.compose.foundation.layout
-                        .c_2.b,
+                    Modifier
+                        .fillMaxHeight(),
                     callback as () -> Unit,
                     composer,
                     3520,
                 )
-                composer.q(false)
+                composer.endReplaceGroup()
             }
         }
         return Unit

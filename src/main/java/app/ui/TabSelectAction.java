@@ -1,20 +1,24 @@
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Invokes callback with a fixed value chosen by switching_field.
  */
-public final class TabSelectAction implements T2.a_2 {
+public final class TabSelectAction implements Function0 {
 
     public final int switching_field;
-    public final T2.c_2 callback;
+    public final Function1 callback;
 
-    public TabSelectAction(int switchingField, T2.c_2 callback) {
+    public TabSelectAction(int switchingField, Function1 callback) {
         this.switching_field = switchingField;
         this.callback = callback;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Cases 0 to 2 pass a Boolean, with 1 and 2 both passing true. Later cases pass a String,
         // so callback must accept both types. Every value of 6 or more gives "favorites".
         switch (this.switching_field) {
@@ -40,6 +44,6 @@ public final class TabSelectAction implements T2.a_2 {
                 this.callback.invoke("favorites");
                 break;
         }
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.Updater;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import utils.AppUtilsKt;
 
 /**
@@ -51,7 +51,7 @@ public final class TextFieldCall implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 String str = this.$title;
                 String str2 = this.$label;
                 Function2 function2 = (Function2) this.$trailing;
@@ -62,7 +62,7 @@ public final class TextFieldCall implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW2 = Updater.updateChangedFlags(this.$$changed | 1);
+                int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 String str3 = this.$label;
                 Function0 function0 = this.$onBack;
                 int i2 = this.$$default;

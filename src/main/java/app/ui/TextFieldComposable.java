@@ -1,24 +1,30 @@
 package app.ui;
 
 import theme.DefaultIcons;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * kind 0 restarts durationOption and any other kind restarts paymentOption.
  */
-public final class TextFieldComposable implements T2.e_2 {
+public final class TextFieldComposable implements Function2 {
     public final int kind;
     public final int $$changed;
     public final boolean $enabled;
     public final String $label;
-    public final T2.a_2 $onClick;
-    public final X.o_2 $modifier;
+    public final Function0 $onClick;
+    public final Modifier $modifier;
     public final Object $value;
 
     /**
      * $value must be a Long for kind 0 and a String for any other kind; the wrong pairing fails
      * with ClassCastException on recomposition.
      */
-    public TextFieldComposable(String str, Object obj, boolean z, T2.a_2 onClick, X.o_2 modifier, int i, int i2) {
+    public TextFieldComposable(String str, Object obj, boolean z, Function0 onClick, Modifier modifier, int i, int i2) {
         this.kind = i2;
         this.$label = str;
         this.$value = obj;
@@ -29,18 +35,18 @@ public final class TextFieldComposable implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                L.p_2 composer = (L.p_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                DefaultIcons.durationOption(this.$label, (Long) this.$value, this.$enabled, this.$onClick, this.$modifier, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                DefaultIcons.durationOption(this.$label, (Long) this.$value, this.$enabled, this.$onClick, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             default:
-                L.p_2 composer2 = (L.p_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                OrderFormKt.paymentOption(this.$label, (String) this.$value, this.$enabled, this.$onClick, this.$modifier, composer2, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                OrderFormKt.paymentOption(this.$label, (String) this.$value, this.$enabled, this.$onClick, this.$modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

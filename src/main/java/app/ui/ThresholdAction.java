@@ -1,20 +1,20 @@
 package app.ui;
 
-import core.Unit;
-import functions.Function0;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.util.Set;
-import runtime.FloatState;
 
 /**
- * Release handler for a slider offset held in a FloatState.
+ * Release handler for a slider offset held in a MutableFloatState.
  */
 public final class ThresholdAction implements Function0 {
     public final float $threshold;
     public final Function0 $onHigh;
     public final Function0 $onLow;
-    public final FloatState $sliderOffset;
+    public final MutableFloatState $sliderOffset;
 
-    public ThresholdAction(float f, Function0 function0, Function0 function02, FloatState floatState) {
+    public ThresholdAction(float f, Function0 function0, Function0 function02, MutableFloatState floatState) {
         this.$threshold = f;
         this.$onHigh = function0;
         this.$onLow = function02;

@@ -2,8 +2,13 @@ package app.ui;
 
 import app.address.AddressStrings;
 import ru.allelin.core.SupportTicketDetail;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-public final class TicketDetailComposable implements T2.e_2 {
+public final class TicketDetailComposable implements Function2 {
     public final int kind;
     public final Object $content;
     public final int $$changed;
@@ -21,22 +26,22 @@ public final class TicketDetailComposable implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        L.p_2 composer = (L.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // kind 0 draws the address section, 1 the ticket detail, and any other kind a labelled
         // value from two strings.
         switch (i) {
             case 0:
-                AddressStrings.addressSection((OrderViewModel) this.$content, (T2.a_2) this.$value, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                AddressStrings.addressSection((OrderViewModel) this.$content, (Function0) this.$value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             case 1:
-                SupportChatKt.TicketDetailContent((OrderViewModel) this.$content, (SupportTicketDetail) this.$value, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                SupportChatKt.TicketDetailContent((OrderViewModel) this.$content, (SupportTicketDetail) this.$value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
             default:
-                GeoMath.labeledValue((String) this.$content, (String) this.$value, composer, L.d_2.W(this.$$changed | 1));
-                return G2.B_2.a;
+                GeoMath.labeledValue((String) this.$content, (String) this.$value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                return Unit.INSTANCE;
         }
     }
 }

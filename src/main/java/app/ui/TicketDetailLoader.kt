@@ -2,7 +2,7 @@ package app.ui
 
 import ru.allelin.core.SupportTicketDetail
 
-suspend fun TripViewModel.loadTicketDetail(detail: SupportTicketDetail, ticketId: String) {
+suspend fun OrderViewModel.loadTicketDetail(detail: SupportTicketDetail, ticketId: String) {
     runCatching { api.sendSupportMessage(detail.id, ticketId) }
         .onSuccess {
             setSupportTicket(it)

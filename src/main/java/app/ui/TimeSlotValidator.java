@@ -2,19 +2,22 @@ package app.ui;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Checks an hour and minute picked for the calendar day of date. If the slot is in range, it
  * stores the slot on the view model.
  */
-public final class TimeSlotValidator implements T2.e_2 {
+public final class TimeSlotValidator implements Function2 {
 
     public final ZonedDateTime date;
     public final ZoneId zoneId;
     public final OrderViewModel viewModel;
-    public final L.c0_2 pickerState;
+    public final MutableState pickerState;
 
-    public TimeSlotValidator(ZonedDateTime date, ZoneId zoneId, OrderViewModel viewModel, L.c0_2 pickerState) {
+    public TimeSlotValidator(ZonedDateTime date, ZoneId zoneId, OrderViewModel viewModel, MutableState pickerState) {
         this.date = date;
         this.zoneId = zoneId;
         this.viewModel = viewModel;
@@ -22,7 +25,7 @@ public final class TimeSlotValidator implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         int hour = (Integer) p1;
         int minute = (Integer) p2;
         ZonedDateTime baseTime = this.date;
@@ -45,6 +48,6 @@ public final class TimeSlotValidator implements T2.e_2 {
         }
         // This runs on every outcome, so the picker state is reset after an error too.
         this.pickerState.setValue(null);
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

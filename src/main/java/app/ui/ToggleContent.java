@@ -1,18 +1,24 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Replays address.AddressStrings.toggle with the stored flags and onClick. p1 must be an L.p_2,
+ * Replays address.AddressStrings.toggle with the stored flags and onClick. p1 must be a Composer,
  * and p2 is unused.
  */
-public final class ToggleContent implements T2.e_2 {
+public final class ToggleContent implements Function2 {
 
     public final boolean selected;
     public final boolean enabled;
     public final boolean expanded;
-    public final T2.a_2 onClick;
+    public final Function0 onClick;
     public final int changed;
 
-    public ToggleContent(boolean selected, boolean enabled, boolean expanded, T2.a_2 onClick, int changed) {
+    public ToggleContent(boolean selected, boolean enabled, boolean expanded, Function0 onClick, int changed) {
         this.selected = selected;
         this.enabled = enabled;
         this.expanded = expanded;
@@ -21,8 +27,8 @@ public final class ToggleContent implements T2.e_2 {
     }
 
     @Override
-    public final Object d(Object p1, Object p2) {
-        address.AddressStrings.toggle(this.selected, this.enabled, this.expanded, this.onClick, (L.p_2) p1, L.d_2.W(this.changed | 1));
-        return G2.B_2.a;
+    public final Object invoke(Object p1, Object p2) {
+        address.AddressStrings.toggle(this.selected, this.enabled, this.expanded, this.onClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,9 @@
 package app.ui;
 
-public final class TripOpenAction implements T2.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TripOpenAction implements Function0 {
 
     public final OrderViewModel viewModel;
 
@@ -9,9 +12,9 @@ public final class TripOpenAction implements T2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Each click sets the order type to "trip". The action takes no input.
         this.viewModel.setOrderType("trip");
-        return G2.B_2.a;
+        return Unit.INSTANCE;
     }
 }

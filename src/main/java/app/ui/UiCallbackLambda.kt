@@ -1,16 +1,23 @@
 package app.ui
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.LifecycleOwner
 import app.map.LifecycleAdapter
 import app.map.MapLibreMapController
 import java.time.LocalDate
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.MutexImpl
 import ru.allelin.core.Place
-import t0.p_2
 
 class UiCallbackLambda(
     private val callback: Any?,
@@ -46,42 +53,40 @@ class UiCallbackLambda(
                 (callback as Function1<Any?, Any?>).invoke(false)
             }
             2 -> {
-                val size = p1 as p_2
-                val density = state as Q0.b_2
+                val size = p1 as LayoutCoordinates
+                val density = state as Density
                 // lower 32 bits of the packed size value
-                val value = density.r0(size.U().toInt())
-                (callback as Function1<Any?, Any?>).invoke(Q0.e_2(value))
+                val value = with(density) { size.size.height.toDp() }
+                (callback as Function1<Any?, Any?>).invoke(value)
             }
             // Same as kind 2, but callback and state swap roles and the result is written to
             // state.
             3 -> {
-                val size = p1 as p_2
-                val density = callback as Q0.b_2
-                val value = density.r0(size.U().toInt())
-                (state as MutableState<Q0.e_2>).value = Q0.e_2(value)
+                val size = p1 as LayoutCoordinates
+                val density = callback as Density
+                val value = with(density) { size.size.height.toDp() }
+                (state as MutableState<Dp>).value = value
             }
             4 -> {
-                val scope = p1 as t.f_2
+                val scope = p1 as LazyListScope
                 val history = callback as List<*>
-                scope.a(
+                val itemContent = OrderItemContent(history, state as OrderViewModel, 1)
+                scope.items(
                     history.size,
                     null,
                     IndexedItemAction(2, history),
-                    T.a_2(-632812321,
-                        OrderItemContent(history, state as OrderViewModel, 1), true),
-                )
+                ) { index -> itemContent(this, index, currentComposer, 0) }
             }
             5 -> {
-                val scope = p1 as t.f_2
+                val scope = p1 as LazyListScope
                 val viewModel = callback as OrderViewModel
                 val results = viewModel.searchResults.value as List<Place>
-                scope.a(
+                val renderer = ListItemRenderer(results, state as Place, viewModel, 1)
+                scope.items(
                     results.size,
                     null,
                     IndexedItemAction(1, results),
-                    T.a_2(-632812321,
-                        ListItemRenderer(results, state as Place, viewModel, 1), true),
-                )
+                ) { index -> renderer(index) }
             }
             6 -> {
                 val scope = p1 as DisposableEffectScope
@@ -102,12 +107,12 @@ class UiCallbackLambda(
             8 -> {
                 // The throwable is unused. The pending callback is removed whatever the outcome.
                 val throwable = p1 as Throwable?
-                val handler = callback as f3.d_2
-                handler.h.removeCallbacks(state as A1.a_2)
+                val handler = callback as HandlerContext
+                handler.handler.removeCallbacks(state as Runnable)
             }
             else -> {
                 val throwable = p1 as Throwable?
-                (callback as m3.c_2).e((state as m3.b_2).g)
+                (callback as Mutex).unlock((state as MutexImpl.CancellableContinuationWithOwner).owner)
             }
         }
         // Every kind except 6 returns Unit.

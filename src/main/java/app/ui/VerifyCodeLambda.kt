@@ -2,8 +2,8 @@ package app.ui
 
 import kotlinx.coroutines.CoroutineScope
 
-private class VerifyCodeLambda(
-    private val viewModel: TripViewModel
+internal class VerifyCodeLambda(
+    private val viewModel: OrderViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag stays true for the whole call. runCatching keeps failures from skipping the
@@ -17,7 +17,7 @@ private class VerifyCodeLambda(
             "code-link" -> "LINK"
             else -> "REGISTER"
         }
-        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), type, viewModel.routeNote.value) }
+        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), viewModel.routeNote.value, type) }
             .onSuccess {
                 // The SMS token is stored before branching, so it is kept even if registration
                 // then fails.
@@ -29,14 +29,14 @@ private class VerifyCodeLambda(
                         runCatching {
                             viewModel.api.register(
                                 phone = viewModel.phone.trim(),
-                                password = viewModel.password,
+                                email = viewModel.password,
                                 firstName = viewModel.firstName.trim(),
                                 lastName = viewModel.lastName.trim(),
                                 middleName = viewModel.middleName.value.trim(),
                                 birthDate = viewModel.birthDate.value,
-                                smsToken = it.token,
-                                isPaymentOpen = viewModel.isPaymentOpen,
-                                promoCode = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
+                                deviceId = it.token,
+                                consent = viewModel.isPaymentOpen,
+                                marketing = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
                             )
                             // Prefs and login state change only after register returns without
                             // throwing.

@@ -1,13 +1,13 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import app.data.MapViewModel
-import app.data.mapReleaseCoroutine
+import app.map.InstallUpdateTask
+import app.map.UpdateManager
 import kotlinx.coroutines.launch
 
 /**
  * Runs the action chosen by kind. Kinds 0 to 28 cast receiver to OrderViewModel and every other
- * kind to MapViewModel, so a wrong receiver type throws ClassCastException.
+ * kind to UpdateManager, so a wrong receiver type throws ClassCastException.
  */
 class ViewModelActionRef(
     private val kind: Int,
@@ -22,10 +22,10 @@ class ViewModelActionRef(
                 vm.setDriverEta("")
                 vm.routeNote.value = ""
                 vm.resetJob?.cancel()
-                vm.stepCount.value = 0
-                vm.setStepCount(3)
+                vm.stepCount = 0
+                vm.setSmsAttemptsLeft(3)
                 vm.setNotified(false)
-                vm.paymentId.value = "reset-phone"
+                vm.paymentIdState.value = "reset-phone"
             }
             1 -> {
                 val vm = receiver as OrderViewModel
@@ -37,7 +37,7 @@ class ViewModelActionRef(
                     vm.setError("Пароли не совпадают")
                 } else {
                     vm.viewModelScope.launch {
-                        resetPasswordCoroutine(vm)
+                        vm.resetPassword()
                     }
                 }
             }
@@ -49,7 +49,7 @@ class ViewModelActionRef(
                 val vm = receiver as OrderViewModel
                 if (!vm.isVisible) {
                     vm.viewModelScope.launch {
-                        verifyCodeLambda(vm)
+                        VerifyCodeLambda(vm).invoke(this)
                     }
                 }
             }
@@ -58,7 +58,7 @@ class ViewModelActionRef(
                 // Sending is blocked while isVisible is set or the step count is still above zero.
                 if (!vm.isVisible && vm.getStepCount() <= 0) {
                     vm.viewModelScope.launch {
-                        sendSmsCodeCoroutine(vm)
+                        vm.sendSmsCode()
                     }
                 }
             }
@@ -141,7 +141,7 @@ class ViewModelActionRef(
                 if (answer.isEmpty()) return
                 vm.ticketSending.value = true
                 vm.viewModelScope.launch {
-                    ticketDetailLoader(vm, ticket, answer)
+                    vm.loadTicketDetail(ticket, answer)
                 }
             }
             15, 16 -> {
@@ -151,13 +151,13 @@ class ViewModelActionRef(
             }
             17 -> {
                 val vm = receiver as OrderViewModel
-                // Uses the first service whose c is in GeoMath.activeStatuses. If there is none,
+                // Uses the first order whose status is in GeoMath.activeStatuses. If there is none,
                 // nothing happens.
-                val order = vm.getServices().firstOrNull { it.c in GeoMath.activeStatuses } ?: return
+                val order = vm.getServices().firstOrNull { it.status in GeoMath.activeStatuses } ?: return
                 val question = vm.supportQuery.value.trim()
                 if (question.isNotEmpty()) {
                     vm.viewModelScope.launch {
-                        createChatCoroutine(vm, order, question)
+                        LoadTicketLambda(vm, "Заказ №${order.number}", question, null).invoke(this)
                     }
                 }
             }
@@ -176,7 +176,7 @@ class ViewModelActionRef(
             24 -> {
                 val vm = receiver as OrderViewModel
                 vm.viewModelScope.launch {
-                    deletePhotoCoroutine(vm)
+                    DeletePhotoCoroutine(vm).invoke()
                 }
             }
             25 -> {
@@ -211,11 +211,11 @@ class ViewModelActionRef(
                 // A blank note falls back to the default label.
                 val address = vm.driverNote.value.trim().ifBlank { "Адрес" }
                 vm.viewModelScope.launch {
-                    replaceAddressCoroutine(vm, address, id)
+                    vm.replaceAddress(address, id)
                 }
             }
             else -> {
-                val vm = receiver as MapViewModel
+                val vm = receiver as UpdateManager
                 val release = vm.releaseInfo.value ?: return
                 // A release already running blocks a second one. finished and statusMessage reset
                 // only when a new job starts.
@@ -224,7 +224,7 @@ class ViewModelActionRef(
                 vm.finished = false
                 vm.statusMessage.value = ""
                 vm.releaseJob = vm.scope.launch {
-                    mapReleaseCoroutine(vm, release)
+                    InstallUpdateTask(vm, release).invoke(this)
                 }
             }
         }

@@ -1,12 +1,19 @@
 package app.ui;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * One class serves many no-argument callbacks, and kind picks the action. Several kinds are
  * identical: 4, 8, 12 and 17 all set type "order"; 10 and 26 set "sound"; 15 and 22, 18 and 23, 20
  * and 24, and 6 and 25 also match. A given kind always means the same action, so renumbering a
  * case changes what the code that creates it does. Any kind above 28 opens search.
  */
-public final class ViewModelActions implements T2.a_2 {
+public final class ViewModelActions implements Function0 {
     public final int kind;
     public final OrderViewModel viewModel;
 
@@ -16,49 +23,49 @@ public final class ViewModelActions implements T2.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.viewModel.setMapLoading(true);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.viewModel.sendSupportMessage(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // Clears the ticket and the map-loading flag before launching the ticket load in
                 // the view model's scope, so the load starts from cleared state.
                 OrderViewModel orderViewModel = this.viewModel;
                 orderViewModel.setSupportTicket(null);
                 orderViewModel.setMapLoading(false);
-                e3.w_2.r(androidx.lifecycle.L_2.g(orderViewModel), null, null, new LoadTicketsCoroutine(orderViewModel, null), 3);
-                return G2.B_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(orderViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTicketsCoroutine(orderViewModel, null));
+                return Unit.INSTANCE;
             case 3:
                 OrderViewModel orderViewModel2 = this.viewModel;
                 Boolean bool = Boolean.FALSE;
                 orderViewModel2.orderCancelable.setValue(bool);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.viewModel.setOrderType("order");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 5:
                 // The error is cleared before the profile reload, so an old message is not shown
                 // next to fresh data.
                 OrderViewModel orderViewModel3 = this.viewModel;
                 orderViewModel3.setError("");
                 orderViewModel3.loadProfile();
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.viewModel.driverPhoneUrl.setValue(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 7:
                 // The payment wait is cancelled first and then verification is reset to false.
                 OrderViewModel orderViewModel4 = this.viewModel;
                 orderViewModel4.cancelPaymentWait();
                 orderViewModel4.setVerified(false);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.viewModel.setOrderType("order");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 9:
                 // Empties brand and budget, hides the flag and sets verified to true, the reverse
                 // of kind 7.
@@ -67,76 +74,76 @@ public final class ViewModelActions implements T2.a_2 {
                 orderViewModel5.setBudget("");
                 orderViewModel5.setVisibleFlag(false);
                 orderViewModel5.setVerified(true);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.viewModel.setOrderType("sound");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.viewModel.setSupportAnswer(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.viewModel.setOrderType("order");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 13:
                 this.viewModel.pendingOrder.setValue(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 14:
                 this.viewModel.setOrderType("settings");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 15:
                 this.viewModel.toastMessage.setValue("");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 16:
                 this.viewModel.setSaveCard(true);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 17:
                 this.viewModel.setOrderType("order");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 18:
                 OrderViewModel orderViewModel6 = this.viewModel;
                 Boolean bool2 = Boolean.FALSE;
                 orderViewModel6.loadingPayment.setValue(bool2);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 19:
                 this.viewModel.setSaveCard(false);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 20:
                 OrderViewModel orderViewModel7 = this.viewModel;
                 Boolean bool3 = Boolean.FALSE;
                 orderViewModel7.hasPayment.setValue(bool3);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 21:
                 this.viewModel.pendingTariff.setValue(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 22:
                 this.viewModel.toastMessage.setValue("");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 23:
                 OrderViewModel orderViewModel8 = this.viewModel;
                 Boolean bool4 = Boolean.FALSE;
                 orderViewModel8.loadingPayment.setValue(bool4);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 24:
                 OrderViewModel orderViewModel9 = this.viewModel;
                 Boolean bool5 = Boolean.FALSE;
                 orderViewModel9.hasPayment.setValue(bool5);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 25:
                 this.viewModel.driverPhoneUrl.setValue(null);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 26:
                 this.viewModel.setOrderType("sound");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 27:
                 this.viewModel.setOrderType("ringtones");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             case 28:
                 this.viewModel.search("");
-                return G2.B_2.a;
+                return Unit.INSTANCE;
             // The fallback for every kind not listed, including any kind above 28.
             default:
                 this.viewModel.setSearchOpen(true);
-                return G2.B_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.ui;
 
 import ru.allelin.core.Order;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ViewModelContinuation extends M2.c_2 {
+public final class ViewModelContinuation extends ContinuationImpl {
     public Order lastOrder;
     public Object lastValue;
     public OrderViewModel viewModel;
@@ -12,13 +13,13 @@ public final class ViewModelContinuation extends M2.c_2 {
     public int label;
     public final OrderViewModel viewModel4;
 
-    public ViewModelContinuation(OrderViewModel orderViewModel, M2.c_2 continuation) {
+    public ViewModelContinuation(OrderViewModel orderViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.viewModel4 = orderViewModel;
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resumed call, so refreshState continues from label and result
         // instead of starting over.

@@ -1,7 +1,6 @@
 package app.ui
 
 import V2.a_2
-import b3.m_2
 import ru.allelin.client.CreateOrder
 
 /**
@@ -44,8 +43,8 @@ internal class ViewModelLaunchLambda(
             }
             if (!useFormMode && serviceType != "TAXI") {
                 // Without the form, the only description is the comment, which must be at least 3
-                // characters after m_2.C0.
-                if (m_2.C0(viewModel.fromComment).toString().length < 3) {
+                // characters after trim.
+                if (viewModel.fromComment.trim().toString().length < 3) {
                     viewModel.setErrorMessage("Напишите, что нужно сделать")
                     return@runCatching
                 }
@@ -65,9 +64,9 @@ internal class ViewModelLaunchLambda(
                 copiedPlace.lon,
                 viewModel.selectedTariff,
                 viewModel.selectedService,
-                m_2.C0(viewModel.fromComment).toString(),
+                viewModel.fromComment.trim().toString(),
                 details,
-                m_2.C0(viewModel.noteText.value).toString(),
+                viewModel.noteText.value.trim().toString(),
                 viewModel.orderStops,
                 viewModel.selectedStatus,
                 viewModel.selectedPaymentMethod,
@@ -79,7 +78,7 @@ internal class ViewModelLaunchLambda(
                     // that at 200.
                     val byPercent = baseTariff * 70 / 100
                     val cap = viewModel.profile?.balance?.toLong() ?: 0L
-                    a_2.F(minOf(byPercent, cap), 0L)
+                    minOf(byPercent, cap).coerceAtLeast(0L)
                 } else 0L,
             )
             val existingPhone = viewModel.selectedPhoneHint

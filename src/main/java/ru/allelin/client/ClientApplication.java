@@ -1,13 +1,13 @@
 package ru.allelin.client;
 
-import G2.B_2;
-import G2.a_2;
-import G2.n_2;
-import G2.q_2;
+import kotlin.Unit;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Triple;
 
-import H2.o_2;
+import kotlin.collections.CollectionsKt;
 
-import L.j0_2;
+import app.map.TokenStore;
 
 import android.app.Application;
 import android.app.NotificationManager;
@@ -20,30 +20,28 @@ import app.map.UserLocationStyler;
 import app.map.AlleLinApi;
 import app.map.VoiceAnnouncer;
 
-import b3.m_2;
+import kotlin.text.StringsKt;
 
-import icons.TokenStore;
-
-import push.ChatAssets;
+import app.push.ChatAssets;
 
 /**
  * onCreate runs each startup step in turn, and no failing step can stop the process from starting.
  */
 public final class ClientApplication extends Application implements MapHost {
-    public AlleLinApi controller;
+    public AlleLinApi api;
 
     @Override
     public final void onCreate() {
         // Read before any step runs. Every step reuses this value as its success result, and only
         // the last step may overwrite it.
-        Object outcome = B_2.a;
+        Object outcome = Unit.INSTANCE;
         super.onCreate();
         AlertNotifier alerts = AlertNotifier.INSTANCE;
         // Set before the channel and DND steps below, which call into AlertNotifier.
         AlertNotifier.appContext = getApplicationContext();
-        controller = new AlleLinApi(new TokenStore(this), this);
-        j0_2 styler = UserLocationStyler.INSTANCE;
-        UserLocationStyler.apiKey = m_2.C0("YOUR_API_KEY").toString();
+        api = new AlleLinApi(new TokenStore(this), this);
+        UserLocationStyler styler = UserLocationStyler.INSTANCE;
+        UserLocationStyler.apiKey = StringsKt.trim((CharSequence) "YOUR_API_KEY").toString();
         // Each startup step runs on its own; a failure is only logged and does not stop the others.
         Object updateResult;
         // Catching Throwable also catches Errors, so even a fatal failure here only gets logged
@@ -52,9 +50,9 @@ public final class ClientApplication extends Application implements MapHost {
             MapBootstrap.start(this);
             updateResult = outcome;
         } catch (Throwable startupError) {
-            updateResult = a_2.b(startupError);
+            updateResult = ResultKt.createFailure(startupError);
         }
-        Throwable updateError = n_2.a(updateResult);
+        Throwable updateError = exceptionOrNull(updateResult);
         if (updateError != null) {
             Log.e("Update", "startup", updateError);
         }
@@ -63,9 +61,9 @@ public final class ClientApplication extends Application implements MapHost {
             AlertNotifier.INSTANCE.ensureChannels(this);
             alertsResult = outcome;
         } catch (Throwable alertsError) {
-            alertsResult = a_2.b(alertsError);
+            alertsResult = ResultKt.createFailure(alertsError);
         }
-        Throwable alertsFailure = n_2.a(alertsResult);
+        Throwable alertsFailure = exceptionOrNull(alertsResult);
         if (alertsFailure != null) {
             Log.e("Alerts", "startup", alertsFailure);
         }
@@ -76,21 +74,21 @@ public final class ClientApplication extends Application implements MapHost {
             // With no NotificationManager the bypass is skipped, and the step still counts as a
             // success.
             if (systemService != null) {
-                q_2 channels = notifier.createChannels(this, systemService, false);
-                AlertNotifier.enableDndBypass(systemService, o_2.E(new String[]{(String) channels.f, (String) channels.h}));
+                Triple channels = notifier.createChannels(this, systemService, false);
+                AlertNotifier.enableDndBypass(systemService, CollectionsKt.listOf(new String[]{(String) channels.getFirst(), (String) channels.getThird()}));
             }
             dndResult = outcome;
         } catch (Throwable dndError) {
-            dndResult = a_2.b(dndError);
+            dndResult = ResultKt.createFailure(dndError);
         }
-        Throwable dndFailure = n_2.a(dndResult);
+        Throwable dndFailure = exceptionOrNull(dndResult);
         if (dndFailure != null) {
             // Logged as a warning, while the other steps log errors.
             Log.w("Alerts", "dnd bypass", dndFailure);
         }
         Object voiceResult;
         try {
-            VoiceAnnouncer announcer = VoiceAnnouncer.instance;
+            VoiceAnnouncer announcer = VoiceAnnouncer.INSTANCE;
             // Voice starts only when alertVoice in the private allelin preferences is true. A
             // missing flag reads as false.
             if (getSharedPreferences("allelin", 0).getBoolean("alertVoice", false)) {
@@ -98,9 +96,9 @@ public final class ClientApplication extends Application implements MapHost {
             }
             voiceResult = outcome;
         } catch (Throwable voiceError) {
-            voiceResult = a_2.b(voiceError);
+            voiceResult = ResultKt.createFailure(voiceError);
         }
-        Throwable voiceFailure = n_2.a(voiceResult);
+        Throwable voiceFailure = exceptionOrNull(voiceResult);
         if (voiceFailure != null) {
             Log.e("Voice", "startup", voiceFailure);
         }
@@ -109,11 +107,16 @@ public final class ClientApplication extends Application implements MapHost {
         try {
             ChatAssets.init(this);
         } catch (Throwable pushError) {
-            outcome = a_2.b(pushError);
+            outcome = ResultKt.createFailure(pushError);
         }
-        Throwable pushFailure = n_2.a(outcome);
+        Throwable pushFailure = exceptionOrNull(outcome);
         if (pushFailure != null) {
             Log.e("Push", "startup", pushFailure);
         }
+    }
+
+    /** Result.exceptionOrNull for a boxed result, which Java cannot call by its mangled name. */
+    private static Throwable exceptionOrNull(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 }

@@ -1,0 +1,4 @@
+package app.map
+
+/** State of the text-to-speech engine behind [VoiceAnnouncer]. */
+enum class AnnouncerState { UNKNOWN, READY, FAILED }

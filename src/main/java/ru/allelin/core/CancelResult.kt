@@ -1,0 +1,8 @@
+package ru.allelin.core
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CancelResult(
+    val status: String? = null,
+)

@@ -1,0 +1,13 @@
+package ru.allelin.core
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DriverBrief(
+    val name: String = "",
+    val phone: String = "",
+    val photoUrl: String? = null,
+    val rating: Double? = null,
+) {
+    val avatar: String? get() = photoUrl
+}

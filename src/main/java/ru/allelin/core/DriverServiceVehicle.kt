@@ -1,0 +1,6 @@
+package ru.allelin.core
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class DriverServiceVehicle

@@ -1,0 +1,7 @@
+// Stand-in for the Yandex MapKit SDK, which is not served by any registry here and is a native
+// map renderer. Only the members the app calls (or its map wrappers need) are provided.
+package com.yandex.mapkit.map;
+
+public interface MapLoadedListener {
+    void onMapLoaded(MapLoadStatistics statistics);
+}
