@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import app.map.AlleLinApi;
+import app.map.UpdateManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import kotlinx.serialization.json.JsonElement;
+
+import ru.allelin.client.ClientApplication;
+import ru.allelin.core.ClientProfile;
+import ru.allelin.core.Order;
+import ru.allelin.core.Place;
+import ru.allelin.core.SavedAddress;
+import ru.allelin.core.ServiceDetails;
+import ru.allelin.core.SupportTicketDetail;
+
+/** OrderViewModel's alerts, back navigation, session watchdog, permissions and app update. */
+public abstract class VmApp extends VmSettings {
+    VmApp(Application application) {
+        super(application);
+        updates = new UpdateManager(application, getScope(), api);
+    }
+
+    // ===== App update =====
+
+    /** The app's self-update, shared with the activity's lifecycle observer. */
+    public final UpdateManager updates;
+
+    /** Reloads the orders and the support tickets, as after sign-in. */
+    public void refreshSupport() {
+        launch((scope, continuation) -> refreshState(self(), continuation));
+    }
+
+    public static Object refreshState(OrderViewModel viewModel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return StateRefreshKt.refreshState(viewModel, continuation);
+    }
+
+    public void setOrdersList(List<Order> orders) {
+        ordersState.setValue(orders);
+    }
+
+    public final MutableState<List<ru.allelin.core.SupportTicketSummary>> supportTickets = state(Collections.emptyList());
+
+    public List<ru.allelin.core.SupportTicketSummary> getSupportTickets() {
+        return supportTickets.getValue();
+    }
+
+    /** The driver's reviews shown in their sheet, or null when it is closed. */
+    public final MutableState<ru.allelin.core.DriverReviews> driverReviews = state(null);
+
+    public void clearDriver() {
+        driverReviews.setValue(null);
+    }
+}
