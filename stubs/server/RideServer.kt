@@ -1,4 +1,4 @@
-// STAND-IN for the ride server, NOT the real one. The real AlleLin ride server can't be had, so this
+// STAND-IN for the ride server, NOT the real one. The real ride server can't be had, so this
 // small in-memory replacement answers the client's HTTP API (jobs.md §2) for tests and local runs.
 // Core: lifecycle, routing, tokens, sign-in/registration, profile, promos, app version.
 // Orders, geo and pricing are in OrderRoutes.kt; chat, support, SOS and addresses in ClientRoutes.kt.

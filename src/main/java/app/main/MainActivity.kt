@@ -4,17 +4,20 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ui.OrderViewModel
 import app.ui.ScreenSingletons
 import app.ui.theme.AppTheme
 
 /** The launcher activity: the view model over the app's API client, and the app's root screen. */
 class MainActivity : ComponentActivity() {
-    val viewModel: OrderViewModel by viewModels()
+    /** Made over this activity's application, whose AlleLinApi it uses. */
+    val viewModel: OrderViewModel by viewModels { viewModelFactory { initializer { OrderViewModel(application) } } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel
+        viewModel // created before the content, which finds it in the activity's store
         setContent { AppTheme(content = ScreenSingletons.content) }
     }
 }

@@ -1,0 +1,167 @@
+package ru.allelin.client
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import app.main.MainActivity
+import app.ui.ConsentActivity
+import app.ui.DeleteAccountActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Sign-in, registration with the SMS code, password recovery and the ways out of the auth flow. */
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+    private val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(FreshApp()).around(rule)
+    private val server = StubServer.server
+    private val viewModel get() = rule.activity.viewModel
+
+    private fun field(label: String) = rule.onNode(hasSetTextAction() and hasText(label))
+    private fun type(label: String, text: String) = field(label).performScrollTo().performTextInput(text)
+    private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+
+    /** Waits for the app's calls to the stand-in server to be answered. */
+    private fun settle(until: () -> Boolean) = try {
+        rule.waitUntil(5_000) { until() }
+    } catch (e: Throwable) {
+        throw AssertionError("stage '${viewModel.paymentId}', error '${viewModel.errorMessage}', info '${viewModel.driverEta.value}', birth '${viewModel.birthDate.value}'", e)
+    }
+
+    @Test
+    fun signInStoresTheSessionAndThePhone() {
+        type("Телефон", "79990000000")
+        type("Пароль", "password1")
+        click("Войти")
+        settle { viewModel.isLoggedIn }
+        assertNotNull(viewModel.api.store.get("token"))
+        assertEquals("79990000000", viewModel.prefs.getString("phone", null))
+    }
+
+    @Test
+    fun signInChecksTheFormAndShowsTheServerError() {
+        type("Телефон", "7999")
+        click("Войти")
+        rule.onNodeWithText("Введите телефон и пароль").assertExists()
+        type("Телефон", "0000000")
+        type("Пароль", "wrong-password")
+        click("Войти")
+        settle { viewModel.errorMessage == "Неверный телефон или пароль" }
+        assertFalse(viewModel.isLoggedIn)
+    }
+
+    @Test
+    fun registrationGoesThroughTheSmsCode() {
+        click("Нет аккаунта? Зарегистрироваться")
+        type("Фамилия", "Сидорова")
+        type("Имя", "Анна")
+        click("Дата рождения")
+        type("Телефон", "79991112201")
+        type("Пароль", "secret-pass")
+        rule.onNodeWithText("Создать аккаунт").assertIsNotEnabled()
+        rule.onNode(isToggleable()).performScrollTo().performClick()
+        click("Создать аккаунт")
+        settle { viewModel.paymentId == "code-register" }
+        rule.onNodeWithText("Код отправлен на +7 999 111-22-01").assertExists()
+        rule.onNodeWithText("Отправить код ещё раз (60 с)").assertIsNotEnabled()
+        val code = server.lastSmsCode("79991112201")!!
+        type("Код из SMS", if (code == "000000") "111111" else "000000")
+        click("Подтвердить")
+        settle { viewModel.errorMessage.isNotEmpty() }
+        rule.onNodeWithText("Неверный код").assertExists()
+        field("Код из SMS").performTextReplacement(code)
+        click("Подтвердить")
+        settle { viewModel.isLoggedIn }
+        assertEquals("Сидорова Анна", viewModel.prefs.getString("fullName", null))
+    }
+
+    @Test
+    fun registrationNeedsConsentAndTheProfile() {
+        click("Нет аккаунта? Зарегистрироваться")
+        type("Телефон", "79991112202")
+        viewModel.setPrivacyChecked(true)
+        click("Создать аккаунт")
+        rule.onNodeWithText("Укажите фамилию, имя, дату рождения и пароль от 8 символов").assertExists()
+    }
+
+    @Test
+    fun resendCountsTheAttemptsLeft() {
+        server.smsCooldownSeconds = 0
+        try {
+            click("Нет аккаунта? Зарегистрироваться")
+            type("Фамилия", "Орлов")
+            type("Имя", "Пётр")
+            click("Дата рождения")
+            type("Телефон", "79991112203")
+            type("Пароль", "secret-pass")
+            rule.onNode(isToggleable()).performScrollTo().performClick()
+            click("Создать аккаунт")
+            settle { viewModel.paymentId == "code-register" }
+            rule.onNodeWithText("Осталось попыток: 2").assertExists()
+            click("Отправить код ещё раз")
+            settle { viewModel.smsAttemptsLeft.value == 1 }
+            rule.onNodeWithText("Код отправлен. Осталось попыток: 1").assertExists()
+        } finally {
+            server.smsCooldownSeconds = 60
+        }
+    }
+
+    @Test
+    fun forgottenPasswordIsReplacedThroughTheResetCode() {
+        click("Забыли пароль?")
+        type("Телефон", "79990000000")
+        click("Получить код")
+        settle { viewModel.paymentId == "code-reset" }
+        type("Код из SMS", server.lastSmsCode("79990000000")!!)
+        click("Подтвердить")
+        settle { viewModel.paymentId == "reset-password" }
+        type("Новый пароль", "brand-new-1")
+        type("Повторите пароль", "brand-new-2")
+        click("Сохранить")
+        rule.onNodeWithText("Пароли не совпадают").assertExists()
+        field("Повторите пароль").performTextReplacement("brand-new-1")
+        click("Сохранить")
+        settle { viewModel.paymentId.isEmpty() }
+        rule.onNodeWithText("Пароль изменён. Войдите с новым паролем").assertExists()
+        // The code's resend cooldown keeps signing in off until it runs out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        type("Пароль", "brand-new-1")
+        click("Войти")
+        settle { viewModel.isLoggedIn }
+        synchronized(server.state) { server.state.accountByPhone("79990000000")!!.password = "password1" }
+    }
+
+    @Test
+    fun theFlowCanBeLeftOrHandedToTheDispatcherConsentAndDeletion() {
+        click("Забыли пароль?")
+        click("Позвонить в диспетчерскую")
+        assertEquals(Intent.ACTION_DIAL, shadowOf(rule.activity).nextStartedActivity.action)
+        click("Назад")
+        rule.onNodeWithText("Войти").assertExists()
+        click("Удалить аккаунт")
+        assertEquals(DeleteAccountActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component!!.className)
+        click("Нет аккаунта? Зарегистрироваться")
+        click("Согласен на обработку персональных данных (отдельное согласие)")
+        assertEquals(ConsentActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component!!.className)
+        assertTrue(!viewModel.privacyChecked)
+    }
+}
