@@ -9,6 +9,8 @@ import ru.allelin.core.ReleaseInfo
 
 class LifecycleAdapter(val kind: Int, val owner: Any) : LifecycleEventObserver {
 
+    // The else branch is SavedStateRegistry's own attach observer, which writes a library-internal flag.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             0 -> {
@@ -21,12 +23,12 @@ class LifecycleAdapter(val kind: Int, val owner: Any) : LifecycleEventObserver {
                         val value: ReleaseInfo? = manager.release.value
                         if (value != null && manager.context.packageManager.canRequestPackageInstalls()) {
                             manager.pendingInstall = false
-                            scope.launch(block = InstallUpdateTask(manager, value, null))
+                            scope.launch(block = InstallUpdateTask(manager, value))
                         }
                     }
                     // Each resume starts a new check unless one is already running.
                     if (!manager.isCheckInProgress()) {
-                        scope.launch(block = UpdateCheckTask(manager, null))
+                        scope.launch(block = UpdateCheckTask(manager))
                     }
                 }
             }

@@ -58,3 +58,7 @@ fun openYandexMaps(points: List<GeoPoint>, fromLat: Double, fromLon: Double, con
         Log.w("MapKit", "open maps", it)
     }
 }
+
+/** Within the latitude and longitude ranges, and not the 0,0 that stands for "no position". */
+private fun isValidCoordinate(lat: Double, lng: Double): Boolean =
+    lat in -90.0..90.0 && lng in -180.0..180.0 && !(lat == 0.0 && lng == 0.0)

@@ -8,15 +8,15 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
-import icons.AlertPrefs
+import app.settings.AlertPrefs
 import kotlin.jvm.internal.Ref
 
 /** Звуковые сигналы о заказах. */
 internal object OrderSounds {
-    private var player: MediaPlayer? = null
-    var lastSoundTime = 0L
-    var lastPromptTime = 0L
-    var lastAlertTime = 0L
+    @JvmField var player: MediaPlayer? = null
+    @JvmField var lastSoundTime = 0L
+    @JvmField var lastPromptTime = 0L
+    @JvmField var lastAlertTime = 0L
 
     fun playAlert(
         application: Application,
@@ -47,7 +47,7 @@ internal object OrderSounds {
         // actually raised.
         val boostedAlert = boostVolume &&
             application.getSharedPreferences("allelin", Context.MODE_PRIVATE).getBoolean("alertBoostVolume", true) &&
-            AlertVolume.raiseAlertVolume(application, level = 4, fallbackToUp = true)
+            AlertVolume.raiseAlertVolume(application)
         // Повтор или поднятая громкость — плеер на полной громкости.
         val usePlayer = createPlayer(
             application,

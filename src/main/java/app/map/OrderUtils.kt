@@ -68,6 +68,19 @@ internal object OrderUtils {
         return if (preliminary > 0) preliminary else parseAmount(order.price)
     }
 
+    /**
+     * The amount added to the preliminary price, e.g. by raising the price while searching: price
+     * 950 over a preliminary 850 gives 100. Without a preliminary price there is nothing to compare,
+     * so the result is 0.
+     */
+    fun priceIncrease(order: Order): Long {
+        val preliminary = parseAmount(order.preliminaryPrice)
+        if (preliminary <= 0) {
+            return 0
+        }
+        return (parseAmount(order.price) - preliminary).toLong()
+    }
+
     fun orderDeposit(order: Order): Long = parseAmount(order.deposit).toLong().coerceAtLeast(0)
 
     fun orderChange(order: Order): Long {
@@ -112,5 +125,17 @@ internal object OrderUtils {
         }
         // If every part was removed, the original string is returned.
         return parts.joinToString(", ").takeIf { it.isNotBlank() } ?: address
+    }
+
+    /**
+     * Street and house only, for one-line labels: the formatted address from its first part that
+     * names a street type on, so "Россия, Симферополь, ул. Ленина, 1" becomes "ул. Ленина, 1". An
+     * address with no street type is returned as formatAddress gives it.
+     */
+    fun shortAddress(address: String): String {
+        val formatted = formatAddress(address)
+        val parts = formatted.split(',').map { it.trim() }
+        val street = parts.indexOfFirst { part -> part.lowercase().split(' ', '.').any { it in streetTypes } }
+        return if (street > 0) parts.drop(street).joinToString(", ") else formatted
     }
 }

@@ -40,4 +40,24 @@ fun alertChannelSignature(context: Context): String {
 /** The same settings for the callers that reach them through one object. */
 object AlertPrefs {
     fun audioUsage(context: Context, kind: AlertSoundKind): Int = alertUsage(context, kind)
+
+    /** The player volume of the alert sounds: the "Громкость уведомлений" percentage, full when unset. */
+    fun volume(context: Context): Float = appPrefs(context).getInt("alertVolumePercent", 100).coerceIn(0, 100) / 100f
+
+    fun soundUri(context: Context, kind: AlertSoundKind): Uri = alertSoundUri(context, kind)
+
+    fun preferences(context: Context): SharedPreferences = appPrefs(context)
+
+    /** The sound chosen for [kind] in the picker, or [Uri.EMPTY] while none (or silence) is chosen. */
+    fun ringtoneUri(context: Context, kind: AlertSoundKind): Uri =
+        appPrefs(context).getString("alertSound_${kind.key}", null)
+            ?.takeIf { it.isNotBlank() && it != "-" }?.let { Uri.parse(it) } ?: Uri.EMPTY
+
+    /** The name of the sound chosen for [kind], or null for the standard one. */
+    fun sound(context: Context, kind: AlertSoundKind): String? =
+        appPrefs(context).getString("alertSoundName_${kind.key}", null)
 }
+
+/** The sound output of the alerts: "notification" (the default) or "media". */
+fun defaultAlertOutput(context: Context): String =
+    appPrefs(context).getString("alertOutput", "notification") ?: "notification"

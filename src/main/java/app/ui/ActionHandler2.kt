@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.map.AlertSoundKind
-import icons.AlertPrefs
+import app.settings.AlertPrefs
 import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 
@@ -62,7 +62,7 @@ class ActionHandler2 : () -> Unit {
         label: String,
         context: Context,
         pickerKind: MutableState<*>,
-        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+        launcher: ManagedActivityResultLauncher<*, *>,
         viewModel: OrderViewModel
     ) {
         // Case 1; valueState receives the kind when the picker opens.

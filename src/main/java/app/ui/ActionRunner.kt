@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.map.AlertNotifier
 import app.map.AlertSoundKind
 import app.map.OrderSounds
-import icons.AlertPrefs
+import app.settings.AlertPrefs
 import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 import java.time.ZoneId
@@ -98,7 +98,7 @@ class ActionRunner : () -> Unit {
                 AlertNotifier.ensureChannels(context)
                 val uris = mutableMapOf<AlertSoundKind, String?>()
                 for (kind in AlertSoundKind.entries) {
-                    uris[kind] = AlertPrefs.soundUri(context, kind)
+                    uris[kind] = AlertPrefs.sound(context, kind)
                 }
                 (this.valueState as MutableState<MutableMap<AlertSoundKind, String?>>).value = uris
                 val off = mutableMapOf<AlertSoundKind, Boolean>()

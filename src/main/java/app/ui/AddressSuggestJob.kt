@@ -1,7 +1,7 @@
 package app.ui
 
-import app.util.isSuggestable
-import app.util.toCoordinates
+import android.app.Application
+import app.compose.isValidAddress
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
@@ -31,12 +31,12 @@ class AddressSuggestJob(
             // calling the API.
             if (requestId != viewModel.searchSeq) return
             viewModel.lastSyncTime = System.currentTimeMillis()
-            // Center falls back from searchSource, to the from place, to the current latitude and
+            // Center falls back from the device's last location, to the from place, to the current latitude and
             // longitude.
-            val center = runCatching { toCoordinates(viewModel.searchSource()) }.getOrNull()
-                ?: viewModel.getFromPlace()?.let { Pair(it.b, it.c) }
+            val center = runCatching { GeoMath.lastLocation(viewModel.getApplication<Application>()) }.getOrNull()
+                ?: viewModel.getFromPlace()?.let { Pair(it.lat, it.lng) }
                 ?: Pair(viewModel.getLatitude(), viewModel.getLongitude())
-            val loaded = viewModel.api.searchPlaces(query, center.first, center.second).filter { isSuggestable(it.a) }
+            val loaded = viewModel.api.searchPlaces(query, center.first, center.second).filter { isValidAddress(it.address) }
             viewModel.searchCache[key] = loaded
             // Results go to a field only if it still holds the address this request was made for.
             when (direction) {

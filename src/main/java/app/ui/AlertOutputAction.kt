@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.map.OrderSounds
 import app.map.AlertSoundKind
-import settings.defaultAlertOutput
+import app.settings.defaultAlertOutput
 
 /**
  * Handlers for the two output chips: each writes the state, stores it in the

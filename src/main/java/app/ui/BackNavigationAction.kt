@@ -185,7 +185,6 @@ class BackNavigationAction : () -> Unit {
                     null,
                     null,
                     false,
-                    496,
                 )
             }
         }

@@ -4,27 +4,30 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 @Composable
 fun BottomSheetContent(
-    peekHeight: Float,
-    dismissState: MutableState<Boolean>,
     viewModel: OrderViewModel,
-    sheetExpanded: MutableState<Boolean>
+    peekHeight: Dp,
+    panelHeightState: MutableState<Dp>,
+    sheetOffsetState: MutableState<Dp>,
 ) {
-    var expanded by sheetExpanded
-    // Arguments are positional; the lambdas clear the dismissal and mark the sheet expanded.
+    val density = LocalDensity.current
+    // Arguments are positional; the first lambda closes the open section, the second keeps the
+    // height of the sheet's top part, which the lowered sheet leaves visible.
     orderScreen(
         viewModel,
-        dismissState.value,
-        { dismissState.setValue(false) },
-        Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 12.dp),
-        peekHeight,
+        viewModel.tariffName.value.isNotEmpty(),
+        { viewModel.tariffName.value = "" },
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 12.dp)
+            .onGloballyPositioned { panelHeightState.value = with(density) { it.size.height.toDp() } },
+        peekHeight.value,
         0f,
-        { expanded = true }
+        { sheetOffsetState.value = it }
     )
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.map.OrderUtils
 
 /**
  * Amounts are Long values printed through formatRubles; a null deliveryFee or total means the
@@ -30,14 +31,14 @@ private class CheckoutSummary(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("Итого", style = info.titleMedium, color = Color.c, modifier = Modifier.weight(1f))
                 // A null total shows a dash instead of an amount.
-                Text(total?.formatRubles() ?: "—", style = info.headlineSmall, color = Dimens.valueColor, fontWeight = FontWeight.k)
+                Text(total?.let(OrderUtils::formatRubles) ?: "—", style = info.headlineSmall, color = Dimens.valueColor, fontWeight = FontWeight.k)
             }
             when {
                 // The fee and goods breakdown needs a fixed rate, a positive goods total and a
                 // known fee. Otherwise a known total gets the general tariff note, and with no
                 // total there is no detail line.
                 fixedRate && goodsTotal > 0 && deliveryFee != null -> Text(
-                    "Доставка ${deliveryFee.formatRubles()} + товары ${goodsTotal.formatRubles()}",
+                    "Доставка ${OrderUtils.formatRubles(deliveryFee)} + товары ${OrderUtils.formatRubles(goodsTotal)}",
                     style = info.bodySmall,
                     color = Dimens.detailColor,
                     modifier = Modifier.padding(top = 2.dp),

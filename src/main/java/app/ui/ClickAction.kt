@@ -40,16 +40,16 @@ class ClickAction(
                 OrderUtils.callSupport(context)
             }
             6 -> OrderUtils.callSupport(context)
-            7 -> GeoMath.openUrl(context, "https://ride-service.example/get/")
-            8 -> GeoMath.openUrl(context, "https://ride-service.example/get/terms.html")
-            9 -> GeoMath.openUrl(context, "https://ride-service.example/get/privacy.html")
-            10 -> GeoMath.openUrl(context, "https://ride-service.example/get/consent.html")
-            11 -> GeoMath.openUrl(context, "https://ride-service.example/get/marketing.html")
-            12 -> GeoMath.openUrl(context, "https://ride-service.example/get/refunds.html")
-            13 -> GeoMath.openUrl(context, "https://ride-service.example/get/safety.html")
-            14 -> GeoMath.openUrl(context, "https://ride-service.example/get/driver-terms.html")
-            15 -> GeoMath.openUrl(context, "https://ride-service.example/get/contacts.html")
-            16 -> GeoMath.openUrl(context, "https://yandex.ru/legal/maps_termsofuse")
+            7 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/")
+            8 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/terms.html")
+            9 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/privacy.html")
+            10 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/consent.html")
+            11 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/marketing.html")
+            12 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/refunds.html")
+            13 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/safety.html")
+            14 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/driver-terms.html")
+            15 -> ComposeDecoder.openCustomTab(context, "https://ride-service.example/get/contacts.html")
+            16 -> ComposeDecoder.openCustomTab(context, "https://yandex.ru/legal/maps_termsofuse")
             17 -> {
                 // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context. The extra
                 // key is the value of Settings.EXTRA_APP_PACKAGE.
@@ -66,7 +66,7 @@ class ClickAction(
                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 runCatching { context.startActivity(intent) }
             }
-            19 -> GeoMath.openUrl(context, "https://yandex.ru/legal/maps_termsofuse")
+            19 -> ComposeDecoder.openCustomTab(context, "https://yandex.ru/legal/maps_termsofuse")
             20 -> OrderUtils.callSupport(context)
             else -> {
                 // Notification settings without FLAG_ACTIVITY_NEW_TASK

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
+import app.ui.components.textField
 
 /**
  * Content lambda called with (scope, composer, changed). Kind 0 shows the note field, kind 1 the

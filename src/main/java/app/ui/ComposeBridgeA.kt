@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 // Library calls that Java cannot write (value-class-mangled names), with plain parameters.
@@ -13,3 +14,6 @@ fun withDefaultMinSize(modifier: Modifier, minWidth: Float, minHeight: Float): M
 
 /** The boxed `Color` of a packed colour value (as returned by `ColorKt.Color(long)`); Java cannot call `Color.box-impl`. */
 fun boxedColor(packed: Long): Color? = Color(packed.toULong())
+
+/** The boxed `Dp` of [value] dp; Java cannot call `Dp.box-impl`. */
+fun boxedDp(value: Float): Dp? = value.dp

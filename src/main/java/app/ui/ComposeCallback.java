@@ -30,7 +30,7 @@ public final class ComposeCallback implements Function2 {
         // The flags come from the stored changed with bit 1 set. The incoming changedArg is
         // unboxed but not used.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        RatingComponents.ConfirmDialog(this.selected, this.total, this.onConfirm, this.content, (Composer) composer, updatedFlags);
+        OrderListKt.ConfirmDialog(this.selected, this.total, this.onConfirm, this.content, (Composer) composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds a deferred OrderFormKt.selectionRow call with its nested content.
+ * Holds a deferred CommonRowsKt.selectionRow call with its nested content.
  */
 public final class ConfirmContent implements Function2 {
 
@@ -34,7 +34,7 @@ public final class ConfirmContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // changed is forwarded with its lowest bit set, but defaults goes through exactly as
         // given, so the two must not be swapped.
-        OrderFormKt.selectionRow(this.title, this.subtitle, this.onClick, this.modifier, this.content, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        CommonRowsKt.selectionRow(this.title, this.subtitle, this.onClick, this.modifier, this.content, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

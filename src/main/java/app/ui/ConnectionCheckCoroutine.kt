@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.map.NetworkState
+import app.map.AnnouncerState
 import app.map.VoiceAnnouncer
 import kotlinx.coroutines.delay
 
@@ -10,14 +10,14 @@ class ConnectionCheckCoroutine(
     val retryEnabled: MutableState<Boolean>,
 ) {
     suspend fun invoke() {
-        activeStatuses
+        GeoMath.activeStatuses
         // The flag is cleared at once. It is set again only with retryEnabled, 1500 ms later, from
         // VoiceAnnouncer.state.
         failedState.value = false
         if (retryEnabled.value as Boolean) {
             delay(1500L)
-            activeStatuses
-            failedState.value = VoiceAnnouncer.state == NetworkState.FAILED
+            GeoMath.activeStatuses
+            failedState.value = VoiceAnnouncer.state == AnnouncerState.FAILED
         }
     }
 }

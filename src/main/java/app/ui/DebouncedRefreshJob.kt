@@ -16,13 +16,13 @@ class DebouncedRefreshJob(
     private val secondJobRef: BringIntoViewRequester,
 ) {
     suspend fun run() {
-        // Stops when nothing is selected. stateFlow must hold an OrderType, or the cast throws.
+        // Stops when nothing is selected. stateFlow must hold a MessageKind, or the cast throws.
         val selected = selectedOption(
             firstJob,
             firstJobRef,
             secondJob,
             secondJobRef,
-            stateFlow.value as OrderType
+            stateFlow.value as MessageKind
         ) ?: return
         val job = selected.first as FocusRequester
         val ref = selected.second as BringIntoViewRequester

@@ -9,7 +9,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.map.dialPhone
+import app.map.OrderUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -59,7 +59,7 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         }
         4 -> {
         val phone = (argument as DriverBrief).phone
-        dialPhone(target as Context, phone)
+        OrderUtils.dialPhone(target as Context, phone)
         Unit
         }
         5 -> {

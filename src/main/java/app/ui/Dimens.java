@@ -2,9 +2,10 @@ package app.ui;
 
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.unit.Dp;
 import app.ui.AppColors;
 import java.util.List;
-import theme.DefaultIcons;
+import kotlin.collections.CollectionsKt;
 
 public abstract class Dimens {
     public static final long accent;
@@ -17,11 +18,27 @@ public abstract class Dimens {
     public static final long info;
     public static final long alert;
     public static final List palette;
+    // Boxed colours and sizes for the Kotlin readers, which take them as Color and Dp.
+    public static final Color accentColor;
+    public static final Color mutedColor;
+    public static final Color dangerColor;
+    public static final Color accentTint;
+    public static final Color mutedTint;
+    public static final Color dangerTint;
+    public static final Color valueColor;
+    public static final Color detailColor;
+    public static final Color highlight;
+    public static final Color subtitleColor;
+    public static final Color chipBackgroundColor;
+    public static final Color outgoingTextColor;
+    public static final Color secondaryTextColor;
+    public static final Color textSecondary;
+    public static final Dp itemHeight;
 
     static {
         // accent and secondary come from AppColors; the rest are built from packed colour values.
-        accent = AppColors.accent;
-        secondary = AppColors.secondary;
+        accent = AppColors.accent();
+        secondary = AppColors.secondary();
         surface = ColorKt.Color(4280100142L);
         surfaceVariant = ColorKt.Color(4280495159L);
         primary = ColorKt.Color(4281219398L);
@@ -33,7 +50,24 @@ public abstract class Dimens {
         alert = ColorKt.Color(4293016370L);
         // Seven entries in fixed order; inserting or removing an entry moves every colour after it
         // to a new index.
-        palette = DefaultIcons.listOf(new Color[]{ComposeBridgeAKt.boxedColor(ColorKt.Color(4281979584L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4283399415L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4284131281L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4285291751L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4282372576L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4288356264L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4286351918L))});
+        palette = CollectionsKt.listOf(new Color[]{ComposeBridgeAKt.boxedColor(ColorKt.Color(4281979584L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4283399415L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4284131281L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4285291751L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4282372576L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4288356264L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4286351918L))});
+        accentColor = ComposeBridgeAKt.boxedColor(accent);
+        mutedColor = ComposeBridgeAKt.boxedColor(muted);
+        dangerColor = ComposeBridgeAKt.boxedColor(danger);
+        accentTint = accentColor;
+        mutedTint = mutedColor;
+        dangerTint = dangerColor;
+        valueColor = accentColor;
+        detailColor = ComposeBridgeAKt.boxedColor(AppColors.secondaryText());
+        // Text on the accent button and in the passenger's own (accent) bubbles.
+        highlight = ComposeBridgeAKt.boxedColor(ColorKt.Color(4294967295L));
+        outgoingTextColor = highlight;
+        subtitleColor = detailColor;
+        secondaryTextColor = detailColor;
+        textSecondary = detailColor;
+        chipBackgroundColor = ComposeBridgeAKt.boxedColor(AppColors.iconBackground());
+        // One row of the number strips, as OrderListKt.itemSpacing.
+        itemHeight = ComposeBridgeAKt.boxedDp(44);
     }
 
     /**

@@ -36,8 +36,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.components.ClientHeader
-import app.format.formatReviewDate
+import app.map.OrderUtils
 import app.theme.AccentColor
+import app.theme.Palette
 import ru.allelin.core.DriverReviews
 import ru.allelin.core.Order
 
@@ -146,14 +147,14 @@ class DriverReviewsContent(val viewModel: OrderViewModel, val order: Any?, val o
                                     style = MaterialTheme.typography.bodyMedium,
                                 )
                                 var date = item.createdAt
-                                // A blank date is treated as absent, so formatReviewDate only ever
+                                // A blank date is treated as absent, so OrderUtils.formatOrderTime only ever
                                 // receives non-blank text.
                                 if (date == null || date.isBlank()) {
                                     date = null
                                 }
                                 if (date != null) {
                                     Text(
-                                        formatReviewDate(date),
+                                        OrderUtils.formatOrderTime(date),
                                         Modifier.padding(start = 8.dp),
                                         color = Palette.TextSecondary,
                                         style = MaterialTheme.typography.bodySmall,

@@ -6,7 +6,7 @@ import ru.allelin.core.Place
 suspend fun fetchRouteQuote(viewModel: OrderViewModel, requestKey: String, from: Place, to: Place) {
     val result = runCatching { viewModel.api.requestQuote(from.lat, from.lng, to.lat, to.lng, viewModel.stops.value.map { it.address }, viewModel.serviceType, viewModel.isUrgent, viewModel.buildServiceDetails()) }
     // Ответ применяется, только если за это время не запросили другой маршрут.
-    result.onSuccess { quote -> if (viewModel.lastPriceKey == requestKey) { viewModel.setRoutes(quote.routes); viewModel.setTariffsMap(quote.tariffs); viewModel.priceMin.value = quote.priceMin; viewModel.priceMax.value = quote.priceMax; viewModel.setCommentText(quote.comment); viewModel.searchRequestCount.intValue++ } }
+    result.onSuccess { quote -> if (viewModel.lastPriceKey == requestKey) { viewModel.setRoutes(quote.routes); viewModel.setTariffsMap(quote.tariffs); viewModel.priceMin.value = quote.priceMin; viewModel.priceMax.value = quote.priceMax; viewModel.setCommentText(quote.comment); viewModel.routePoints.value = quote.points ?: emptyList(); viewModel.searchRequestCount.intValue++ } }
     val error = result.exceptionOrNull()
     if (error != null) {
         // runCatching also catches cancellation, so it is rethrown here; otherwise a cancelled

@@ -31,12 +31,12 @@ class FieldChangeHandler(
             3 -> {
                 // Kinds 3 and 4 announce expanded only when the state holds HINT or COMMENT
                 // respectively, otherwise collapsed.
-                val v = if (state.value as OrderType == OrderType.HINT) "Развёрнуто" else status
+                val v = if (state.value as MessageKind == MessageKind.HINT) "Развёрнуто" else status
                 (p1 as SemanticsPropertyReceiver).stateDescription = v
                 return Unit
             }
             4 -> {
-                val v = if (state.value as OrderType == OrderType.COMMENT) "Развёрнуто" else status
+                val v = if (state.value as MessageKind == MessageKind.COMMENT) "Развёрнуто" else status
                 (p1 as SemanticsPropertyReceiver).stateDescription = v
                 return Unit
             }

@@ -1,8 +1,85 @@
 package app.ui
 
+import android.content.Context
+import android.location.LocationManager
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.location.hasLocationPermission
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.sin
+import kotlin.math.sqrt
+
 /** Order statuses, distances and places shared by the map and order screens. */
 object GeoMath {
     /** The statuses of an order that is still running. */
     @JvmField
     val activeStatuses: Set<String> = setOf("SEARCHING", "ASSIGNED", "ARRIVING", "WAITING", "IN_PROGRESS")
+
+    /** Great-circle distance in metres; each point is given longitude first. */
+    @JvmStatic
+    fun haversineMeters(lon1: Double, lat1: Double, lon2: Double, lat2: Double): Double {
+        val dLat = Math.toRadians(lat2 - lat1)
+        val dLon = Math.toRadians(lon2 - lon1)
+        val a = sin(dLat / 2) * sin(dLat / 2) +
+            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * sin(dLon / 2) * sin(dLon / 2)
+        return 2 * 6_371_000.0 * asin(sqrt(a.coerceAtMost(1.0)))
+    }
+
+    /**
+     * The device's last known fix as (latitude, longitude): the newest one of the enabled providers.
+     * Null without the location permission or when no provider has a fix yet.
+     */
+    @JvmStatic
+    fun lastLocation(context: Context): Pair<Double, Double>? {
+        if (!hasLocationPermission(context)) return null
+        val manager = context.getSystemService(LocationManager::class.java) ?: return null
+        val fix = manager.getProviders(true)
+            .mapNotNull { runCatching { manager.getLastKnownLocation(it) }.getOrNull() }
+            .maxByOrNull { it.time } ?: return null
+        return fix.latitude to fix.longitude
+    }
+
+    // The menu and settings rows under the names the screens call them by.
+
+    @JvmStatic
+    @Composable
+    fun OrderRow(
+        icon: ImageVector,
+        title: String,
+        onClick: () -> Unit,
+        subtitle: String? = null,
+        showArrow: Boolean = false,
+        danger: Boolean = false,
+        disabled: Boolean = false,
+        badgeCount: Int = 0,
+    ) = SettingsNavRow(icon, title, onClick, subtitle, showArrow, danger, disabled, badgeCount)
+
+    @JvmStatic
+    @Composable
+    fun menuItem(
+        icon: ImageVector,
+        title: String,
+        onClick: () -> Unit,
+        subtitle: String? = null,
+        showArrow: Boolean = false,
+        danger: Boolean = false,
+        disabled: Boolean = false,
+        badgeCount: Int = 0,
+    ) = SettingsNavRow(icon, title, onClick, subtitle, showArrow, danger, disabled, badgeCount)
+
+    @JvmStatic
+    @Composable
+    fun labeledValue(label: String, value: String) = DetailRow(label, value)
+
+    @JvmStatic
+    @Composable
+    fun toggleRow(
+        title: String,
+        subtitle: String,
+        checked: Boolean,
+        singleLine: Boolean,
+        onCheckedChange: () -> Unit,
+        onClick: () -> Unit,
+    ) = app.ui.toggleRow(title, subtitle, checked, singleLine, onCheckedChange, onClick)
 }

@@ -64,7 +64,7 @@ public final class ItemListCall implements Function2 {
                 List list = (List) this.this$0;
                 Modifier modifier22 = this.$typed;
                 Function1 function1 = (Function1) this.$items;
-                RatingComponents.StopSelector(list, this.$$changed, modifier22, function1, composer2, iW2);
+                OrderListKt.StopSelector(list, this.$$changed, modifier22, function1, composer2, iW2);
                 return Unit.INSTANCE;
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.map.OrderUtils
 import ru.allelin.core.Place
 
 /**
@@ -61,10 +62,10 @@ class ListItemRenderer(
             }
             else -> {
                 val place = items[index] as Place
-                val card = formatAddress(place.address)
+                val card = OrderUtils.formatAddress(place.address)
                 val from = selectedPlace as Place?
                 val distance = from?.let {
-                    distanceBetween(it.latitude, it.longitude, place.latitude, place.longitude).formatDistance()
+                    GeoMath.haversineMeters(it.longitude, it.latitude, place.longitude, place.latitude).formatDistance()
                 }
                 val activity = owner as OrderViewModel
                 val onClick = remember(activity, place) { { activity.addStop(place) } }

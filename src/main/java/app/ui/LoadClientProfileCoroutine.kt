@@ -7,15 +7,15 @@ fun OrderViewModel.loadClientProfile(phone: String) {
     viewModelScope.launch {
         // busy stays set until the request settles either way. A failure keeps the previous
         // profile.
-        busy = true
+        busy.value = true
         error = ""
         runCatching {
-            api.updateProfile(phone = phone)
+            api.updateProfile(photo = phone)
         }.onSuccess { updatedProfile ->
             profile = updatedProfile
         }.onFailure { throwable ->
             error = throwable.message ?: "Не удалось загрузить фото"
         }
-        busy = false
+        busy.value = false
     }
 }

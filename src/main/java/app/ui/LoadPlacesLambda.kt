@@ -11,8 +11,8 @@ internal fun loadPlacesLambda(
     runCatching {
         // Saving first lets the reload include the new place; either failure sets error, with a
         // default message when none is given.
-        viewModel.api.savePlace(address, place)
-        viewModel.orders = viewModel.api.loadPlaces()
+        viewModel.api.saveAddress(address, place)
+        viewModel.setSavedAddresses(viewModel.api.getSavedAddresses())
     }.onFailure { e ->
         viewModel.error = e.message ?: "Адрес не сохранился"
     }

@@ -33,7 +33,7 @@ public final class LocationActions implements Function0 {
    public final Object invoke() {
       switch (this.mode) {
          case 0: {
-            Pair location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.lastLocation(this.context);
             OrderViewModel model = this.model;
             double latitude = location != null ? ((Number)location.getFirst()).doubleValue() : model.getLatitude();
             double longitude = location != null ? ((Number)location.getSecond()).doubleValue() : model.getLongitude();
@@ -41,7 +41,7 @@ public final class LocationActions implements Function0 {
             return Unit.INSTANCE;
          }
          case 1: {
-            Pair location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.lastLocation(this.context);
             OrderViewModel model = this.model;
             double latitude = location != null ? ((Number)location.getFirst()).doubleValue() : model.getLatitude();
             double longitude = location != null ? ((Number)location.getSecond()).doubleValue() : model.getLongitude();
@@ -49,7 +49,7 @@ public final class LocationActions implements Function0 {
             return Unit.INSTANCE;
          }
          case 2: {
-            Pair location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.lastLocation(this.context);
             OrderViewModel model = this.model;
             double latitude = location != null ? ((Number)location.getFirst()).doubleValue() : model.getLatitude();
             double longitude = location != null ? ((Number)location.getSecond()).doubleValue() : model.getLongitude();
@@ -59,7 +59,7 @@ public final class LocationActions implements Function0 {
          case 3: {
             // Mode 3 fills in the start point only while nothing was chosen yet: there is no from
             // place and StringsKt.isBlank holds for the from address.
-            Pair location = GeoMath.persistLastLocation(this.context);
+            Pair location = GeoMath.lastLocation(this.context);
             OrderViewModel model = this.model;
             if (location != null) {
                double latitude = ((Number)location.getFirst()).doubleValue();
@@ -79,7 +79,7 @@ public final class LocationActions implements Function0 {
                      job.cancel((CancellationException) null);
                   }
 
-                  model.addressJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NearbyPlaceCoroutine(latitude, longitude, null, model));
+                  model.addressJob = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> NearbyPlaceCoroutineKt.loadNearbyPlaces(model, latitude, longitude, continuation));
                }
             } else {
                // Without a fix the model is only marked as locating, and its coordinates and
@@ -91,7 +91,7 @@ public final class LocationActions implements Function0 {
          }
          default: {
             Context context = this.context;
-            Pair location = GeoMath.persistLastLocation(context);
+            Pair location = GeoMath.lastLocation(context);
             OrderViewModel model = this.model;
             if (location != null) {
                double latitude = ((Number)location.getFirst()).doubleValue();

@@ -35,12 +35,13 @@ import androidx.compose.ui.unit.dp
 import app.icons.ChatIcon
 import app.icons.PhoneIcon
 import app.map.AlertNotifier
-import app.map.MapMarker
+import app.map.MapPin
 import app.map.OrderMap
-import app.map.formatPickupTime
+import app.map.OrderUtils
 import app.theme.AlertRed
 import app.theme.BrandBlue
 import app.theme.TextSecondary
+import app.common.ActionRequest
 import ru.allelin.core.Order
 
 /** Content of the order screen's map area: the map, the point label, the top bar with its banners,
@@ -51,7 +52,7 @@ class MapOverlayContent(
     private val screenHeight: Dp,
     private val screenWidth: Dp,
     private val sheetOffset: Dp,
-    private val navController: A.F,
+    private val navController: ActionRequest,
     private val context: Context,
     private val topInsetState: State<Dp>,
     private val onBackClick: () -> Unit,
@@ -65,11 +66,11 @@ class MapOverlayContent(
             // every stop, and missing endpoints are dropped. Colours are ARGB ints.
             val markers = remember(viewModel.fromPlace, viewModel.toPlace, viewModel.stopPlaces) {
                 val fromPlace = viewModel.fromPlace
-                val fromMarker = if (fromPlace != null) MapMarker(fromPlace.latitude, fromPlace.longitude, 0xFF009E73.toInt()) else null
+                val fromMarker = if (fromPlace != null) MapPin(fromPlace.latitude, fromPlace.longitude, 0xFF009E73.toInt()) else null
                 val toPlace = viewModel.toPlace
-                val toMarker = if (toPlace != null) MapMarker(toPlace.latitude, toPlace.longitude, 0xFFD55E00.toInt()) else null
+                val toMarker = if (toPlace != null) MapPin(toPlace.latitude, toPlace.longitude, 0xFFD55E00.toInt()) else null
                 listOfNotNull(fromMarker, toMarker) +
-                    viewModel.stopPlaces.map { MapMarker(it.latitude, it.longitude, 0xFF0072B2.toInt()) }
+                    viewModel.stopPlaces.map { MapPin(it.latitude, it.longitude, 0xFF0072B2.toInt()) }
             }
             // Keyed on the order id rather than the order object, so OrderMap gets the same lambda
             // across recompositions until the id or view model changes.
@@ -120,20 +121,20 @@ class MapOverlayContent(
                     MapIconButton(icon = Icons.Filled.Menu, contentDescription = "Меню", onClick = { onBackClick() })
                     Spacer(modifier = Modifier.weight(1f))
                     MapIconButton(icon = ChatIcon, contentDescription = "Чат с поддержкой", badgeCount = viewModel.unreadCount.intValue, onClick = { viewModel.openSupportChat(order) })
-                    MapIconButton(icon = PhoneIcon, contentDescription = "Служба +7 900 000-00-00", onClick = { callService(context) })
+                    MapIconButton(icon = PhoneIcon, contentDescription = "Служба +7 900 000-00-00", onClick = { OrderUtils.callSupport(context) })
                 }
                 // The banner shows when the service is missing, notifications are off app-wide, or
-                // the channel whose id is the first element of ensureChannel's result has
+                // the channel whose id is the first element of createChannels' result has
                 // importance NONE. A null channel gives a null importance, so it does not show the
                 // banner.
                 val alertSysDnd = context.getSystemService(NotificationManager::class.java)
                 val pushRequested = alertSysDnd == null || !alertSysDnd.areNotificationsEnabled() ||
-                    alertSysDnd.getNotificationChannel(AlertNotifier.ensureChannel(context, alertSysDnd, false).first)
+                    alertSysDnd.getNotificationChannel(AlertNotifier.createChannels(context, alertSysDnd, false).first)
                         ?.importance == NotificationManager.IMPORTANCE_NONE
                 if (pushRequested) {
                     val pushBarModifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp)
                     InfoBanner(
-                        onClick = { openNotificationSettings(context) },
+                        onClick = ClickAction(context, 17),
                         modifier = pushBarModifier,
                         text = "Уведомления выключены — включите в настройках, чтобы не пропустить машину",
                     )
@@ -147,7 +148,7 @@ class MapOverlayContent(
                     } else {
                         val pickupTime = order.pickupTime
                         if (status == "SEARCHING" && pickupTime != null && !pickupTime.isBlank()) {
-                            status = "подача " + formatPickupTime(pickupTime)
+                            status = "подача " + OrderUtils.formatOrderTime(pickupTime)
                         } else {
                             val label = orderStatusLabels[status]
                             if (label != null) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * fields unusable.
  */
 public abstract class MenuLambdas {
-   public static final ComposableLambdaImpl menuLambda1 = new ComposableLambdaImpl(-214266083, false, PillColorsSource.UNDERSTOOD);
+   public static final ComposableLambdaImpl menuLambda1 = new ComposableLambdaImpl(-214266083, false, ButtonLabels.UNDERSTOOD);
    public static final ComposableLambdaImpl menuLambda2 = new ComposableLambdaImpl(-1071749212, false, ScreenContentLambda.cancelOrderPrompt);
    public static final ComposableLambdaImpl menuLambda3 = new ComposableLambdaImpl(-1884779652, false, ScreenActionLambdas.actionLambda4);
    public static final ComposableLambdaImpl menuLambda4 = new ComposableLambdaImpl(-283708546, false, ScreenActionLambdas.actionLambda9);
@@ -22,10 +22,10 @@ public abstract class MenuLambdas {
    public static final ComposableLambdaImpl menuLambda7 = new ComposableLambdaImpl(-1954222115, false, ScreenActionLambdas.actionLambda13);
    public static final ComposableLambdaImpl menuLambda8 = new ComposableLambdaImpl(-117809054, false, ScreenLambda.deleteAccountDialog);
    public static final ComposableLambdaImpl menuLambda9 = new ComposableLambdaImpl(682726499, false, ScreenLambda.credentialsDialog);
-   public static final ComposableLambdaImpl menuLambda10 = new ComposableLambdaImpl(-603434671, false, PillColorsSource.SEND);
-   public static final ComposableLambdaImpl menuLambda11 = new ComposableLambdaImpl(1903662803, false, PillColorsSource.NOT_NOW);
+   public static final ComposableLambdaImpl menuLambda10 = new ComposableLambdaImpl(-603434671, false, ButtonLabels.SEND);
+   public static final ComposableLambdaImpl menuLambda11 = new ComposableLambdaImpl(1903662803, false, ButtonLabels.NOT_NOW);
    public static final ComposableLambdaImpl menuLambda12 = new ComposableLambdaImpl(-28530653, false, ScreenContentLambda.commentOptionalPrompt);
-   public static final ComposableLambdaImpl menuLambda13 = new ComposableLambdaImpl(2021019056, false, PillColorsSource.SEND_DEFAULT);
+   public static final ComposableLambdaImpl menuLambda13 = new ComposableLambdaImpl(2021019056, false, ButtonLabels.SEND_DEFAULT);
    /**
     * The ScreenActionLambdas fields are not wrapped in numeric order, so a field's number here
     * does not match the action number it wraps.

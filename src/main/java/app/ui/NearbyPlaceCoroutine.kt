@@ -17,12 +17,12 @@ suspend fun OrderViewModel.loadNearbyPlaces(latitude: Double, longitude: Double)
             // The nearest valid place only supplies a name; the requested coordinates are kept.
             val place = items
                 .filter { isValidAddress(it.name) && it.latitude != 0.0 && it.longitude != 0.0 }
-                .minByOrNull { GeoMath.distance(latitude, longitude, it.latitude, it.longitude) }
+                .minByOrNull { GeoMath.haversineMeters(longitude, latitude, it.longitude, it.latitude) }
                 ?.let { Place(latitude, longitude, it.name) }
                 ?: Place(latitude, longitude, formatCoordinates(latitude, longitude, null))
             // The start point is filled only if the user has not set one.
             if (fromPlace == null && fromAddress.isBlank()) {
-                selectPlace(place, isTo = false)
+                selectPlace(place, false)
             }
         }
 

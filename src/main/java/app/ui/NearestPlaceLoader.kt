@@ -1,6 +1,7 @@
 package app.ui
 
-import app.main.MainActivity
+import app.compose.formatCoordinates
+import app.compose.isValidAddress
 import app.map.OrderUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -27,26 +28,26 @@ internal class NearestPlaceLoader(
         }
         // Drops places with an invalid name or a zero value in either coordinate.
         val destinationPoints: List<Place> = places.filter { place ->
-            MainActivity.isValidName(place.a) && place.b != 0.0 && place.c != 0.0
+            isValidAddress(place.address) && place.lng != 0.0 && place.lat != 0.0
         }
         // The place fields are passed in the same argument order as (longitude, latitude).
         val nearestPoint: Place? = destinationPoints.minByOrNull { place ->
-            distanceMeters(longitude, latitude, place.b, place.c)
+            GeoMath.haversineMeters(longitude, latitude, place.lng, place.lat)
         }
         // A named place counts only within 80 m; otherwise fall back to a generic label or the coordinates.
-        val string: String = if (nearestPoint != null && distanceMeters(
+        val string: String = if (nearestPoint != null && GeoMath.haversineMeters(
                 longitude,
                 latitude,
-                nearestPoint.b,
-                nearestPoint.c,
+                nearestPoint.lng,
+                nearestPoint.lat,
             ) <= 80.0
         ) {
-            nearestPoint.a
+            nearestPoint.address
         } else if (destinationPoints.isNotEmpty()) {
-            "Точка на карте · ${OrderUtils.formatAddress(destinationPoints.first().a)}"
+            "Точка на карте · ${OrderUtils.formatAddress(destinationPoints.first().address)}"
         } else {
             // With no usable places, the label is built from the raw coordinates.
-            MainActivity.coordinatesText(longitude, latitude, null)
+            formatCoordinates(latitude, longitude, null)
         }
         viewModel.setVehicleBrand(string)
     }

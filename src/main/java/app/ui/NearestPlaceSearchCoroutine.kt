@@ -1,5 +1,7 @@
 package app.ui
 
+import app.compose.formatCoordinates
+import app.compose.isValidAddress
 import java.util.concurrent.CancellationException
 import ru.allelin.core.Place
 
@@ -22,42 +24,42 @@ suspend fun searchNearestPlace(viewModel: OrderViewModel, lat: Double, lon: Doub
             emptyList()
         }
         // Places with a latitude or longitude of exactly 0.0 are dropped, as are those whose city
-        // fails isAddressValid.
-        val usable = places.filter { isAddressValid(it.getCity()) && it.getLon() != 0.0 && it.getLat() != 0.0 }
+        // fails isValidAddress.
+        val usable = places.filter { isValidAddress(it.city) && it.lon != 0.0 && it.lat != 0.0 }
         // Nearest place; on equal distance the earlier one wins
         var best: Place? = null
         var bestDist = 0.0
         for (p in usable) {
             // haversineMeters takes longitude before latitude for both points.
-            val d = GeoMath.haversineMeters(lon, lat, p.getLon(), p.getLat())
+            val d = GeoMath.haversineMeters(lon, lat, p.lon, p.lat)
             if (best == null || bestDist.compareTo(d) > 0) {
                 best = p
                 bestDist = d
             }
         }
-        val result = if (best != null && GeoMath.haversineMeters(lon, lat, best.getLon(), best.getLat()) <= 80.0) {
+        val result = if (best != null && GeoMath.haversineMeters(lon, lat, best.lon, best.lat) <= 80.0) {
             // Close enough: snap to the found place
-            Place(best.getLon(), best.getLat(), best.getCity())
-        } else if (best != null && GeoMath.haversineMeters(lon, lat, best.getLon(), best.getLat()) <= 400.0) {
+            Place(best.lat, best.lon, best.city)
+        } else if (best != null && GeoMath.haversineMeters(lon, lat, best.lon, best.lat) <= 400.0) {
             // Keep the picked point, but take the found place's address
-            Place(lon, lat, best.getCity())
+            Place(lat, lon, best.city)
         } else {
-            // Also reached when no place is usable. A null locality gives coordinatesAddress a
+            // Also reached when no place is usable. A null locality gives formatCoordinates a
             // null city.
             val locality = usable.firstOrNull() as Place?
-            val localityName = locality?.getCity()
+            val localityName = locality?.city
             val cityName = if (localityName != null) {
                 AddressParser.city(localityName)
             } else null
-            val rawAddress = coordinatesAddress(lon, lat, cityName)
-            Place(lon, lat, rawAddress)
+            val rawAddress = formatCoordinates(lat, lon, cityName)
+            Place(lat, lon, rawAddress)
         }
         when (action) {
             "to" -> viewModel.selectCurrentPlace(result)
             "stop" -> viewModel.addStop(result)
             else -> viewModel.selectPlace(result, true)
         }
-        viewModel.getDriverPhone().value = null
+        viewModel.setDriverPhone(null)
         viewModel.setSearchOpen(false)
         viewModel.setVehicleBrand("")
         // The order type switches to delivery only if a search was in progress, and that flag is

@@ -12,7 +12,7 @@ fun OrderButton(sending: Boolean, isDelivery: Boolean, highlighted: Boolean) {
         // The sending state wins over isDelivery, so "Отправляем…" shows for either order type.
         val label = if (sending) "Отправляем…" else if (isDelivery) "Заказать доставку покупок" else "Заказать курьера"
         // Colour depends only on highlighted; sending does not change it.
-        val textColor = if (highlighted) Dimens.highlight else Dimens.muted
+        val textColor = if (highlighted) Dimens.highlight else Dimens.mutedColor
         val textStyle = MaterialTheme.typography.h
         androidx.compose.material3.Text(
             text = label,

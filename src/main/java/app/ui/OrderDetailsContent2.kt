@@ -15,7 +15,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.format.displayAddress
 import app.map.OrderUtils
 import ru.allelin.core.Order
 
@@ -59,7 +58,7 @@ internal fun TripScreenTitle(order: Order?) {
 @Composable
 internal fun ServiceTypeChipLabel(order: Order) {
     Text(
-        OrderUtils.serviceTypeLabel(order.serviceType),
+        OrderUtils.serviceName(order.serviceType),
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
         color = Dimens.accentColor,
         fontSize = 10.sp,
@@ -70,7 +69,7 @@ internal fun ServiceTypeChipLabel(order: Order) {
 internal fun ServiceTypeBadge(order: Order) {
     // Same label as ServiceTypeChipLabel, but semi-bold.
     Text(
-        OrderUtils.serviceTypeLabel(order.serviceType),
+        OrderUtils.serviceName(order.serviceType),
         modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
         color = Dimens.accentColor,
         fontSize = 10.sp,
@@ -90,7 +89,7 @@ internal fun TripSummaryHeader(order: Order) {
             }
             // The most recent known moment of the trip
             Text(
-                OrderUtils.formatDateTime(order.completedAt ?: order.cancelledAt ?: order.createdAt),
+                OrderUtils.formatOrderTime(order.completedAt ?: order.cancelledAt ?: order.createdAt),
                 modifier = Modifier.padding(start = 8.dp),
                 color = Dimens.accentColor,
                 fontSize = 12.sp,
@@ -98,9 +97,9 @@ internal fun TripSummaryHeader(order: Order) {
         }
         // Null stops count as none, so the route then shows only origin and destination.
         RouteStops(
-            displayAddress(order.from),
-            (order.stops ?: emptyList()).map { displayAddress(it.address) },
-            displayAddress(order.to),
+            OrderUtils.shortAddress(order.from),
+            (order.stops ?: emptyList()).map { OrderUtils.shortAddress(it) },
+            OrderUtils.shortAddress(order.to),
         )
     }
 }
@@ -109,7 +108,7 @@ internal fun TripSummaryHeader(order: Order) {
 internal fun TripDetailsList(order: Order) {
     Column(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
         val serviceType = order.serviceType
-        DetailRow("Услуга", OrderUtils.serviceTypeLabel(serviceType))
+        DetailRow("Услуга", OrderUtils.serviceName(serviceType))
         // Only taxi orders show a tariff row; other service types skip it.
         if (serviceType == "TAXI") {
             // Any vehicle class not listed here, including null, falls back to the economy label
@@ -123,10 +122,10 @@ internal fun TripDetailsList(order: Order) {
             }
             DetailRow("Тариф", tariff)
         }
-        DetailRow("Создан", OrderUtils.formatDateTime(order.createdAt))
+        DetailRow("Создан", OrderUtils.formatOrderTime(order.createdAt))
         // Completion and cancellation rows appear only when their timestamps are set.
-        order.completedAt?.let { DetailRow("Завершён", OrderUtils.formatDateTime(it)) }
-        order.cancelledAt?.let { DetailRow("Отменён", OrderUtils.formatDateTime(it)) }
+        order.completedAt?.let { DetailRow("Завершён", OrderUtils.formatOrderTime(it)) }
+        order.cancelledAt?.let { DetailRow("Отменён", OrderUtils.formatOrderTime(it)) }
         // Rating is prefixed with a star, e.g. 5 becomes "★ 5".
         order.rating?.let { DetailRow("Ваша оценка", "★ $it") }
         // Blank or null comments and cancel reasons produce no row at all.
@@ -148,18 +147,18 @@ internal fun ReceiptTitle(order: Order) {
 @Composable
 internal fun ReceiptContent(order: Order) {
     Column {
-        Text(OrderUtils.serviceTypeLabel(order.serviceType))
-        Text(orderTotalText(order), style = MaterialTheme.typography.titleLarge)
+        Text(OrderUtils.serviceName(order.serviceType))
+        Text(OrderUtils.formatRubles(OrderUtils.orderChange(order)), style = MaterialTheme.typography.titleLarge)
         Text(
             "Откуда: " + OrderUtils.formatAddress(order.from),
             modifier = Modifier.padding(top = 8.dp),
         )
-        // Receipt addresses go through formatAddress, unlike the displayAddress used in the trip
+        // Receipt addresses go through formatAddress, unlike the shortAddress used in the trip
         // summary.
         Text("Куда: " + OrderUtils.formatAddress(order.to))
         order.completedAt?.let {
             Text(
-                "Завершено: " + OrderUtils.formatDateTime(it),
+                "Завершено: " + OrderUtils.formatOrderTime(it),
                 modifier = Modifier.padding(top = 8.dp),
             )
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.data.formatNewYork
+import app.map.OrderUtils
 import ru.allelin.core.Order
 
 /**
@@ -105,11 +105,11 @@ class OrderDetailsContent3(
                     composer.startReplaceGroup(487086922)
                     val pickupTime = order.pickupTime
                     // isNullOrBlank skips the pickup line for null, empty or whitespace-only values.
-                    // Otherwise pickupTime is formatted by formatNewYork.
+                    // Otherwise pickupTime is formatted by OrderUtils.formatOrderTime.
                     if (!pickupTime.isNullOrBlank()) {
                         val color = AppColors.secondaryText
                         Text(
-                            "\u041f\u043e\u0434\u0430\u0447\u0430 ${formatNewYork(pickupTime)}",
+                            "\u041f\u043e\u0434\u0430\u0447\u0430 ${OrderUtils.formatOrderTime(pickupTime)}",
                             modifier.padding(top = 4f.dp),
                             color = color
                         )

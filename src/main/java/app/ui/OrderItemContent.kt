@@ -15,10 +15,10 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import domain.Formatters
+import app.map.OrderUtils
 import ru.allelin.core.Order
 import ru.allelin.core.SavedAddress
-import theme.Palette
+import app.theme.Palette
 
 /** Lazy list item content: variant 0 renders saved addresses, any other variant renders order cards. */
 class OrderItemContent(
@@ -78,7 +78,7 @@ class OrderItemContent(
                     if (selectChanged || cachedSelect === empty) {
                         // The arguments here are (address, viewModel). The secondary action below
                         // passes them in the reverse order.
-                        cachedSelect = SavedAddressAction(address, viewModel)
+                        cachedSelect = SelectAddressAction(address, viewModel)
                         composer.updateRememberedValue(cachedSelect)
                     }
                     val onSelect = cachedSelect as Function0<Unit>
@@ -87,12 +87,12 @@ class OrderItemContent(
                     val secondaryChanged = composer.changedInstance(viewModel) or composer.changedInstance(address)
                     var cachedSecondary = composer.rememberedValue()
                     if (secondaryChanged || cachedSecondary === empty) {
-                        cachedSecondary = SavedAddressAction(viewModel, address)
+                        cachedSecondary = SelectAddressAction(viewModel, address)
                         composer.updateRememberedValue(cachedSecondary)
                     }
                     val onSecondaryAction = cachedSecondary as Function0<Unit>
                     composer.endReplaceGroup()
-                    OrderListItems.savedAddressRow(address, onSelect, onSecondaryAction, composer, 0)
+                    OrderListItems.savedAddressRow(address, onSelect, onSecondaryAction)
                     composer.endReplaceGroup()
                 }
                 return unit
@@ -116,10 +116,10 @@ class OrderItemContent(
                     val order = items[index] as Order
                     composer.startReplaceGroup(-20006702)
                     val cancelled = order.status == "CANCELLED"
-                    val activeStatuses = OrderListItems.activeStatuses
+                    val activeStatuses = GeoMath.activeStatuses
                     val status = order.status
                     val isActive = activeStatuses.contains(status)
-                    val time = Formatters.orderTime(order)
+                    val time = OrderUtils.formatOrderTime(order.pickupTime ?: order.createdAt)
                     // CANCELLED gets mutedText, COMPLETED gets success, and every other status
                     // gets primary.
                     val statusColor = if (cancelled) AppColors.mutedText else if (status == "COMPLETED") Palette.success else Palette.primary
@@ -139,7 +139,7 @@ class OrderItemContent(
                     val clickChanged = composer.changedInstance(viewModel) or composer.changedInstance(order)
                     var cachedClick = composer.rememberedValue()
                     if (clickChanged || cachedClick === empty) {
-                        cachedClick = OrderClickAction(viewModel, order, 0)
+                        cachedClick = OrderSelectAction(viewModel, order, 0)
                         composer.updateRememberedValue(cachedClick)
                     }
                     val onClick = cachedClick as Function0<Unit>

@@ -34,6 +34,7 @@ import kotlin.math.absoluteValue
  * Height of one row. The selector is five rows tall, and two rows of padding sit above and below
  * the list, so the middle row lines up with the highlight.
  */
+@get:JvmName("itemSpacing")
 val itemSpacing = 44.dp
 
 @Composable

@@ -25,15 +25,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.common.ActionRequest
 import ru.allelin.core.Order
 
+@OptIn(ExperimentalMaterial3Api::class)
 class OrderMapContent(
     private val orderViewModel: OrderViewModel,
     private val mapController: BottomSheetScaffoldState,
     private val sheetOffsetState: MutableState<Dp>,
     private val panelHeightState: MutableState<Dp>,
-    private val order: Order,
-    private val navigator: A.F,
+    private val order: Order?,
+    private val navigator: ActionRequest,
     private val context: Context,
     private val mapCallbacks: () -> Unit,
 ) {

@@ -17,11 +17,11 @@ import androidx.compose.ui.unit.dp
 import app.map.OrderUtils
 
 @Composable
-private fun OrderOptionsContent(
-    viewModel: TripViewModel,
+fun OrderOptionsContent(
+    viewModel: OrderViewModel,
     onServiceClick: (Boolean) -> Unit,
     pickupRouteState: MutableState<RideOption?>,
-    selectedFieldState: MutableState<OrderType?>,
+    selectedFieldState: MutableState<MessageKind?>,
     entranceTextState: MutableState<String>,
     focusManager: FocusManager,
     hintPanel: RecommendationsContent,
@@ -39,11 +39,11 @@ private fun OrderOptionsContent(
         HorizontalDivider(Modifier.padding(start = 16.dp))
         // The stop row is hidden for "SHOPPING" and disappears once five stops exist, so this row
         // can never add a sixth stop.
-        if (viewModel.serviceType != "SHOPPING" && viewModel.stops.size < 5) {
+        if (viewModel.serviceType != "SHOPPING" && viewModel.stops().size < 5) {
             // Blank stops show the add prompt. Otherwise the count is shown.
             selectionRow(
                 label = "Заехать по пути",
-                value = viewModel.stops.takeIf { it.isNotEmpty() }
+                value = viewModel.stops().takeIf { it.isNotEmpty() }
                     ?.let { "Остановок: ${it.size}" }
                     ?: "Добавить остановку",
                 onClick = {
@@ -61,14 +61,14 @@ private fun OrderOptionsContent(
             trailingIcon = {
                 Switch(
                     checked = viewModel.isUrgent,
-                    onCheckedChange = { viewModel.setUrgent(it) },
+                    onCheckedChange = { viewModel.toggleUrgent() },
                     colors = SwitchDefaults.colors(
                         uncheckedThumbColor = MaterialTheme.colorScheme.outline,
                         uncheckedTrackColor = MaterialTheme.colorScheme.outline,
                     ),
                 )
             },
-            onClick = { viewModel.setUrgent(!viewModel.isUrgent) },
+            onClick = { viewModel.toggleUrgent() },
         )
         HorizontalDivider(Modifier.padding(start = 16.dp))
         // Whitespace-only text counts as blank and shows "Не указан". The semantics flag marks the
@@ -78,13 +78,13 @@ private fun OrderOptionsContent(
             value = viewModel.fromComment.value.let { if (it.isBlank()) "Не указан" else it },
             trailingIcon = { FieldLabelContent() },
             onClick = {
-                selectedFieldState.value = OrderType.HINT
+                selectedFieldState.value = MessageKind.HINT
                 focusManager.clearFocus()
             },
-            modifier = Modifier.semantics { selected = selectedFieldState.value == OrderType.HINT },
+            modifier = Modifier.semantics { selected = selectedFieldState.value == MessageKind.HINT },
         )
         CommentAndStopFieldContent(
-            visible = selectedFieldState.value == OrderType.HINT,
+            visible = selectedFieldState.value == MessageKind.HINT,
             colors = hintPanel,
         ) {
             CommentTextField(
@@ -102,13 +102,13 @@ private fun OrderOptionsContent(
                 value = viewModel.note.let { if (it.isBlank()) "Не указан" else it },
                 trailingIcon = { FieldLabelContent() },
                 onClick = {
-                    selectedFieldState.value = OrderType.COMMENT
+                    selectedFieldState.value = MessageKind.COMMENT
                     focusManager.clearFocus()
                 },
-                modifier = Modifier.semantics { selected = selectedFieldState.value == OrderType.COMMENT },
+                modifier = Modifier.semantics { selected = selectedFieldState.value == MessageKind.COMMENT },
             )
             CommentAndStopFieldContent(
-                visible = selectedFieldState.value == OrderType.COMMENT,
+                visible = selectedFieldState.value == MessageKind.COMMENT,
                 colors = commentPanel,
             ) {
                 CommentTextField(

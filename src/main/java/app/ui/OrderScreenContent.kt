@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocalOffer
+import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.outlined.History
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,8 +30,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.AlertPrefs
-import app.compose.Palette
-import app.time.TimeLabels
+import app.theme.Palette
+import app.map.OrderUtils
 import ru.allelin.core.DriverBrief
 import ru.allelin.core.Order
 import java.time.ZoneId
@@ -88,7 +90,7 @@ class OrderScreenContent(
                 } else {
                     val viewModel = first as OrderViewModel
                     // A missing scheduled time shows "Сейчас" instead of a formatted time.
-                    val timeLabel = viewModel.scheduledAt()?.let { TimeLabels.formatOrderTime(it) } ?: "Сейчас"
+                    val timeLabel = viewModel.scheduledAt()?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас"
                     composer.startReplaceGroup(-560383109)
                     val zone = second as ZoneId
                     val zoneChanged = composer.changedInstance(zone)
@@ -126,7 +128,7 @@ class OrderScreenContent(
                     val order = first as Order?
                     if (order != null) {
                         GeoMath.menuItem(
-                            D3.l_2.F(),
+                            Icons.Filled.LocalTaxi,
                             "Активная поездка #" + order.number,
                             second as () -> Unit,
                             null, true, false, false, 0, composer, 24576, 232
@@ -148,7 +150,7 @@ class OrderScreenContent(
                     // Unlike the two entries above, this one passes a subtitle and false in the
                     // fifth argument.
                     GeoMath.menuItem(
-                        V2.a_2.T(),
+                        Icons.Filled.LocalOffer,
                         "Промокод",
                         fourth as () -> Unit,
                         "Введите код и получите бонусы",

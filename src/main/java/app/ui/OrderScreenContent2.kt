@@ -28,9 +28,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import domain.Formatters
+import app.map.OrderUtils
 import ru.allelin.core.Place
-import theme.Palette
+import app.theme.Palette
 import kotlin.reflect.KFunction
 
 /**
@@ -163,7 +163,7 @@ class OrderScreenContent2(
                 Text(if (viewModel.stops().size > 1) "\u0417\u0430\u0435\u0445\u0430\u0442\u044c #" + nextIndex
                         else "\u0417\u0430\u0435\u0445\u0430\u0442\u044c", color = AppColors.mutedText, fontSize = 11.sp,
                         lineHeight = 13.sp)
-                Text(Formatters.formatAddress(place.address), color = Color.White, fontSize = 14.sp, overflow = TextOverflow.Ellipsis,
+                Text(OrderUtils.formatAddress(place.address), color = Color.White, fontSize = 14.sp, overflow = TextOverflow.Ellipsis,
                         maxLines = 1)
                 }
                 // The index is checked because the handler captures it. If the first stop is

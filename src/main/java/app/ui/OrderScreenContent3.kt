@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.automirrored.outlined.VolumeUp
 import androidx.compose.material.icons.outlined.Notifications
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -26,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.avatar.AvatarViews
-import app.service.ServiceTypes
+import app.map.OrderUtils
 import app.theme.ThemeColors
 import ru.allelin.core.ClientProfile
 import ru.allelin.core.DriverBrief
@@ -102,7 +104,7 @@ class OrderScreenContent3(
                     // back differs from the current hash; otherwise that step is skipped.
                     val weighted = companion.weight(1.0f, true)
                     Column(weighted, Arrangement.Top, Alignment.Start) {
-                    Text(ServiceTypes.label(viewModel.currentServiceType()), color = Color.White, fontWeight = FontWeight.SemiBold)
+                    Text(OrderUtils.serviceName(viewModel.currentServiceType()), color = Color.White, fontWeight = FontWeight.SemiBold)
                     // The match is exact and case-sensitive; any other service type string gets
                     // the generic caption.
                     val caption = if (viewModel.currentServiceType() == "SHOPPING") {
@@ -234,7 +236,7 @@ class OrderScreenContent3(
                 if (((arg2 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val soundIcon = V2.a_2.V()
+                    val soundIcon = Icons.AutoMirrored.Outlined.VolumeUp
                     composer.startReplaceGroup(1958184194)
                     // In kind 4, first is the view model and second a Context for the push
                     // settings handler.
@@ -253,7 +255,7 @@ class OrderScreenContent3(
                             "Звуки и вибрация",
                             onSoundClick,
                             "Рингтон, громкость, вибрация",
-                            true, false, false, 0, composer, 27696, 224)
+                            true, false, false, 0)
                     // Cached vector for the outlined notifications icon
                     // Built at most once: after the first pass Icons.Outlined.Notifications keeps
                     // the result and later invocations skip the path building entirely.
@@ -265,14 +267,14 @@ class OrderScreenContent3(
                     // The push handler is keyed on the Context alone, so it is rebuilt only when
                     // the Context changes or the slot read back equals Composer.Empty.
                     if (contextChanged || rememberedPush === emptyValue) {
-                        rememberedPush = ContextActions(context, 17)
+                        rememberedPush = ClickAction(context, 17)
                         composer.updateRememberedValue(rememberedPush)
                     }
                     val onPushClick = rememberedPush as () -> Unit
                     composer.endReplaceGroup()
                     SettingsRows.settingsItem(notificationsIcon, "Push-уведомления", onPushClick,
                             "Статус заказа, прибытие водителя",
-                            true, false, false, 0, composer, 27696, 224)
+                            true, false, false, 0)
                 }
                 return Unit
             }
@@ -292,14 +294,14 @@ class OrderScreenContent3(
                     // The toggle handler is rebuilt only when the view model changes or the slot
                     // read back equals Composer.Empty.
                     if (viewModelChanged || remembered === emptyValue) {
-                        remembered = ViewModelToggles(viewModel, 12)
+                        remembered = OrderScreenActions(viewModel, 12)
                         composer.updateRememberedValue(remembered)
                     }
                     val onToggle = remembered as (Boolean) -> Unit
                     composer.endReplaceGroup()
                     SettingsRows.switchItem("Рекламные сообщения",
                             "Промокоды и новости; уведомления о заказе приходят всегда",
-                            checked, onToggle, composer, 54)
+                            checked, onToggle)
                 }
                 return Unit
             }
@@ -328,7 +330,7 @@ class OrderScreenContent3(
                     Row(paddedModifier, Arrangement.Start, centerVertically) {
                     // Icon, title and optional subtitle sit in one vertically centred row; the
                     // title gets the remaining width through the weight of 1.0.
-                    val icon = H1.f_2.B()
+                    val icon = Icons.Filled.Info
                     val colorSchemeLocal = MaterialTheme.colorScheme
                     val iconTint = colorSchemeLocal.primary
                     Icon(icon, null, companion.size(18.dp), iconTint)

@@ -19,8 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.PrimaryButton
 import app.compose.SecondaryButton
 import app.compose.StatusMessage
-import app.map.formatAmount
-import app.map.orderAmount
+import app.map.OrderUtils
 import app.order.ActiveOrderActions
 import app.order.OrderDetails
 import ru.allelin.core.Order
@@ -115,7 +114,7 @@ class OrderScreenLambda2 private constructor(
                         val text = if (paymentOpening.value) {
                             "Открываем оплату…"
                         } else {
-                            "Оплатить картой · " + formatAmount(orderAmount(order))
+                            "Оплатить картой · " + OrderUtils.formatRubles(OrderUtils.orderChange(order))
                         }
                         PrimaryButton(
                             text,

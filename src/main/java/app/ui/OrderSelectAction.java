@@ -18,12 +18,12 @@ public final class OrderSelectAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Case 0 copies only order.tariff into pendingTariff, while any other value applies the
-        // whole order. In case 0, order must be non-null because its field is read directly.
+        // Case 0 opens the order (pendingTariff holds the opened one), while any other value applies
+        // the whole order.
         switch (this.switching_field) {
             case 0:
                 Order order = this.order;
-                this.viewModel.pendingTariff.setValue(order.tariff);
+                this.viewModel.pendingTariff.setValue(order);
                 break;
             default:
                 this.viewModel.applyOrder(this.order);

@@ -50,7 +50,7 @@ fun OrderSummaryContent(
         // The price shows only when totalTimeFirst is false and the total is positive. With
         // totalTimeFirst true, even a total of 500 shows "—".
         val priceLabel = if (!totalTimeFirst && totalPriceValue > 0L) {
-            OrderUtils.formatPrice(totalPriceValue)
+            OrderUtils.formatRubles(totalPriceValue)
         } else {
             "—"
         }

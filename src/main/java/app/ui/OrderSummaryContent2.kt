@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -132,7 +133,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                     // The small corner icon appears only in compact mode.
                     if (compact) {
                         Icon(
-                            imageVector = a.a_2.S(),
+                            imageVector = Icons.Filled.CheckCircle,
                             contentDescription = null,
                             modifier = Modifier.align(Alignment.TopEnd).padding(7.dp).size(14.dp),
                             tint = AccentColor,

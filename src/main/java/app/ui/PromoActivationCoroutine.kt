@@ -1,6 +1,6 @@
 package app.ui
 
-private suspend fun OrderViewModel.activatePromo(code: String) {
+suspend fun OrderViewModel.activatePromo(code: String) {
     driverAssigned.value = true
     setBudget("")
     setVisibleFlag(false)

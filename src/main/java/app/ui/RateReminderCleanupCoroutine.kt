@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import app.map.AlertNotifier
 import kotlinx.coroutines.delay
 
 // Remove any tariff filter entries older than 20 minutes
@@ -22,8 +23,8 @@ private suspend fun cleanupRateReminders(viewModel: OrderViewModel, context: Con
                 AlertNotifier.show(
                     context = context,
                     title = "Оцените поездку",
-                    body = "Напоминание: поставьте оценку водителю",
-                    channelId = "rate-reminder",
+                    text = "Напоминание: поставьте оценку водителю",
+                    key = "rate-reminder",
                 )
             }
         }

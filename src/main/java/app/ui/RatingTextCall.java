@@ -5,7 +5,7 @@ import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
-import theme.FontSizes;
+import app.theme.FontSizes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public final class RatingTextCall implements Function2 {
                     // 4.3", or "★ 4,3" where the comma is the decimal mark.
                     // 3120 is Text's 196656 (modifier and font weight static) at the bridge's
                     // parameter positions.
-                    ComposeBridgeB.styledTextB(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), ComposeBridgeB.paddingB(Modifier.Companion, 10, 4), FontSizes.highlight, FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
+                    ComposeBridgeB.styledTextB(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), ComposeBridgeB.paddingB(Modifier.Companion, 10, 4), FontSizes.highlight(), FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
                 }
                 return Unit.INSTANCE;
             default:

@@ -2,7 +2,8 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Build;
-import app.util.AppUtilsKt;
+import app.common.ActionRequest;
+import app.location.LocationPermissionsKt;
 import androidx.activity.compose.ManagedActivityResultLauncher;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,9 +17,9 @@ public final class RequestNotificationPermissionCoroutine extends SuspendLambda 
     public final OrderViewModel $viewModel;
     public final Context $context;
     public final ManagedActivityResultLauncher $launcher;
-    public final A.F $locationPermissionLauncher;
+    public final ActionRequest $locationPermissionLauncher;
 
-    public RequestNotificationPermissionCoroutine(OrderViewModel orderViewModel, Context context, ManagedActivityResultLauncher launcher, A.F locationPermissionLauncher, Continuation continuation) {
+    public RequestNotificationPermissionCoroutine(OrderViewModel orderViewModel, Context context, ManagedActivityResultLauncher launcher, ActionRequest locationPermissionLauncher, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = orderViewModel;
         this.$context = context;
@@ -38,7 +39,7 @@ public final class RequestNotificationPermissionCoroutine extends SuspendLambda 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         ManagedActivityResultLauncher launcher = this.$launcher;
-        A.F locationPermissionLauncher = this.$locationPermissionLauncher;
+        ActionRequest locationPermissionLauncher = this.$locationPermissionLauncher;
         return new RequestNotificationPermissionCoroutine(this.$viewModel, this.$context, launcher, locationPermissionLauncher, continuation);
     }
 
@@ -52,7 +53,7 @@ public final class RequestNotificationPermissionCoroutine extends SuspendLambda 
             Context context = this.$context;
             // The locating flag is set only when location permission is missing; it is never
             // cleared here.
-            if (!AppUtilsKt.hasLocationPermission(context)) {
+            if (!LocationPermissionsKt.hasLocationPermission(context)) {
                 orderViewModel.setLocating(true);
             }
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older releases skip
@@ -62,7 +63,7 @@ public final class RequestNotificationPermissionCoroutine extends SuspendLambda 
             }
             // Runs on every logged-in pass, whatever the permission check above returned.
             LocationActions locationActions = new LocationActions(context, orderViewModel, 3);
-            ((Function1) this.$locationPermissionLauncher.g).invoke(locationActions);
+            ((Function1) this.$locationPermissionLauncher.callback).invoke(locationActions);
         }
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ fun resetStateCoroutine(
         state.value = null
     } else if (viewModel.serviceType != "TAXI") {
         // Outside the taxi service the comment sheet is closed
-        if (state.value == OptionSheet.COMMENT) {
+        if (state.value == MessageKind.COMMENT) {
             text.value = null
             state.value = null
         }

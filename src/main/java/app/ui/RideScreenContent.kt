@@ -49,7 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
-import app.format.Labels
+import app.map.OrderUtils
 import app.theme.Palette
 import ru.allelin.core.Place
 
@@ -740,9 +740,9 @@ class RideScreenContent(
                     val padded = base.padding(10.dp, 8.dp)
                     val centerVertically = Alignment.CenterVertically
                     Row(padded, Arrangement.Start, centerVertically) {
-                        // Labels.serviceTitle receives the raw serviceType. Values it does not handle
+                        // OrderUtils.serviceName receives the raw serviceType. Values it does not handle
                         // are passed straight through to it.
-                        val serviceTitle = Labels.serviceTitle(viewModel.serviceType)
+                        val serviceTitle = OrderUtils.serviceName(viewModel.serviceType)
                         val textColor = Color.White
                         val style = MaterialTheme.typography.labelMedium
                         val weight = FontWeight.SemiBold
@@ -781,7 +781,7 @@ class RideScreenContent(
                                     // fromPlace is read again here. The `!!` relies on it still being non-null
                                     // after the check above within the same pass.
                                     val place = model.fromPlace!!
-                                    val placeText = Labels.shortAddress(place.address)
+                                    val placeText = OrderUtils.shortAddress(place.address)
                                     val textColor = Color.White
                                     val style = MaterialTheme.typography.bodyMedium
                                     Text(placeText, base.padding(start = dotSize),
@@ -801,7 +801,7 @@ class RideScreenContent(
                                     // and the "Остановок: " prefix are joined in a template and no individual
                                     // address is shown.
                                     val stopsText = if (model.stops.size == 1)
-                                        Labels.shortAddress((model.stops.first() as Place).address)
+                                        OrderUtils.shortAddress((model.stops.first() as Place).address)
                                     else
                                         "Остановок: ${model.stops.size}"
                                     val secondaryText = AppColors.secondaryText
@@ -820,7 +820,7 @@ class RideScreenContent(
                                     Box(base.size(dotSize).clip(CircleShape).background(
                                         Palette.destination, rectangle))
                                     val place = model.toPlace!!
-                                    val placeText = Labels.shortAddress(place.address)
+                                    val placeText = OrderUtils.shortAddress(place.address)
                                     val textColor = Color.White
                                     val weight = FontWeight.SemiBold
                                     val style = MaterialTheme.typography.bodyMedium

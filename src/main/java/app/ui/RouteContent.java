@@ -75,7 +75,7 @@ public final class RouteContent implements Function2 {
                 boolean checked = this.checked;
                 Function1 onCheckedChange = (Function1) this.callback;
                 int changed = this.changed;
-                ActiveOrderScreen.SettingsSwitchRow(title, subtitle, checked, onCheckedChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                SettingsRowsKt.SettingsSwitchRow(title, subtitle, checked, onCheckedChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: String, email: String, birthDate: String) {
     viewModelScope.launch {
-        busy = true
+        busy.value = true
         // priceValid stays false until a save succeeds.
         priceValid = false
         error = ""
@@ -13,7 +13,7 @@ fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: 
             api.updateProfile(
                 lastName = lastName,
                 firstName = firstName,
-                patronymic = patronymic,
+                middleName = patronymic,
                 email = email,
                 birthDate = birthDate,
             )
@@ -22,9 +22,9 @@ fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: 
             // These fields take the values the server returned, not the arguments passed in.
             this@saveProfile.firstName = updatedProfile.firstName
             this@saveProfile.lastName = updatedProfile.lastName
-            driverPhone = updatedProfile.phone
-            this@saveProfile.birthDate = updatedProfile.birthDate
-            comment.value = ""
+            updatePhone(updatedProfile.phone)
+            this@saveProfile.birthDate.value = updatedProfile.birthDate ?: ""
+            profileComment.value = ""
             priceValid = true
         }.onFailure { throwable ->
             if (throwable.isAuthError()) {
@@ -34,6 +34,6 @@ fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: 
                 error = throwable.message ?: "Не удалось сохранить профиль"
             }
         }
-        busy = false
+        busy.value = false
     }
 }

@@ -16,6 +16,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Chat
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.LocalOffer
+import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
@@ -128,8 +132,8 @@ class ScreenContentLambda(@JvmField val variant: Int) : Function2<Any?, Any?, An
                     // this layout exactly.
                     Box(modifier, contentAlignment = Alignment.Center, propagateMinConstraints = false) {
                         // This icon and label are the Box's only child. The same icon source,
-                        // m2.a_2.J(), is drawn without the wrapping Box in variant 25.
-                        Icon(m2.a_2.J(), "Чат с поддержкой")
+                        // Icons.AutoMirrored.Filled.Chat, is drawn without the wrapping Box in variant 25.
+                        Icon(Icons.AutoMirrored.Filled.Chat, "Чат с поддержкой")
                         // The Box closes after its one child.
                     }
                 }
@@ -176,9 +180,9 @@ class ScreenContentLambda(@JvmField val variant: Int) : Function2<Any?, Any?, An
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    // Same Box as variant 3. The child icon comes from D3.d_2.s().
+                    // Same Box as variant 3. The child icon is Icons.Filled.Phone.
                     Box(modifier, contentAlignment = Alignment.Center, propagateMinConstraints = false) {
-                        Icon(D3.d_2.s(), "Служба +7 000 000-00-00")
+                        Icon(Icons.Filled.Phone, "Служба +7 000 000-00-00")
                     }
                 }
                 return unit
@@ -357,7 +361,7 @@ class ScreenContentLambda(@JvmField val variant: Int) : Function2<Any?, Any?, An
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    Icon(m2.a_2.J(), "Чат с поддержкой")
+                    Icon(Icons.AutoMirrored.Filled.Chat, "Чат с поддержкой")
                 }
                 return unit
             }
@@ -398,9 +402,9 @@ class ScreenContentLambda(@JvmField val variant: Int) : Function2<Any?, Any?, An
                     // Row built from Arrangement.Start and the vertical alignment Alignment.CenterVertically.
                     Row(rowModifier, Arrangement.Start, centerVertically) {
                         val rowScope = this
-                        val promoIcon = V2.a_2.T()
+                        val promoIcon = Icons.Filled.LocalOffer
                         val accent = Dimens.accentTint
-                        // Leading icon from V2.a_2.T(), size 24.0f and Dimens.accentTint. Its trailing
+                        // Leading icon Icons.Filled.LocalOffer, size 24.0f and Dimens.accentTint. Its trailing
                         // numbers are 432, 0, matching variant 17's size-plus-tint call.
                         Icon(promoIcon, null, modifier = modifier.size(24.dp), tint = accent)
                         // The column modifier starts from rowScope's weight(1.0f, true) on the base
@@ -420,9 +424,9 @@ class ScreenContentLambda(@JvmField val variant: Int) : Function2<Any?, Any?, An
                             // Closes the column. The trailing icon below must come after this
                             // close so that it lands in the row rather than under the subtitle.
                         }
-                        // Trailing icon from V2.a_2.U(), tinted with the same muted color as the
+                        // Trailing icon Icons.AutoMirrored.Filled.KeyboardArrowRight, tinted with the same muted color as the
                         // subtitle.
-                        Icon(V2.a_2.U(), null, tint = muted)
+                        Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, null, tint = muted)
                         // Closes the row.
                     }
                 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.IntOffset
+import app.map.OrderSounds
 import kotlinx.serialization.json.JsonBuilder
 import ru.allelin.core.Place
 
@@ -174,23 +175,23 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 Unit
             }
             25 -> {
-                val ts = item as Long?
+                val ts = item as Long
                 OrderSounds.lastPromptTime = ts
                 Unit
             }
             26 -> {
-                // Kinds 26 and 27 both write lastAlertTime. A null item is stored as null.
-                val ts = item as Long?
+                // Kinds 26 and 27 both write lastAlertTime.
+                val ts = item as Long
                 OrderSounds.lastAlertTime = ts
                 Unit
             }
             27 -> {
-                val ts = item as Long?
+                val ts = item as Long
                 OrderSounds.lastAlertTime = ts
                 Unit
             }
             28 -> {
-                val ts = item as Long?
+                val ts = item as Long
                 OrderSounds.lastSoundTime = ts
                 Unit
             }

@@ -23,5 +23,7 @@ fun AppScreen(viewModel: OrderViewModel = viewModel()) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
             renderAuthScreen(if (viewModel.paymentId.isEmpty()) 0 else 1, viewModel, isRegisterMode, LocalContext.current)
         }
+    } else {
+        OrderMapRoot(viewModel)
     }
 }

@@ -71,7 +71,7 @@ fun SectionContent(
                 )
                 androidx.compose.material3.Text(
                     text = secondaryText as String,
-                    color = Dimens.muted,
+                    color = Dimens.mutedColor,
                     style = MaterialTheme.typography.l
                 )
             }
@@ -81,8 +81,8 @@ fun SectionContent(
                 selected = enabled,
                 onClick = null,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = Dimens.accent,
-                    unselectedColor = Dimens.muted
+                    selectedColor = Dimens.accentColor,
+                    unselectedColor = Dimens.mutedColor
                 )
             )
         }

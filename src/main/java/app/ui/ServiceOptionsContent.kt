@@ -35,6 +35,7 @@ import java.time.ZoneId
  * and writes them but creates none, so their state outlives recomposition only as long as the
  * caller holds them.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class ServiceOptionsContent(
     val order: OrderViewModel,
     val bonusBalance: Long,
@@ -166,7 +167,7 @@ internal class ServiceOptionsContent(
                     )
                     SelectorRow(
                         "Двигатель",
-                        optionLabel(order.jumpstartEngine.value, engineOptions),
+                        optionLabel(order.jumpstartEngine.value, fuelTypes),
                         { order.openEnginePicker() },
                     )
                 }
@@ -180,7 +181,7 @@ internal class ServiceOptionsContent(
                     )
                     SelectorRow(
                         "Погрузка",
-                        optionLabel(order.towLoad.value, towLoadOptions),
+                        optionLabel(order.towLoad.value, cargoStatuses),
                         { order.openTowLoadPicker() },
                     )
                 }
@@ -190,8 +191,8 @@ internal class ServiceOptionsContent(
                         value = order.cargoDescription.value,
                         onValueChange = { order.cargoDescription.value = it },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        label = OrderFieldSlots.cargoDescriptionLabel,
-                        placeholder = OrderFieldSlots.cargoDescriptionPlaceholder,
+                        label = { RideScreenLambda.freightLabel() },
+                        placeholder = { RideScreenLambda.freightPlaceholder() },
                         minLines = 2,
                     )
                     // The weight is kept as the raw typed string. KeyboardType.Number only picks
@@ -201,7 +202,7 @@ internal class ServiceOptionsContent(
                         value = order.cargoWeight.value,
                         onValueChange = { order.cargoWeight.value = it },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        label = OrderFieldSlots.cargoWeightLabel,
+                        label = { RideScreenLambda.weightLabel() },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         singleLine = true,
                     )
@@ -210,7 +211,7 @@ internal class ServiceOptionsContent(
                     if (order.serviceType == "FREIGHT") {
                         SelectorRow(
                             "Кузов",
-                            optionLabel(order.freightBody.value, freightBodyOptions),
+                            optionLabel(order.freightBody.value, vehicleBodyTypes),
                             { order.openFreightBodyPicker() },
                         )
                     }
@@ -277,8 +278,8 @@ internal class ServiceOptionsContent(
                         value = order.shoppingList.value,
                         onValueChange = { order.shoppingList.value = it },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        label = OrderFieldSlots.shoppingListLabel,
-                        placeholder = OrderFieldSlots.shoppingListPlaceholder,
+                        label = { RideScreenLambda.shoppingLabel() },
+                        placeholder = { RideScreenLambda.shoppingPlaceholder() },
                         minLines = 2,
                     )
                     // shoppingBudget is assigned directly rather than through .value. The order
@@ -288,8 +289,8 @@ internal class ServiceOptionsContent(
                         value = order.shoppingBudget,
                         onValueChange = { order.shoppingBudget = it },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        label = OrderFieldSlots.shoppingBudgetLabel,
-                        placeholder = OrderFieldSlots.shoppingBudgetPlaceholder,
+                        label = { RideScreenLambda.goodsBudgetLabel() },
+                        placeholder = { RideScreenLambda.goodsBudgetPlaceholder() },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         singleLine = true,
                     )
@@ -302,9 +303,9 @@ internal class ServiceOptionsContent(
                         value = order.hours,
                         onValueChange = { order.hours = it },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        label = OrderFieldSlots.hoursLabel,
-                        placeholder = OrderFieldSlots.hoursPlaceholder,
-                        supportingText = OrderFieldSlots.hoursSupportingText,
+                        label = { RideScreenLambda.hoursLabel() },
+                        placeholder = { RideScreenLambda.hoursPlaceholder() },
+                        supportingText = { RideScreenLambda.hoursSupportingText() },
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         singleLine = true,
                     )
@@ -315,13 +316,13 @@ internal class ServiceOptionsContent(
                         value = order.courierItem.value,
                         onValueChange = { order.courierItem.value = it },
                         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                        label = OrderFieldSlots.courierItemLabel,
-                        placeholder = OrderFieldSlots.courierItemPlaceholder,
+                        label = { RideScreenLambda.whatToCarryLabel() },
+                        placeholder = { RideScreenLambda.whatToCarryPlaceholder() },
                         minLines = 2,
                     )
                     SelectorRow(
                         "Размер",
-                        optionLabel(order.courierSize.value, courierSizeOptions),
+                        optionLabel(order.courierSize.value, parcelSizes),
                         { order.openCourierSizePicker() },
                     )
                 }

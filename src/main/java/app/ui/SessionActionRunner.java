@@ -65,7 +65,7 @@ public final class SessionActionRunner implements Function0 {
                 if (!this.$routeRequested) {
                     orderViewModel.updateRoute();
                 } else if (!orderViewModel.isMapLoaded()) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(orderViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelLaunchLambda(orderViewModel, null));
+                    orderViewModel.submitOrder();
                 }
             } else {
                 // validateOrder's message takes priority; when it returns null, inService picks
@@ -80,8 +80,8 @@ public final class SessionActionRunner implements Function0 {
                 // tariffName is set to "wish" and the scroll runs in the compose scope, not the
                 // view model scope.
                 orderViewModel.tariffName.setValue("wish");
-                ReloadCoroutine reloadCoroutine = new ReloadCoroutine(this.$scrollHandle, null);
-                BuildersKt.launch(this.$composeScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, reloadCoroutine);
+                BringIntoViewRequester scrollHandle = this.$scrollHandle;
+                BuildersKt.launch(this.$composeScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReloadCoroutineKt.reload(scrollHandle, continuation));
             }
         } else {
             MutableState activeField = this.$activeField;
@@ -115,7 +115,7 @@ public final class SessionActionRunner implements Function0 {
                 }
             } else {
                 OrderFormKt.setPendingFlag(this.$pendingFlag, false);
-                orderViewModel.setRouteEditMode(false);
+                orderViewModel.setRouteEditing(false);
                 activeField.setValue("");
                 this.$focusManager.clearFocus(false);
             }

@@ -13,8 +13,8 @@ class SessionWatchdogCoroutine(
             if (viewModel.isLoggedIn()) {
                 val api = viewModel.api
                 // The flag is reset before logout so each expiry is handled once.
-                if (api.sessionExpired.value) {
-                    api.sessionExpired.value = false
+                if (api.expired.value) {
+                    api.expired.value = false
                     viewModel.logout()
                     viewModel.setError("Сессия истекла. Войдите снова")
                 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.AppUtilsKt;
+import kotlin.math.MathKt;
 import java.util.Set;
 import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
@@ -25,19 +25,19 @@ public final class SliderChangeListener implements Function1 {
         switch (this.kind) {
             case 0:
                 // The float is converted through roundToInt before it is stored.
-                int iRoundToInt = AppUtilsKt.roundToInt((Float) obj);
+                int iRoundToInt = MathKt.roundToInt((Float) obj);
                 Set set = GeoMath.registry;
                 state.setIntValue(iRoundToInt);
                 return unit;
             case 1:
                 // Cases 1 and 2 behave the same and store the int as it is.
                 int iIntValue = (Integer) obj;
-                float f = RatingComponents.itemSpacing;
+                float f = OrderListKt.itemSpacing();
                 state.setIntValue(iIntValue);
                 return unit;
             default:
                 int iIntValue2 = (Integer) obj;
-                float f2 = RatingComponents.itemSpacing;
+                float f2 = OrderListKt.itemSpacing();
                 state.setIntValue(iIntValue2);
                 return unit;
         }

@@ -10,7 +10,8 @@ import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import app.map.AlertNotifier
 import app.map.AlertSoundKind
-import icons.AlertPrefs
+import app.location.appSettingsIntent
+import app.settings.AlertPrefs
 import permissions.*
 
 class SoundPickerCallback(
@@ -66,7 +67,7 @@ class SoundPickerCallback(
             }
             else -> {
                 val capabilities = p1 as Map<*, *>
-                selectedSound.value = permissionState(context)
+                selectedSound.value = hasPermission(context)
                 // If already granted, apply the state. If it can be requested, ask for it.
                 // Otherwise open the settings screen.
                 if (canRequestPermission(context) && hasPermission(context)) {
@@ -77,7 +78,7 @@ class SoundPickerCallback(
                     soundsState.value = soundsState.value
                     // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start an activity. A
                     // failed launch is ignored.
-                    runCatching { context.startActivity(permissionSettingsIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                    runCatching { context.startActivity(context.appSettingsIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 }
                 return Unit
             }

@@ -93,14 +93,14 @@ internal class SoundSettingsContent : @Composable () -> Unit {
                         entry.first,
                         entry.second,
                     ) {
-                        ScreenAction(entry.first, entry.second, context, volumeState, launcher, viewModel)
+                        ActionHandler2(entry.first, entry.second, context, volumeState, launcher, viewModel)
                     },
                     onClick = remember<Function0<Unit>>(
                         context,
                         entry.first,
                         viewModel,
                     ) {
-                        ClickAction(context, entry.first, viewModel)
+                        ActionRunner(context, entry.first, viewModel)
                     },
                 )
             }
@@ -114,7 +114,7 @@ internal class SoundSettingsContent : @Composable () -> Unit {
                 volumeState,
             ) {
                 // In mode 1, extra holds the soundFiles state passed to the first constructor.
-                ScreenAction(viewModel, soundsState, enabledState, volumeState, extra as MutableState<*>, order)
+                ActionHandler2(viewModel, soundsState, enabledState, volumeState, extra as MutableState<*>, order)
             }
             // The button is enabled only for values 1 through 5. For example, 0 or 6 disables it.
             val page: Int = (soundsState.value as Number).toInt()

@@ -1,5 +1,7 @@
 package app.ui
 
+import android.app.Application
+import app.compose.isValidAddress
 import kotlinx.coroutines.delay
 
 class SuggestionsFetchJob(
@@ -23,7 +25,7 @@ class SuggestionsFetchJob(
         viewModel.lastSyncTime = System.currentTimeMillis()
         // A failed location lookup counts as absent. The center then falls back to fromPlace, then
         // to the view model's coordinates.
-        val center = runCatching { lastKnownCoordinates(viewModel.locationSource()) }.getOrNull()
+        val center = runCatching { GeoMath.lastLocation(viewModel.getApplication<Application>()) }.getOrNull()
             ?: viewModel.fromPlace?.let { it.latitude to it.longitude }
             ?: (viewModel.latitude to viewModel.longitude)
         val result = runCatching {
@@ -31,7 +33,7 @@ class SuggestionsFetchJob(
         }
         result.getOrNull()?.let { places ->
             if (viewModel.searchQuery.value == query) {
-                viewModel.searchResults.value = places.filter { it.address.isValidAddress() }
+                viewModel.searchResults.value = places.filter { isValidAddress(it.address) }
             }
         }
         result.exceptionOrNull()?.let {

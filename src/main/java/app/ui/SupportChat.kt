@@ -40,7 +40,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.components.OfflineBanner
-import app.components.PrimaryButton
+import app.compose.PrimaryButton
+import app.widget.DriverAvatar
 import kotlinx.coroutines.launch
 import ru.allelin.core.SupportMessage
 import ru.allelin.core.SupportTicketDetail

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ChatKt;
 import androidx.compose.material.icons.filled.PhoneKt;
 import androidx.compose.material.icons.outlined.SettingsKt;
 import androidx.compose.runtime.Composer;
@@ -35,7 +36,7 @@ public final class SupportChatContent implements Function2 {
         if (((((Number) changed).intValue() & 3) == 2) && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ImageVector chatIcon = m2.a_2.J();
+            ImageVector chatIcon = ChatKt.getChat(Icons.AutoMirrored.Filled.INSTANCE);
             int count = this.unreadCount;
             // Any count above zero puts the number into the chat title; zero or a negative count
             // gives the plain title.
@@ -45,17 +46,17 @@ public final class SupportChatContent implements Function2 {
             String summary = count > 0 ? "Есть новый ответ оператора" : "Ответим здесь, звонить не нужно";
             // The chat row is the only one that passes true as the fifth OrderRow argument; the
             // other two pass false.
-            OrderMapScreenKt.OrderRow(chatIcon, title, this.onChatClick, summary, true, false, false, 0, composer, 24576, 224);
+            GeoMath.OrderRow(chatIcon, title, this.onChatClick, summary, true, false, false, 0, composer, 24576, 224);
             // The call row shows the dispatcher number as fixed summary text; the number is not
             // read from any state.
-            OrderMapScreenKt.OrderRow(PhoneKt.getPhone(Icons.Filled.INSTANCE), "Позвонить диспетчеру", this.onCallClick, "+7 900 000-00-00", false, false, false, 0, composer, 3120, 240);
+            GeoMath.OrderRow(PhoneKt.getPhone(Icons.Filled.INSTANCE), "Позвонить диспетчеру", this.onCallClick, "+7 900 000-00-00", false, false, false, 0, composer, 3120, 240);
             // The settings icon is built once and cached: R8 had inlined the library's getter of
             // Icons.Outlined.Settings, which builds the vector on the first read and returns the
             // cached one after that.
             ImageVector imageVectorCachedSettingsIcon = SettingsKt.getSettings(Icons.Outlined.INSTANCE);
             // The settings row is drawn from the cached vector whether it was just built or
             // reused.
-            OrderMapScreenKt.OrderRow(imageVectorCachedSettingsIcon, "Настройки приложения", this.onSettingsClick, "Уведомления, реклама, геолокация", false, false, false, 0, composer, 3120, 240);
+            GeoMath.OrderRow(imageVectorCachedSettingsIcon, "Настройки приложения", this.onSettingsClick, "Уведомления, реклама, геолокация", false, false, false, 0, composer, 3120, 240);
         }
         return Unit.INSTANCE;
     }

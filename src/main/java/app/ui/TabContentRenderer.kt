@@ -15,7 +15,7 @@ import ru.allelin.core.Order
  */
 class TabContentRenderer(
     val viewModel: OrderViewModel,
-    val order: Order,
+    val order: Order?,
     val tabState: MutableState<Any?>,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     /**
@@ -42,56 +42,56 @@ class TabContentRenderer(
             "history" -> {
                 composer.startReplaceGroup(-1219800143)
                 // The "history" key shows tripsScreen. TripScreen belongs to the "trip" key.
-                tripsScreen(viewModel, composer, 0)
+                composer.emit { tripsScreen(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "delivery" -> {
                 composer.startReplaceGroup(-1219802120)
-                DeliveryScreen(viewModel, composer, 0)
+                composer.emit { DeliveryScreen(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "profile" -> {
                 composer.startReplaceGroup(-1219796489)
-                ProfileScreen(viewModel, composer, 0)
+                composer.emit { ProfileScreen(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "favorites" -> {
                 composer.startReplaceGroup(-1219798317)
-                FavoritesScreen(viewModel, composer, 0)
+                composer.emit { FavoritesScreen(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "sound" -> {
                 composer.startReplaceGroup(-1219790505)
-                NotificationSettingsScreen(viewModel, composer, 0)
+                composer.emit { NotificationSettingsScreen(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "ringtones" -> {
                 composer.startReplaceGroup(-1219792455)
-                soundSettings(viewModel, composer, 0)
+                composer.emit { soundSettings(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "settings" -> {
                 composer.startReplaceGroup(-1219794504)
-                SettingsScreen(viewModel, composer, 0)
+                composer.emit { SettingsScreen(viewModel) }
                 composer.endReplaceGroup()
             }
 
             "trip" -> {
                 composer.startReplaceGroup(-1219804973)
-                TripScreen(
-                    viewModel,
-                    order,
-                    Modifier
-                        .fillMaxHeight(),
-                    composer,
-                    448,
-                )
+                composer.emit {
+                    TripScreen(
+                        viewModel,
+                        order,
+                        Modifier
+                            .fillMaxHeight(),
+                    )
+                }
                 composer.endReplaceGroup()
             }
 
@@ -110,15 +110,15 @@ class TabContentRenderer(
                     composer.updateRememberedValue(callback)
                 }
                 composer.endReplaceGroup()
-                OrderDetailsPanel(
-                    viewModel,
-                    order,
-                    Modifier
-                        .fillMaxHeight(),
-                    callback as () -> Unit,
-                    composer,
-                    3520,
-                )
+                composer.emit {
+                    OrderDetailsPanel(
+                        viewModel,
+                        order,
+                        Modifier
+                            .fillMaxHeight(),
+                        callback as () -> Unit,
+                    )
+                }
                 composer.endReplaceGroup()
             }
         }

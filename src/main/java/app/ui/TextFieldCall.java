@@ -57,7 +57,7 @@ public final class TextFieldCall implements Function2 {
                 Function2 function2 = (Function2) this.$trailing;
                 int i = this.$$default;
                 // $$default is passed unchanged, while $$changed gets its lowest bit forced on.
-                ActiveOrderCard.SettingsTopBar(str, str2, this.$onBack, function2, composer, iW, i);
+                SettingsRowsKt.SettingsTopBar(str, str2, this.$onBack, function2, composer, iW, i);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.filled.CalendarMonth
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -48,7 +49,7 @@ class TextLambda(
                     // text is spliced into a fixed template, so an empty text still produces the
                     // rest of the label.
                     Icon(
-                        a.a_2.V(),
+                        Icons.Filled.Place,
                         "\u0423\u043a\u0430\u0437\u0430\u0442\u044c $text \u043d\u0430 \u043a\u0430\u0440\u0442\u0435",
                         tint = AppColors.accent
                     )

@@ -27,7 +27,7 @@ internal class TicketAction(
                     // hold a String, or the cast throws.
                     viewModel.setSupportAnswer(viewModel.supportMessage.value as String)
                 } else {
-                    val id: String = ticket.a
+                    val id: String = ticket.id
                     viewModel.viewModelScope.launch(block = TicketLoader(false, viewModel, id))
                 }
             }

@@ -14,9 +14,18 @@ private suspend fun OrderViewModel.pollTicket(ticket: SupportTicketDetail) {
             // Launched separately, so the 3-second cadence never waits on a load, and loads can
             // overlap.
             viewModelScope.launch {
-                loadTicket(true, id)
+                loadTicket(id, true)
             }
         } catch (_: Throwable) { }
         delay(3_000L)
     }
+}
+
+/**
+ * Reloads the open ticket, then keeps polling it every 3 seconds; the caller's scope (the open
+ * ticket's screen) ends the polling.
+ */
+suspend fun OrderViewModel.refreshSupportTicket(ticketId: String) {
+    loadTicket(ticketId, true)
+    supportTicket.value?.takeIf { it.id == ticketId }?.let { pollTicket(it) }
 }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 // mode 0: extra stop search block, mode 1: trip sound settings block
 class TripScreenContent private constructor(
     val mode: Int,
-    val viewModel: TripViewModel,
+    val viewModel: OrderViewModel,
     val context: Context,
     val primary: Any?,
     val firstState: MutableState<Boolean>,
@@ -43,7 +43,7 @@ class TripScreenContent private constructor(
      * voiceEngineMissing to secondary and audioOutput to tertiary.
      */
     constructor(
-        viewModel: TripViewModel,
+        viewModel: OrderViewModel,
         context: Context,
         volume: MutableIntState,
         vibrationEnabled: MutableState<Boolean>,
@@ -57,7 +57,7 @@ class TripScreenContent private constructor(
      * keyboardController to secondary and focusRequester to tertiary.
      */
     constructor(
-        viewModel: TripViewModel,
+        viewModel: OrderViewModel,
         focusManager: FocusManager,
         keyboardController: SoftwareKeyboardController?,
         context: Context,

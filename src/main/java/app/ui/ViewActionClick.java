@@ -44,7 +44,7 @@ public final class ViewActionClick implements Function0 {
                         tripViewModel2.setPromoError("Введите промокод");
                     } else {
                         // The launched job is kept in paymentJob, replacing any earlier reference.
-                        tripViewModel2.paymentJob = BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PromoActivationCoroutine(tripViewModel2, promoCode, null));
+                        tripViewModel2.paymentJob = BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PromoActivationCoroutineKt.activatePromo(tripViewModel2, promoCode, continuation));
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.ui
 
-import V2.a_2
+import app.compose.isValidAddress
 import ru.allelin.client.CreateOrder
 
 /**
@@ -18,12 +18,12 @@ internal class ViewModelLaunchLambda(
         viewModel.setCenteredMapOnUser(true)
         viewModel.setErrorMessage("")
         runCatching {
-            val copiedPlace = viewModel.fromPlace
+            val copiedPlace = viewModel.toPlace
             val lastPlace =
-                if (viewModel.selectedService == "SHOPPING") copiedPlace else viewModel.selectedPlace
-            // Both ends must exist and pass a_2.g0 before any request is made. For SHOPPING both
+                if (viewModel.selectedService == "SHOPPING") copiedPlace else viewModel.fromPlace
+            // Both ends must exist and pass isValidAddress before any request is made. For SHOPPING both
             // ends are the same place.
-            if (lastPlace == null || copiedPlace == null || !a_2.g0(lastPlace.address) || !a_2.g0(copiedPlace.address)) {
+            if (lastPlace == null || copiedPlace == null || !isValidAddress(lastPlace.address) || !isValidAddress(copiedPlace.address)) {
                 viewModel.setErrorMessage("Выберите адрес из подсказок или поставьте точку на карте")
                 return@runCatching
             }
@@ -44,7 +44,7 @@ internal class ViewModelLaunchLambda(
             if (!useFormMode && serviceType != "TAXI") {
                 // Without the form, the only description is the comment, which must be at least 3
                 // characters after trim.
-                if (viewModel.fromComment.trim().toString().length < 3) {
+                if (viewModel.fromComment.value.trim().length < 3) {
                     viewModel.setErrorMessage("Напишите, что нужно сделать")
                     return@runCatching
                 }
@@ -64,7 +64,7 @@ internal class ViewModelLaunchLambda(
                 copiedPlace.lon,
                 viewModel.selectedTariff,
                 viewModel.selectedService,
-                viewModel.fromComment.trim().toString(),
+                viewModel.fromComment.value.trim(),
                 details,
                 viewModel.noteText.value.trim().toString(),
                 viewModel.orderStops,
@@ -83,8 +83,8 @@ internal class ViewModelLaunchLambda(
             )
             val existingPhone = viewModel.selectedPhoneHint
             val encoded = if (existingPhone != null) viewModel.getLazyValue()
-                .b(CreateOrder.serializer(), order) else viewModel.getLazyValue()
-                .b(CreateOrder.serializer(), order)
+                .encodeToString(CreateOrder.serializer(), order) else viewModel.getLazyValue()
+                .encodeToString(CreateOrder.serializer(), order)
             // A non-null selectedPhoneHint means an existing order is being edited, so it is
             // updated instead of created.
             if (existingPhone != null) {

@@ -38,12 +38,30 @@ public abstract class VmApp extends VmSettings {
     VmApp(Application application) {
         super(application);
         updates = new UpdateManager(application, getScope(), api);
+        // Every 5 s while signed in: the state is polled, and an expired session signs out.
+        SessionWatchdogCoroutine watchdog = new SessionWatchdogCoroutine(self());
+        launch(watchdog::run);
+    }
+
+    // ===== Back navigation =====
+
+    /** The order-cancel dialog is open: Back closes it. */
+    public final MutableState<Boolean> orderCancelable = state(false);
+
+    /** The signed-in screen that the Back chain steps back from (the orderType). */
+    public String getDriverStatus() {
+        return getOrderType();
     }
 
     // ===== App update =====
 
     /** The app's self-update, shared with the activity's lifecycle observer. */
     public final UpdateManager updates;
+
+    /** Downloads the offered release and hands it to the installer. */
+    public void installUpdate() {
+        new ViewModelActionRef(29, updates).invoke();
+    }
 
     /** Reloads the orders and the support tickets, as after sign-in. */
     public void refreshSupport() {
@@ -56,12 +74,6 @@ public abstract class VmApp extends VmSettings {
 
     public void setOrdersList(List<Order> orders) {
         ordersState.setValue(orders);
-    }
-
-    public final MutableState<List<ru.allelin.core.SupportTicketSummary>> supportTickets = state(Collections.emptyList());
-
-    public List<ru.allelin.core.SupportTicketSummary> getSupportTickets() {
-        return supportTickets.getValue();
     }
 
     /** The driver's reviews shown in their sheet, or null when it is closed. */

@@ -303,10 +303,15 @@ public abstract class VmAuth extends VmCore {
     public final MutableState<String> discountCode = state("");
     /** The server's text on the link prompt. */
     public final MutableState<String> toHint = state("");
+    public final MutableState<String> authMessage = toHint;
     /** The link prompt is open. */
     final MutableState<Boolean> linkPrompt = state(false);
-    /** Set while the link is being made. */
-    public final MutableState<Boolean> isCarDelivery = state(false);
+    /** Set while the link is being made: the registration runs again with the password. */
+    public final MutableState<Boolean> isCarDelivery = authBusy;
+
+    public boolean isBusy() {
+        return authBusy.getValue();
+    }
 
     public void setPriceLoading(boolean open) {
         linkPrompt.setValue(open);
@@ -318,10 +323,7 @@ public abstract class VmAuth extends VmCore {
 
     /** Russian mobile numbers as +7 900 000-00-00; other input is shown as typed. */
     public String formatPhone(String phone) {
-        String digits = phone.replaceAll("\\D", "");
-        if (digits.length() == 11 && (digits.startsWith("7") || digits.startsWith("8"))) digits = digits.substring(1);
-        if (digits.length() != 10) return phone.trim();
-        return "+7 " + digits.substring(0, 3) + " " + digits.substring(3, 6) + "-" + digits.substring(6, 8) + "-" + digits.substring(8);
+        return TextFormatsKt.formatPhone(phone);
     }
 
     public void startPasswordReset() {

@@ -62,12 +62,13 @@ public abstract class VmPlaces extends VmTrip {
         savedAddressesState.setValue(value);
     }
 
+    /** The editor of a saved address is open; a save closes it. */
     public boolean getSearching() {
-        return addressSearchOpen.getValue();
+        return addressEditorOpen.getValue();
     }
 
     public void setSearching(boolean value) {
-        addressSearchOpen.setValue(value);
+        addressEditorOpen.setValue(value);
     }
 
     final MutableState<Boolean> addressEditorOpen = state(false);
@@ -91,5 +92,71 @@ public abstract class VmPlaces extends VmTrip {
 
     public void setSearchQuery(String value) {
         searchQuery.setValue(value);
+    }
+
+    /** Opens the editor for a new saved address. */
+    public void newSavedAddress() {
+        selectedDriver.setValue(null);
+        driverNote.setValue("");
+        driverRating.setValue(null);
+        setSearchQuery("");
+        searchResults.setValue(Collections.emptyList());
+        setSaveCard(false);
+        setUrgent(true);
+        setError("");
+    }
+
+    /** Loads the saved addresses. */
+    public void loadSavedAddresses() {
+        launch((scope, continuation) -> PlacesKt.reloadSavedAddresses(self(), continuation));
+    }
+
+    Job addressSearchJob;
+
+    /** Takes the text typed into the address search of the editor and asks for suggestions. */
+    public void search(String query) {
+        setSearchQuery(query);
+        if (addressSearchJob != null) addressSearchJob.cancel(null);
+        if (query.trim().isEmpty()) {
+            searchResults.setValue(Collections.emptyList());
+            return;
+        }
+        addressSearchJob = launch((scope, continuation) -> new SuggestionsFetchJob(self(), query).fetch(continuation));
+    }
+
+    /** The picked suggestion becomes the edited address's place. */
+    public void pickSearchResult(Place place) {
+        driverRating.setValue(place);
+        setSearchQuery(place.getAddress());
+        searchResults.setValue(Collections.emptyList());
+    }
+
+    // ===== Saved addresses in the order form =====
+
+    public Place pickupPlace() {
+        return getFromPlace();
+    }
+
+    public void openScreen(String type) {
+        setOrderType(type);
+    }
+
+    // ===== Trip history =====
+
+    /** The past order opened from the history, or null. */
+    public final MutableState<Order> pendingTariff = state(null);
+
+    /** Fills the order form with a past order's route and service, for the same trip again. */
+    public void applyOrder(Order order) {
+        if (order == null) return;
+        clearOrderState();
+        stops.setValue(Collections.emptyList());
+        setFromPlace(new Place(order.getFromLat(), order.getFromLng(), order.getFromAddress()));
+        setFromAddress(order.getFromAddress());
+        setLastPlace(new Place(order.getToLat(), order.getToLng(), order.getToAddress()));
+        setToAddress(order.getToAddress());
+        if (!order.getServiceType().isEmpty()) setServiceType(order.getServiceType());
+        setOrderType("order");
+        updateRoute();
     }
 }

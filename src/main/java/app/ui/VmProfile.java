@@ -104,6 +104,31 @@ public abstract class VmProfile extends VmAuth {
         launch(new LoadProfileContinuation(self()));
     }
 
+    /** The profile form's middle name and birth date, as the form's fields read them. */
+    public final MutableState<String> _middleName = middleName;
+    public final MutableState<String> _birthDate = birthDate;
+
+    /** The last profile save went through. */
+    final MutableState<Boolean> profileSaved = state(false);
+
+    public boolean getPriceValid() {
+        return profileSaved.getValue();
+    }
+
+    public void setPriceValid(boolean value) {
+        profileSaved.setValue(value);
+    }
+
+    /** Saves the profile form: names, birth date and the receipt e-mail. */
+    public void updateProfile(String lastName, String firstName, String middleName, String birthDate, String email) {
+        SaveProfileCoroutineKt.saveProfile(self(), lastName, firstName, middleName, email, birthDate);
+    }
+
+    /** The side menu is open. */
+    public final MutableState<Boolean> menuOpen = state(false);
+    /** The promo code sheet is open. */
+    public final MutableState<Boolean> promoOpen = state(false);
+
     /** The logout confirmation is open. */
     public final MutableState<Boolean> loadingPayment = state(false);
     /** The account deletion confirmation is open. */
@@ -121,6 +146,11 @@ public abstract class VmProfile extends VmAuth {
         viewModel.logout();
     }
 
+    /** Deletes the account on the server, then signs out. */
+    public void deleteAccount() {
+        new ViewModelActionRef(26, self()).invoke();
+    }
+
     // ===== Promo codes =====
 
     /** The server's answer to the last promo code. */
@@ -128,7 +158,55 @@ public abstract class VmProfile extends VmAuth {
     /** A promo code has been applied. */
     final MutableState<Boolean> promoApplied = state(false);
     final MutableState<Boolean> promoVerified = state(true);
-    public final MutableState<String> inputText = state("");
+    /** The promo code typed into the promo sheet; one state under the names its callers use. */
+    public final MutableState<String> inputText = promoCode;
+    public final MutableState<String> _promoInput = promoCode;
+    public final MutableState<String> vehicleBrand = promoCode;
+    /** A promo code is being redeemed. */
+    public final MutableState<Boolean> driverAssigned = state(false);
+    /** The running redemption. */
+    public Job paymentJob;
+
+    public boolean getDriverAssigned() {
+        return driverAssigned.getValue();
+    }
+
+    public boolean isDriverAssigned() {
+        return driverAssigned.getValue();
+    }
+
+    public boolean getPromoApplied() {
+        return promoApplied.getValue();
+    }
+
+    public void setPromoApplied(boolean applied) {
+        promoApplied.setValue(applied);
+    }
+
+    public void setPromoError(String text) {
+        budget.setValue(text);
+    }
+
+    /** Opens a screen of the signed-in app (ViewActionClick's section entries). */
+    public void openSection(String section) {
+        setOrderType(section);
+    }
+
+    /** The order sheet is expanded (ViewActionClick 1). */
+    final MutableState<Boolean> sheetExpanded = state(false);
+
+    public boolean isExpanded() {
+        return sheetExpanded.getValue();
+    }
+
+    public void setExpanded(boolean value) {
+        sheetExpanded.setValue(value);
+    }
+
+    /** Clears the last promo answer. */
+    public void resetPunishmentHandled() {
+        budget.setValue("");
+    }
 
     public void setBudget(String text) {
         budget.setValue(text);

@@ -38,4 +38,9 @@ public abstract class VmSettings extends VmSupport {
     VmSettings(Application application) {
         super(application);
     }
+
+    /** Opens the ringtones of the sound settings. */
+    public void openRingtones() {
+        setOrderType("ringtones");
+    }
 }

@@ -11,20 +11,27 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 
-/** One-line labelled field; numeric fields bring the digit keyboard, password fields hide the text. */
+/**
+ * One-line labelled field; numeric fields bring the digit keyboard, password fields hide the text.
+ * A null value shows an empty field.
+ */
 @Composable
 fun textField(
-    value: String,
+    value: String?,
     onValueChange: (String) -> Unit,
     label: String,
     modifier: Modifier = Modifier,
     isNumeric: Boolean = false,
     isPassword: Boolean = false,
+    placeholder: String? = null,
+    trailingIcon: (@Composable () -> Unit)? = null,
 ) {
     OutlinedTextField(
-        value = value,
+        value = value.orEmpty(),
         onValueChange = onValueChange,
         label = { Text(label) },
+        placeholder = if (placeholder == null) null else { { Text(placeholder) } },
+        trailingIcon = trailingIcon,
         modifier = modifier.fillMaxWidth(),
         singleLine = true,
         keyboardOptions = KeyboardOptions(
@@ -42,4 +49,16 @@ fun textField(
 @Composable
 fun actionButton(text: String, enabled: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Button(onClick = onClick, enabled = enabled, modifier = modifier.fillMaxWidth()) { Text(text) }
+}
+
+/** Multi-line labelled field of the order form (car, comment). */
+@Composable
+fun OrderTextField(value: String, onValueChange: (String) -> Unit, label: String, modifier: Modifier = Modifier) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        label = { Text(label) },
+        modifier = modifier.fillMaxWidth(),
+        maxLines = 4,
+    )
 }

@@ -1,0 +1,581 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.util.Base64
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.LocalTaxi
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material.icons.outlined.CardGiftcard
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.History
+import androidx.compose.material.icons.outlined.Settings
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewModelScope
+import app.map.ApiException
+import app.map.OrderUtils
+import app.components.ClientHeader
+import app.ui.components.actionButton
+import app.ui.components.textField
+import app.ui.forms.nameFields
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ru.allelin.core.Order
+import ru.allelin.core.SavedAddress
+
+// The signed-in screens of the account: trip history, saved addresses, profile, the side menu with
+// its promo sheet and documents, and the sign-out and account deletion confirmations.
+
+/** A screen's top bar: back arrow and title. */
+@Composable
+private fun ScreenTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {}) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") }
+        Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        actions()
+    }
+}
+
+/** An error line under a form; nothing when blank. */
+@Composable
+private fun ErrorLine(text: String) {
+    if (text.isNotBlank()) {
+        Text(text, Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+// ===== Trip history =====
+
+/** The "history" tab: the client's orders, newest first; a card opens the order. */
+@Composable
+fun tripsScreen(viewModel: OrderViewModel) {
+    LaunchedEffect(Unit) { viewModel.refreshSupport() }
+    val orders = viewModel.getOrders()
+    val itemContent = remember(orders, viewModel) { OrderItemContent(orders, viewModel, 1) }
+    Column(Modifier.fillMaxSize()) {
+        ClientHeader(Modifier.statusBarsPadding())
+        Text("История поездок", Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.titleLarge)
+        if (orders.isEmpty()) {
+            Text("Поездок пока нет", Modifier.padding(16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            LazyColumn(
+                Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+            ) {
+                items(orders.size, key = { orders[it].id }, itemContent = itemContent as @Composable LazyItemScope.(Int) -> Unit)
+            }
+        }
+    }
+    viewModel.pendingTariff.value?.let { PastOrderDialog(viewModel, it) }
+}
+
+/** The order's status as the history card shows it. */
+private fun statusLabel(status: String): String = when (status) {
+    "SEARCHING" -> "Поиск машины"
+    "ASSIGNED" -> "Водитель назначен"
+    "ARRIVING" -> "Водитель едет"
+    "WAITING" -> "Водитель ждёт"
+    "IN_PROGRESS" -> "В пути"
+    "COMPLETED" -> "Завершён"
+    "CANCELLED" -> "Отменён"
+    else -> status
+}
+
+/** The body of a history card: number, status, time, route and price. */
+class OrderCardContent(
+    val order: Order,
+    val cancelled: Boolean,
+    val time: String,
+    val statusColor: Color,
+    val viewModel: OrderViewModel,
+    val isActive: Boolean,
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        (composerArg as androidx.compose.runtime.Composer).emit { Content() }
+        return Unit
+    }
+
+    @Composable
+    private fun Content() {
+        val muted = MaterialTheme.colorScheme.onSurfaceVariant
+        Column(Modifier.padding(14.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text("Заказ #${order.number}", Modifier.weight(1f), fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleSmall)
+                Text(statusLabel(order.status), color = statusColor, style = MaterialTheme.typography.labelMedium)
+            }
+            if (time.isNotBlank()) Text(time, color = muted, style = MaterialTheme.typography.bodySmall)
+            Text(
+                OrderUtils.shortAddress(order.fromAddress),
+                Modifier.padding(top = 6.dp),
+                color = if (cancelled) muted else Color.Unspecified,
+                maxLines = 1, overflow = TextOverflow.Ellipsis,
+            )
+            if (order.toAddress.isNotBlank()) {
+                Text("→ " + OrderUtils.shortAddress(order.toAddress), color = if (cancelled) muted else Color.Unspecified, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+            val price = OrderUtils.orderPrice(order).toLong()
+            if (price > 0) Text(OrderUtils.formatRubles(price), Modifier.padding(top = 4.dp), fontWeight = FontWeight.SemiBold)
+            if (isActive) Text("Текущая поездка", Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.labelMedium)
+        }
+    }
+}
+
+/** A past order opened from the history: its details, repeat it, or ask support about it. */
+@Composable
+private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
+    AlertDialog(
+        onDismissRequest = { viewModel.pendingTariff.value = null },
+        title = { Text("Заказ #${order.number}") },
+        text = {
+            Column(Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState())) {
+                TripSummaryHeader(order)
+                TripDetailsList(order)
+                TextButton(onClick = {
+                    viewModel.pendingTariff.value = null
+                    viewModel.setSupportAnswer(order.id)
+                }) { Text("Вопрос по заказу") }
+            }
+        },
+        confirmButton = {
+            TextButton(onClick = {
+                viewModel.applyOrder(order)
+                viewModel.pendingTariff.value = null
+            }) { Text("Повторить заказ") }
+        },
+        dismissButton = { TextButton(onClick = { viewModel.pendingTariff.value = null }) { Text("Закрыть") } },
+    )
+}
+
+/** The route of an order: pickup, stops and destination. */
+@Composable
+fun RouteStops(from: String, stops: List<String>, to: String) {
+    Column(Modifier.padding(top = 10.dp)) {
+        Text(from, maxLines = 2, overflow = TextOverflow.Ellipsis)
+        stops.forEach { Text("• $it", color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1, overflow = TextOverflow.Ellipsis) }
+        if (to.isNotBlank()) Text("→ $to", maxLines = 2, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+// ===== Saved addresses =====
+
+/** The saved address rows of the "favorites" tab. */
+object OrderListItems {
+    /** One saved address: a tap uses it in the order form, the pencil edits it. */
+    @JvmStatic
+    @Composable
+    fun savedAddressRow(address: SavedAddress, onSelect: () -> Unit, onSecondary: () -> Unit) {
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = onSelect).padding(horizontal = 14.dp, vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(Icons.Filled.Place, null, Modifier.size(22.dp), tint = MaterialTheme.colorScheme.primary)
+            Column(Modifier.weight(1f).padding(start = 14.dp)) {
+                Text(address.title, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(address.addressText, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            }
+            IconButton(onClick = onSecondary) { Icon(Icons.Outlined.Edit, "Изменить адрес", Modifier.size(20.dp)) }
+        }
+    }
+}
+
+/** The "favorites" tab: saved addresses, the quick home and work entries, and the address editor. */
+@Composable
+fun FavoritesScreen(viewModel: OrderViewModel) {
+    LaunchedEffect(Unit) { viewModel.loadSavedAddresses() }
+    if (viewModel.getAddressEditorOpen()) {
+        AddressEditor(viewModel)
+        return
+    }
+    val addresses = viewModel.getSavedAddresses()
+    val itemContent = remember(addresses, viewModel) { OrderItemContent(addresses, viewModel, 0) }
+    Column(Modifier.fillMaxSize()) {
+        ClientHeader(Modifier.statusBarsPadding())
+        Row(Modifier.padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("Мои адреса", Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            IconButton(onClick = { viewModel.newSavedAddress() }) { Icon(Icons.Filled.Add, "Добавить адрес") }
+        }
+        // The current pickup can be kept as home or work in one tap.
+        val current = viewModel.getFromPlace()
+        if (current != null) {
+            Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("Сохранить текущий адрес:", style = MaterialTheme.typography.bodySmall)
+                FilterChip(false, { StatusLaunchAction(viewModel, current, 0).invoke() }, { Text("Дом") }, Modifier.padding(start = 8.dp))
+                FilterChip(false, { StatusLaunchAction(viewModel, current, 1).invoke() }, { Text("Работа") }, Modifier.padding(start = 8.dp))
+            }
+        }
+        ErrorLine(viewModel.getError())
+        if (addresses.isEmpty()) {
+            Text("Сохранённых адресов пока нет", Modifier.padding(16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            LazyColumn(Modifier.fillMaxSize()) {
+                items(addresses.size, key = { addresses[it].id }, itemContent = itemContent as @Composable LazyItemScope.(Int) -> Unit)
+            }
+        }
+    }
+}
+
+/** Adds or edits a saved address: its title and the address found by search. */
+@Composable
+private fun AddressEditor(viewModel: OrderViewModel) {
+    val editing = viewModel.selectedDriver.value
+    Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
+        ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel)) {
+            if (editing != null) {
+                IconButton(onClick = {
+                    // Addresses with a blank id send no delete request.
+                    if (editing.id.isNotBlank()) viewModel.viewModelScope.launch { viewModel.deleteAddress(editing.id) }
+                }) { Icon(Icons.Outlined.Delete, "Удалить адрес", tint = MaterialTheme.colorScheme.error) }
+            }
+        }
+        Column(Modifier.padding(horizontal = 16.dp)) {
+            OutlinedTextField(
+                viewModel.driverNote.value, { viewModel.driverNote.value = it.take(40) },
+                Modifier.fillMaxWidth(), label = { Text("Название, например «Дом»") }, singleLine = true,
+            )
+            OutlinedTextField(
+                viewModel.getSearchQuery(), { viewModel.search(it) },
+                Modifier.fillMaxWidth().padding(top = 8.dp),
+                label = { Text("Введите адрес") }, singleLine = true,
+                trailingIcon = {
+                    if (viewModel.getSearchQuery().isNotEmpty()) {
+                        IconButton(onClick = { viewModel.search("") }) { Icon(Icons.Filled.Close, "Очистить") }
+                    }
+                },
+            )
+            viewModel.driverRating.value?.let {
+                Text("Адрес: " + it.address, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.bodyMedium)
+            }
+            viewModel.searchResults.value.forEach { place ->
+                Text(
+                    place.address,
+                    Modifier.fillMaxWidth().clickable { viewModel.pickSearchResult(place) }.padding(vertical = 10.dp),
+                    maxLines = 2, overflow = TextOverflow.Ellipsis,
+                )
+                HorizontalDivider()
+            }
+            ErrorLine(viewModel.getError())
+            actionButton("Сохранить", !viewModel.getMapCentered(), ViewModelActionRef(28, viewModel), Modifier.padding(top = 12.dp))
+        }
+    }
+}
+
+// ===== Profile =====
+
+/** The failure is a refused session: the server still answers 401 after the token refresh. */
+fun Throwable.isAuthError(): Boolean = this is ApiException && message == "Unauthorized"
+
+/** A picked photo goes to the profile as a data URL. */
+suspend fun handlePickedUri(viewModel: OrderViewModel, context: Context, uri: Uri) {
+    val photo = withContext(Dispatchers.IO) {
+        runCatching {
+            val type = context.contentResolver.getType(uri) ?: "image/jpeg"
+            val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+            "data:$type;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP)
+        }.getOrNull()
+    }
+    if (photo == null) viewModel.setError("Не удалось загрузить фото") else viewModel.loadClientProfile(photo)
+}
+
+/** The profile photo, or the first letter of the name on a plain circle. */
+@Composable
+fun ProfileAvatar(photoUrl: String, name: String, modifier: Modifier) {
+    val bitmap = remember(photoUrl) {
+        runCatching {
+            val bytes = Base64.decode(photoUrl.substringAfter("base64,"), Base64.DEFAULT)
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
+        }.getOrNull().takeIf { photoUrl.startsWith("data:") }
+    }
+    Box(modifier.clip(CircleShape).background(MaterialTheme.colorScheme.primaryContainer), contentAlignment = Alignment.Center) {
+        if (bitmap != null) {
+            Image(bitmap, "Фото профиля", Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+        } else {
+            Text(name.trim().take(1).uppercase(), color = MaterialTheme.colorScheme.onPrimaryContainer, style = MaterialTheme.typography.titleLarge)
+        }
+    }
+}
+
+/** The "profile" screen: photo, names, birth date and the receipt e-mail; sign-out and account deletion. */
+@Composable
+fun ProfileScreen(viewModel: OrderViewModel) {
+    LaunchedEffect(Unit) { viewModel.loadProfile() }
+    val profile = viewModel.getProfile()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+        if (uri != null) scope.launch { handlePickedUri(viewModel, context, uri) }
+    }
+    @Suppress("UNCHECKED_CAST")
+    val firstName = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 0) as () -> MutableState<String>)
+    @Suppress("UNCHECKED_CAST")
+    val lastName = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 1) as () -> MutableState<String>)
+    @Suppress("UNCHECKED_CAST")
+    val middleName = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 2) as () -> MutableState<String>)
+    @Suppress("UNCHECKED_CAST")
+    val birthDate = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 3) as () -> MutableState<String>)
+    val email = remember(profile) { androidx.compose.runtime.mutableStateOf(profile?.email ?: viewModel.email.value) }
+    Column(Modifier.fillMaxSize().statusBarsPadding()) {
+        ScreenTopBar("Профиль", { viewModel.setOrderType("order") })
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
+            if (viewModel.profileLoading.value && profile == null) CircularProgressIndicator(Modifier.padding(8.dp))
+            if (viewModel.profileError.value.isNotBlank()) {
+                ErrorLine(viewModel.profileError.value)
+                TextButton(onClick = ViewModelActionRef(22, viewModel)) { Text("Повторить") }
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                val photo = profile?.photo.orEmpty()
+                ProfileAvatar(photo, viewModel.profileName.value.ifBlank { viewModel.profilePhone.value }, Modifier.size(72.dp))
+                IconButton(onClick = { picker.launch("image/*") }, enabled = !viewModel.busy.value) {
+                    Icon(Icons.Filled.PhotoCamera, "Загрузить фото", Modifier.size(18.dp))
+                }
+                if (photo.isNotBlank()) {
+                    TextButton(onClick = ViewModelActionRef(24, viewModel), enabled = !viewModel.busy.value) { Text("Удалить фото") }
+                }
+            }
+            if (viewModel.profilePhone.value.isNotBlank()) {
+                Text(formatPhone(viewModel.profilePhone.value), Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+            nameFields(
+                firstName.value ?: "", StateResetAction(viewModel, firstName, 0),
+                lastName.value ?: "", StateResetAction(viewModel, lastName, 1),
+                middleName.value ?: "", StateResetAction(viewModel, middleName, 2),
+                birthDate.value ?: "", StateResetAction(viewModel, birthDate, 3),
+            )
+            textField(email.value, StateResetAction(viewModel, email, 4), "E-mail для чеков (необязательно)", Modifier.padding(top = 8.dp))
+            ErrorLine(viewModel.getError())
+            if (viewModel.getPriceValid()) Text("Сохранено", Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.primary)
+            actionButton("Сохранить", !viewModel.busy.value, {
+                // The birth date is passed on untrimmed.
+                viewModel.updateProfile(
+                    lastName.value.orEmpty().trim(), firstName.value.orEmpty().trim(), middleName.value.orEmpty().trim(),
+                    birthDate.value.orEmpty(), email.value.trim(),
+                )
+            }, Modifier.padding(top = 12.dp))
+            OutlinedButton(onClick = { viewModel.loadingPayment.value = true }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) { Text("Выйти") }
+            TextButton(onClick = { viewModel.hasPayment.value = true }, modifier = Modifier.fillMaxWidth()) {
+                Text("Удалить аккаунт", color = MaterialTheme.colorScheme.error)
+            }
+        }
+    }
+}
+
+// ===== Side menu =====
+
+/** The trips group of the menu: the active trip, the history and the promo code. */
+@Composable
+fun TripsScreen(order: Order?, onOpenTrip: () -> Unit, onHistory: () -> Unit, onPromo: () -> Unit) {
+    // With no order, the active-trip entry is left out and the group starts at history.
+    if (order != null) GeoMath.menuItem(Icons.Filled.LocalTaxi, "Активная поездка #" + order.number, onOpenTrip, null, true)
+    GeoMath.menuItem(Icons.Outlined.History, "История поездок", onHistory, null, true)
+    GeoMath.menuItem(Icons.Outlined.CardGiftcard, "Промокод", onPromo, "Введите код и получите бонусы", false)
+}
+
+/** The help group of the menu. */
+@Composable
+fun HelpScreen(unreadCount: Int, onChat: () -> Unit, onCall: () -> Unit, onSettings: () -> Unit) {
+    SupportChatContent(unreadCount, onChat, onCall, onSettings).invoke(androidx.compose.runtime.currentComposer, 0)
+}
+
+/** The documents group of the menu: each page opens in the browser or a Custom Tab. */
+@Composable
+fun DocumentsScreen(context: Context) {
+    val pages = listOf(
+        3 to "Пользовательское соглашение",
+        9 to "Политика конфиденциальности",
+        10 to "Согласие на обработку персональных данных",
+        11 to "Согласие на рекламные рассылки",
+        12 to "Условия возврата",
+        13 to "Правила безопасности",
+        14 to "Условия для водителей",
+        15 to "Контакты",
+        16 to "Условия использования Яндекс Карт",
+    )
+    pages.forEach { (id, title) ->
+        GeoMath.OrderRow(Icons.Outlined.Description, title, remember(context, id) { ClickAction(context, id) }, null, true)
+    }
+}
+
+/** The settings card of the menu. */
+@Composable
+fun SettingsCardContent(onOpenSettings: () -> Unit) {
+    GeoMath.OrderRow(Icons.Outlined.Settings, "Настройки", onOpenSettings, "Звуки, уведомления, реклама", true)
+}
+
+@Composable
+fun FooterButtonLabel() {
+    Text("Выйти из аккаунта")
+}
+
+@Composable
+fun RatingBadgeContent(rating: Double) {
+    Text("★ %.1f".format(rating), Modifier.padding(horizontal = 8.dp, vertical = 4.dp), style = MaterialTheme.typography.labelMedium)
+}
+
+/** The side menu over the screen while [OrderViewModel.menuOpen] is set. */
+@Composable
+fun SideMenu(viewModel: OrderViewModel) {
+    val open = viewModel.menuOpen
+    if (!open.value) return
+    val context = LocalContext.current
+    // The header's name and photo, the active trip and the unread answers are fetched as the menu opens.
+    LaunchedEffect(Unit) {
+        viewModel.loadProfile()
+        viewModel.refreshSupport()
+    }
+    Dialog(onDismissRequest = { open.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Row(Modifier.fillMaxSize()) {
+            Surface(Modifier.fillMaxHeight().fillMaxWidth(0.86f)) {
+                Column(Modifier.statusBarsPadding().padding(top = 12.dp)) {
+                    val activeOrder = viewModel.getServices().firstOrNull { it.status in GeoMath.activeStatuses }
+                    RideSheetContent(
+                        onProfileClick = ProfileActionHandler(viewModel, open, 6),
+                        onFooterClick = ProfileActionHandler(viewModel, open, 12),
+                        photoUrl = viewModel.getProfile()?.photo.orEmpty(),
+                        name = viewModel.profileName.value,
+                        rating = 0.0,
+                        phone = viewModel.profilePhone.value,
+                        order = activeOrder,
+                        onOpenTrip = ProfileActionHandler(viewModel, open, 8),
+                        onCancelTrip = ProfileActionHandler(viewModel, open, 9),
+                        onOpenChat = { open.value = false; viewModel.promoOpen.value = true },
+                        supportUnreadCount = viewModel.getSupportTickets().count { it.unread },
+                        onReportProblem = { open.value = false; viewModel.setMapLoading(true) },
+                        onCallOperator = ClickAction(context, 0),
+                        onSubscription = ProfileActionHandler(viewModel, open, 7),
+                        context = context,
+                        onOpenSettings = ProfileActionHandler(viewModel, open, 7),
+                    )
+                }
+            }
+            Box(Modifier.weight(1f).fillMaxHeight().clickable { open.value = false })
+        }
+    }
+}
+
+/** The promo code sheet: the bonus note, the code field, the server's answer and a spinner. */
+@Composable
+fun PromoDialog(viewModel: OrderViewModel) {
+    val open = viewModel.promoOpen
+    if (!open.value) return
+    val loading = viewModel.getDriverAssigned()
+    val applied = viewModel.getPromoApplied()
+    val message = viewModel.budget.value
+    val scrollState = rememberScrollState()
+    LaunchedEffect(message, loading) { RefreshSuspendAction(viewModel, scrollState).refresh() }
+    AlertDialog(
+        onDismissRequest = ProfileActionHandler(viewModel, open, 10),
+        title = { Text("Промокод") },
+        text = {
+            Column(Modifier.heightIn(max = 320.dp).verticalScroll(scrollState)) {
+                Text("Бонусы нельзя вывести: ими можно оплатить до 70% поездки.", style = MaterialTheme.typography.bodySmall)
+                OutlinedTextField(
+                    // The code is upper-cased and cut to 32 characters.
+                    viewModel.promoCode.value, { viewModel.promoCode.value = it.uppercase().take(32) }, Modifier.padding(top = 10.dp),
+                    enabled = !applied && !loading, label = { Text("Код") }, singleLine = true,
+                )
+                if (message.isNotBlank()) {
+                    Text(message, Modifier.padding(top = 8.dp), color = if (applied) MaterialTheme.colorScheme.primary else Color(0xFFFF9E80))
+                }
+                if (loading) CircularProgressIndicator(Modifier.padding(top = 10.dp).size(20.dp), strokeWidth = 2.dp)
+            }
+        },
+        confirmButton = {
+            // Enabled once the promo is applied or the trimmed code has at least three characters.
+            TextButton(
+                onClick = { ViewActionClick(viewModel, 2).invoke() },
+                enabled = !loading && (applied || viewModel.promoCode.value.trim().length >= 3),
+            ) { Text(if (applied) "Сбросить" else "Применить") }
+        },
+        dismissButton = { TextButton(onClick = ProfileActionHandler(viewModel, open, 10)) { Text("Закрыть") } },
+    )
+}
+
+/** What the side menu opens over any screen: the menu itself, the promo code sheet and the confirmations. */
+@Composable
+fun AccountOverlays(viewModel: OrderViewModel) {
+    SideMenu(viewModel)
+    PromoDialog(viewModel)
+    AccountDialogs(viewModel)
+}
+
+/** The sign-out and account deletion confirmations. */
+@Composable
+fun AccountDialogs(viewModel: OrderViewModel) {
+    if (viewModel.loadingPayment.value) {
+        AlertDialog(
+            onDismissRequest = { viewModel.loadingPayment.value = false },
+            title = { Text("Выйти из аккаунта?") },
+            confirmButton = { TextButton(onClick = ViewModelActionRef(25, viewModel)) { Text("Выйти") } },
+            dismissButton = { TextButton(onClick = { viewModel.loadingPayment.value = false }) { Text("Отмена") } },
+        )
+    }
+    if (viewModel.hasPayment.value) {
+        AlertDialog(
+            onDismissRequest = { viewModel.hasPayment.value = false },
+            title = { Text("Удалить аккаунт?") },
+            text = { Text("Имя, пароль и сохранённые адреса будут удалены. История поездок хранится в обезличенном виде столько, сколько требует закон. Восстановить аккаунт нельзя.") },
+            confirmButton = { TextButton(onClick = viewModel::deleteAccount) { Text("Удалить", color = MaterialTheme.colorScheme.error) } },
+            dismissButton = { TextButton(onClick = { viewModel.hasPayment.value = false }) { Text("Отмена") } },
+        )
+    }
+}

@@ -1,0 +1,578 @@
+package app.ui
+
+import android.app.DatePickerDialog
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Map
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material.icons.filled.Phone
+import androidx.compose.material.icons.filled.Place
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.map.OrderUtils
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import ru.allelin.core.Place
+
+// Choices of the per-service selectors of the order form, as (value sent to the server, label).
+
+/** TOW, "Погрузка": whether the car's wheels turn. */
+@JvmField
+val cargoStatuses: List<Pair<String, String>> = listOf(
+    "UNKNOWN" to "Не знаю",
+    "ROLLING" to "Колёса крутятся",
+    "BLOCKED" to "Колёса заблокированы",
+)
+
+/** JUMPSTART, "Двигатель". */
+@JvmField
+val fuelTypes: List<Pair<String, String>> = listOf(
+    "UNKNOWN" to "Не знаю",
+    "PETROL" to "Бензин",
+    "DIESEL" to "Дизель",
+)
+
+/** COURIER, "Размер". */
+@JvmField
+val parcelSizes: List<Pair<String, String>> = listOf(
+    "SMALL" to "Маленький",
+    "MEDIUM" to "Средний",
+    "LARGE" to "Большой",
+)
+
+/** FREIGHT, "Кузов". */
+@JvmField
+val vehicleBodyTypes: List<Pair<String, String>> = listOf(
+    "ANY" to "Любой",
+    "TENT" to "Тент",
+    "VAN" to "Фургон",
+    "OPEN" to "Бортовой",
+)
+
+/** The label of [value]; a value that is not among the options is shown as it is. */
+fun optionLabel(value: String, options: List<Pair<String, String>>): String =
+    options.firstOrNull { it.first == value }?.second ?: value
+
+/** The option after [value], wrapping round to the first; an unknown value also gives the first. */
+fun nextOption(value: String, options: List<Pair<String, String>>): String =
+    options[(options.indexOfFirst { it.first == value } + 1) % options.size].first
+
+/** Sets a sheet's or editor's flag; the same as setBooleanState. */
+fun setPendingFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/** Which part of the order sheet shows: the form, or the stop editor opened by "Заехать по пути". */
+enum class MapScreenState { FORM, PICKUP_ROUTE }
+
+/** The stop the stop editor starts from. */
+class RideOption(val place: Place)
+
+fun Place.toRideOption(): RideOption = RideOption(this)
+
+/** An options panel (entrance, comment) that is scrolled into view when it opens. */
+@OptIn(ExperimentalFoundationApi::class)
+class RecommendationsContent(val requester: BringIntoViewRequester)
+
+/** The panel under an options row, shown while the row is selected. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun CommentAndStopFieldContent(visible: Boolean, colors: RecommendationsContent, content: @Composable () -> Unit) {
+    AnimatedVisibility(visible) {
+        Column(Modifier.bringIntoViewRequester(colors.requester).padding(start = 12.dp, end = 12.dp, bottom = 8.dp)) {
+            content()
+        }
+        LaunchedEffect(Unit) { colors.requester.bringIntoView() }
+    }
+}
+
+@Composable
+fun CommentTextField(text: String, placeholder: String, onTextChange: (String) -> Unit, focusRequester: FocusRequester) {
+    OutlinedTextField(
+        value = text,
+        onValueChange = onTextChange,
+        modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
+        placeholder = { Text(placeholder) },
+        supportingText = { Text("${text.length}/80") },
+        maxLines = 3,
+    )
+}
+
+@Composable
+fun FieldLabelContent() {
+    Icon(Icons.Filled.Edit, null, Modifier.size(18.dp))
+}
+
+/** A selectable card of the payment section. */
+@Composable
+fun OptionCard(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    Surface(
+        onClick = onClick,
+        modifier = modifier.fillMaxWidth().semantics { this.selected = selected },
+        shape = RoundedCornerShape(14.dp),
+        color = if (selected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
+    ) {
+        Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(title, fontWeight = FontWeight.SemiBold)
+                Text(subtitle, style = MaterialTheme.typography.bodySmall)
+            }
+            RadioButton(selected = selected, onClick = onClick)
+        }
+    }
+}
+
+/** The service chips of the "wish" section. */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
+@Composable
+fun ServiceTypeContent(
+    viewModel: OrderViewModel,
+    onInputChange: (String) -> Unit,
+    commentState: MutableState<String>,
+    sizeState: MutableState<String>,
+    priceState: MutableState<String>,
+    focusManager: FocusManager,
+    secondRequester: BringIntoViewRequester,
+    thirdRequester: BringIntoViewRequester,
+    selectionState: MutableState<String>,
+    focusRequester: FocusRequester,
+    secondFocusRequester: FocusRequester,
+) {
+    Column(Modifier.padding(12.dp)) {
+        Text("Сменить услугу", fontWeight = FontWeight.SemiBold)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            for (type in listOf("TAXI", "COURIER", "PERSONAL", "CARGO", "FREIGHT", "TOW", "JUMPSTART", "SHOPPING", "HOURLY")) {
+                FilterChip(
+                    selected = viewModel.serviceType == type,
+                    onClick = { focusManager.clearFocus(); viewModel.setAddressType(type) },
+                    label = { Text(OrderUtils.serviceName(type)) },
+                )
+            }
+        }
+    }
+}
+
+/** The "when" section: "Подача" now or at a chosen time, with the reset to now. */
+@Composable
+fun ScheduleContent(viewModel: OrderViewModel, zoneId: ZoneId, context: Context, pickupState: MutableState<Boolean>) {
+    val dateState = remember { mutableStateOf<ZonedDateTime?>(null) }
+    val scheduled = viewModel.scheduledAt()
+    selectionRow(
+        label = "Подача",
+        value = scheduled?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас",
+        onClick = { showDatePicker(zoneId, context, dateState) },
+        trailingIcon = {
+            if (scheduled != null) {
+                IconButton(onClick = { viewModel.orderStatus.value = null }) { RideScreenLambda.resetTimeIcon() }
+            }
+        },
+    )
+    val date = dateState.value
+    if (date != null) {
+        ConfirmDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
+    }
+}
+
+/** The calendar for a scheduled pickup; the picked day (with the current time) goes to [state]. */
+fun showDatePicker(zone: ZoneId, context: Context, state: MutableState<ZonedDateTime?>) {
+    val now = ZonedDateTime.now(zone)
+    DatePickerDialog(context, DatePickListener(now, zone, state), now.year, now.monthValue - 1, now.dayOfMonth).apply {
+        datePicker.minDate = now.toInstant().toEpochMilli() - 1000
+        datePicker.maxDate = now.plusDays(7).toInstant().toEpochMilli()
+    }.show()
+}
+
+/** A suggested address with its distance from the pickup. */
+@Composable
+fun PlaceSuggestionItem(text: String, distance: String?, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(Icons.Filled.Place, null, Modifier.size(18.dp))
+        Text(text, Modifier.weight(1f).padding(start = 10.dp), maxLines = 2, overflow = TextOverflow.Ellipsis)
+        if (distance != null) Text(distance, style = MaterialTheme.typography.bodySmall)
+    }
+}
+
+/** The address field of the form: coloured mark, label, text, clear and "my location" buttons. */
+object AddressFields {
+    @Composable
+    fun addressField(
+        text: String,
+        onTextChange: (Any?) -> Unit,
+        color: Color,
+        label: String,
+        hint: String,
+        onClear: () -> Unit,
+        onLocate: () -> Unit,
+        active: Boolean,
+        onFocus: (Any?) -> Unit,
+        hasValue: Boolean,
+        focusRequester: FocusRequester,
+    ) {
+        Row(Modifier.fillMaxWidth().padding(vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.padding(start = 8.dp, end = 8.dp).size(10.dp).background(color, CircleShape))
+            OutlinedTextField(
+                value = text,
+                onValueChange = { onTextChange(it) },
+                modifier = Modifier.weight(1f).focusRequester(focusRequester).onFocusChanged { onFocus(it) },
+                label = { Text(label) },
+                placeholder = { Text(hint) },
+                singleLine = true,
+                trailingIcon = if (text.isNotEmpty()) {
+                    { IconButton(onClick = onClear) { RideScreenLambda.clearIcon() } }
+                } else null,
+            )
+            IconButton(onClick = onLocate) { Icon(Icons.Filled.MyLocation, "Моё местоположение") }
+        }
+    }
+}
+
+/** The focus handler of the "from" (0) and "to" (1) fields: the focused field is the active one. */
+class AddressFieldCallback(
+    private val viewModel: OrderViewModel,
+    private val activeField: MutableState<String>,
+    private val lastField: MutableState<String>,
+    private val kind: Int,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val field = if (kind == 0) "from" else "to"
+        if ((p1 as FocusState).isFocused) {
+            activeField.value = field
+            lastField.value = field
+            viewModel.setRouteEditing(true)
+        } else if (activeField.value == field) {
+            activeField.value = ""
+        }
+    }
+}
+
+object OrderScreenComposables {
+    val stopButtonContent: @Composable () -> Unit = { RideScreenLambda.removeStopIcon() }
+    val swapButtonContent: @Composable () -> Unit = { RideScreenLambda.swapAddressesIcon() }
+}
+
+/** The sheet while a point is picked on the map: what is picked, the address found, "Здесь" and cancel. */
+@Composable
+fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
+    val target = viewModel.mapPickType ?: return
+    val isDelivery = viewModel.serviceType == "SHOPPING" || viewModel.serviceType == "COURIER"
+    Column(modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+        Text("Потяните вверх, чтобы отменить выбор", style = MaterialTheme.typography.bodySmall,
+            modifier = Modifier.align(Alignment.CenterHorizontally).clickable { viewModel.clearRoute() })
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                val title = if (target == "stop") "Заехать по пути"
+                else if (target != "to") "Откуда забрать"
+                else if (viewModel.serviceType == "SHOPPING") "Куда привезти"
+                else if (isDelivery) "Куда доставить"
+                else "Куда ехать"
+                Text(title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                val picked = viewModel.pickedAddress.value
+                Text(if (picked.isBlank()) "Определяем адрес…" else picked, Modifier.padding(top = 2.dp),
+                    maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
+            }
+            IconButton(onClick = viewModel::cancelMapPick, modifier = Modifier.size(48.dp)) { Icon(Icons.Filled.Close, "Отменить выбор") }
+        }
+        Row(Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Button(
+                onClick = viewModel::confirmMapPick,
+                modifier = Modifier.weight(1f),
+                enabled = !viewModel.mapPinSaving && viewModel.pickedPlace.value != null,
+            ) { Text(if (viewModel.mapPinSaving) "Сохраняем…" else "Здесь") }
+            TextButton(onClick = viewModel::cancelMapPick, modifier = Modifier.padding(start = 8.dp)) { Text("Отмена") }
+        }
+    }
+}
+
+/**
+ * The order sheet: the addresses with their suggestions and stops, the options, the sections
+ * (details, pickup time, payment), the tariffs with the price, and the order button. While a point
+ * is picked on the map it shows [mapPickPanel] instead. [onHeightChange] gets the height of the
+ * top part, which the sheet keeps visible when it is lowered.
+ */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
+@Composable
+fun orderScreen(
+    viewModel: OrderViewModel,
+    expanded: Boolean,
+    onExpandedChange: () -> Unit,
+    modifier: Modifier,
+    minHeight: Float,
+    maxHeight: Float,
+    onHeightChange: (Dp) -> Unit,
+) {
+    if (viewModel.mapPickType != null) {
+        mapPickPanel(viewModel, modifier)
+        return
+    }
+    val context = LocalContext.current
+    val focusManager = LocalFocusManager.current
+    val density = LocalDensity.current
+    val scope = rememberCoroutineScope()
+    val request = rememberLocationRequest(context)
+    val lastField = remember { mutableStateOf("") }
+    val fromFocus = remember { FocusRequester() }
+    val toFocus = remember { FocusRequester() }
+    val stopFocus = remember { FocusRequester() }
+    val hintFocus = remember { FocusRequester() }
+    val commentFocus = remember { FocusRequester() }
+    val routeState = remember { mutableStateOf(MapScreenState.FORM) }
+    val pickupRoute = remember { mutableStateOf<RideOption?>(null) }
+    val selectedField = remember { mutableStateOf<MessageKind?>(null) }
+    val entranceText = remember { mutableStateOf("") }
+    val hintPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
+    val commentPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
+    val sectionRequester = remember { BringIntoViewRequester() }
+    val panelVisible = remember { mutableStateOf(false) }
+    val stopCount = viewModel.stops().size
+    LaunchedEffect(stopCount) { routeState.value = MapScreenState.FORM }
+    val scrollModifier = if (minHeight > 0f) modifier.heightIn(max = minHeight.dp) else modifier
+    Column(scrollModifier.verticalScroll(rememberScrollState())) {
+        Column(Modifier.onGloballyPositioned { onHeightChange(with(density) { it.size.height.toDp() }) }) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(OrderUtils.serviceName(viewModel.serviceType), Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" },
+                    fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                IconButton(onClick = { viewModel.showMap() }) { Icon(Icons.Filled.Map, "Развернуть карту") }
+                IconButton(onClick = { OrderUtils.callSupport(context) }) { Icon(Icons.Filled.Phone, "Позвонить в службу +7 000 000-00-00") }
+            }
+            AddressBlock(viewModel, focusManager, request, context, lastField, fromFocus, toFocus)
+        }
+        val active = viewModel.activeField()
+        val suggestions = if (active == "from") viewModel.fromSuggestions.value else if (active == "to") viewModel.toSuggestions.value else emptyList()
+        if (viewModel.searchStatus.value == active && active.isNotEmpty()) {
+            Text("Ищем адреса…", Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodySmall)
+        }
+        for (place in suggestions) {
+            val from = viewModel.fromPlace
+            PlaceSuggestionItem(
+                OrderUtils.formatAddress(place.address),
+                if (active == "to" && from != null) GeoMath.haversineMeters(from.lng, from.lat, place.lng, place.lat).formatDistance() else null,
+                ActionHandler(viewModel, place, focusManager, viewModel.activeFieldState, panelVisible),
+            )
+        }
+        if (routeState.value == MapScreenState.PICKUP_ROUTE && stopCount < 5) {
+            Column(Modifier.padding(vertical = 6.dp)) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    OutlinedTextField(
+                        value = viewModel.routeInfo.value,
+                        onValueChange = { viewModel.searchAddress("stop", it) },
+                        modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
+                            if (it.isFocused) viewModel.activeFieldState.value = "stop"
+                        },
+                        label = { Text(if (stopCount == 0) "Заехать по пути" else "Заехать ещё по пути ($stopCount/5)") },
+                        placeholder = { Text("Введите адрес остановки") },
+                        singleLine = true,
+                    )
+                    IconButton(onClick = ActionHandler(viewModel, focusManager, request, viewModel.activeFieldState, context, 2)) {
+                        Icon(Icons.Filled.MyLocation, "Моё местоположение")
+                    }
+                    IconButton(onClick = { routeState.value = MapScreenState.FORM }) { Icon(Icons.Filled.Close, "Закрыть") }
+                }
+                TextButton(onClick = { viewModel.setPlaceAndSearch("stop", viewModel.latitude, viewModel.longitude, false) }) {
+                    Text("Указать на карте")
+                }
+                val stopSuggestions = viewModel.stopSuggestions.value
+                val renderer = ListItemRenderer(1, stopSuggestions, viewModel.fromPlace, viewModel)
+                for (index in stopSuggestions.indices) renderer(index)
+            }
+        }
+        HorizontalDivider()
+        OrderOptionsContent(
+            viewModel, { viewModel.tariffName.value = "wish" }, pickupRoute, selectedField, entranceText, focusManager,
+            hintPanel, commentPanel, routeState, hintFocus, commentFocus,
+        )
+        HorizontalDivider(Modifier.padding(start = 16.dp))
+        selectionRow(
+            label = "Подача",
+            value = viewModel.scheduledAt()?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас",
+            onClick = { viewModel.tariffName.value = if (viewModel.tariffName.value == "when") "" else "when" },
+        )
+        HorizontalDivider(Modifier.padding(start = 16.dp))
+        selectionRow(
+            label = "Оплата",
+            value = (if (viewModel.paymentMethod == "CARD") "Картой в приложении" else "Наличные водителю") +
+                (if (viewModel.useBonuses) " · бонусы" else ""),
+            onClick = { viewModel.tariffName.value = if (viewModel.tariffName.value == "pay") "" else "pay" },
+        )
+        AnimatedVisibility(viewModel.tariffName.value.isNotEmpty()) {
+            ServiceOptionsContent(
+                viewModel, (viewModel.profile?.balance ?: 0.0).toLong(), sectionRequester, ZoneId.systemDefault(), context,
+                panelVisible, { }, entranceText, entranceText, entranceText, focusManager, sectionRequester, sectionRequester,
+                lastField, hintFocus, commentFocus,
+            ).invoke(this)
+        }
+        TariffRow(viewModel)
+        val error = viewModel.error
+        if (error.isNotBlank()) {
+            Text(error, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = MaterialTheme.colorScheme.error)
+        }
+        val sending = viewModel.isMapLoaded()
+        val from = viewModel.fromPlace
+        val to = viewModel.toPlace
+        val editing = viewModel.getSelectedPhoneHint() != null
+        Button(
+            onClick = SessionActionRunner(
+                (from == null && viewModel.serviceType != "SHOPPING") || to == null, from != null || viewModel.serviceType == "SHOPPING",
+                viewModel, true, focusManager, true, viewModel.validateOrder() == null, scope,
+                viewModel.tariffsMap.isNotEmpty(), viewModel.activeFieldState, fromFocus, toFocus, stopFocus, panelVisible, sectionRequester,
+            )::invoke,
+            modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(52.dp),
+            enabled = !sending,
+        ) {
+            Text(
+                if (sending) "Отправляем…"
+                else if (editing) "Сохранить изменения"
+                else if (viewModel.serviceType == "SHOPPING") "Заказать доставку покупок"
+                else if (viewModel.serviceType == "COURIER") "Заказать курьера"
+                else "Заказать",
+                fontWeight = FontWeight.Bold,
+            )
+        }
+    }
+}
+
+/** The tariffs of the quote with their prices, the price range and the route note. */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun TariffRow(viewModel: OrderViewModel) {
+    val tariffs = viewModel.tariffsMap
+    val min = viewModel.priceMin.value
+    val max = viewModel.priceMax.value
+    val priceText = if (min != null) {
+        if (max != null && max.toLong() != min.toLong()) "${min.toLong()}–${max.toLong()} ₽" else "${min.toLong()} ₽"
+    } else if (viewModel.priceLoading.value) "…" else "—"
+    Row(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text("Стоимость", Modifier.weight(1f))
+        Text(priceText, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+    }
+    if (viewModel.commentText.isNotBlank()) {
+        Text(viewModel.commentText, Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.bodySmall)
+    }
+    if (tariffs.isNotEmpty()) {
+        FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            for ((key, price) in tariffs) {
+                FilterChip(
+                    selected = viewModel.selectedTariff == key,
+                    onClick = { viewModel.selectedTariff = key },
+                    label = { Text("${tariffLabel(key)} · ${price.toLong()} ₽") },
+                )
+            }
+        }
+    }
+}
+
+/** The vehicle class of a tariff key. */
+fun tariffLabel(key: String): String = when (key) {
+    "COMFORT_PLUS" -> "Комфорт+"
+    "BUSINESS" -> "Бизнес"
+    "COMFORT" -> "Комфорт"
+    "MINIVAN" -> "Минивэн"
+    else -> "Эконом"
+}
+
+/** The address block: pickup, the stops with their remove buttons, destination, and the swap button. */
+@Composable
+fun AddressBlock(
+    viewModel: OrderViewModel,
+    focusManager: FocusManager,
+    request: app.common.ActionRequest,
+    context: Context,
+    lastField: MutableState<String>,
+    fromFocus: FocusRequester,
+    toFocus: FocusRequester,
+) {
+    val activeField = viewModel.activeFieldState
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            if (viewModel.currentMode() != "SHOPPING") {
+                AddressFields.addressField(
+                    viewModel.fromText(), { viewModel.searchAddress("from", it as String) }, Color(0xFF009E73), "Откуда", "Адрес подачи",
+                    { viewModel.searchAddress("from", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 0),
+                    viewModel.activeField() == "from", AddressFieldCallback(viewModel, activeField, lastField, 0), viewModel.fromPlace() != null, fromFocus,
+                )
+                HorizontalDivider(Modifier.padding(start = 34.dp))
+            }
+            viewModel.stops().forEachIndexed { index, place ->
+                Row(Modifier.fillMaxWidth().padding(start = 14.dp, top = 4.dp, end = 4.dp, bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Box(Modifier.size(9.dp).background(app.theme.Palette.stopMarker, CircleShape))
+                    Column(Modifier.weight(1f).padding(start = 11.dp)) {
+                        Text(if (viewModel.stops().size > 1) "Заехать #" + (index + 1) else "Заехать", style = MaterialTheme.typography.bodySmall)
+                        Text(OrderUtils.formatAddress(place.address), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                    }
+                    IconButton(onClick = PlaceActions(viewModel, index)::invoke, modifier = Modifier.size(48.dp)) { RideScreenLambda.removeStopIcon() }
+                }
+                HorizontalDivider(Modifier.padding(start = 34.dp))
+            }
+            AddressFields.addressField(
+                viewModel.toText(), { viewModel.searchAddress("to", it as String) }, app.theme.Palette.primary, "Куда", "Адрес назначения",
+                { viewModel.searchAddress("to", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 1),
+                viewModel.activeField() == "to", AddressFieldCallback(viewModel, activeField, lastField, 1), viewModel.toPlace() != null, toFocus,
+            )
+        }
+        if (viewModel.fromPlace() != null && viewModel.toPlace() != null && viewModel.currentMode() != "SHOPPING") {
+            Surface(onClick = viewModel::swapAddresses, modifier = Modifier.padding(end = 6.dp).size(48.dp), shape = CircleShape,
+                color = MaterialTheme.colorScheme.surfaceVariant) { RideScreenLambda.swapAddressesIcon() }
+        }
+    }
+}
