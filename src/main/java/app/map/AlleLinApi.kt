@@ -279,6 +279,10 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
     suspend fun getDriverReviews(orderId: String): DriverReviews =
         json.decodeFromString(DriverReviews.serializer(), request("/mobile/client/orders/$orderId/driver-reviews"))
 
+    /** The reviews of one driver, by the driver's id (the reviews sheet is cached per driver). */
+    suspend fun loadDriverReviews(driverId: String): DriverReviews =
+        json.decodeFromString(DriverReviews.serializer(), request("/mobile/client/drivers/$driverId/reviews"))
+
     suspend fun getPaymentStatus(id: String): OrderPayStatus =
         json.decodeFromString(OrderPayStatus.serializer(), request("/mobile/client/orders/$id/pay"))
 
@@ -447,6 +451,28 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         if (res.code == 401 && auth && !retried && refreshSession(token)) {
             return@withContext request(path, method, body, auth, true)
         }
+        val code = runCatching { json.parseToJsonElement(text).jsonObject["code"]?.jsonPrimitive?.content }.getOrNull()
+        throw ApiException(code, errorMessage(text, res.code))
+    }
+
+    /**
+     * GET of a binary answer (the PDF receipt), with the token, the one refresh and retry after a
+     * 401, and the error texts of [request].
+     */
+    suspend fun requestBytes(path: String, retried: Boolean = false): ByteArray = withContext(Dispatchers.IO) {
+        val token = store.get("token")
+        val httpRequest = Request.Builder()
+            .url("${DEFAULT_URL.trimEnd('/')}$path")
+            .get()
+            .apply { if (token != null) header("Authorization", "Bearer $token") }
+            .build()
+        val res = http.newCall(httpRequest).execute()
+        val bytes = res.use { r -> r.body?.bytes() ?: ByteArray(0) }
+        if (res.isSuccessful) return@withContext bytes
+        if (res.code == 401 && !retried && refreshSession(token)) {
+            return@withContext requestBytes(path, true)
+        }
+        val text = bytes.toString(Charsets.UTF_8)
         val code = runCatching { json.parseToJsonElement(text).jsonObject["code"]?.jsonPrimitive?.content }.getOrNull()
         throw ApiException(code, errorMessage(text, res.code))
     }

@@ -499,7 +499,7 @@ fun SideMenu(viewModel: OrderViewModel) {
                         onCancelTrip = ProfileActionHandler(viewModel, open, 9),
                         onOpenChat = { open.value = false; viewModel.promoOpen.value = true },
                         supportUnreadCount = viewModel.getSupportTickets().count { it.unread },
-                        onReportProblem = { open.value = false; viewModel.setMapLoading(true) },
+                        onReportProblem = { open.value = false; viewModel.openSupportChat(null) },
                         onCallOperator = ClickAction(context, 0),
                         onSubscription = ProfileActionHandler(viewModel, open, 7),
                         context = context,

@@ -126,7 +126,7 @@ class ActionHandler2 : () -> Unit {
                     val tags = (arg2 as MutableState<*>).value as List<*>
                     val order = arg4 as Order
                     viewModel.viewModelScope.launch {
-                        app.ui.SubmitRatingAction(order, intRating, comment, tags)
+                        submitRatingAction(viewModel, order, intRating, comment, tags as List<String>).invoke(this)
                     }
                     (arg3 as MutableState<Any?>).value = null
 

@@ -69,7 +69,7 @@ class ActionRunner : () -> Unit {
                 )
             }
             1 -> {
-                setPendingFlag(this.valueState as MutableState<Any?>, true)
+                setPendingFlag(this.valueState as MutableState<Boolean>, true)
                 val vm = arg1 as OrderViewModel
                 vm.setLocating(true)
                 (arg2 as MutableState<Any?>).value = "stop"
@@ -81,7 +81,7 @@ class ActionRunner : () -> Unit {
                 val vm = arg1 as OrderViewModel
                 // This runs in viewModelScope, so it outlives the composable and is cancelled only
                 // when the view model is cleared.
-                vm.viewModelScope.launch { app.ui.SendSosLoop(orderId) }
+                vm.viewModelScope.launch { SendSosLoop(vm, orderId) }
             }
             3 -> {
                 // Resets every alert sound to its default and republishes the sound and mute maps.
@@ -121,7 +121,7 @@ class ActionRunner : () -> Unit {
             }
             5 -> {
                 val actions = LocationActions(arg2 as Context, this.valueState as OrderViewModel, 4)
-                ((arg1 as A.F).g as (LocationActions) -> Unit).invoke(actions)
+                ((arg1 as app.common.ActionRequest).callback as (LocationActions) -> Unit).invoke(actions)
             }
             6 -> {
                 (this.valueState as MutableState<Boolean>).value = false

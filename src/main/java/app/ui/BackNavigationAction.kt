@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.map.AlertNotifier
 import kotlinx.coroutines.launch
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.util.Collections
 import ru.allelin.core.Order
 import ru.allelin.core.Place
@@ -87,19 +88,19 @@ class BackNavigationAction : () -> Unit {
                     val flagState = extra as MutableState<Any?>
                     if (isDestination) {
                         viewModel.selectCurrentPlace(place)
-                        setPendingFlag(flagState, false)
+                        setPendingFlag(flagState as MutableState<Boolean>, false)
                     } else if (viewModel.getFromPlace() == null && viewModel.getServiceType() != "SHOPPING") {
                         viewModel.selectPlace(place, true)
                     } else {
                         viewModel.selectCurrentPlace(place)
-                        setPendingFlag(flagState, false)
+                        setPendingFlag(flagState as MutableState<Boolean>, false)
                     }
                 }
             }
 
             1 -> {
                 viewModel.tariffName.value = "when"
-                showDatePicker(payload as ZoneId, extra as Context, pendingState)
+                showDatePicker(payload as ZoneId, extra as Context, pendingState as MutableState<ZonedDateTime?>)
             }
 
             2 -> {
@@ -174,7 +175,7 @@ class BackNavigationAction : () -> Unit {
                         updated
                     }
                 pendingMap.value = map
-                activeStatuses
+                GeoMath.activeStatuses
                 pendingState.value = null
                 AlertNotifier.show(
                     extra as Context,

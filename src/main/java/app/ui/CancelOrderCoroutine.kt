@@ -8,7 +8,7 @@ class CancelOrderCoroutine(
     private val order: Order,
     private val reason: String,
 ) {
-    suspend fun run() {
+    suspend fun invoke() {
         // Errors from cancelOrder are caught and shown through setError below.
         val result = runCatching { viewModel.api.cancelOrder(order.id, reason) }
         if (result.isSuccess) {

@@ -51,7 +51,7 @@ public final class CounterContent implements Function2 {
             }
             Function0 onClick = (Function0) rememberedValue;
             composer.endReplaceGroup();
-            ButtonKt.TextButton(onClick, modifier, enabled, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-158441672, true, new RaiseFareButtonContent(this.rate, amount, this.increment), composer, 54), composer, 805306416, 504);
+            ButtonKt.TextButton(onClick, modifier, enabled, null, null, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-158441672, true, new RaiseFareButtonContent(amount, this.increment, this.rate), composer, 54), composer, 805306416, 504);
             return Unit.INSTANCE;
         }
         composer.skipToGroupEnd();

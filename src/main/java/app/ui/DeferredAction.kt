@@ -17,7 +17,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNames
-import kotlinx.serialization.json.internal.namingStrategy
+import kotlinx.serialization.SerializationException
 import ru.allelin.core.DriverBrief
 import ru.allelin.core.Order
 import ru.allelin.core.Place
@@ -135,7 +135,7 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         }
         9 -> {
         val state = argument as BottomSheetScaffoldState
-        (target as CoroutineScope).launch { track(state) }
+        (target as CoroutineScope).launch { DelayCoroutine2(state).invoke(this) }
         Unit
         }
         10 -> {
@@ -162,18 +162,18 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         val configuration = jsonCodec.configuration
         val jsonNamesDescriptor = target as SerialDescriptor
         val ignoreCase = configuration.decodeEnumsCaseInsensitive && jsonNamesDescriptor.kind == SerialKind.ENUM
-        jsonNamesDescriptor.namingStrategy(jsonCodec)
+        configuration.namingStrategy
         for (i in 0..<jsonNamesDescriptor.elementsCount) {
             val jsonNames = jsonNamesDescriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()
             jsonNames?.names?.forEach { name ->
                 val rawName = if (ignoreCase) name.lowercase(Locale.ROOT) else name
-                t3.l_2.c(result, jsonNamesDescriptor, rawName, i)
+                result.putOrThrow(jsonNamesDescriptor, rawName, i)
             }
             // Element names go in only in case-insensitive mode; otherwise only JsonNames
             // alternatives are mapped.
             val name = if (ignoreCase) jsonNamesDescriptor.getElementName(i).lowercase(Locale.ROOT) else null
             if (name != null) {
-                t3.l_2.c(result, jsonNamesDescriptor, name, i)
+                result.putOrThrow(jsonNamesDescriptor, name, i)
             }
         }
         // An empty result returns emptyMap instead of the LinkedHashMap; a non-empty one keeps
@@ -182,3 +182,16 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         }
     }
 }
+
+// kotlinx.serialization's JsonNamesMap.putOrThrow (private there): a name given twice is an error.
+private fun MutableMap<String, Int>.putOrThrow(descriptor: SerialDescriptor, name: String, index: Int) {
+    val entity = if (descriptor.kind == SerialKind.ENUM) "enum value" else "property"
+    if (name in this) {
+        throw SerializationException(
+            "The suggested name '$name' for $entity ${descriptor.getElementName(index)} is already one of the names for $entity " +
+                "${descriptor.getElementName(getValue(name))} in $descriptor",
+        )
+    }
+    this[name] = index
+}
+

@@ -29,7 +29,9 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -228,7 +230,7 @@ class DriverReviewsContent(val viewModel: OrderViewModel, val order: Any?, val o
                     transitionSpec = { fadeIn() togetherWith fadeOut() },
                     label = "client-tab",
                 ) { tab ->
-                    ClientTabContent(tab, viewModel, tabOrder, tabState)
+                    TabContentRenderer(viewModel, tabOrder, tabState as MutableState<Any?>).invoke(this, tab, currentComposer, 0)
                 }
             }
         }

@@ -19,18 +19,18 @@ suspend fun fetchQuoteRouteJob(
         if (useDriverPreview) {
             api.fetchRoute(
                 fromLat = sourceLat!!,
-                fromLng = sourceLng!!,
+                fromLon = sourceLng!!,
                 toLat = order.fromLat,
-                toLng = order.fromLng,
-                stops = emptyList()
+                toLon = order.fromLng,
+                via = emptyList()
             )
         } else {
             api.fetchRoute(
                 fromLat = order.fromLat,
-                fromLng = order.fromLng,
+                fromLon = order.fromLng,
                 toLat = order.toLat,
-                toLng = order.toLng,
-                stops = order.stops ?: emptyList()
+                toLon = order.toLng,
+                via = order.stops ?: emptyList()
             )
         }
     }.getOrNull()

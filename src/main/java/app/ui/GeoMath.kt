@@ -5,16 +5,22 @@ import android.location.LocationManager
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.location.hasLocationPermission
+import app.map.OrderUtils
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
+import ru.allelin.core.Order
 
 /** Order statuses, distances and places shared by the map and order screens. */
 object GeoMath {
     /** The statuses of an order that is still running. */
     @JvmField
     val activeStatuses: Set<String> = setOf("SEARCHING", "ASSIGNED", "ARRIVING", "WAITING", "IN_PROGRESS")
+
+    /** Read and dropped by the compiled Java callers (a touch of this holder); it holds nothing. */
+    @JvmField
+    val registry: Set<String> = emptySet()
 
     /** Great-circle distance in metres; each point is given longitude first. */
     @JvmStatic
@@ -82,4 +88,10 @@ object GeoMath {
         onCheckedChange: () -> Unit,
         onClick: () -> Unit,
     ) = app.ui.toggleRow(title, subtitle, checked, singleLine, onCheckedChange, onClick)
+
+    /** The trip a rating is asked for, in one line: "ул. Ленина, 5 → Аэропорт · 540 ₽". */
+    @JvmStatic
+    fun orderSummary(order: Order): String =
+        OrderUtils.shortAddress(order.fromAddress) + " → " + OrderUtils.shortAddress(order.toAddress) +
+            " · " + OrderUtils.formatRubles(OrderUtils.orderChange(order))
 }

@@ -29,11 +29,11 @@ class MessageBubbleContent(
                     // Kind 0 requires item to be a SupportMessage; any other type throws
                     // ClassCastException.
                     val text: String = (item as SupportMessage).text
-                    val color = if (isOutgoing) Dimens.outgoingTextColor else Color.c
+                    val color = if (isOutgoing) Dimens.outgoingTextColor else Color.White
                     Text(
                         text = text,
                         color = color,
-                        style = MaterialTheme.typography.k,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                     // A createdAt that fails to parse leaves the time blank instead of breaking
                     // the bubble.
@@ -48,13 +48,13 @@ class MessageBubbleContent(
                         // Zero-padded to two digits each, so hour 9 and minute 5 show as 09:05.
                         String.format("%02d:%02d", zoned.getHour(), zoned.getMinute())
                     }
-                    val timeAlpha = if (isOutgoing) Color.b(0.7f, Dimens.outgoingTextColor) else Dimens.secondaryTextColor
+                    val timeAlpha = if (isOutgoing) Dimens.outgoingTextColor.copy(alpha = 0.7f) else Dimens.secondaryTextColor
                     Text(
                         text = timeString,
                         modifier = Modifier.padding(top = 2.dp),
                         color = timeAlpha,
-                        fontWeight = FontWeight.h,
-                        style = MaterialTheme.typography.o,
+                        fontWeight = FontWeight.Normal,
+                        style = MaterialTheme.typography.labelSmall,
                     )
                 }
             }
@@ -67,7 +67,7 @@ class MessageBubbleContent(
                     modifier = Modifier
                         .padding(horizontal = 12.dp, vertical = 8.dp)
                         .widthIn(max = 280.dp),
-                    color = if (isOutgoing) MaterialTheme.colorScheme.b else MaterialTheme.colorScheme.q,
+                    color = if (isOutgoing) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface,
                 )
             }
         }

@@ -58,6 +58,9 @@ import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -220,16 +223,18 @@ fun ScheduleContent(viewModel: OrderViewModel, zoneId: ZoneId, context: Context,
         label = "Подача",
         value = scheduled?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас",
         onClick = { showDatePicker(zoneId, context, dateState) },
-        trailingIcon = {
-            if (scheduled != null) {
-                IconButton(onClick = { viewModel.orderStatus.value = null }) { RideScreenLambda.resetTimeIcon() }
-            }
-        },
+        trailingIcon = { if (scheduled != null) ResetTimeButton(viewModel) },
     )
     val date = dateState.value
     if (date != null) {
         ConfirmDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
     }
+}
+
+/** The close icon beside a scheduled pickup time: back to "now". */
+@Composable
+fun ResetTimeButton(viewModel: OrderViewModel) {
+    IconButton(onClick = { viewModel.orderStatus.value = null }) { RideScreenLambda.resetTimeIcon() }
 }
 
 /** The calendar for a scheduled pickup; the picked day (with the current time) goes to [state]. */
@@ -489,6 +494,12 @@ fun orderScreen(
                 fontWeight = FontWeight.Bold,
             )
         }
+        // Editing a searching order: leave the form as it was and go back to the trip.
+        if (editing) {
+            TextButton(onClick = ViewModelActionRef(13, viewModel), modifier = Modifier.fillMaxWidth()) {
+                ButtonLabels.CANCEL_CHANGE(this, currentComposer, 0)
+            }
+        }
     }
 }
 
@@ -575,4 +586,35 @@ fun AddressBlock(
                 color = MaterialTheme.colorScheme.surfaceVariant) { RideScreenLambda.swapAddressesIcon() }
         }
     }
+}
+
+/** The stop search field: [action] over the typed address, the keyboard's key searches or, in stop mode, adds it. */
+@Composable
+fun StopSearchField(
+    query: String,
+    onQueryChange: (String) -> Unit,
+    accentColor: Color,
+    action: String,
+    hint: String,
+    onSubmit: () -> Unit,
+    onSearch: () -> Unit,
+    isStop: Boolean,
+    onSuggestionPick: (String) -> Unit,
+    focusRequester: FocusRequester,
+) {
+    OutlinedTextField(
+        value = query,
+        onValueChange = onQueryChange,
+        modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
+        label = { Text(action, color = accentColor) },
+        placeholder = { Text(hint) },
+        singleLine = true,
+        keyboardOptions = KeyboardOptions(imeAction = if (isStop) ImeAction.Done else ImeAction.Search),
+        keyboardActions = KeyboardActions(onDone = { onSuggestionPick(query); onSubmit() }, onSearch = { onSearch() }),
+    )
+}
+
+@Composable
+fun AddStopButtonContent() {
+    Text("Добавить остановку")
 }

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -77,17 +76,10 @@ fun OrderMapRoot(viewModel: OrderViewModel) {
     // The side menu's flag is the view model's, so the menu, the screens' headers and Back share it.
     @Suppress("UNCHECKED_CAST")
     val menuState = viewModel.menuOpen as MutableState<Any?>
+    SignedInEffects(viewModel, menuState)
     val order = viewModel.currentOrder()
     AnimatedContent(targetState = viewModel.orderType, label = "screen") { tab ->
-        // The screens whose areas are in the build so far; TabContentRenderer takes this over
-        // once the trip and settings screens are in.
-        when (tab) {
-            "history" -> tripsScreen(viewModel)
-            "favorites" -> FavoritesScreen(viewModel)
-            "profile" -> ProfileScreen(viewModel)
-            "delivery" -> app.delivery.DeliveryScreen(viewModel)
-            else -> OrderDetailsPanel(viewModel, order, Modifier.fillMaxHeight()) { menuState.value = true }
-        }
+        TabContentRenderer(viewModel, order, menuState).invoke(this, tab, currentComposer, 0)
     }
     AccountOverlays(viewModel)
 }

@@ -16,12 +16,12 @@ class OrderScreenActions(
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> viewModel.inputText.value = arg as String
-            1 -> viewModel.setSearchText(arg as String)
+            1 -> viewModel.setNote(arg as String)
             2 -> viewModel.setCommentText(arg as String)
             3 -> viewModel.searchAddress("from", arg as String)
             4 -> viewModel.searchAddress("to", arg as String)
             5 -> viewModel.searchAddress("stop", arg as String)
-            6 -> viewModel.chatText.value = arg as String
+            6 -> viewModel.orderChatText.value = arg as String
             7 -> viewModel.setSupportText(arg as String)
             8 -> viewModel.reviewText.value = arg as String
             9 -> {
@@ -32,7 +32,7 @@ class OrderScreenActions(
                 }
             }
             // The name is cut to 40 characters.
-            10 -> viewModel.fullName.value = (arg as String).take(40)
+            10 -> viewModel.profileName.value = (arg as String).take(40)
             11 -> {
                 val tab = arg as String
                 // Switching to any tab other than "order" clears the selection before the tab
@@ -40,7 +40,7 @@ class OrderScreenActions(
                 if (tab != "order") {
                     viewModel.clearSelection()
                 }
-                viewModel.selectTab(tab)
+                viewModel.setOrderType(tab)
             }
             12 -> {
                 val enabled = arg as Boolean

@@ -36,10 +36,10 @@ class OrderScreenCallbacks(
                 val keyFn = { index: Int -> key(list[index]) as Any }
                 val contentTypeFn = { _: Int -> null }
                 val renderer = ListItemRenderer(
+                    0,
                     list,
                     second as Int?,
-                    third as (Any?) -> Any?,
-                    0
+                    third as (Any?) -> Any?
                 )
                 (value as LazyListScope).items(count, keyFn, contentTypeFn) { index -> renderer(index) }
             }
@@ -59,7 +59,7 @@ class OrderScreenCallbacks(
                 val updatePrice = second as Order
                 // The price update is launched only while payment is disabled. The flag below is
                 // set to false either way.
-                if (!textFieldValue.getIsPaymentEnabled()) {
+                if (!textFieldValue.isPaymentEnabled()) {
                     textFieldValue.viewModelScope.launch {
                         updateOrderPrice(textFieldValue, updatePrice, focusDirection)
                     }

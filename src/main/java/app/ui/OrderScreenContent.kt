@@ -15,6 +15,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocalOffer
 import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.outlined.History
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -29,9 +30,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.AlertPrefs
+import app.contact.ContactButtons
 import app.theme.Palette
 import app.map.OrderUtils
+import app.widget.DriverAvatar
 import ru.allelin.core.DriverBrief
 import ru.allelin.core.Order
 import java.time.ZoneId
@@ -99,7 +101,7 @@ class OrderScreenContent(
                     val changed = zoneChanged or composer.changedInstance(context)
                     var onPickTime = composer.rememberedValue()
                     if (changed || onPickTime === empty) {
-                        onPickTime = TimePickerAction(zone, context, fourth as MutableState<Any?>, 0)
+                        onPickTime = ActionRunner(zone, context, fourth as MutableState<Any?>, 0)
                         composer.updateRememberedValue(onPickTime)
                     }
                     val onChange = onPickTime as () -> Unit
@@ -107,13 +109,13 @@ class OrderScreenContent(
                     composer.startReplaceGroup(-560380748)
                     // The trailing slot is filled only for a scheduled order, so an immediate
                     // order has no trailing content.
-                    val trailing = if (viewModel.scheduledAt() != null) {
-                        rememberComposableLambda(662045112, true, TripViewModelContent(viewModel, 6))
+                    val trailing: (@Composable () -> Unit)? = if (viewModel.scheduledAt() != null) {
+                        { ResetTimeButton(viewModel) }
                     } else {
                         null
                     }
                     composer.endReplaceGroup()
-                    SummaryRows.summaryRow("Подача", timeLabel, onChange, null, trailing, composer, 6, 8)
+                    selectionRow("Подача", timeLabel, onChange, trailingIcon = trailing)
                 }
             }
             1 -> {
@@ -131,7 +133,7 @@ class OrderScreenContent(
                             Icons.Filled.LocalTaxi,
                             "Активная поездка #" + order.number,
                             second as () -> Unit,
-                            null, true, false, false, 0, composer, 24576, 232
+                            null, true, false, false, 0
                         )
                     }
                     composer.endReplaceGroup()
@@ -145,7 +147,7 @@ class OrderScreenContent(
                         historyIcon,
                         "История поездок",
                         third as () -> Unit,
-                        null, true, false, false, 0, composer, 24624, 232
+                        null, true, false, false, 0
                     )
                     // Unlike the two entries above, this one passes a subtitle and false in the
                     // fifth argument.
@@ -154,7 +156,7 @@ class OrderScreenContent(
                         "Промокод",
                         fourth as () -> Unit,
                         "Введите код и получите бонусы",
-                        false, false, false, 0, composer, 3120, 240
+                        false, false, false, 0
                     )
                 }
             }
@@ -172,7 +174,7 @@ class OrderScreenContent(
                     Row(rowModifier, Arrangement.Start, centerVertically) {
 
                     val driver = second as DriverBrief
-                    z1.s_2.k(driver.avatar, composer, 0)
+                    DriverAvatar(driver.avatar)
 
                     val columnModifier = modifier.padding(start = 12.dp)
                     Column(columnModifier, Arrangement.Top, Alignment.Start) {
@@ -220,7 +222,7 @@ class OrderScreenContent(
                     }
                     composer.endReplaceGroup()
 
-                    AlertPrefs.content(first as OrderViewModel, order.driverContact, null, composer, 0, 4)
+                    ContactButtons(first as OrderViewModel, order.id)
                     // Two closing braces, one for each node opened above: the column first, then
                     // the row.
                     }
@@ -258,14 +260,14 @@ class OrderScreenContent(
                         val changed = composer.changed(rating) or composer.changed(stars)
                         var onStarClick = composer.rememberedValue()
                         if (changed || onStarClick === empty) {
-                            onStarClick = ActionRunner(stars, 2, rating)
+                            onStarClick = PlaceActions(stars, 2, rating)
                             composer.updateRememberedValue(onStarClick)
                         }
                         val onClick = onStarClick as () -> Unit
                         composer.endReplaceGroup()
                         IconButton(
                             onClick, modifier.size(48.dp),
-                            content = rememberComposableLambda(-1397630744, true, StarContent(stars, rating)) as @Composable () -> Unit
+                            content = rememberComposableLambda(-1397630744, true, StarRatingComposable(stars, rating)) as @Composable () -> Unit
                         )
                     }
                     composer.endReplaceGroup()
@@ -318,12 +320,12 @@ class OrderScreenContent(
                             val changed = composer.changed(selectedTags) or composer.changed(tag)
                             var onToggle = composer.rememberedValue()
                             if (changed || onToggle === empty) {
-                                onToggle = TagToggle(tag, 7, selectedTags)
+                                onToggle = DeferredAction(tag, 7, selectedTags)
                                 composer.updateRememberedValue(onToggle)
                             }
                             val onClick = onToggle as () -> Unit
                             composer.endReplaceGroup()
-                            V2.a_2.o(label, selected, false, onClick, composer, 0, 4)
+                            FilterChip(selected, onClick, label = { Text(label) })
                         }
                         composer.endReplaceGroup()
                         }

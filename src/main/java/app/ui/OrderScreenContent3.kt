@@ -188,7 +188,7 @@ class OrderScreenContent3(
                     // In kind 3, first is the DriverBrief and second the Order whose vehicle may
                     // be null.
                     val driver = firstValue as DriverBrief
-                    AvatarViews.driverAvatar(driver.photoUrl, composer, 0)
+                    AvatarViews.driverAvatar(driver.photoUrl)
                     val weighted = companion.padding(start = 12.dp).weight(1.0f, true)
                     Column(weighted, Arrangement.Top, Alignment.Start) {
                     val typographyLocal = MaterialTheme.typography

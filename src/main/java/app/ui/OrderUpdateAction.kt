@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
+import app.map.OrderUtils
 import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 import ru.allelin.core.Place
@@ -58,9 +59,9 @@ class OrderUpdateAction : () -> Unit {
                         Place(order.toLat, order.toLon, order.toAddress)
                     )
                     viewModel.urgent.value = order.urgent
-                    viewModel.stops.value = order.stops ?: emptyList()
-                    viewModel.setFromAddress(V2.a_2.o0(order.fromAddress))
-                    viewModel.setToAddress(V2.a_2.o0(order.toAddress))
+                    viewModel.stops.value = (order.stops ?: emptyList()).map { Place(address = it) }
+                    viewModel.setFromAddress(OrderUtils.shortAddress(order.fromAddress))
+                    viewModel.setToAddress(OrderUtils.shortAddress(order.toAddress))
                     viewModel.routeInfo.value = ""
                     viewModel.setRouteLoading(false)
                     viewModel.tariffType.value = order.tariff
@@ -84,13 +85,13 @@ class OrderUpdateAction : () -> Unit {
                     viewModel.cargoWeight.value = details?.cargoWeight?.toString() ?: ""
                     viewModel.cargoDescription.value = details?.cargoDescription?.toString() ?: ""
                     viewModel.bodyType.value = details?.bodyType?.toString() ?: ""
-                    viewModel.needsLoader.value = details?.needsLoader?.toString() ?: ""
-                    viewModel.needsLoaderDelivery.value = details?.needsLoaderDelivery ?: "ANY"
-                    viewModel.isLoggedIn.value = details?.isLoggedIn == true
+                    viewModel.needsLoader.value = details?.needsLoader == true
+                    // The order form keeps no state of its own for needsLoaderDelivery and
+                    // isLoggedIn (it sends them as null), nor a flag for "details exist", so
+                    // those are not put back.
                     viewModel.budgetValue.value = details?.budget?.toString() ?: ""
-                    // priceValid is true exactly when details exist. Every details-based field
-                    // above falls back to a fixed default when details is null.
-                    viewModel.priceValid.value = details != null
+                    // Every details-based field above falls back to a fixed default when details
+                    // is null.
                     viewModel.setComment("")
                     viewModel.orderExtras.value = order.extras
                     viewModel.setError("")
@@ -105,7 +106,7 @@ class OrderUpdateAction : () -> Unit {
             }
 
             2 -> {
-                val task = CancelOrderAction(viewModel, order!!)
+                val task = CancelOrderCoroutine(viewModel, order!!, "")
                 viewModel.viewModelScope.launch { task.invoke() }
             }
 
@@ -124,8 +125,8 @@ class OrderUpdateAction : () -> Unit {
                 // The cast throws if chatOpen does not hold a Boolean. No download starts while it
                 // is true.
                 if (!(viewModel.chatOpen.value as Boolean)) {
-                    val task = DownloadReceiptCoroutine(viewModel, order)
-                    viewModel.viewModelScope.launch { task.invoke() }
+                    val task = DownloadReceiptCoroutine(viewModel, order!!)
+                    viewModel.viewModelScope.launch { task.invoke(this) }
                 }
             }
 

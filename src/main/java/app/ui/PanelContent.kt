@@ -36,7 +36,7 @@ import ru.allelin.core.ReleaseInfo
 import ru.allelin.core.SupportTicketDetail
 
 @Composable
-fun SupportSheetActions(viewModel: TripViewModel, detail: SupportTicketDetail?, context: Context) {
+fun SupportSheetActions(viewModel: OrderViewModel, detail: SupportTicketDetail?, context: Context) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // Going back to the ticket list only makes sense when there are tickets to show
         if ((detail != null || viewModel.isSubmittingTicket) && viewModel.myTickets.isNotEmpty()) {
@@ -58,7 +58,7 @@ fun SupportSheetActions(viewModel: TripViewModel, detail: SupportTicketDetail?, 
 }
 
 @Composable
-fun DriverCard(viewModel: TripViewModel, order: Order, driver: DriverBrief) {
+fun DriverCard(viewModel: OrderViewModel, order: Order, driver: DriverBrief) {
     Column(modifier = Modifier.padding(14.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             DriverAvatar(driver.photoUrl)
@@ -98,7 +98,7 @@ fun DriverCard(viewModel: TripViewModel, order: Order, driver: DriverBrief) {
 }
 
 @Composable
-fun OrderShareButton(viewModel: TripViewModel, order: Order, context: Context) {
+fun OrderShareButton(viewModel: OrderViewModel, order: Order, context: Context) {
     TextButton(onClick = { viewModel.shareOrder(context, order) }) {
         Text("Поделиться")
     }
@@ -106,7 +106,7 @@ fun OrderShareButton(viewModel: TripViewModel, order: Order, context: Context) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MapHintBanner(viewModel: TripViewModel, scope: CoroutineScope, sheetState: SheetState) {
+fun MapHintBanner(viewModel: OrderViewModel, scope: CoroutineScope, sheetState: SheetState) {
     // partialExpand suspends, so it has to be launched in the given scope.
     HintBanner(
         text = "Потяните вниз, чтобы открыть карту",

@@ -21,3 +21,8 @@ class PriceUpdateCoroutine(
         paymentEnabled.value = false
     }
 }
+
+/** Raises the searching order's price by [price] roubles (the raise dialog's button). */
+suspend fun updateOrderPrice(viewModel: OrderViewModel, order: Order, price: Int) {
+    PriceUpdateCoroutine(viewModel, order, price).run()
+}

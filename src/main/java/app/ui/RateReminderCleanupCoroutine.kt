@@ -5,7 +5,7 @@ import app.map.AlertNotifier
 import kotlinx.coroutines.delay
 
 // Remove any tariff filter entries older than 20 minutes
-private suspend fun cleanupRateReminders(viewModel: OrderViewModel, context: Context) {
+suspend fun cleanupRateReminders(viewModel: OrderViewModel, context: Context) {
     delay(30_000L)
     while (true) {
         val currentTime = System.currentTimeMillis()

@@ -9,7 +9,6 @@ import app.theme.FontSizes;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
-import time.KInstant;
 
 /**
  * Two rating labels, chosen by $r8$classId.
@@ -46,7 +45,7 @@ public final class RatingTextCall implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // The cast truncates toward zero, so 12.9 is formatted as 12.
-                    String strJ = "Б " + KInstant.format((long) this.$currentRating);
+                    String strJ = "Б " + String.valueOf((long) this.$currentRating);
                     Modifier modifier = Modifier.Companion;
                     long j = Dimens.secondary;
                     float f = 8;

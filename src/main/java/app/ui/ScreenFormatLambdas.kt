@@ -139,8 +139,8 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 val coords = item as Place
                 // Longitude comes first, each rounded to four decimals: (37.61731, 55.75583) gives
                 // "37.6173,55.7558".
-                val lon = String.format("%.4f", coords.getLon())
-                val lat = String.format("%.4f", coords.getLat())
+                val lon = String.format("%.4f", coords.lon)
+                val lat = String.format("%.4f", coords.lat)
                 "$lon,$lat"
             }
             19 -> {

@@ -1,13 +1,17 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 object ScreenSingletons {
@@ -24,6 +28,15 @@ fun AppScreen(viewModel: OrderViewModel = viewModel()) {
             renderAuthScreen(if (viewModel.paymentId.isEmpty()) 0 else 1, viewModel, isRegisterMode, LocalContext.current)
         }
     } else {
-        OrderMapRoot(viewModel)
+        // Support opens over the signed-in screens, which stay as they are under it (and out of
+        // the accessibility tree) for when it closes.
+        val supportOpen = viewModel.supportOpen.value
+        Box(Modifier.fillMaxSize().then(if (supportOpen) Modifier.clearAndSetSemantics {} else Modifier), propagateMinConstraints = true) {
+            OrderMapRoot(viewModel)
+        }
+        if (supportOpen) {
+            Surface(Modifier.fillMaxSize()) { SupportChatScreen(viewModel) }
+        }
     }
+    UpdatePromptDialog(viewModel)
 }

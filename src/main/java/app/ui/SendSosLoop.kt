@@ -4,7 +4,7 @@ import android.app.Application
 import android.widget.Toast
 import ru.allelin.core.SosBody
 
-private suspend fun SendSosLoop(viewModel: TripViewModel, text: String) {
+suspend fun SendSosLoop(viewModel: OrderViewModel, text: String) {
     // Taps while a request is in flight are ignored, so only one signal is sent at a time.
     if (viewModel.ticketLoading.value) return
     viewModel.ticketLoading.value = true

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Application
 import android.widget.Toast
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -13,7 +14,7 @@ suspend fun loadShareLink(viewModel: OrderViewModel, url: String, onLinkReady: (
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Toast.makeText(viewModel.application, e.message ?: "Ссылка не создалась", Toast.LENGTH_LONG).show()
+        Toast.makeText(viewModel.getApplication<Application>(), e.message ?: "Ссылка не создалась", Toast.LENGTH_LONG).show()
     } finally {
         // Cleared on success, error and cancellation alike, so later requests are never blocked.
         viewModel.ticketAlert.value = false

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.allelin.core.Order
 
 internal fun submitRatingAction(
-    viewModel: TripViewModel,
+    viewModel: OrderViewModel,
     order: Order,
     rating: Int,
     comment: String,

@@ -45,6 +45,7 @@ import app.widget.DriverAvatar
 import kotlinx.coroutines.launch
 import ru.allelin.core.SupportMessage
 import ru.allelin.core.SupportTicketDetail
+import ru.allelin.core.SupportTicketSummary
 
 val quickQuestions = listOf(
     "Где мой водитель?",
@@ -191,8 +192,8 @@ fun MessageBubble(message: SupportMessage) {
 @Composable
 fun OrderSelectionContent(viewModel: OrderViewModel) {
     val selectedId = viewModel.supportTicketId.value
-    // The selected id is matched against order ids. A null id or no match leaves the header bubble
-    // with empty text.
+    // The selected id is matched against order ids. A null id or no match leaves the greeting
+    // without an order reference.
     val order = if (selectedId != null) {
         viewModel.getOrders().firstOrNull { it.id == selectedId }
     } else null
@@ -209,10 +210,7 @@ fun OrderSelectionContent(viewModel: OrderViewModel) {
                 shape = RoundedCornerShape(16.dp),
                 color = AppColors.Surface
             ) {
-                Text(
-                    order?.id ?: "",
-                    modifier = Modifier.padding(12.dp)
-                )
+                SupportChatGreeting(order)
             }
 
             // Быстрые подсказки — компактный список сразу
@@ -377,41 +375,7 @@ fun TicketListContent(viewModel: OrderViewModel) {
                 color = Color.Gray,
                 style = MaterialTheme.typography.titleMedium
             )
-            viewModel.getSupportTickets().forEach { ticket ->
-                Surface(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(bottom = 8.dp)
-                        .clickable(enabled = !viewModel.isSubmitting()) {
-                            viewModel.openSupportTicket(ticket)
-                        },
-                    shape = RoundedCornerShape(14.dp),
-                    color = AppColors.Surface
-                ) {
-                    Row(
-                        modifier = Modifier.padding(12.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // Only "ANSWERED" gets the highlighted badge. Every other status,
-                        // including "CLOSED", is shown as waiting.
-                        Surface(
-                            color = if (ticket.status == "ANSWERED")
-                                AppColors.Primary
-                            else AppColors.Divider,
-                            shape = RoundedCornerShape(4.dp)
-                        ) {
-                            Text(
-                                text = if (ticket.status == "ANSWERED") "Ответил оператор" else "Ждём ответ",
-                                modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
-                                color = if (ticket.status == "ANSWERED")
-                                    Color.White else AppColors.Background,
-                                style = MaterialTheme.typography.labelSmall
-                            )
-                        }
-                        Spacer(Modifier.width(10.dp))
-                    }
-                }
-            }
+            viewModel.getSupportTickets().forEach { ticket -> ListEntryRow(ticket, viewModel) }
         } else {
             Text(
                 "Обращений пока нет",
@@ -421,5 +385,43 @@ fun TicketListContent(viewModel: OrderViewModel) {
         }
 
         Spacer(Modifier.height(24.dp))
+    }
+}
+
+/** One ticket of the support list: its status badge; a tap opens it. */
+@Composable
+fun ListEntryRow(ticket: SupportTicketSummary, viewModel: OrderViewModel) {
+    Surface(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 8.dp)
+            .clickable(enabled = !viewModel.isSubmitting()) {
+                viewModel.openSupportTicket(ticket)
+            },
+        shape = RoundedCornerShape(14.dp),
+        color = AppColors.Surface
+    ) {
+        Row(
+            modifier = Modifier.padding(12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // Only "ANSWERED" gets the highlighted badge. Every other status,
+            // including "CLOSED", is shown as waiting.
+            Surface(
+                color = if (ticket.status == "ANSWERED")
+                    AppColors.Primary
+                else AppColors.Divider,
+                shape = RoundedCornerShape(4.dp)
+            ) {
+                Text(
+                    text = if (ticket.status == "ANSWERED") "Ответил оператор" else "Ждём ответ",
+                    modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
+                    color = if (ticket.status == "ANSWERED")
+                        Color.White else AppColors.Background,
+                    style = MaterialTheme.typography.labelSmall
+                )
+            }
+            Spacer(Modifier.width(10.dp))
+        }
     }
 }

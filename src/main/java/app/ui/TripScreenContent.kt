@@ -79,7 +79,7 @@ class TripScreenContent private constructor(
                 Column(Modifier.padding(bottom = 4.dp)) {
                     // Reading toAddress.value here makes this block recompose whenever the address
                     // changes.
-                    val toAddress = viewModel.toAddress.value
+                    val toAddress = viewModel.toAddressState.value
                     // Stop mode is on only when lastSearchOrder is exactly "stop".
                     val isStopMode = viewModel.lastSearchOrder == "stop"
                     val onQueryChange = remember(viewModel) {

@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelKt;
 
@@ -309,6 +311,11 @@ public abstract class VmRoute extends VmProfile {
     /** The address field that has the focus: "from", "to", "stop" or "". */
     public final MutableState<String> activeFieldState = state("");
 
+    /** Leaves no address field active. */
+    public void clearSelection() {
+        activeFieldState.setValue("");
+    }
+
     public String activeField() {
         return activeFieldState.getValue();
     }
@@ -358,6 +365,40 @@ public abstract class VmRoute extends VmProfile {
         stopSuggestions.setValue(Collections.emptyList());
         markerId.setIntValue(markerId.getIntValue() + 1);
         updateRoute();
+    }
+
+    // The stop search block: its text goes through the "stop" search, and a stop it adds closes it.
+    public void onStopQueryChange(String query) {
+        searchAddress("stop", query);
+    }
+
+    /** Adds the first suggestion for the typed stop, if there is one, and closes the block. */
+    public void submitStop(FocusManager focusManager, MutableState<Boolean> open) {
+        List<Place> found = stopSuggestions.getValue();
+        if (!found.isEmpty()) addStop(found.get(0));
+        focusManager.clearFocus(false);
+        open.setValue(false);
+    }
+
+    public void addStop(FocusManager focusManager, MutableState<Boolean> open) {
+        submitStop(focusManager, open);
+    }
+
+    /** The keyboard's search key: the typed stop is looked up again at once. */
+    public void searchStop(FocusManager focusManager, SoftwareKeyboardController keyboard, MutableState<Boolean> open, Context context) {
+        if (keyboard != null) keyboard.hide();
+        searchAddress("stop", routeInfo.getValue());
+    }
+
+    public void pickStopSuggestion(String address, MutableState<Boolean> suggestionsOpen, MutableState<Boolean> open) {
+        for (Place place : stopSuggestions.getValue()) {
+            if (place.getAddress().equals(address)) {
+                addStop(place);
+                suggestionsOpen.setValue(false);
+                open.setValue(false);
+                return;
+            }
+        }
     }
 
     // ===== Address suggestions =====

@@ -105,6 +105,11 @@ public abstract class VmSupport extends VmPlaces {
         return supportTickets.getValue();
     }
 
+    /** The entries of the support list: the tickets. */
+    public List<SupportTicketSummary> listEntries() {
+        return getSupportTickets();
+    }
+
     public void setSupportTickets(List<SupportTicketSummary> tickets) {
         supportTickets.setValue(tickets);
     }
@@ -143,12 +148,28 @@ public abstract class VmSupport extends VmPlaces {
         supportTicketId.setValue(order == null ? null : order.id);
         setMapLoading(order != null);
         supportOpen.setValue(true);
-        launch((scope, continuation) -> StateRefreshKt.refreshState(self(), continuation));
+        launch((scope, continuation) -> LoadTicketsCoroutineKt.loadSupportTickets(self(), continuation));
     }
 
     public void openSupportTicket(SupportTicketSummary ticket) {
         String id = ticket.getId();
         launch((scope, continuation) -> StateRefreshKt.loadTicket(self(), id, false, continuation));
+    }
+
+    /** The form of a new chat is open (the way back to the list is offered from it). */
+    public boolean isSubmittingTicket() {
+        return isMapLoading();
+    }
+
+    public List<SupportTicketSummary> getMyTickets() {
+        return getSupportTickets();
+    }
+
+    /** Leaves the open ticket or the new-chat form for the reloaded list of tickets. */
+    public void showTicketList() {
+        setSupportTicket(null);
+        setMapLoading(false);
+        launch(new LoadTicketsCoroutine(self(), null));
     }
 
     /** Sends the reply typed in the open ticket. */

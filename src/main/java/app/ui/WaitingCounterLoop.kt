@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 import ru.allelin.core.Waiting
 
-private suspend fun WaitingCounterLoop(waiting: Waiting, counter: MutableIntState) {
+suspend fun WaitingCounterLoop(waiting: Waiting, counter: MutableIntState) {
     // active is checked only before each delay, not after it.
     while (waiting.active) {
         delay(1000L)

@@ -4,6 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class DriverBrief(
+    val id: String = "",
     val name: String = "",
     val phone: String = "",
     val photoUrl: String? = null,

@@ -2,5 +2,8 @@ package ru.allelin.core
 
 import kotlinx.serialization.Serializable
 
+/** The started card payment: the payment service's page to open. */
 @Serializable
-class PaymentStart
+data class PaymentStart(
+    val url: String = "",
+)

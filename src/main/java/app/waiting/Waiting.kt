@@ -1,0 +1,30 @@
+package app.waiting
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import app.ui.WaitingCounterLoop
+import ru.allelin.core.Waiting
+
+/** The star icon of the rating row, built on its first draw (StarRatingComposable). */
+@JvmField
+var starIcon: ImageVector? = null
+
+/** The paid-waiting counter: minutes and seconds since the driver started waiting, while active. */
+@Composable
+fun waiting(waiting: Waiting) {
+    val seconds = remember { mutableIntStateOf(0) }
+    LaunchedEffect(waiting) { WaitingCounterLoop(waiting, seconds) }
+    Text(
+        "Ожидание " + seconds.intValue / 60 + ":" + (seconds.intValue % 60).toString().padStart(2, '0'),
+        Modifier.padding(horizontal = 14.dp, vertical = 4.dp),
+        style = MaterialTheme.typography.bodyMedium,
+    )
+}
