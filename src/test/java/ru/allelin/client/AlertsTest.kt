@@ -80,9 +80,12 @@ class AlertsTest {
         viewModel.api.createOrder("""{"fromAddress":"Морская улица, 5","toAddress":"Вокзал","fromLat":44.6,"fromLng":33.5}""")
     }
 
-    /** Lets time pass until the watchdog's 5-second polls have brought what [until] waits for. */
+    /**
+     * Lets time pass until the watchdog's 5-second polls have brought what [until] waits for, in steps
+     * shorter than a sound, so that a sound the polls start has not finished by then.
+     */
     private fun poll(until: () -> Boolean) =
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); until() }
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); until() }
 
     private fun push(vararg data: Pair<String, String>) =
         Robolectric.buildService(VoPushService::class.java).create().get()

@@ -1,7 +1,6 @@
 package ru.allelin.client
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -64,7 +63,9 @@ class PlacesHistoryTest {
 
     /** The history: the map's menu, then its trips entry. */
     private fun openHistory() {
-        rule.onNodeWithContentDescription("Меню").performSemanticsAction(SemanticsActions.OnClick)
+        // The order sheet starts open over the map; its hint lowers it.
+        click("Потяните вниз, чтобы открыть карту")
+        rule.onNodeWithContentDescription("Меню").performClick()
         click("История поездок")
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -59,7 +58,9 @@ class ProfileMenuTest {
         rule.onNodeWithText("Пароль").performTextReplacement("password1")
         rule.onNodeWithText("Войти").performClick()
         settle { viewModel.isLoggedIn }
-        rule.onNodeWithContentDescription("Меню").performSemanticsAction(SemanticsActions.OnClick)
+        // The order sheet starts open over the map; its hint lowers it, and the map's menu button shows.
+        rule.onNodeWithText("Потяните вниз, чтобы открыть карту").performClick()
+        rule.onNodeWithContentDescription("Меню").performClick()
     }
 
     @Test

@@ -95,6 +95,8 @@ class RatingPaymentTest {
         rule.onNodeWithContentDescription("5 из 5").performClick()
         click("Отправить")
         rule.waitUntil(5_000) { Trips.shows(rule, "Оплата поездки") }
+        // The reload that follows the rating has come back, so it cannot land over what the test does next.
+        rule.waitUntil(5_000) { viewModel.orders.any { it.id == id && it.rating != null } }
         return id
     }
 

@@ -44,21 +44,6 @@ class SupportTest {
     private fun settle(until: () -> Boolean) = rule.waitUntil(8_000) { until() }
     private fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /**
-     * Reloads the orders and tickets until [until] holds: a reload that the app started before the test's
-     * data was in may answer last, and the 5-second poll that would follow does not run on the test's clock.
-     */
-    private fun reloadUntil(until: () -> Boolean) {
-        var last = 0L
-        settle {
-            if (System.currentTimeMillis() - last > 1_000) {
-                last = System.currentTimeMillis()
-                viewModel.refreshSupport()
-            }
-            until()
-        }
-    }
-
     private fun ticket(status: String, unread: Boolean, vararg messages: Pair<String, Boolean>): SupportTicket =
         SupportTicket(server.newId("tkt"), account.id, "Обращение", "2026-01-01T10:00:00Z").also { t ->
             t.status = status
@@ -79,7 +64,7 @@ class SupportTest {
         // The reload of the tickets that the app starts with has come back (so it cannot land
         // over the list that support loads).
         val known = tickets().size
-        reloadUntil { viewModel.supportTickets.value.size == known }
+        Trips.poll(rule) { viewModel.supportTickets.value.size == known }
         rule.onNode(chatButton()).performSemanticsAction(SemanticsActions.OnClick)
         settle { !viewModel.supportLoading.value }
     }
@@ -94,7 +79,7 @@ class SupportTest {
         ticket("ANSWERED", true, "Где водитель?" to true, "Уже едет" to false)
         ticket("OPEN", false, "Забыл зонт" to true)
         // The app reloads the tickets every few seconds while signed in; the map's button counts the answers.
-        reloadUntil { rule.onAllNodes(chatButton(badge = "1")).fetchSemanticsNodes().isNotEmpty() }
+        Trips.poll(rule) { rule.onAllNodes(chatButton(badge = "1")).fetchSemanticsNodes().isNotEmpty() }
         openSupport()
         rule.onNodeWithText("История обращений").assertExists()
         rule.onNodeWithText("Ответил оператор").assertExists()
@@ -169,7 +154,7 @@ class SupportTest {
     fun aNewChatAboutAnOrderNamesTheOrder() {
         val order = stubs.server.RideOrder(server.newId("ord"), 4321, account.id, "2026-01-01T10:00:00Z").apply { fromAddress = "ул. Ленина, 1" }
         synchronized(server.state) { server.state.orders[order.id] = order }
-        reloadUntil { viewModel.orders.any { it.id == order.id } }
+        Trips.poll(rule) { viewModel.orders.any { it.id == order.id } }
         // The running order opens the trip screen; Back leads to the map, whose chat button asks about it.
         settle { viewModel.orderType == "trip" }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }

@@ -69,10 +69,19 @@ object Trips {
         while (synchronized(server.state) { server.state.orders[id]!!.status } != status) server.advanceOrder(id)
     }
 
-    /** The app's poll of its orders, then waits for what the screen should show. */
+    /**
+     * The app's poll of its orders, until the screen shows what [until] waits for: a reload that the app
+     * started before the test's change may answer last, and the 5-second poll does not run on the test's clock.
+     */
     fun poll(rule: AndroidComposeTestRule<*, MainActivity>, until: () -> Boolean) {
-        rule.runOnUiThread { rule.activity.viewModel.refresh() }
-        rule.waitUntil(5_000) { until() }
+        var last = 0L
+        rule.waitUntil(8_000) {
+            if (System.currentTimeMillis() - last > 1_000) {
+                last = System.currentTimeMillis()
+                rule.activity.viewModel.refresh()
+            }
+            until()
+        }
     }
 
     /** The next activity the app started with [action] (the permission requests of the start are skipped). */
