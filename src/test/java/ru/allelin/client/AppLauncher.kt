@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -25,7 +29,7 @@ import kotlin.system.exitProcess
  * Starts the app for a person, not as a test: `mvn -B -Prun test` (see the pom's "run" profile).
  * Robolectric is the host, so it runs inside RobolectricTestRunner via JUnitCore, with the ride
  * server stand-in (stubs/server) beside it; it starts the manifest's LAUNCHER activity, optionally
- * taps texts (-Dlaunch.click=Войти,Назад), prints the texts on screen and writes a PNG
+ * types into fields and taps texts (-Dlaunch.click="Телефон=79990000000;Пароль=password1;Войти"), prints the texts on screen and writes a PNG
  * (-Dlaunch.out=target/app.png).
  */
 object AppLauncher {
@@ -52,16 +56,25 @@ class LaunchApp {
         try {
             val activity = controller.get()
             idle()
-            val root = findRoot(activity.window.decorView)
-            for (label in System.getProperty("launch.click", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
-                val node = nodes(root, merged = true).first { text(it) == label && it.config.getOrNull(SemanticsActions.OnClick) != null }
-                node.config[SemanticsActions.OnClick].action!!.invoke()
-                idle()
+            for (step in System.getProperty("launch.click", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+                // "Label=text" types the text into the field with that label; a plain text (or an icon's
+                // description) is tapped.
+                val label = step.substringBefore('=')
+                val action = if ('=' in step) SemanticsActions.SetText else SemanticsActions.OnClick
+                // The topmost window first: a dialog (the side menu, a prompt) lies over the activity.
+                val node = roots().reversed().flatMap { nodes(it, merged = true) }.first {
+                    (text(it) == label || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) &&
+                        it.config.getOrNull(action) != null
+                }
+                if ('=' in step) node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(step.substringAfter('=')))
+                else node.config[SemanticsActions.OnClick].action!!.invoke()
+                // The server's answers come back on other threads.
+                repeat(30) { Thread.sleep(50); idle() }
             }
-            println("started ${cls.name} in ${app.javaClass.name}; texts on screen: ${texts(root)}")
+            println("started ${cls.name} in ${app.javaClass.name}; texts on screen: ${roots().flatMap { texts(it) }}")
             val view = activity.window.decorView
             val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bmp))
+            Canvas(bmp).let { canvas -> windows().forEach { it.draw(canvas) } }
             val out = File(System.getProperty("launch.out", "target/app.png")).absoluteFile
             out.parentFile.mkdirs()
             out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -72,3 +85,12 @@ class LaunchApp {
         }
     }
 }
+
+/** The windows' root views in their order: the activity's, then any dialog over it. */
+@Suppress("UNCHECKED_CAST")
+private fun windows(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+}
+
+private fun roots(): List<RootForTest> = windows().mapNotNull { runCatching { findRoot(it) }.getOrNull() }
