@@ -8,8 +8,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.map.LifecycleAdapter
 import app.ui.OrderViewModel
-import app.ui.ScreenSingletons
-import app.ui.theme.AppTheme
+import app.ui.ScreenLambda
 
 /** The launcher activity: the view model over the app's API client, and the app's root screen. */
 class MainActivity : ComponentActivity() {
@@ -21,6 +20,6 @@ class MainActivity : ComponentActivity() {
         viewModel // created before the content, which finds it in the activity's store
         // On every resume: a pending install goes on, and the server is asked for a newer release.
         lifecycle.addObserver(LifecycleAdapter(0, viewModel.updates))
-        setContent { AppTheme(content = ScreenSingletons.content) }
+        setContent { ScreenLambda.bottomBar() }
     }
 }

@@ -74,3 +74,8 @@ object OrderFieldSlots {
     /** The button under the payment choice. */
     val payButtonContent = buttonLabel(ButtonLabels.DONE)
 }
+
+/** The date button of SectionContent's last kind. */
+object SectionLambdas {
+    val buttonContent = buttonLabel(ButtonLabels.DONE)
+}

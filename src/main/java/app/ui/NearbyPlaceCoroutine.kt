@@ -27,7 +27,7 @@ suspend fun OrderViewModel.loadNearbyPlaces(latitude: Double, longitude: Double)
         }
 
 // Запрос мест по точке "долгота,широта"; при ошибке (кроме отмены) — пустой список
-private suspend fun OrderViewModel.requestNearbyPlaces(longitude: Double, latitude: Double): List<Place> =
+suspend fun OrderViewModel.requestNearbyPlaces(longitude: Double, latitude: Double): List<Place> =
     try {
         api.geocode("$longitude,$latitude")
     } catch (e: CancellationException) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -15,7 +16,7 @@ public final class PriceBlockContent implements Function2 {
 
     public final OrderViewModel viewModel;
     public final boolean expanded;
-    public final Function1 onExpandedChange;
+    public final Function0 onExpandedChange;
     public final Modifier modifier;
     public final float minHeight;
     public final float maxHeight;
@@ -23,7 +24,7 @@ public final class PriceBlockContent implements Function2 {
     public final int changed;
     public final int switching_field;
 
-    public PriceBlockContent(OrderViewModel viewModel, boolean expanded, Function1 onExpandedChange, Modifier modifier, float minHeight, float maxHeight, Function1 onHeightChange, int changed, int switchingField) {
+    public PriceBlockContent(OrderViewModel viewModel, boolean expanded, Function0 onExpandedChange, Modifier modifier, float minHeight, float maxHeight, Function1 onHeightChange, int changed, int switchingField) {
         this.switching_field = switchingField;
         this.viewModel = viewModel;
         this.expanded = expanded;
@@ -43,7 +44,7 @@ public final class PriceBlockContent implements Function2 {
             case 0: {
                 OrderViewModel orderViewModel = this.viewModel;
                 boolean expanded = this.expanded;
-                Function1 onExpandedChange = this.onExpandedChange;
+                Function0 onExpandedChange = this.onExpandedChange;
                 Modifier modifier = this.modifier;
                 float minHeight = this.minHeight;
                 float maxHeight = this.maxHeight;
@@ -56,7 +57,7 @@ public final class PriceBlockContent implements Function2 {
             case 1: {
                 OrderViewModel orderViewModel = this.viewModel;
                 boolean expanded = this.expanded;
-                Function1 onExpandedChange = this.onExpandedChange;
+                Function0 onExpandedChange = this.onExpandedChange;
                 Modifier modifier = this.modifier;
                 float minHeight = this.minHeight;
                 float maxHeight = this.maxHeight;
@@ -67,7 +68,7 @@ public final class PriceBlockContent implements Function2 {
             default: {
                 OrderViewModel orderViewModel = this.viewModel;
                 boolean expanded = this.expanded;
-                Function1 onExpandedChange = this.onExpandedChange;
+                Function0 onExpandedChange = this.onExpandedChange;
                 Modifier modifier = this.modifier;
                 float minHeight = this.minHeight;
                 float maxHeight = this.maxHeight;

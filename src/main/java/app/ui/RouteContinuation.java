@@ -3,7 +3,7 @@ package app.ui;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-// Continuation state of the suspending NearbyPlaceCoroutine.requestNearbyPlaces call.
+// Continuation state of the suspending NearbyPlaceCoroutineKt.requestNearbyPlaces call.
 public final class RouteContinuation extends ContinuationImpl {
     public Object result;
     public int label;
@@ -18,6 +18,6 @@ public final class RouteContinuation extends ContinuationImpl {
         // Sets the top bit of label and keeps the lower bits. The next line then re-enters
         // requestNearbyPlaces with this object.
         this.label |= 0x80000000;
-        return NearbyPlaceCoroutine.requestNearbyPlaces(null, 0.0d, 0.0d, this);
+        return NearbyPlaceCoroutineKt.requestNearbyPlaces(null, 0.0d, 0.0d, this);
     }
 }

@@ -2,10 +2,10 @@ package app.ui
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +27,7 @@ class ScreenLambda(private val kind: Int) {
             2 -> Text("Выйти из аккаунта?")
             3 -> Text("Удалить аккаунт?")
             4 -> Text("Имя, пароль и сохранённые адреса будут удалены. История поездок хранится в обезличенном виде столько, сколько требует закон. Восстановить аккаунт нельзя.")
-            5 -> showOrderScreen(null)
+            5 -> AppScreen()
             else -> AppTheme(content = ScreenSingletons.content)
         }
     }
@@ -37,12 +37,12 @@ class ScreenLambda(private val kind: Int) {
      * branch.
      */
     companion object {
-        val photoButton = ScreenLambda(0)
-        val emailHint = ScreenLambda(1)
-        val logoutDialog = ScreenLambda(2)
-        val deleteAccountDialog = ScreenLambda(3)
-        val credentialsDialog = ScreenLambda(4)
-        val simpleDialog = ScreenLambda(5)
-        val bottomBar = ScreenLambda(6)
+        @JvmField val photoButton = ScreenLambda(0)
+        @JvmField val emailHint = ScreenLambda(1)
+        @JvmField val logoutDialog = ScreenLambda(2)
+        @JvmField val deleteAccountDialog = ScreenLambda(3)
+        @JvmField val credentialsDialog = ScreenLambda(4)
+        @JvmField val simpleDialog = ScreenLambda(5)
+        @JvmField val bottomBar = ScreenLambda(6)
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,11 +31,11 @@ fun SectionContent(
     when (kind) {
         0 -> Column(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp),
-            verticalArrangement = Arrangement.d,
-            horizontalAlignment = Alignment.r
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
         ) {
-            val textStyle = MaterialTheme.typography.n
-            val primaryColor = if (enabled) Color.b(0.7f, FontSizes.primary) else MaterialTheme.colorScheme.s
+            val textStyle = MaterialTheme.typography.labelMedium
+            val primaryColor = if (enabled) FontSizes.primary.copy(alpha = 0.7f) else MaterialTheme.colorScheme.onSurfaceVariant
             androidx.compose.material3.Text(
                 text = primaryText as String,
                 color = primaryColor,
@@ -42,11 +43,11 @@ fun SectionContent(
                 maxLines = 1,
                 style = textStyle
             )
-            val secondaryColor = if (enabled) FontSizes.primary else MaterialTheme.colorScheme.q
+            val secondaryColor = if (enabled) FontSizes.primary else MaterialTheme.colorScheme.onSurface
             androidx.compose.material3.Text(
                 text = secondaryText as String,
                 color = secondaryColor,
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.SemiBold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -54,25 +55,25 @@ fun SectionContent(
 
         1 -> Row(
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),
-            horizontalArrangement = Arrangement.a,
-            verticalAlignment = Alignment.p
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight 1 lets the text column take the width left after the radio button is
             // measured.
             Column(
                 modifier = Modifier.weight(1.0f),
-                verticalArrangement = Arrangement.c,
-                horizontalAlignment = Alignment.r
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 androidx.compose.material3.Text(
                     text = primaryText as String,
-                    color = Color.c,
-                    fontWeight = FontWeight.j
+                    color = Color.White,
+                    fontWeight = FontWeight.SemiBold
                 )
                 androidx.compose.material3.Text(
                     text = secondaryText as String,
                     color = Dimens.mutedColor,
-                    style = MaterialTheme.typography.l
+                    style = MaterialTheme.typography.bodySmall
                 )
             }
             // With a null onClick the radio button is not clickable itself; it only mirrors
@@ -92,7 +93,7 @@ fun SectionContent(
             val date = secondaryText as LocalDate
             // enabled is inverted here: the button is clickable only when enabled is false. A
             // click passes the captured date to onSelect.
-            I.k(
+            TextButton(
                 onClick = { onSelect(date) },
                 enabled = !enabled,
                 content = SectionLambdas.buttonContent

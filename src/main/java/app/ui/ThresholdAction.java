@@ -23,7 +23,7 @@ public final class ThresholdAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set keys = ActiveOrderCard.keys;
+        Set keys = GeoMath.registry;
         float f = this.$sliderOffset.getFloatValue();
         float f2 = this.$threshold;
         Function0 function0 = null;
