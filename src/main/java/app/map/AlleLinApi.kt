@@ -73,6 +73,13 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
 
     val expired = mutableStateOf(false)
 
+    /** Whether the last call reached the server; a transport failure clears it. */
+    val serverReachable = mutableStateOf(true)
+
+    fun setServerReachable(value: Boolean) {
+        serverReachable.value = value
+    }
+
     suspend fun sendSmsCode(phone: String, purpose: String): SmsSendResult = json.decodeFromString(
         SmsSendResult.serializer(),
         request(
@@ -171,7 +178,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
      * Runs under the mutex, so parallel 401s refresh the session only once. The others wait here
      * and then take the early return below.
      */
-    private suspend fun refreshSession(failedAuth: String?): Boolean = io.withLock {
+    internal suspend fun refreshSession(failedAuth: String?): Boolean = io.withLock {
         val currentAccess = store.get("token")
         // Another call has already replaced the rejected token.
         if (currentAccess != null && currentAccess != failedAuth) return@withLock true
@@ -214,7 +221,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
      * only on whether the code is 500 or higher. Any unexpected exception falls back to the plain
      * code text.
      */
-    private fun errorMessage(text: String, code: Int): String = runCatching {
+    internal fun errorMessage(text: String, code: Int): String = runCatching {
         if (code == 429) return@runCatching "Слишком много запросов. Подождите минуту"
         val arr = try { json.parseToJsonElement(text).jsonObject["message"] } catch (_: Throwable) { null }
             ?: return@runCatching if (code >= 500) "Сервер временно недоступен. Повторите через минуту" else "Ошибка $code"

@@ -21,19 +21,19 @@ private suspend fun AlleLinApi.performRequest(
     retryOn401: Boolean
 ): String {
     val req = Request.Builder()
-    req.url("${BASE_URL.trimEnd('/')}$endpoint")
+    req.url("${AlleLinApi.DEFAULT_URL.trimEnd('/')}$endpoint")
     // This exact token is handed to refreshSession on a 401.
-    val token = if (authorized) tokenStore.read("token") else null
+    val token = if (authorized) store.get("token") else null
     token?.let { req.header("Authorization", "Bearer $it") }
 
     // GET sends no body; other methods send "{}" when body is null.
     if (method == "GET") req.method("GET", null)
-    else req.method(method, (body ?: "{}").toRequestBody(jsonMediaType))
+    else req.method(method, (body ?: "{}").toRequestBody(jsonMedia))
 
     // Transport failures mark the server unreachable and become IllegalStateException, never
     // ApiException.
     val response = try {
-        httpClient.newCall(req.build()).execute()
+        http.newCall(req.build()).execute()
     } catch (e: SSLException) {
         setServerReachable(false)
         throw IllegalStateException("Нет защищённого соединения с сервером", e)
@@ -62,7 +62,7 @@ private suspend fun AlleLinApi.performRequest(
 
         // A 401 becomes "session expired" only when the session flag is set; otherwise it becomes
         // an ApiException.
-        if (respCode == 401 && authorized && _sessionExpired.value) {
+        if (respCode == 401 && authorized && expired.value) {
             throw IllegalStateException("Сессия истекла. Войдите снова")
         }
         // A body that is not JSON or has no code yields null.

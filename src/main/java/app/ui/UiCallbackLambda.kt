@@ -12,11 +12,9 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.LifecycleOwner
 import app.map.LifecycleAdapter
-import app.map.MapLibreMapController
+import app.map.UpdateManager
 import java.time.LocalDate
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.MutexImpl
 import ru.allelin.core.Place
 
 class UiCallbackLambda(
@@ -81,7 +79,7 @@ class UiCallbackLambda(
                 val scope = p1 as LazyListScope
                 val viewModel = callback as OrderViewModel
                 val results = viewModel.searchResults.value as List<Place>
-                val renderer = ListItemRenderer(results, state as Place, viewModel, 1)
+                val renderer = ListItemRenderer(1, results, state as Place, viewModel)
                 scope.items(
                     results.size,
                     null,
@@ -91,7 +89,7 @@ class UiCallbackLambda(
             6 -> {
                 val scope = p1 as DisposableEffectScope
                 val owner = callback as LifecycleOwner
-                val observer = LifecycleAdapter(0, state as MapLibreMapController)
+                val observer = LifecycleAdapter(0, state as UpdateManager)
                 // The observer is added when the effect starts and removed in dispose, so it does
                 // not outlive the effect.
                 owner.lifecycle.addObserver(observer)
@@ -107,12 +105,16 @@ class UiCallbackLambda(
             8 -> {
                 // The throwable is unused. The pending callback is removed whatever the outcome.
                 val throwable = p1 as Throwable?
-                val handler = callback as HandlerContext
-                handler.handler.removeCallbacks(state as Runnable)
+                // kotlinx.coroutines' HandlerContext keeps its Handler private, so it is read by
+                // reflection.
+                val handler = callback!!.javaClass.getDeclaredField("handler").apply { isAccessible = true }.get(callback) as android.os.Handler
+                handler.removeCallbacks(state as Runnable)
             }
             else -> {
                 val throwable = p1 as Throwable?
-                (callback as Mutex).unlock((state as MutexImpl.CancellableContinuationWithOwner).owner)
+                // MutexImpl's CancellableContinuationWithOwner is private, so its owner is read by
+                // reflection.
+                (callback as Mutex).unlock(state!!.javaClass.getField("owner").apply { isAccessible = true }.get(state))
             }
         }
         // Every kind except 6 returns Unit.

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CreateOrderSerializer {
     public final KSerializer serializer() {
-        return CreateOrder.$serializer.INSTANCE;
+        return CreateOrder.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class AuthTokensSerializer {
     public final KSerializer serializer() {
-        return AuthTokens.$serializer.INSTANCE;
+        return AuthTokens.Companion.serializer();
     }
 }

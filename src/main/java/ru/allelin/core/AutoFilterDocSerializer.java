@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class AutoFilterDocSerializer {
     public final KSerializer serializer() {
-        return AutoFilterDoc.$serializer.INSTANCE;
+        return AutoFilterDoc.Companion.serializer();
     }
 }

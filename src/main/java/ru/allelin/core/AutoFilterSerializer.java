@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class AutoFilterSerializer {
     public final KSerializer serializer() {
-        return AutoFilter.$serializer.INSTANCE;
+        return AutoFilter.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CancelBodySerializer {
     public final KSerializer serializer() {
-        return CancelBody.$serializer.INSTANCE;
+        return CancelBody.Companion.serializer();
     }
 }

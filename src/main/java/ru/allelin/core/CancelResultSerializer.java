@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CancelResultSerializer {
     public final KSerializer serializer() {
-        return CancelResult.$serializer.INSTANCE;
+        return CancelResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CarBrandSerializer {
     public final KSerializer serializer() {
-        return CarBrand.$serializer.INSTANCE;
+        return CarBrand.Companion.serializer();
     }
 }

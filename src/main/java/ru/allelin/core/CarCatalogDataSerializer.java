@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CarCatalogDataSerializer {
     public final KSerializer serializer() {
-        return CarCatalogData.$serializer.INSTANCE;
+        return CarCatalogData.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CategorySerializer {
     public final KSerializer serializer() {
-        return Category.$serializer.INSTANCE;
+        return Category.Companion.serializer();
     }
 }

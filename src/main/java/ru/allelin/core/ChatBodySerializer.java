@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ChatBodySerializer {
     public final KSerializer serializer() {
-        return ChatBody.$serializer.INSTANCE;
+        return ChatBody.Companion.serializer();
     }
 }

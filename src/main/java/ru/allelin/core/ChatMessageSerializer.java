@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ChatMessageSerializer {
     public final KSerializer serializer() {
-        return ChatMessage.$serializer.INSTANCE;
+        return ChatMessage.Companion.serializer();
     }
 }

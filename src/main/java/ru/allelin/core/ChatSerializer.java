@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ChatSerializer {
     public final KSerializer serializer() {
-        return Chat.$serializer.INSTANCE;
+        return Chat.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CitySerializer {
     public final KSerializer serializer() {
-        return City.$serializer.INSTANCE;
+        return City.Companion.serializer();
     }
 }

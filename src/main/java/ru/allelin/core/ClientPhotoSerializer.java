@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ClientPhotoSerializer {
     public final KSerializer serializer() {
-        return ClientPhoto.$serializer.INSTANCE;
+        return ClientPhoto.Companion.serializer();
     }
 }

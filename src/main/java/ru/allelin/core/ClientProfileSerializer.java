@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ClientProfileSerializer {
     public final KSerializer serializer() {
-        return ClientProfile.$serializer.INSTANCE;
+        return ClientProfile.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class CompanyBriefSerializer {
     public final KSerializer serializer() {
-        return CompanyBrief.$serializer.INSTANCE;
+        return CompanyBrief.Companion.serializer();
     }
 }

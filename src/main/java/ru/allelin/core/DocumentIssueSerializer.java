@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DocumentIssueSerializer {
     public final KSerializer serializer() {
-        return DocumentIssue.$serializer.INSTANCE;
+        return DocumentIssue.Companion.serializer();
     }
 }

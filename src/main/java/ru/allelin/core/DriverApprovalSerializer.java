@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverApprovalSerializer {
     public final KSerializer serializer() {
-        return DriverApproval.$serializer.INSTANCE;
+        return DriverApproval.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverBriefSerializer {
     public final KSerializer serializer() {
-        return DriverBrief.$serializer.INSTANCE;
+        return DriverBrief.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverOperationSerializer {
     public final KSerializer serializer() {
-        return DriverOperation.$serializer.INSTANCE;
+        return DriverOperation.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverRatingSerializer {
     public final KSerializer serializer() {
-        return DriverRating.$serializer.INSTANCE;
+        return DriverRating.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverRegisterBodySerializer {
     public final KSerializer serializer() {
-        return DriverRegisterBody.$serializer.INSTANCE;
+        return DriverRegisterBody.Companion.serializer();
     }
 }

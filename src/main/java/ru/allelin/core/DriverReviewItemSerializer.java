@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverReviewItemSerializer {
     public final KSerializer serializer() {
-        return DriverReviewItem.$serializer.INSTANCE;
+        return DriverReviewItem.Companion.serializer();
     }
 }

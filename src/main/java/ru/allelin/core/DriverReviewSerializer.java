@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverReviewSerializer {
     public final KSerializer serializer() {
-        return DriverReview.$serializer.INSTANCE;
+        return DriverReview.Companion.serializer();
     }
 }

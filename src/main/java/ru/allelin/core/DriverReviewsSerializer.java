@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverReviewsSerializer {
     public final KSerializer serializer() {
-        return DriverReviews.$serializer.INSTANCE;
+        return DriverReviews.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverServiceOptionSerializer {
     public final KSerializer serializer() {
-        return DriverServiceOption.$serializer.INSTANCE;
+        return DriverServiceOption.Companion.serializer();
     }
 }

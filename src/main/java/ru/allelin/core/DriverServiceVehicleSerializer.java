@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverServiceVehicleSerializer {
     public final KSerializer serializer() {
-        return DriverServiceVehicle.$serializer.INSTANCE;
+        return DriverServiceVehicle.Companion.serializer();
     }
 }

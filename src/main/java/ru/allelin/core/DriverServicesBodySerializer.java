@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverServicesBodySerializer {
     public final KSerializer serializer() {
-        return DriverServicesBody.$serializer.INSTANCE;
+        return DriverServicesBody.Companion.serializer();
     }
 }

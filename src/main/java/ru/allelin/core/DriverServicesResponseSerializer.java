@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class DriverServicesResponseSerializer {
     public final KSerializer serializer() {
-        return DriverServicesResponse.$serializer.INSTANCE;
+        return DriverServicesResponse.Companion.serializer();
     }
 }

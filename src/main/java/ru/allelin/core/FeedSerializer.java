@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class FeedSerializer {
     public final KSerializer serializer() {
-        return Feed.$serializer.INSTANCE;
+        return Feed.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class GeoPointSerializer {
     public final KSerializer serializer() {
-        return GeoPoint.$serializer.INSTANCE;
+        return GeoPoint.Companion.serializer();
     }
 }

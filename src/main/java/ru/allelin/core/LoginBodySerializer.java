@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class LoginBodySerializer {
     public final KSerializer serializer() {
-        return LoginBody.$serializer.INSTANCE;
+        return LoginBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class LogoutBodySerializer {
     public final KSerializer serializer() {
-        return LogoutBody.$serializer.INSTANCE;
+        return LogoutBody.Companion.serializer();
     }
 }

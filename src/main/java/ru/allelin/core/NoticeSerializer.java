@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class NoticeSerializer {
     public final KSerializer serializer() {
-        return Notice.$serializer.INSTANCE;
+        return Notice.Companion.serializer();
     }
 }

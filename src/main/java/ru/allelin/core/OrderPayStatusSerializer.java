@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class OrderPayStatusSerializer {
     public final KSerializer serializer() {
-        return OrderPayStatus.$serializer.INSTANCE;
+        return OrderPayStatus.Companion.serializer();
     }
 }

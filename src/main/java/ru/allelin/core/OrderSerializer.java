@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class OrderSerializer {
     public final KSerializer serializer() {
-        return Order.$serializer.INSTANCE;
+        return Order.Companion.serializer();
     }
 }

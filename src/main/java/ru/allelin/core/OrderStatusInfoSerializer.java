@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class OrderStatusInfoSerializer {
     public final KSerializer serializer() {
-        return OrderStatusInfo.$serializer.INSTANCE;
+        return OrderStatusInfo.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PaymentInfoSerializer {
     public final KSerializer serializer() {
-        return PaymentInfo.$serializer.INSTANCE;
+        return PaymentInfo.Companion.serializer();
     }
 }

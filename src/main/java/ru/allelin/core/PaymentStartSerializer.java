@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PaymentStartSerializer {
     public final KSerializer serializer() {
-        return PaymentStart.$serializer.INSTANCE;
+        return PaymentStart.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PayoutBodySerializer {
     public final KSerializer serializer() {
-        return PayoutBody.$serializer.INSTANCE;
+        return PayoutBody.Companion.serializer();
     }
 }

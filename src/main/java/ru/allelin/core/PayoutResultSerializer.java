@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PayoutResultSerializer {
     public final KSerializer serializer() {
-        return PayoutResult.$serializer.INSTANCE;
+        return PayoutResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PenaltyOrderSerializer {
     public final KSerializer serializer() {
-        return PenaltyOrder.$serializer.INSTANCE;
+        return PenaltyOrder.Companion.serializer();
     }
 }

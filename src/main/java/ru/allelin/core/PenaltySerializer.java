@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PenaltySerializer {
     public final KSerializer serializer() {
-        return Penalty.$serializer.INSTANCE;
+        return Penalty.Companion.serializer();
     }
 }

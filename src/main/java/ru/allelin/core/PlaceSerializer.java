@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PlaceSerializer {
     public final KSerializer serializer() {
-        return Place.$serializer.INSTANCE;
+        return Place.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PreliminaryDecisionSerializer {
     public final KSerializer serializer() {
-        return PreliminaryDecision.$serializer.INSTANCE;
+        return PreliminaryDecision.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ProfileSerializer {
     public final KSerializer serializer() {
-        return Profile.$serializer.INSTANCE;
+        return Profile.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PromoBodySerializer {
     public final KSerializer serializer() {
-        return PromoBody.$serializer.INSTANCE;
+        return PromoBody.Companion.serializer();
     }
 }

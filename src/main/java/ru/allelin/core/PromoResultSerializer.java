@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PromoResultSerializer {
     public final KSerializer serializer() {
-        return PromoResult.$serializer.INSTANCE;
+        return PromoResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class PushBodySerializer {
     public final KSerializer serializer() {
-        return PushBody.$serializer.INSTANCE;
+        return PushBody.Companion.serializer();
     }
 }

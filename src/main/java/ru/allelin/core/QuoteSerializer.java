@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class QuoteSerializer {
     public final KSerializer serializer() {
-        return Quote.$serializer.INSTANCE;
+        return Quote.Companion.serializer();
     }
 }

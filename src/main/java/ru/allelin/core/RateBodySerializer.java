@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class RateBodySerializer {
     public final KSerializer serializer() {
-        return RateBody.$serializer.INSTANCE;
+        return RateBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class RefreshBodySerializer {
     public final KSerializer serializer() {
-        return RefreshBody.$serializer.INSTANCE;
+        return RefreshBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class RegisterBodySerializer {
     public final KSerializer serializer() {
-        return RegisterBody.$serializer.INSTANCE;
+        return RegisterBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class RegisterResultSerializer {
     public final KSerializer serializer() {
-        return RegisterResult.$serializer.INSTANCE;
+        return RegisterResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ReleaseInfoSerializer {
     public final KSerializer serializer() {
-        return ReleaseInfo.$serializer.INSTANCE;
+        return ReleaseInfo.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ResetPasswordBodySerializer {
     public final KSerializer serializer() {
-        return ResetPasswordBody.$serializer.INSTANCE;
+        return ResetPasswordBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SaveAddressSerializer {
     public final KSerializer serializer() {
-        return SaveAddress.$serializer.INSTANCE;
+        return SaveAddress.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SavedAddressSerializer {
     public final KSerializer serializer() {
-        return SavedAddress.$serializer.INSTANCE;
+        return SavedAddress.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ServiceAvailabilitySerializer {
     public final KSerializer serializer() {
-        return ServiceAvailability.$serializer.INSTANCE;
+        return ServiceAvailability.Companion.serializer();
     }
 }

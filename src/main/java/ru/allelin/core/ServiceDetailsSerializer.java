@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ServiceDetailsSerializer {
     public final KSerializer serializer() {
-        return ServiceDetails.$serializer.INSTANCE;
+        return ServiceDetails.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class ShareLinkSerializer {
     public final KSerializer serializer() {
-        return ShareLink.$serializer.INSTANCE;
+        return ShareLink.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SmsSendBodySerializer {
     public final KSerializer serializer() {
-        return SmsSendBody.$serializer.INSTANCE;
+        return SmsSendBody.Companion.serializer();
     }
 }

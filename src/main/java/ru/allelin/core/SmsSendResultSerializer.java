@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SmsSendResultSerializer {
     public final KSerializer serializer() {
-        return SmsSendResult.$serializer.INSTANCE;
+        return SmsSendResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SmsVerifyBodySerializer {
     public final KSerializer serializer() {
-        return SmsVerifyBody.$serializer.INSTANCE;
+        return SmsVerifyBody.Companion.serializer();
     }
 }

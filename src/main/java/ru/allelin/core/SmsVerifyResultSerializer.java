@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SmsVerifyResultSerializer {
     public final KSerializer serializer() {
-        return SmsVerifyResult.$serializer.INSTANCE;
+        return SmsVerifyResult.Companion.serializer();
     }
 }

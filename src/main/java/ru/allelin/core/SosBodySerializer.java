@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SosBodySerializer {
     public final KSerializer serializer() {
-        return SosBody.$serializer.INSTANCE;
+        return SosBody.Companion.serializer();
     }
 }

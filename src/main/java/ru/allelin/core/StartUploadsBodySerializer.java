@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class StartUploadsBodySerializer {
     public final KSerializer serializer() {
-        return StartUploadsBody.$serializer.INSTANCE;
+        return StartUploadsBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class StartUploadsResultSerializer {
     public final KSerializer serializer() {
-        return StartUploadsResult.$serializer.INSTANCE;
+        return StartUploadsResult.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SupportCreateBodySerializer {
     public final KSerializer serializer() {
-        return SupportCreateBody.$serializer.INSTANCE;
+        return SupportCreateBody.Companion.serializer();
     }
 }

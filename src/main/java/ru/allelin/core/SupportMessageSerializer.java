@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SupportMessageSerializer {
     public final KSerializer serializer() {
-        return SupportMessage.$serializer.INSTANCE;
+        return SupportMessage.Companion.serializer();
     }
 }

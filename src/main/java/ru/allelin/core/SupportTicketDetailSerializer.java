@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SupportTicketDetailSerializer {
     public final KSerializer serializer() {
-        return SupportTicketDetail.$serializer.INSTANCE;
+        return SupportTicketDetail.Companion.serializer();
     }
 }

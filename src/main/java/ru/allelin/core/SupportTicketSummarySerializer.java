@@ -8,6 +8,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class SupportTicketSummarySerializer {
     public final KSerializer serializer() {
-        return SupportTicketSummary.$serializer.INSTANCE;
+        return SupportTicketSummary.Companion.serializer();
     }
 }

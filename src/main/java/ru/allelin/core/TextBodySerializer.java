@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class TextBodySerializer {
     public final KSerializer serializer() {
-        return TextBody.$serializer.INSTANCE;
+        return TextBody.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class TopupSerializer {
     public final KSerializer serializer() {
-        return Topup.$serializer.INSTANCE;
+        return Topup.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class TxnSerializer {
     public final KSerializer serializer() {
-        return Txn.$serializer.INSTANCE;
+        return Txn.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class UploadPhotoBodySerializer {
     public final KSerializer serializer() {
-        return UploadPhotoBody.$serializer.INSTANCE;
+        return UploadPhotoBody.Companion.serializer();
     }
 }

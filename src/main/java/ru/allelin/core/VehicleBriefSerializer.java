@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class VehicleBriefSerializer {
     public final KSerializer serializer() {
-        return VehicleBrief.$serializer.INSTANCE;
+        return VehicleBrief.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class VersionCatalogSerializer {
     public final KSerializer serializer() {
-        return VersionCatalog.$serializer.INSTANCE;
+        return VersionCatalog.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
  */
 public final class WaitingSerializer {
     public final KSerializer serializer() {
-        return Waiting.$serializer.INSTANCE;
+        return Waiting.Companion.serializer();
     }
 }
