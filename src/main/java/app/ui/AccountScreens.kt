@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
@@ -109,7 +110,6 @@ private fun ErrorLine(text: String) {
 fun tripsScreen(viewModel: OrderViewModel) {
     LaunchedEffect(Unit) { viewModel.refreshSupport() }
     val orders = viewModel.getOrders()
-    val itemContent = remember(orders, viewModel) { OrderItemContent(orders, viewModel, 1) }
     Column(Modifier.fillMaxSize()) {
         ClientHeader(Modifier.statusBarsPadding())
         Text("История поездок", Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.titleLarge)
@@ -121,9 +121,8 @@ fun tripsScreen(viewModel: OrderViewModel) {
                 Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
-            ) {
-                items(orders.size, key = { orders[it].id }, itemContent = itemContent as @Composable LazyItemScope.(Int) -> Unit)
-            }
+                content = UiCallbackLambda(orders, 4, viewModel) as LazyListScope.() -> Unit,
+            )
         }
     }
     viewModel.pendingTariff.value?.let { PastOrderDialog(viewModel, it) }
@@ -294,7 +293,7 @@ private fun AddressEditor(viewModel: OrderViewModel) {
                 Modifier.fillMaxWidth(), label = { Text("Название, например «Дом»") }, singleLine = true,
             )
             OutlinedTextField(
-                viewModel.getSearchQuery(), { viewModel.search(it) },
+                viewModel.getSearchQuery(), { FocusKeyHandler(viewModel, 0)(it) },
                 Modifier.fillMaxWidth().padding(top = 8.dp),
                 label = { Text("Введите адрес") }, singleLine = true,
                 trailingIcon = {
