@@ -26,6 +26,8 @@ class RideServer {
     var refreshTtlMillis: Long = 30L * 24 * 60 * 60 * 1000
     var smsMaxAttempts = 3
     var smsCooldownSeconds = 60
+    /** False: /auth/phone/send answers that no code is needed, and the client registers at once. */
+    var smsVerificationRequired = true
     /** After this much time the SMS send counter of a phone+purpose starts again. */
     var smsWindowMillis: Long = 60 * 60 * 1000L
     var operatorReplyDelayMillis: Long = 2000L
@@ -221,6 +223,7 @@ class RideServer {
             val existing = state.accountByPhone(phone)
             if (purpose == "REGISTER" && existing != null && "CLIENT" in existing.roles) fail(409, "Номер уже зарегистрирован")
             if (purpose == "RESET" && (existing == null || "CLIENT" !in existing.roles)) fail(400, "Аккаунт с этим номером не найден")
+            if (!smsVerificationRequired) return@route obj("sent" to false, "verificationRequired" to false)
             val now = System.currentTimeMillis()
             val sms = state.smsCodes.getOrPut("$phone|$purpose") { SmsCode(phone, purpose) }
             if (now - sms.windowStart > smsWindowMillis) { sms.sends = 0; sms.windowStart = now }
@@ -254,6 +257,15 @@ class RideServer {
             obj("token" to t.token)
         }
         route("POST", "/auth/client/register", auth = false) { c -> register(c) }
+        // The phone confirmation web page (PhoneVerifyPage): the stand-in confirms the phone at once and
+        // its script hands a RESET token to the app's "AndroidBridge".
+        route("GET", "/verify-phone", auth = false) { c ->
+            val phone = normalizePhone(c.query["phone"].orEmpty())
+            if (phone.length != 11) fail(400, "Неверный номер телефона")
+            val t = SmsToken("st-" + UUID.randomUUID(), phone, "RESET", System.currentTimeMillis() + 30 * 60_000)
+            state.smsTokens[t.token] = t
+            Reply.html("<html><body><p>Номер подтверждён</p><script>AndroidBridge.onPhoneVerified(\"${t.token}\", \"$phone\")</script></body></html>")
+        }
         route("POST", "/auth/client/login", auth = false) { c ->
             val acc = state.accountByPhone(normalizePhone(c.body.str("phone").orEmpty()))
             val password = c.body.str("password") ?: c.body.str("code")

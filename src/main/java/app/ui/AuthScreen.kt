@@ -83,6 +83,7 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     actionButton(text = if (viewModel.isMapLoaded) "Отправляем…" else "Получить код", onClick = { viewModel.sendResetCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isMapLoaded && viewModel.stepCount == 0)
                     // Enabled only once a phone is entered. It opens the code entry of the reset.
                     TextButton(onClick = { viewModel.paymentIdState.value = "code-reset" }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = viewModel.phone.isNotBlank()) { Text(text = "Уже есть код") }
+                    TextButton(onClick = { viewModel.phoneWebOpen.value = true }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp)) { Text(text = "Подтвердить на сайте") }
                 }
                 "reset-password" -> {
                     Text(text = "Новый пароль", style = MaterialTheme.typography.titleLarge)

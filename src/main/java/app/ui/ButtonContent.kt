@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.style.TextAlign
 import app.map.SearchState
@@ -40,6 +41,23 @@ fun RowScope.ButtonContent(
                 "Обновить"
             }
             Text(text = text)
+        }
+    }
+}
+
+/**
+ * The label of a dialog's main button, as RowScope button content: kind 0 links the driver's
+ * account ("Создаём…" while busy), any other kind applies or resets the promo code.
+ */
+class ButtonContent(private val viewModel: OrderViewModel, private val kind: Int) : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        composer.emit {
+            Text(
+                when (kind) {
+                    0 -> if (viewModel.isBusy) "Создаём…" else "Создать аккаунт"
+                    else -> if (viewModel.isPromoApplied) "Сбросить" else "Применить"
+                },
+            )
         }
     }
 }

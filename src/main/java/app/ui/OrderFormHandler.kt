@@ -11,19 +11,19 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
     override fun invoke(p1: Any?) {
         when (this.kind) {
             0 -> {
-                (p1 as String).let { state.searchAddress(kind = "from", query = it) }
+                (p1 as String).let { state.searchAddress("from", it) }
             }
             1 -> {
-                (p1 as Place).let { state.selectPlace(place = it, isFrom = true) }
+                (p1 as Place).let { state.selectPlace(it, true) }
             }
             2 -> {
-                (p1 as String).let { state.searchAddress(kind = "to", query = it) }
+                (p1 as String).let { state.searchAddress("to", it) }
             }
             3 -> {
-                (p1 as Place).let { state.selectCurrentPlace(place = it) }
+                (p1 as Place).let { state.selectCurrentPlace(it) }
             }
             4 -> {
-                (p1 as String).let { state.setPaymentStatus(status = it.take(500)) }
+                (p1 as String).let { state.shoppingList.value = it.take(500) }
             }
             5 -> {
                 (p1 as String).let { value ->
@@ -34,35 +34,35 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 }
             }
             6 -> {
-                (p1 as String).let { state.setVehicleModel(model = it.take(500)) }
+                (p1 as String).let { state.courierItem.value = it.take(500) }
             }
             7 -> {
                 (p1 as String).let {
-                    state.setFirstName(name = it)
+                    state.setFirstName(it)
                     // Editing any driver field clears the current error message.
-                    state.setError(msg = "")
+                    state.setError("")
                 }
             }
             8 -> {
                 (p1 as String).let {
-                    state.setLastName(name = it)
-                    state.setError(msg = "")
+                    state.setLastName(it)
+                    state.setError("")
                 }
             }
             9 -> {
                 (p1 as String).let {
-                    state.setDriverPhone(phone = it)
-                    state.setError(msg = "")
+                    state.setDriverPhone(it)
+                    state.setError("")
                 }
             }
             10 -> {
                 (p1 as String).let {
-                    state.setBirthDate(d = it)
-                    state.setError(msg = "")
+                    state.setBirthDate(it)
+                    state.setError("")
                 }
             }
             11 -> {
-                (p1 as String).let { state.setPhone(phone = it) }
+                (p1 as String).let { state.setPhone(it) }
             }
             12 -> {
                 (p1 as String).let { state.email.value = it }
@@ -81,13 +81,13 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 }
             }
             16 -> {
-                (p1 as String).let { state.setPhone(phone = it) }
+                (p1 as String).let { state.setPhone(it) }
             }
             17 -> {
-                (p1 as String).let { state.setDriverName(name = it) }
+                (p1 as String).let { state.setDriverName(it) }
             }
             18 -> {
-                (p1 as String).let { state.setDriverPhotoUrl(url = it) }
+                (p1 as String).let { state.setDriverPhotoUrl(it) }
             }
             19 -> {
                 (p1 as String).let { input ->
@@ -95,9 +95,9 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                     // Only the first two digits are checked, so "123" becomes "12" and is
                     // accepted. "13" and "0" fail the range test and leave the state unchanged.
                     val parsedInput = digits.take(2)
-                    // Only an empty value or a month number (1..12) is accepted
+                    // Only an empty value or an hour count (1..12) is accepted
                     if (parsedInput.length == 0 || parsedInput.toIntOrNull()?.let { it in 1..12 } == true) {
-                        state.tariffDetail.value = parsedInput
+                        state.hoursState.value = parsedInput
                         // Clearing the order and rebuilding the route happen only for accepted
                         // input, so rejected input never resets the order.
                         state.clearOrderState()
@@ -106,7 +106,7 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 }
             }
             20 -> {
-                (p1 as String).let { state.setVehicleNote(note = it) }
+                (p1 as String).let { state.setVehicleNote(it) }
             }
             21 -> {
                 (p1 as String).let { state.towBrand.value = it }
@@ -115,7 +115,7 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 (p1 as String).let { state.jumpstartBrand.value = it }
             }
             23 -> {
-                (p1 as String).let { state.setPaymentStatus(status = it) }
+                (p1 as String).let { state.shoppingList.value = it }
             }
             24 -> {
                 (p1 as String).let { value ->
@@ -124,7 +124,7 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 }
             }
             25 -> {
-                (p1 as String).let { state.setVehicleModel(model = it) }
+                (p1 as String).let { state.courierItem.value = it }
             }
             26 -> {
                 (p1 as String).let { state.cargoDescription.value = it }

@@ -12,7 +12,7 @@ class PhoneVerifiedHandler(
         viewModel.setPhone(phone)
         // The error is cleared after the mode switch, so no earlier message shows in
         // reset-password.
-        viewModel.deliveryState.value = "reset-password"
+        viewModel.paymentIdState.value = "reset-password"
         viewModel.setError("")
         // Set last, once token and phone are stored.
         mobMobHandler.value = false

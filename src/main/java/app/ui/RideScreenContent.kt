@@ -49,6 +49,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
+import app.compose.PrimaryButton
 import app.map.OrderUtils
 import app.theme.Palette
 import ru.allelin.core.Place
@@ -82,7 +83,7 @@ class RideScreenContent(
             // reused, so an unchanged view model keeps the same handler instance. The same pattern
             // recurs in every body below.
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = ScreenAction(viewModel, 26)
+                remembered = ViewModelActionRunner(viewModel, 26)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -99,7 +100,7 @@ class RideScreenContent(
         if (((changedArg as Number).toInt() and MASK) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Switch(viewModel.headerContent,
+            Switch(viewModel.useBonuses,
                 null, Modifier.padding(end = 10.dp))
         }
     }
@@ -122,10 +123,10 @@ class RideScreenContent(
                 // With no stops the first-stop wording is shown. Otherwise the template joins the
                 // prefix, the current count and the "/5)" suffix. The 5 exists only in this text, and
                 // nothing here compares stops.size against it.
-                val title = if (model.stops.isEmpty())
+                val title = if (model.stops.value.isEmpty())
                     "Заехать по пути"
                 else
-                    "Заехать ещё по пути (${model.stops.size}/5)"
+                    "Заехать ещё по пути (${model.stops.value.size}/5)"
                 val textColor = Color.White
                 val style = MaterialTheme.typography.labelLarge
                 val weight = FontWeight.SemiBold
@@ -147,7 +148,7 @@ class RideScreenContent(
             val centerVertically = Alignment.CenterVertically
             Row(padded, Arrangement.Start, centerVertically) {
                 val model = viewModel
-                val notice = model.noticeText
+                val notice = model.error
                 val noticeColor = MaterialTheme.colorScheme.onErrorContainer
                 val style = MaterialTheme.typography.bodySmall
                 Text(notice, base.weight(1f, true), noticeColor,
@@ -156,7 +157,7 @@ class RideScreenContent(
                 val viewModelChanged = composer.changedInstance(model)
                 var remembered = composer.rememberedValue()
                 if (viewModelChanged || remembered === Composer.Empty) {
-                    remembered = MenuAction(model, 5)
+                    remembered = ViewModelActions(model, 5)
                     composer.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as () -> Unit
@@ -178,7 +179,7 @@ class RideScreenContent(
             val viewModelChanged = composer.changedInstance(viewModel)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = MenuAction(viewModel, 22)
+                remembered = ViewModelActions(viewModel, 22)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -199,7 +200,7 @@ class RideScreenContent(
         if (((changedArg as Number).toInt() and MASK) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Text(viewModel.infoMessage.value as String)
+            Text(viewModel.driverEta.value as String)
         }
     }
 
@@ -238,7 +239,7 @@ class RideScreenContent(
             val viewModelChanged = composer.changedInstance(viewModel)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = MenuAction(viewModel, 23)
+                remembered = ViewModelActions(viewModel, 23)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -280,7 +281,7 @@ class RideScreenContent(
             val viewModelChanged = composer.changedInstance(viewModel)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = MenuAction(viewModel, 24)
+                remembered = ViewModelActions(viewModel, 24)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -301,7 +302,7 @@ class RideScreenContent(
             val viewModelChanged = composer.changedInstance(viewModel)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = MenuAction(viewModel, 25)
+                remembered = ViewModelActions(viewModel, 25)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -370,11 +371,11 @@ class RideScreenContent(
                 val secondaryText = AppColors.secondaryText
                 Column(textColumnModifier, Arrangement.Top, Alignment.Start) {
                     Text("Адрес", color = secondaryText, fontSize = 11.sp)
-                    val selected = viewModel.selectedPlace
-                    // The placeholder appears both when no place is selected and when V2.a_2.o0 returns
+                    val selected = viewModel.driverRating
+                    // The placeholder appears both when no place is selected and when OrderUtils.formatAddress returns
                     // null for a selected place's address.
                     val place = selected.value as Place?
-                    val addressText = (if (place == null) null else V2.a_2.o0(place.address)) ?: "Укажите адрес"
+                    val addressText = (if (place == null) null else OrderUtils.formatAddress(place.address)) ?: "Укажите адрес"
                     // The colour check reads selected.value again instead of looking at addressText. A
                     // selected place whose formatted address is null therefore shows the placeholder in
                     // Color.White rather than in the secondary colour.
@@ -397,7 +398,7 @@ class RideScreenContent(
             val viewModelChanged = composer.changedInstance(viewModel)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = MenuAction(viewModel, 28)
+                remembered = ViewModelActions(viewModel, 28)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -415,14 +416,14 @@ class RideScreenContent(
         } else {
             val model = viewModel
             // Enabled once the promo is applied or the trimmed code has at least three characters.
-            val enabled = !model.isPromoLoading &&
+            val enabled = !model.isDriverAssigned &&
                 (model.isPromoApplied || (model.promoCode.value as String).trim().length >= 3)
             val buttonModifier = Modifier.defaultMinSize(minHeight = 48.dp)
             composer.startReplaceGroup(-230767540)
             val viewModelChanged = composer.changedInstance(model)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = PromoAction(model, 2)
+                remembered = ViewActionClick(model, 2)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -444,7 +445,7 @@ class RideScreenContent(
             val viewModelChanged = composer.changedInstance(viewModel)
             var remembered = composer.rememberedValue()
             if (viewModelChanged || remembered === Composer.Empty) {
-                remembered = PromoAction(viewModel, 3)
+                remembered = ViewActionClick(viewModel, 3)
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit
@@ -469,13 +470,13 @@ class RideScreenContent(
                     // Unlike the promo code, the password is not trimmed. "12345" keeps the button
                     // disabled, while six spaces count as six characters and enable it. isBusy
                     // disables it regardless of length.
-                    val canSubmit = !model.isBusy && (model.password.value as String).length >= 6
+                    val canSubmit = !model.isBusy && (model.discountCode.value as String).length >= 6
                     val buttonModifier = Modifier.defaultMinSize(minHeight = 48.dp)
                     composer.startReplaceGroup(-808674142)
                     val viewModelChanged = composer.changedInstance(model)
                     var remembered = composer.rememberedValue()
                     if (viewModelChanged || remembered === Composer.Empty) {
-                        remembered = ScreenAction(model, 11)
+                        remembered = ViewModelActionRunner(model, 11)
                         composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Unit
@@ -498,7 +499,7 @@ class RideScreenContent(
                     val viewModelChanged = composer.changedInstance(model)
                     var remembered = composer.rememberedValue()
                     if (viewModelChanged || remembered === Composer.Empty) {
-                        remembered = ScreenAction(model, 12)
+                        remembered = ViewModelActionRunner(model, 12)
                         composer.updateRememberedValue(remembered)
                     }
                     val onClick = remembered as () -> Unit
@@ -521,7 +522,7 @@ class RideScreenContent(
                                 "Этот номер уже используется как водительский. Введите пароль водительского аккаунта, чтобы создать клиентский — аккаунты останутся раздельными."
                             else message,
                         )
-                        val passwordValue = model.password.value as String
+                        val passwordValue = model.discountCode.value as String
                         val transformation = PasswordVisualTransformation()
                         val keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password)
                         val fieldModifier = base.padding(top = 12.dp)
@@ -529,7 +530,7 @@ class RideScreenContent(
                         val viewModelChanged = composer.changedInstance(model)
                         var remembered = composer.rememberedValue()
                         if (viewModelChanged || remembered === Composer.Empty) {
-                            remembered = PasswordChangeHandler(model, 14)
+                            remembered = OrderFormHandler(14, model)
                             composer.updateRememberedValue(remembered)
                         }
                         val onValueChange = remembered as (String) -> Unit
@@ -564,12 +565,12 @@ class RideScreenContent(
                         var hintAction = composer.rememberedValue()
                         val empty = Composer.Empty
                         if (hintChanged || hintAction === empty) {
-                            hintAction = ScreenAction(model, 16)
+                            hintAction = ViewModelActionRunner(model, 16)
                             composer.updateRememberedValue(hintAction)
                         }
                         val onHintClick = hintAction as () -> Unit
                         composer.endReplaceGroup()
-                        SheetHeader.dragHint(null, pStatus, 0f, null, onHintClick, composer, 0, 13)
+                        SheetHeader.dragHint(pStatus, onHintClick)
                         val pickTarget = model.mapPickType
                         // Courier and shopping orders use pickup/delivery wording.
                         val isDelivery = model.serviceType == "SHOPPING" || model.serviceType == "COURIER"
@@ -594,12 +595,12 @@ class RideScreenContent(
                                 val fromChanged = composer.changedInstance(model)
                                 var fromAction = composer.rememberedValue()
                                 if (fromChanged || fromAction === empty) {
-                                    fromAction = ScreenAction(model, 17)
+                                    fromAction = ViewModelActionRunner(model, 17)
                                     composer.updateRememberedValue(fromAction)
                                 }
                                 val onFromClick = fromAction as () -> Unit
                                 composer.endReplaceGroup()
-                                AddressRow.addressRow(fromLabel, fromText, fromColor, onFromClick, composer, 384)
+                                AddressRow.addressRow(fromLabel, fromText, fromColor, onFromClick)
                                 HorizontalDivider(base.padding(start = 20.dp),
                                     color = AppColors.divider)
                             }
@@ -622,12 +623,12 @@ class RideScreenContent(
                             val toChanged = composer.changedInstance(model)
                             var toAction = composer.rememberedValue()
                             if (toChanged || toAction === empty) {
-                                toAction = ScreenAction(model, 18)
+                                toAction = ViewModelActionRunner(model, 18)
                                 composer.updateRememberedValue(toAction)
                             }
                             val onToClick = toAction as () -> Unit
                             composer.endReplaceGroup()
-                            AddressRow.addressRow(toLabel, toText, toColor, onToClick, composer, 0)
+                            AddressRow.addressRow(toLabel, toText, toColor, onToClick)
                             composer.startReplaceGroup(-888732518)
                             val collapseChanged = composer.changedInstance(model)
                             var collapseAction = composer.rememberedValue()
@@ -709,8 +710,7 @@ class RideScreenContent(
                                     composer.updateRememberedValue(confirmAction)
                                 }
                                 composer.endReplaceGroup()
-                                V2.a_2.n(pBtn, confirmAction as () -> Unit, base.weight(1f, true), !model.mapPinSaving,
-                                    false, composer, 0, 16)
+                                PrimaryButton(pBtn, confirmAction as () -> Unit, base.weight(1f, true), !model.mapPinSaving)
                                 composer.startReplaceGroup(-719284389)
                                 val secondCancelChanged = composer.changedInstance(model)
                                 var secondCancelAction = composer.rememberedValue()
@@ -792,7 +792,7 @@ class RideScreenContent(
                             composer.startReplaceGroup(-560724094)
                             // The stops line appears only for a non-empty list. The cast below requires
                             // the first element to be a Place.
-                            if (!model.stops.isEmpty()) {
+                            if (!model.stops.value.isEmpty()) {
                                 Row(base, rowArrangement, centerVertically) {
                                     val dotSize = 8.dp
                                     Box(base.size(dotSize).clip(CircleShape).background(
@@ -800,10 +800,10 @@ class RideScreenContent(
                                     // Exactly one stop shows its short address. With two or more, the count
                                     // and the "Остановок: " prefix are joined in a template and no individual
                                     // address is shown.
-                                    val stopsText = if (model.stops.size == 1)
-                                        OrderUtils.shortAddress((model.stops.first() as Place).address)
+                                    val stopsText = if (model.stops.value.size == 1)
+                                        OrderUtils.shortAddress((model.stops.value.first() as Place).address)
                                     else
-                                        "Остановок: ${model.stops.size}"
+                                        "Остановок: ${model.stops.value.size}"
                                     val secondaryText = AppColors.secondaryText
                                     val style = MaterialTheme.typography.bodySmall
                                     Text(stopsText, base.padding(start = dotSize),
@@ -864,9 +864,9 @@ class RideScreenContent(
                     // optional result message and a spinner, inside a scrolling column.
                     val scrollState = rememberScrollState()
                     val model = viewModel
-                    val promoMessage = model.promoMessage
+                    val promoMessage = model.budget
                     val messageValue = promoMessage.value as String
-                    val loading = model.isPromoLoading
+                    val loading = model.isDriverAssigned
                     composer.startReplaceGroup(-230821291)
                     // Keep `or` here rather than `||`. `or` evaluates both operands, so
                     // composer.changed(scrollState) runs even when composer.changedInstance(model) is already true.
@@ -876,10 +876,11 @@ class RideScreenContent(
                     if (keysChanged || remembered === empty) {
                         // The effect is rebuilt whenever either the model or the scroll state
                         // changes, because it captures both.
-                        remembered = PromoScrollEffect(model, scrollState, null)
+                        remembered = RefreshSuspendAction(model, scrollState)
                         composer.updateRememberedValue(remembered)
                     }
-                    val effect = remembered as suspend CoroutineScope.() -> Unit
+                    val scrollAction = remembered as RefreshSuspendAction
+                    val effect: suspend CoroutineScope.() -> Unit = { scrollAction.refresh() }
                     composer.endReplaceGroup()
                     // messageValue and loading are passed together with the effect, so a new promo
                     // message or a change in loading reaches it on the next pass.
@@ -896,14 +897,14 @@ class RideScreenContent(
                         val codeValue = model.promoCode.value as String
                         // The field is locked once a code is applied and while a request is loading.
                         // The apply button above uses the same loading flag.
-                        val fieldEnabled = !model.isPromoApplied && !model.isPromoLoading
+                        val fieldEnabled = !model.isPromoApplied && !model.isDriverAssigned
                         val topSpacing = 10.dp
                         val fieldModifier = base.padding(top = topSpacing)
                         composer.startReplaceGroup(-1644383992)
                         val fieldChanged = composer.changedInstance(model)
                         var changeHandler = composer.rememberedValue()
                         if (fieldChanged || changeHandler === empty) {
-                            changeHandler = PromoCodeChangeHandler(model, 13)
+                            changeHandler = OrderScreenActions(model, 13)
                             composer.updateRememberedValue(changeHandler)
                         }
                         val onValueChange = changeHandler as (String) -> Unit
@@ -926,7 +927,7 @@ class RideScreenContent(
                         composer.startReplaceGroup(-1644358014)
                         // The spinner follows isPromoLoading alone. It can therefore appear together
                         // with a previous non-blank message.
-                        if (model.isPromoLoading) {
+                        if (model.isDriverAssigned) {
                             CircularProgressIndicator(base.padding(
                                 top = topSpacing).size(20.dp), strokeWidth = 2.dp)
                         }

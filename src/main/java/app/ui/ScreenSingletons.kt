@@ -5,8 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -23,9 +25,21 @@ object ScreenSingletons {
 @Composable
 fun AppScreen(viewModel: OrderViewModel = viewModel()) {
     val isRegisterMode = rememberSaveable { mutableStateOf(false) }
-    if (!viewModel.isLoggedIn) {
+    if (!viewModel.isLoggedIn && viewModel.phoneWebOpen.value) {
+        PhoneVerifyPage(viewModel, viewModel.phoneWebOpen)
+    } else if (!viewModel.isLoggedIn) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
             renderAuthScreen(if (viewModel.paymentId.isEmpty()) 0 else 1, viewModel, isRegisterMode, LocalContext.current)
+        }
+        // The phone is a driver's: its password links the new passenger account (PhoneRegisterCoroutine).
+        if (viewModel.isPriceLoading()) {
+            AlertDialog(
+                onDismissRequest = ViewModelActionRunner(viewModel, 10),
+                confirmButton = { RideScreenContent(viewModel, 0).invoke(currentComposer, 0) },
+                dismissButton = { RideScreenContent(viewModel, 1).invoke(currentComposer, 0) },
+                title = { RideScreenLambda.phoneAlreadyDriverLabel() },
+                text = { RideScreenContent(viewModel, 2).invoke(currentComposer, 0) },
+            )
         }
     } else {
         // Support opens over the signed-in screens, which stay as they are under it (and out of

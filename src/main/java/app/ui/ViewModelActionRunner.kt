@@ -16,22 +16,22 @@ internal class ViewModelActionRunner(
         with(viewModel) {
             when (actionId) {
                 0 -> setAddressType("SHOPPING")
-                1 -> setAddressField("from")
-                2 -> setAddressField("to")
-                3 -> setAddressField("to")
+                1 -> setSelectedWho("from")
+                2 -> setSelectedWho("to")
+                3 -> setSelectedWho("to")
                 4 -> setOrderType("order")
                 5 -> setPaymentMethodLabel("CASH")
                 6 -> setPaymentMethodLabel("CARD")
                 // Loads the map only once. Taps after it has loaded do nothing.
-                7 -> if (!isMapLoaded()) viewModelScope.launch { loadMap() }
+                7 -> if (!isMapLoaded()) viewModelScope.launch { refreshState() }
                 8 -> setAddressType("COURIER")
                 9 -> {
                     // The sheet mode changes only while an order id exists. Otherwise the tap is
                     // ignored.
-                    val order = orderId.value
+                    val order = orderChatId.value
                     if (order != null) {
                         routeNote.value = ""
-                        setSheetMode(order)
+                        openOrderChat(order)
                     }
                 }
                 10 -> if (!isCarDelivery.value) {
@@ -52,16 +52,16 @@ internal class ViewModelActionRunner(
                     setPriceLoading(false)
                     discountCode.value = ""
                 }
-                13 -> driverRequired.value = !isDriverRequired()
+                13 -> useBonusesState.value = !getUseBonuses()
                 // Tapping the selected tariff again clears it, and tapping another one selects it.
                 14 -> tariffName.value = if (getTariffName() != "pay") "pay" else ""
                 15 -> tariffName.value = if (getTariffName() != "wish") "wish" else ""
                 16 -> if (getDriverPhone() == null) cancelSearch() else clearRoute()
                 // Falls back to the current coordinates when no place has been chosen.
-                17 -> setPlaceAndSearch("from", getFromPlace()?.latitude ?: getLatitude(), getFromPlace()?.longitude ?: getLongitude(), fitRoute = true)
-                18 -> setPlaceAndSearch("to", getLastPlace()?.latitude ?: getLatitude(), getLastPlace()?.longitude ?: getLongitude(), fitRoute = true)
+                17 -> setPlaceAndSearch("from", getFromPlace()?.latitude ?: getLatitude(), getFromPlace()?.longitude ?: getLongitude(), true)
+                18 -> setPlaceAndSearch("to", getLastPlace()?.latitude ?: getLatitude(), getLastPlace()?.longitude ?: getLongitude(), true)
                 19 -> needsLoader.value = !needsLoader.value
-                20 -> driverRequired.value = !isDriverRequired()
+                20 -> useBonusesState.value = !getUseBonuses()
                 21 -> {
                     vehicleBrand.value = ""
                     setBudget("")

@@ -104,6 +104,13 @@ public abstract class VmAuth extends VmCore {
         return name.toString();
     }
 
+    public void setBirthDate(String value) {
+        birthDate.setValue(value);
+    }
+
+    /** The marketing opt-in of a registration form (OrderFormHandler kind 13). */
+    public final MutableState<Boolean> isPromoted = state(false);
+
     /** Surname, first name and birth date are given. */
     public boolean isProfileValid() {
         return !getLastName().trim().isEmpty() && !getFirstName().trim().isEmpty() && !birthDate.getValue().isEmpty();
@@ -320,6 +327,9 @@ public abstract class VmAuth extends VmCore {
     public boolean isPriceLoading() {
         return linkPrompt.getValue();
     }
+
+    /** The web page that confirms the phone for a password reset is open (PhoneVerifyPage). */
+    public final MutableState<Boolean> phoneWebOpen = state(false);
 
     /** Russian mobile numbers as +7 900 000-00-00; other input is shown as typed. */
     public String formatPhone(String phone) {
