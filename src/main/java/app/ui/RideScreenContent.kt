@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.NonSkippableComposable
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -428,9 +429,11 @@ class RideScreenContent(
             }
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
+            // A Kotlin cast of the ComposableLambda to a RowScope function type fails its arity check, so
+            // the label is called from the button's content instead.
+            val label = rememberComposableLambda(1118646390, true, ButtonContent(model, 10))
             TextButton(onClick, buttonModifier, enabled,
-                content = rememberComposableLambda(1118646390, true, ButtonContent(model, 10))
-                    as @Composable RowScope.() -> Unit)
+                content = { label(this, currentComposer, 0) })
         }
     }
 
@@ -481,9 +484,11 @@ class RideScreenContent(
                     }
                     val onClick = remembered as () -> Unit
                     composer.endReplaceGroup()
+                    // A Kotlin cast of the ComposableLambda to a RowScope function type fails its arity check, so
+                    // the label is called from the button's content instead.
+                    val label = rememberComposableLambda(-77497950, true, ButtonContent(model, 0))
                     TextButton(onClick, buttonModifier, canSubmit,
-                        content = rememberComposableLambda(-77497950, true, ButtonContent(model, 0))
-                            as @Composable RowScope.() -> Unit)
+                        content = { label(this, currentComposer, 0) })
                 }
             }
             1 -> (composerArg as Composer).emit {

@@ -1,11 +1,18 @@
 package ru.allelin.client
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +23,7 @@ import androidx.compose.ui.test.performTextReplacement
 import app.main.MainActivity
 import app.ui.ConsentActivity
 import app.ui.DeleteAccountActivity
+import app.ui.PhoneVerifyBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -26,6 +34,8 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.Account
+import java.net.URL
 import java.time.Duration
 
 /** Sign-in, registration with the SMS code, password recovery and the ways out of the auth flow. */
@@ -163,5 +173,89 @@ class AuthTest {
         click("Согласен на обработку персональных данных (отдельное согласие)")
         assertEquals(ConsentActivity::class.java.name, shadowOf(rule.activity).nextStartedActivity.component!!.className)
         assertTrue(!viewModel.privacyChecked)
+    }
+    private fun inDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
+
+    @Test
+    fun aDriversPhoneIsLinkedWithTheDriverPassword() {
+        synchronized(server.state) {
+            server.state.accounts["acc-link"] = Account("acc-link", "79991112210", "driverpass").apply { roles += "DRIVER" }
+        }
+        server.smsVerificationRequired = false
+        try {
+            click("Нет аккаунта? Зарегистрироваться")
+            type("Фамилия", "Смирнов")
+            type("Имя", "Олег")
+            click("Дата рождения")
+            type("Телефон", "79991112210")
+            type("Пароль", "secret-pass")
+            rule.onNode(isToggleable()).performScrollTo().performClick()
+            click("Создать аккаунт")
+            settle { viewModel.isPriceLoading() }
+            rule.onNodeWithText("Номер уже водительский").assertExists()
+            rule.onNodeWithText("Этот номер уже используется в приложении водителя", substring = true).assertExists()
+            // Declining closes the prompt; the form can ask again.
+            inDialog("Отмена").performClick()
+            settle { !viewModel.isPriceLoading() }
+            click("Создать аккаунт")
+            settle { viewModel.isPriceLoading() }
+            field("Пароль водительского аккаунта").performTextInput("12345")
+            inDialog("Создать аккаунт").assertIsNotEnabled()
+            field("Пароль водительского аккаунта").performTextReplacement("wrong-pass")
+            inDialog("Создать аккаунт").performClick()
+            settle { viewModel.isPriceLoading() && viewModel.authMessage.value == "Неверный пароль от аккаунта водителя" }
+            assertEquals("", viewModel.discountCode.value)
+            field("Пароль водительского аккаунта").performTextInput("driverpass")
+            inDialog("Создать аккаунт").performClick()
+            settle { viewModel.isLoggedIn }
+            synchronized(server.state) { assertTrue("CLIENT" in server.state.accountByPhone("79991112210")!!.roles) }
+        } finally {
+            server.smsVerificationRequired = true
+        }
+    }
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findWebView(group.getChildAt(it)) } }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun thePhoneIsConfirmedOnTheWebPage() {
+        System.setProperty("allelin.web.url", server.baseUrl + "/verify-phone")
+        click("Забыли пароль?")
+        type("Телефон", "79990000000")
+        click("Подтвердить на сайте")
+        var webView: WebView? = null
+        rule.waitUntil(5_000) { webView = findWebView(rule.activity.window.decorView); webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(webView!!)
+        // The page's own site stays in the WebView; other links go to another app.
+        assertFalse(page.webViewClient.shouldOverrideUrlLoading(webView, request("https://rides.example/help")))
+        assertTrue(page.webViewClient.shouldOverrideUrlLoading(webView, request("https://example.org/")))
+        assertEquals(Intent.ACTION_VIEW, shadowOf(rule.activity).nextStartedActivity.action)
+        page.webViewClient.onReceivedError(webView, request(page.lastLoadedUrl), null)
+        rule.onNodeWithText("Не удалось открыть страницу").assertExists()
+        rule.onNodeWithText("Повторить").performClick()
+        rule.onNodeWithText("Не удалось открыть страницу").assertDoesNotExist()
+        // What the page's script does: hand the token and the phone to the bridge (a blank token is ignored).
+        val call = Regex("""onPhoneVerified\("([^"]+)", "([^"]+)"\)""").find(URL(page.lastLoadedUrl).readText())!!
+        val bridge = page.getJavascriptInterface("AndroidBridge") as PhoneVerifyBridge
+        bridge.onPhoneVerified("", call.groupValues[2])
+        rule.waitForIdle()
+        assertEquals("reset-phone", viewModel.paymentId)
+        bridge.onPhoneVerified(call.groupValues[1], call.groupValues[2])
+        settle { viewModel.paymentId == "reset-password" && !viewModel.phoneWebOpen.value }
+        type("Новый пароль", "web-pass-1")
+        type("Повторите пароль", "web-pass-1")
+        click("Сохранить")
+        settle { viewModel.paymentId.isEmpty() }
+        rule.onNodeWithText("Пароль изменён. Войдите с новым паролем").assertExists()
+        synchronized(server.state) { server.state.accountByPhone("79990000000")!!.password = "password1" }
     }
 }
