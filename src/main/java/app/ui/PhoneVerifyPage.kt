@@ -56,7 +56,7 @@ fun PhoneVerifyPage(viewModel: OrderViewModel, open: MutableState<Boolean>) {
         }
     }
     Column(Modifier.fillMaxSize()) {
-        TextButton(onClick = { open.value = false }, content = { ButtonLabels.BACK_TO_LOGIN(this, currentComposer, 0) })
+        TextButton(onClick = { open.value = false; viewModel.cancelSms() }, content = { ButtonLabels.BACK_TO_LOGIN(this, currentComposer, 0) })
         if (error.value) {
             Text("Не удалось открыть страницу", Modifier.padding(horizontal = 20.dp), color = MaterialTheme.colorScheme.error)
             TextButton(onClick = ActionRunner(webView, error, loading, 6), modifier = Modifier.padding(horizontal = 12.dp),
