@@ -39,6 +39,22 @@ fun alertChannelSignature(context: Context): String {
 
 /** The same settings for the callers that reach them through one object. */
 object AlertPrefs {
+    // The rows of the alert settings, called from the compiled Java lambdas.
+
+    /** A row with the alert's label; a tap runs [confirm]. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun ActionRow(viewModel: app.ui.OrderViewModel, label: String, confirm: () -> Unit) {
+        androidx.compose.material3.TextButton(onClick = confirm) { androidx.compose.material3.Text(label) }
+    }
+
+    /** The alert's label as a caption. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun LabelRow(viewModel: app.ui.OrderViewModel, label: String, modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier) {
+        androidx.compose.material3.Text(label, modifier, style = androidx.compose.material3.MaterialTheme.typography.bodySmall)
+    }
+
     fun audioUsage(context: Context, kind: AlertSoundKind): Int = alertUsage(context, kind)
 
     /** The player volume of the alert sounds: the "Громкость уведомлений" percentage, full when unset. */

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import vectors.FilledIcons;
-import icons.AlertPrefs;
+import app.settings.AlertPrefs;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import ru.allelin.core.Order;
 import ru.allelin.core.SavedAddress;
-import utils.AppUtilsKt;
-import closeables.CloseableKt;
+import app.util.AppUtilsKt;
+import app.order.OrderDetailsKt;
 import app.compose.ComposeDecoder;
 
 /**
@@ -92,7 +92,7 @@ public final class DeferredSheetCall implements Function2 {
                 num.intValue();
                 int iW4 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 // $alertLabel holds the Order here and $confirm the Context.
-                CloseableKt.OrderScreen((OrderViewModel) this.this$0, (Order) this.$alertLabel, (Context) this.$confirm, composer, iW4);
+                OrderDetailsKt.ActiveOrderActions((OrderViewModel) this.this$0, (Order) this.$alertLabel, (Context) this.$confirm, composer, iW4);
                 return Unit.INSTANCE;
             case 4:
                 num.getClass();

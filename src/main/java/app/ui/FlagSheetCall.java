@@ -21,8 +21,7 @@ public final class FlagSheetCall implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // FlagIndicator takes the flags before the composer and the boolean last.
-        OrderFormKt.FlagIndicator(RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), composer, this.$highlighted);
+        OrderFormKt.FlagIndicator(this.$highlighted, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,16 @@ package app.ui
 
 import android.content.Context
 import android.location.LocationManager
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.location.hasLocationPermission
 import app.map.OrderUtils
@@ -73,6 +82,26 @@ object GeoMath {
         disabled: Boolean = false,
         badgeCount: Int = 0,
     ) = SettingsNavRow(icon, title, onClick, subtitle, showArrow, danger, disabled, badgeCount)
+
+    /** An order action: a tap runs [onClick], a long press [content]; [weight] is its share of the width. */
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+    @JvmStatic
+    @Composable
+    fun OrderActionButton(modifier: Modifier = Modifier, label: String, weight: Float, onClick: () -> Unit, content: () -> Unit) {
+        Surface(
+            modifier.fillMaxWidth(weight).combinedClickable(onClick = onClick, onLongClick = content),
+            shape = MaterialTheme.shapes.medium,
+            color = MaterialTheme.colorScheme.primary,
+        ) {
+            Text(label, Modifier.padding(horizontal = 16.dp, vertical = 12.dp), textAlign = TextAlign.Center)
+        }
+    }
+
+    /** The round map button with an icon and the count badge. */
+    @JvmStatic
+    @Composable
+    fun StatusIconWithBadge(icon: ImageVector, text: String, style: Int = 0, onClick: () -> Unit) =
+        MapIconButton(icon, text, style, onClick)
 
     @JvmStatic
     @Composable

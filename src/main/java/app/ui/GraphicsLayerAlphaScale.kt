@@ -11,12 +11,12 @@ class GraphicsLayerAlphaScale(
         // Both branches make the same two calls, so kind does not change the result.
         when (kind) {
             0 -> {
-                scope.f(alphaState.value)
-                scope.g(alphaState.value)
+                scope.scaleX = alphaState.value
+                scope.scaleY = alphaState.value
             }
             else -> {
-                scope.f(alphaState.value)
-                scope.g(alphaState.value)
+                scope.scaleX = alphaState.value
+                scope.scaleY = alphaState.value
             }
         }
     }

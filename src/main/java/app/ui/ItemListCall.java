@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import icons.AlertPrefs;
+import app.settings.AlertPrefs;
 import java.util.List;
 
 /**

@@ -31,7 +31,7 @@ public final class ListSheetCall implements Function2 {
         // argument.
         int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ComposableLambdaImpl style = this.$content;
-        ActiveOrderCard.roundedSurface(this.$modifier, style, composer, iW, this.$$default);
+        ActiveOrderCard.roundedSurface(this.$modifier, (Function2) style, composer, iW, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -53,7 +53,7 @@ public final class MessageContent implements Function2 {
             default: {
                 String text = this.text;
                 int changed = this.changed;
-                utils.AppUtilsKt.label(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                app.util.AppUtilsKt.label(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
         }

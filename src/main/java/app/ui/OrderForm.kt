@@ -204,11 +204,9 @@ fun ServiceTypeContent(
         Text("Сменить услугу", fontWeight = FontWeight.SemiBold)
         FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for (type in listOf("TAXI", "COURIER", "PERSONAL", "CARGO", "FREIGHT", "TOW", "JUMPSTART", "SHOPPING", "HOURLY")) {
-                FilterChip(
-                    selected = viewModel.serviceType == type,
-                    onClick = { focusManager.clearFocus(); viewModel.setAddressType(type) },
-                    label = { Text(OrderUtils.serviceName(type)) },
-                )
+                choiceChip(OrderUtils.serviceName(type), type, viewModel.serviceType == type) {
+                    focusManager.clearFocus(); viewModel.setAddressType(type)
+                }
             }
         }
     }
@@ -395,12 +393,7 @@ fun orderScreen(
     val scrollModifier = if (minHeight > 0f) modifier.heightIn(max = minHeight.dp) else modifier
     Column(scrollModifier.verticalScroll(rememberScrollState())) {
         Column(Modifier.onGloballyPositioned { onHeightChange(with(density) { it.size.height.toDp() }) }) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(OrderUtils.serviceName(viewModel.serviceType), Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" },
-                    fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
-                IconButton(onClick = { viewModel.showMap() }) { Icon(Icons.Filled.Map, "Развернуть карту") }
-                IconButton(onClick = { OrderUtils.callSupport(context) }) { Icon(Icons.Filled.Phone, "Позвонить в службу +7 000 000-00-00") }
-            }
+            titleBar(viewModel, Modifier)
             AddressBlock(viewModel, focusManager, request, context, lastField, fromFocus, toFocus)
         }
         val active = viewModel.activeField()
@@ -617,4 +610,63 @@ fun StopSearchField(
 @Composable
 fun AddStopButtonContent() {
     Text("Добавить остановку")
+}
+
+// The form pieces that the compiled Java lambdas restart (OrderFormKt).
+
+/** The head of the order sheet: the service (a tap opens the service choice), the map and the call buttons. */
+@Composable
+fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
+    val context = LocalContext.current
+    Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+        Text(OrderUtils.serviceName(viewModel.serviceType), Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" },
+            fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+        IconButton(onClick = { viewModel.showMap() }) { Icon(Icons.Filled.Map, "Развернуть карту") }
+        IconButton(onClick = { OrderUtils.callSupport(context) }) { Icon(Icons.Filled.Phone, "Позвонить в службу +7 000 000-00-00") }
+    }
+}
+
+/** A choice among options: [label] is shown, [value] is the option it stands for. */
+@Composable
+fun choiceChip(label: String, value: String, selected: Boolean, onClick: () -> Unit) {
+    FilterChip(selected = selected, onClick = onClick, label = { Text(label) })
+}
+
+/** An address field with its colour mark, clear and "my location" buttons; [onFocus] gets the focus changes. */
+@Composable
+fun AddressInput(
+    title: String,
+    onAddressChange: (String) -> Unit,
+    primaryColor: Long,
+    titleHint: String,
+    subtitle: String,
+    onEdit: () -> Unit,
+    onDelete: () -> Unit,
+    showLocationButton: Boolean,
+    onFocus: (Any?) -> Unit,
+    enabled: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Box(Modifier.padding(start = 8.dp, end = 8.dp).size(10.dp).background(Color(primaryColor.toULong()), CircleShape))
+        OutlinedTextField(
+            value = title,
+            onValueChange = onAddressChange,
+            modifier = Modifier.weight(1f).onFocusChanged { onFocus(it) },
+            enabled = enabled,
+            label = { Text(titleHint) },
+            placeholder = { Text(subtitle) },
+            singleLine = true,
+            trailingIcon = if (title.isNotEmpty()) {
+                { IconButton(onClick = onDelete) { RideScreenLambda.clearIcon() } }
+            } else null,
+        )
+        if (showLocationButton) IconButton(onClick = onEdit) { Icon(Icons.Filled.MyLocation, "Моё местоположение") }
+    }
+}
+
+/** A small round mark, in the accent colour when [highlighted]. */
+@Composable
+fun FlagIndicator(highlighted: Boolean) {
+    Box(Modifier.size(8.dp).background(if (highlighted) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant, CircleShape))
 }

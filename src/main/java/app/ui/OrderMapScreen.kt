@@ -37,6 +37,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -153,7 +154,7 @@ fun OrderMapScreen(
 /** Expanding the map hides the sheet; collapsing it brings the sheet back open. */
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun MapLoadEffect(viewModel: OrderViewModel, scaffoldState: BottomSheetScaffoldState) {
-    if (viewModel.isShowingMap()) scaffoldState.bottomSheetState.partialExpand()
+    if (viewModel.isShowingMap()) deferredCheck(viewModel, scaffoldState)
     else DelayCoroutine2(scaffoldState).invoke(CoroutineScope(kotlin.coroutines.coroutineContext))
 }
 
@@ -196,7 +197,7 @@ fun PointLabel(modifier: Modifier, text: String, background: Color) {
 @Composable
 fun MapIconButton(icon: ImageVector, contentDescription: String, badgeCount: Int = 0, onClick: () -> Unit) {
     Surface(onClick = onClick, shape = CircleShape, color = MaterialTheme.colorScheme.surface, shadowElevation = 2.dp) {
-        BadgedBox(badge = { if (badgeCount > 0) Badge { Text(badgeCount.toString()) } }, modifier = Modifier.padding(10.dp)) {
+        BadgedBox(badge = { if (badgeCount > 0) Badge { BadgeCount(LocalDensity.current.fontScale, badgeCount).invoke(currentComposer, 0) } }, modifier = Modifier.padding(10.dp)) {
             Icon(icon, contentDescription)
         }
     }

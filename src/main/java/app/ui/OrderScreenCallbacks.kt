@@ -34,7 +34,7 @@ class OrderScreenCallbacks(
                 val count = list.size
                 val key = ScreenFormatLambdas(0)
                 val keyFn = { index: Int -> key(list[index]) as Any }
-                val contentTypeFn = { _: Int -> null }
+                val contentTypeFn = IndexedItemAction(1, list)
                 val renderer = ListItemRenderer(
                     0,
                     list,

@@ -1,0 +1,95 @@
+package address
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.ui.RideScreenLambda
+import ru.allelin.core.Place
+
+/** Address and order pieces of the screens, called from the compiled Java lambdas. */
+object AddressStrings {
+    /** An address field with its clear button and the suggestions found for it under it. */
+    @JvmStatic
+    @Composable
+    fun addressField(
+        label: String,
+        value: String,
+        hint: String,
+        suggestions: List<Any?>,
+        onValueChange: (String) -> Unit,
+        onSuggestionClick: (Any?) -> Unit,
+        onClear: () -> Unit,
+    ) {
+        Column(Modifier.fillMaxWidth()) {
+            OutlinedTextField(
+                value = value,
+                onValueChange = onValueChange,
+                modifier = Modifier.fillMaxWidth(),
+                label = { Text(label) },
+                placeholder = { Text(hint) },
+                singleLine = true,
+                trailingIcon = if (value.isNotEmpty()) {
+                    { IconButton(onClick = onClear) { RideScreenLambda.clearIcon() } }
+                } else null,
+            )
+            for (item in suggestions) {
+                Text(
+                    (item as? Place)?.address ?: item.toString(),
+                    Modifier.fillMaxWidth().clickable { onSuggestionClick(item) }.padding(horizontal = 16.dp, vertical = 10.dp),
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    fun messageText(text: String) {
+        Text(text, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodyMedium)
+    }
+
+    /** A selectable panel: icon, title, subtitle and a detail line. */
+    @JvmStatic
+    @Composable
+    fun orderPanel(
+        title: String,
+        subtitle: String,
+        detail: String,
+        icon: ImageVector,
+        selected: Boolean,
+        modifier: Modifier,
+        onClick: () -> Unit,
+    ) {
+        Surface(
+            onClick = onClick,
+            modifier = modifier.fillMaxWidth(),
+            color = if (selected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
+            shape = MaterialTheme.shapes.medium,
+        ) {
+            Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+                Icon(icon, null)
+                Column(Modifier.weight(1f).padding(start = 12.dp)) {
+                    Text(title, fontWeight = FontWeight.SemiBold)
+                    Text(subtitle, style = MaterialTheme.typography.bodySmall)
+                    if (detail.isNotEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+    }
+}

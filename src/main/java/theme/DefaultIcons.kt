@@ -1,0 +1,31 @@
+package theme
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.ui.choiceChip
+
+/** Small shared pieces of the screens, under the names the compiled Java callers use. */
+object DefaultIcons {
+    @JvmStatic
+    @Composable
+    fun actionButton(label: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) =
+        app.ui.components.actionButton(label, enabled, onClick, modifier)
+
+    /** The same chip as the order form's choiceChip. */
+    @JvmStatic
+    @Composable
+    fun chipOption(label: String, value: String, selected: Boolean, onClick: () -> Unit) =
+        choiceChip(label, value, selected, onClick)
+
+    @JvmStatic
+    @Composable
+    fun icon(icon: ImageVector) = Icon(icon, null)
+
+    /** An icon given as a character (an emoji or a letter). */
+    @JvmStatic
+    @Composable
+    fun icon(text: String) = Text(text)
+}
