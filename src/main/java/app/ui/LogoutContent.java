@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Content chosen by mode. 0 draws with ButtonStyles.defaultStyle, 1 adds a modifier and uses
+ * Content chosen by mode. 0 draws with ButtonStyles.defaultTextStyle, 1 adds a modifier and uses
  * ContentLambdas.logoutLambda as the label, and any other value draws an OrderRow with the logout
  * icon.
  */
@@ -37,7 +37,7 @@ public final class LogoutContent implements Function2 {
             if ((((Number)changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
                composer.skipToGroupEnd();
             } else {
-               ComposableLambdaImpl style = ButtonStyles.defaultStyle;
+               ComposableLambdaImpl style = ButtonStyles.defaultTextStyle;
                ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, (Function3) style, composer, 805306368, 510);
             }
 

@@ -50,7 +50,7 @@ public abstract class MenuLambdas {
    public static final ComposableLambdaImpl menuLambda31 = new ComposableLambdaImpl(-742400512, false, ScreenActionLambdas.actionLambda6);
    public static final ComposableLambdaImpl menuLambda32 = new ComposableLambdaImpl(-839928396, false, ScreenActionLambdas.actionLambda7);
    public static final ComposableLambdaImpl menuLambda33 = new ComposableLambdaImpl(433808975, false, ScreenContentLambda.promoCodePrompt);
-   public static final ComposableLambdaImpl menuLambda34 = new ComposableLambdaImpl(1504902238, false, ScreenContentLambda.backButtonAfterPromo);
+   public static final ComposableLambdaImpl menuLambda34 = new ComposableLambdaImpl(1504902238, false, ScreenContentLambda.codePrompt);
    public static final ComposableLambdaImpl menuLambda35 = new ComposableLambdaImpl(39769852, false, ScreenContentLambda.backButtonFinal);
    public static final ComposableLambdaImpl menuLambda36 = new ComposableLambdaImpl(-844353641, false, ScreenContentLambda.promoCodeEntryScreen);
    public static final ComposableLambdaImpl menuLambda37 = new ComposableLambdaImpl(-260938905, false, ScreenLambda.photoButton);

@@ -104,6 +104,12 @@ class SupportTest {
     }
 
     @Test
+    fun theUnreadBadgeShowsAtMostNinePlus() {
+        repeat(10) { ticket("ANSWERED", true, "Вопрос" to true, "Ответ" to false) }
+        reloadUntil { rule.onAllNodes(chatButton(badge = "9+")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun anOpenTicketShowsNewRepliesWhileItIsOpen() {
         val t = ticket("OPEN", false, "Где мой водитель?" to true)
         openSupport()
