@@ -632,7 +632,10 @@ fun choiceChip(label: String, value: String, selected: Boolean, onClick: () -> U
     FilterChip(selected = selected, onClick = onClick, label = { Text(label) })
 }
 
-/** An address field with its colour mark, clear and "my location" buttons; [onFocus] gets the focus changes. */
+/**
+ * An address input: its colour mark, the text with its hint and the line under it, the edit and delete
+ * buttons, and the "my location" button, which hands the text to [onRequestLocation].
+ */
 @Composable
 fun AddressInput(
     title: String,
@@ -643,7 +646,7 @@ fun AddressInput(
     onEdit: () -> Unit,
     onDelete: () -> Unit,
     showLocationButton: Boolean,
-    onFocus: (Any?) -> Unit,
+    onRequestLocation: (Any?) -> Unit,
     enabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -652,16 +655,17 @@ fun AddressInput(
         OutlinedTextField(
             value = title,
             onValueChange = onAddressChange,
-            modifier = Modifier.weight(1f).onFocusChanged { onFocus(it) },
+            modifier = Modifier.weight(1f),
             enabled = enabled,
             label = { Text(titleHint) },
-            placeholder = { Text(subtitle) },
-            singleLine = true,
-            trailingIcon = if (title.isNotEmpty()) {
-                { IconButton(onClick = onDelete) { RideScreenLambda.clearIcon() } }
+            supportingText = if (subtitle.isNotEmpty()) {
+                { Text(subtitle) }
             } else null,
+            singleLine = true,
         )
-        if (showLocationButton) IconButton(onClick = onEdit) { Icon(Icons.Filled.MyLocation, "Моё местоположение") }
+        IconButton(onClick = onEdit, enabled = enabled) { Icon(Icons.Filled.Edit, "Изменить") }
+        IconButton(onClick = onDelete, enabled = enabled) { Icon(Icons.Filled.Close, "Удалить") }
+        if (showLocationButton) IconButton(onClick = { onRequestLocation(title) }) { Icon(Icons.Filled.MyLocation, "Моё местоположение") }
     }
 }
 
