@@ -91,7 +91,7 @@ class SupportTest {
     @Test
     fun theUnreadBadgeShowsAtMostNinePlus() {
         repeat(10) { ticket("ANSWERED", true, "Вопрос" to true, "Ответ" to false) }
-        reloadUntil { rule.onAllNodes(chatButton(badge = "9+")).fetchSemanticsNodes().isNotEmpty() }
+        Trips.poll(rule) { rule.onAllNodes(chatButton(badge = "9+")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
