@@ -146,6 +146,13 @@ public abstract class VmPlaces extends VmTrip {
     /** The past order opened from the history, or null. */
     public final MutableState<Order> pendingTariff = state(null);
 
+    /** Opens the listed order with this id, as a tap on its history card does (pendingTariff holds the opened one). */
+    public void loadOrder(String orderId) {
+        for (Order order : getOrders()) {
+            if (order.id.equals(orderId)) pendingTariff.setValue(order);
+        }
+    }
+
     /** Fills the order form with a past order's route and service, for the same trip again. */
     public void applyOrder(Order order) {
         if (order == null) return;

@@ -83,11 +83,6 @@ public abstract class VmTrip extends VmRoute {
         launch((scope, continuation) -> StateRefreshKt.refreshState(self(), continuation));
     }
 
-    /** Reloads an order: the orders are reloaded, and it with them. */
-    public void loadOrder(String orderId) {
-        refresh();
-    }
-
     /** The screen shown while signed in (the same key as getOrderType()). */
     public String getDriverStatus() {
         return getOrderType();
