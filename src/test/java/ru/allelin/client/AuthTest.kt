@@ -228,7 +228,6 @@ class AuthTest {
 
     @Test
     fun thePhoneIsConfirmedOnTheWebPage() {
-        System.setProperty("allelin.web.url", server.baseUrl + "/verify-phone")
         click("Забыли пароль?")
         type("Телефон", "79990000000")
         click("Подтвердить на сайте")
