@@ -129,6 +129,7 @@ private fun RideServer.applyOrderBody(o: RideOrder, b: JsonObject) {
 
 internal fun RideServer.orderRoutes() {
     route("POST", "/mobile/client/quote") { c ->
+        quoteError?.let { fail(503, it) }
         val b = c.body
         val from = LatLng(b.dbl("pickupLat") ?: fail(400, "Не указана точка подачи"), b.dbl("pickupLng") ?: fail(400, "Не указана точка подачи"))
         val to = LatLng(b.dbl("dropoffLat") ?: from.lat, b.dbl("dropoffLng") ?: from.lng)

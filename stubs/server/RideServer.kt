@@ -29,6 +29,8 @@ class RideServer {
     /** After this much time the SMS send counter of a phone+purpose starts again. */
     var smsWindowMillis: Long = 60 * 60 * 1000L
     var operatorReplyDelayMillis: Long = 2000L
+    /** When set, the price quote fails with this message (503), as when the routing service is down. */
+    @Volatile var quoteError: String? = null
     /** Prints one line per request to stdout. */
     var logRequests = true
 

@@ -14,7 +14,7 @@ suspend fun fetchRouteQuote(viewModel: OrderViewModel, requestKey: String, from:
         if (error is CancellationException) throw error
         // Only the latest request clears routes, tariffs and comment on failure; failures of
         // superseded requests leave the newer request's state alone.
-        if (viewModel.lastPriceKey == requestKey) { viewModel.lastPriceKey = ""; viewModel.setTariffsMap(emptyMap()); viewModel.setRoutes(emptyList()); viewModel.setCommentText(""); viewModel.setError(error.message ?: "Маршрут не построился") }
+        if (viewModel.lastPriceKey == requestKey) { viewModel.lastPriceKey = ""; viewModel.setTariffsMap(emptyMap()); viewModel.setRoutes(emptyList()); viewModel.setCommentText(""); viewModel.setError(error.message ?: "Маршрут не построился"); viewModel.routeRequested.value = false }
     }
     // A superseded request leaves the pending flag to the newer one.
     if (viewModel.lastPriceKey == requestKey) viewModel.routeRequested.value = false

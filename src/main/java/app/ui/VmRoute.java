@@ -150,7 +150,7 @@ public abstract class VmRoute extends VmProfile {
 
     /** The details of the chosen service that the quote prices; none for a taxi. */
     public ServiceDetails buildServiceDetails() {
-        return null;
+        return "TAXI".equals(getServiceType()) ? null : buildOrderDetails();
     }
 
     /** Asks for the price and route of the current pickup, stops and destination. */
