@@ -25,6 +25,8 @@ import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -200,7 +202,14 @@ class MapOverlayContent(
                 exit = miniBarExit,
                 label = "map-mini-bar",
             ) {
-                MiniOrderBar(viewModel)
+                // While a point is picked, the bar gives way to what is picked, with "Здесь" and cancel.
+                if (viewModel.mapPickType != null) {
+                    Surface(shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp), color = MaterialTheme.colorScheme.surface, shadowElevation = 4.dp) {
+                        mapPickPanel(viewModel, Modifier.fillMaxWidth().padding(bottom = 12.dp))
+                    }
+                } else {
+                    MiniOrderBar(viewModel)
+                }
             }
         }
     }

@@ -353,7 +353,7 @@ fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
 /**
  * The order sheet: the addresses with their suggestions and stops, the options, the sections
  * (details, pickup time, payment), the tariffs with the price, and the order button. While a point
- * is picked on the map it shows [mapPickPanel] instead. [onHeightChange] gets the height of the
+ * is picked on the map it shows [mapPickPanel] instead, unless the map is expanded. [onHeightChange] gets the height of the
  * top part, which the sheet keeps visible when it is lowered.
  */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
@@ -368,7 +368,8 @@ fun orderScreen(
     onHeightChange: (Dp) -> Unit,
 ) {
     if (viewModel.mapPickType != null) {
-        mapPickPanel(viewModel, modifier)
+        // With the map expanded the panel stands on the map (see MapOverlayContent).
+        if (!viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
         return
     }
     val context = LocalContext.current

@@ -198,9 +198,10 @@ public abstract class VmRoute extends VmProfile {
         confirmMapPick();
     }
 
-    /** Ends picking on the map. */
+    /** Ends picking on the map; the sheet comes back. */
     public void clearRoute() {
         mapPickTarget.setValue(null);
+        mapExpanded.setValue(false);
     }
 
     /** The address under the map's centre while picking on the map. */

@@ -14,8 +14,6 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -25,7 +23,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import app.main.MainActivity
 import com.yandex.mapkit.map.MapObject
@@ -44,11 +45,13 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The map and the order form: addresses, stops, services, options, quote, time, payment, placing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class OrderFormTest {
     private val rule = createAndroidComposeRule<MainActivity>()
     private val passenger = NewPassenger()
@@ -57,6 +60,7 @@ class OrderFormTest {
         // The user stands at the railway station of the stand-in server's address list.
         override fun before() {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
             place(44.9366, 34.1099)
         }
     }
@@ -75,12 +79,14 @@ class OrderFormTest {
         throw AssertionError("$what: error '${viewModel.error}', from '${viewModel.fromAddress}', to '${viewModel.toAddress}', at ${viewModel.latitude},${viewModel.longitude} ${viewModel.orderType}", e)
     }
 
-    private fun click(text: String) = rule.onNodeWithText(text).performScrollTo().performClick()
+    private fun click(text: String) = rule.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+    /** The map's own buttons lie under the raised sheet: they are pressed through their click action. */
+    private fun press(description: String) = rule.onNodeWithContentDescription(description).performSemanticsAction(SemanticsActions.OnClick)
     private fun shows(text: String) = rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Types into the address field [label] and takes the suggestion containing [pick]. */
     private fun pickAddress(label: String, query: String, pick: String) {
-        rule.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performClick().performTextInput(query)
+        rule.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performClick().performTextReplacement(query)
         settle("suggestions for $query") { shows(pick) }
         rule.onAllNodesWithText(pick, substring = true)[0].performScrollTo().performClick()
     }
@@ -111,11 +117,8 @@ class OrderFormTest {
         for ((action, part) in events) map.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, action, x + dx * part, y + dy * part, 0))
     }
 
-    private fun locationButton(field: String) =
-        rule.onNode(hasContentDescription("Моё местоположение") and hasAnySibling(hasSetTextAction() and hasText(field)))
-
-    private fun locateFab() =
-        rule.onNode(hasContentDescription("Моё местоположение") and !hasAnySibling(hasSetTextAction()))
+    /** The map's button comes first (on a phone as tall as this one), then those of the pickup and destination fields. */
+    private fun locationButton(index: Int) = rule.onAllNodesWithContentDescription("Моё местоположение")[index]
 
     @Test
     fun typedAddressesArePricedShownOnTheMapSwappedAndOrdered() {
@@ -146,7 +149,7 @@ class OrderFormTest {
     @Test
     fun aFieldsLocationThenTheMovedMapPicksTheAddressInNightMode() {
         settle("pickup from the location") { viewModel.fromPlace != null }
-        locationButton("Куда").performScrollTo().performClick()
+        locationButton(2).performScrollTo().performClick()
         rule.onNodeWithText("Куда ехать").assertExists()
         settle("address under the centre") { viewModel.pickedAddress.value.isNotBlank() }
         val first = viewModel.pickedAddress.value
@@ -179,21 +182,19 @@ class OrderFormTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         rule.runOnUiThread { viewModel.setLatitude(44.95); viewModel.setLongitude(34.10) }
         val moves = viewModel.routeRequestCount.intValue
-        locateFab().performClick()
+        locationButton(0).performSemanticsAction(SemanticsActions.OnClick)
         val request = shadowOf(rule.activity).lastRequestedPermission
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
         assertEquals(moves, viewModel.routeRequestCount.intValue)
-        // Granted: the map centres on the user.
+        // Granted in the system dialog: back in the app, the map centres on the user.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        rule.runOnUiThread {
-            rule.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        }
+        rule.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        rule.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
         settle("centred") { viewModel.routeRequestCount.intValue > moves }
         assertEquals(44.9366, viewModel.latitude, 1e-6)
         // No fix: the user is told.
         place(null)
-        locateFab().performClick()
+        locationButton(0).performSemanticsAction(SemanticsActions.OnClick)
         assertEquals("Геолокация недоступна — включите GPS или укажите адрес вручную", ShadowToast.getTextOfLatestToast())
     }
 
@@ -204,7 +205,6 @@ class OrderFormTest {
             click(if (n == 0) "Добавить остановку" else "Остановок: $n")
             rule.onNode(hasSetTextAction() and hasText("Заехать", substring = true)).performClick().performTextInput("Ленина")
             settle("stop suggestions") { viewModel.stopSuggestions.value.isNotEmpty() && shows("ул. Ленина, 5") }
-            rule.onAllNodesWithText("ул. Ленина, 5", substring = true).fetchSemanticsNodes()
             rule.onAllNodesWithText("ул. Ленина, 5", substring = true).let { it[it.fetchSemanticsNodes().size - 1] }.performScrollTo().performClick()
             settle("stop ${n + 1}") { viewModel.stops().size == n + 1 }
         }
@@ -231,7 +231,7 @@ class OrderFormTest {
         click("Заказать курьера")
         settle("details asked") { viewModel.error == "Укажите детали услуги (минимум 3 символа)" }
         assertEquals(null, order())
-        rule.onNode(hasSetTextAction() and hasText("Что везём", substring = true)).performScrollTo().performTextInput("Документы")
+        rule.onNode(hasSetTextAction() and hasText("Что везти")).performScrollTo().performTextInput("Документы")
         click("Средний")
         rule.onNodeWithText("Большой").assertExists()
         click("Заказать курьера")
@@ -260,7 +260,8 @@ class OrderFormTest {
         click("Картой в приложении")
         settle("bonuses offered") { shows("Списать бонусы") }
         click("Списать бонусы")
-        rule.onAllNodesWithText("Готово", substring = true)
+        click("Готово")
+        rule.onNodeWithText("Картой в приложении · бонусы").assertExists()
         click("Заказать")
         settle("order placed") { viewModel.orderType == "trip" }
         val order = order()!!
@@ -337,17 +338,18 @@ class OrderFormTest {
     @Test
     fun theServiceIsCalledAndTheRouteOpensInTheMapsApp() {
         route()
-        rule.onNodeWithContentDescription("Служба +7 900 000-00-00").performClick()
+        press("Служба +7 900 000-00-00")
         val dial = Trips.started(rule, Intent.ACTION_DIAL)!!
         assertEquals("tel:+70000000000", dial.data.toString())
         // No maps app: the web page; with one: the app.
-        rule.onNodeWithContentDescription("Открыть в Яндекс Картах").performClick()
+        press("Открыть в Яндекс Картах")
         val web = Trips.started(rule, Intent.ACTION_VIEW)!!
-        assertTrue(web.data.toString().startsWith("https://yandex.ru/maps/?rtext="))
-        shadowOf(rule.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, web.data!!.buildUpon().scheme("yandexmaps").authority("maps.yandex.ru").build()),
+        assertTrue(web.data.toString(), web.data.toString().startsWith("https://yandex.ru/maps/?rtext="))
+        val appLink = android.net.Uri.parse(web.data.toString().replace("https://yandex.ru/maps/", "yandexmaps://maps.yandex.ru/"))
+        shadowOf(rule.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, appLink),
             android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "ru.yandex.yandexmaps"; name = "Maps" } })
-        rule.onNodeWithContentDescription("Открыть в Яндекс Картах").performClick()
-        assertTrue(Trips.started(rule, Intent.ACTION_VIEW)!!.data.toString().startsWith("yandexmaps://maps.yandex.ru/?rtext="))
+        press("Открыть в Яндекс Картах")
+        assertEquals(appLink, Trips.started(rule, Intent.ACTION_VIEW)!!.data)
     }
 
     @Test
@@ -355,10 +357,8 @@ class OrderFormTest {
         rule.onNodeWithText("Уведомления выключены", substring = true).assertDoesNotExist()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         rule.activityRule.scenario.recreate()
-        rule.onNodeWithText("Уведомления выключены", substring = true).performClick()
-        val all = generateSequence { shadowOf(rule.activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.toList()
-        println("STARTED " + all.map { it.action })
-        val settings = all.first { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
+        rule.onNodeWithText("Уведомления выключены", substring = true).performSemanticsAction(SemanticsActions.OnClick)
+        val settings = Trips.started(rule, Settings.ACTION_APP_NOTIFICATION_SETTINGS)!!
         assertEquals(app.packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 
@@ -367,12 +367,12 @@ class OrderFormTest {
         route()
         rule.onNodeWithContentDescription("Закрыть подсказку").performClick()
         rule.onNodeWithText("Потяните вниз, чтобы открыть карту").assertDoesNotExist()
-        rule.onNodeWithContentDescription("Развернуть карту").performClick()
+        press("Развернуть карту")
         settle("mini bar") { shows("Изменить") }
         rule.onNodeWithText("Новый заказ").assertDoesNotExist()
         click("Изменить")
         settle("sheet back") { !viewModel.isShowingMap }
-        click("Новый заказ")
+        rule.onNodeWithText("Новый заказ").performSemanticsAction(SemanticsActions.OnClick)
         assertNull(viewModel.toPlace)
         assertEquals("", viewModel.toAddress)
         assertEquals("order", viewModel.orderType)
