@@ -29,7 +29,7 @@ fun MapPointSelectedHandler(
                     // editing with one set ignores the tap.
                     val stopSelection = if (!viewModel.getRouteEditing().value) {
                         "from"
-                    } else if (viewModel.getToAddress() == null) {
+                    } else if (viewModel.getToPlace() == null) {
                         "to"
                     } else {
                         null
@@ -55,7 +55,7 @@ fun MapPointSelectedHandler(
                     if (lastSearchState == "order") {
                         val stopSelection = if (!viewModel.getRouteEditing().value) {
                             "from"
-                        } else if (viewModel.getToAddress() == null) {
+                        } else if (viewModel.getToPlace() == null) {
                             "to"
                         } else {
                             null

@@ -422,7 +422,7 @@ fun orderScreen(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     OutlinedTextField(
                         value = viewModel.routeInfo.value,
-                        onValueChange = { viewModel.searchAddress("stop", it) },
+                        onValueChange = OrderScreenActions(viewModel, 5),
                         modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
                             if (it.isFocused) viewModel.activeFieldState.value = "stop"
                         },
@@ -559,7 +559,7 @@ fun AddressBlock(
         Column(Modifier.weight(1f)) {
             if (viewModel.currentMode() != "SHOPPING") {
                 AddressFields.addressField(
-                    viewModel.fromText(), { viewModel.searchAddress("from", it as String) }, Color(0xFF009E73), "Откуда", "Адрес подачи",
+                    viewModel.fromText(), OrderScreenActions(viewModel, 3), Color(0xFF009E73), "Откуда", "Адрес подачи",
                     { viewModel.searchAddress("from", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 0),
                     viewModel.activeField() == "from", AddressFieldCallback(viewModel, activeField, lastField, 0), viewModel.fromPlace() != null, fromFocus,
                 )
@@ -577,7 +577,7 @@ fun AddressBlock(
                 HorizontalDivider(Modifier.padding(start = 34.dp))
             }
             AddressFields.addressField(
-                viewModel.toText(), { viewModel.searchAddress("to", it as String) }, app.theme.Palette.primary, "Куда", "Адрес назначения",
+                viewModel.toText(), OrderScreenActions(viewModel, 4), app.theme.Palette.primary, "Куда", "Адрес назначения",
                 { viewModel.searchAddress("to", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 1),
                 viewModel.activeField() == "to", AddressFieldCallback(viewModel, activeField, lastField, 1), viewModel.toPlace() != null, toFocus,
             )

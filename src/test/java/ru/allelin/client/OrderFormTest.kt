@@ -167,13 +167,19 @@ class OrderFormTest {
     }
 
     @Test
-    fun aTapOnTheMapSetsThePickup() {
+    fun aTapOnTheMapSetsThePickupOrWhileEditingTheDestination() {
         settle("pickup from the location") { viewModel.fromPlace != null }
         val before = viewModel.fromPlace!!
         val map = mapView()!!
         touch(map.width / 2f + 250f, map.height / 2f - 250f)
         settle("pickup at the tap") { viewModel.fromPlace != null && viewModel.fromPlace != before }
         assertTrue(viewModel.fromPlace!!.lng > before.lng)
+        // Editing the addresses, a tap sets the destination that is still missing.
+        rule.onNode(hasSetTextAction() and hasText("Куда")).performScrollTo().performClick()
+        touch(map.width / 2f - 250f, map.height / 2f + 250f)
+        settle("destination at the tap") { viewModel.toPlace != null }
+        assertTrue(viewModel.toPlace!!.lng < before.lng)
+        routeQuoted()
     }
 
     @Test
