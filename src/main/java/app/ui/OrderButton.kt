@@ -8,16 +8,16 @@ import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun OrderButton(sending: Boolean, isDelivery: Boolean, highlighted: Boolean) {
-    Box(contentAlignment = Alignment.j) {
+    Box(contentAlignment = Alignment.Center) {
         // The sending state wins over isDelivery, so "Отправляем…" shows for either order type.
         val label = if (sending) "Отправляем…" else if (isDelivery) "Заказать доставку покупок" else "Заказать курьера"
         // Colour depends only on highlighted; sending does not change it.
         val textColor = if (highlighted) Dimens.highlight else Dimens.mutedColor
-        val textStyle = MaterialTheme.typography.h
+        val textStyle = MaterialTheme.typography.titleMedium
         androidx.compose.material3.Text(
             text = label,
             color = textColor,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
             style = textStyle
         )
     }

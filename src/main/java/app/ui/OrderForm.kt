@@ -486,14 +486,12 @@ fun orderScreen(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(52.dp),
             enabled = !sending,
         ) {
-            Text(
-                if (sending) "Отправляем…"
-                else if (editing) "Сохранить изменения"
-                else if (viewModel.serviceType == "SHOPPING") "Заказать доставку покупок"
-                else if (viewModel.serviceType == "COURIER") "Заказать курьера"
-                else "Заказать",
-                fontWeight = FontWeight.Bold,
-            )
+            // The delivery services have their own label (see OrderButton).
+            if (!editing && (viewModel.serviceType == "SHOPPING" || viewModel.serviceType == "COURIER")) {
+                OrderButton(sending, viewModel.serviceType == "SHOPPING", viewModel.validateOrder() == null)
+            } else {
+                Text(if (sending) "Отправляем…" else if (editing) "Сохранить изменения" else "Заказать", fontWeight = FontWeight.Bold)
+            }
         }
         // Editing a searching order: leave the form as it was and go back to the trip.
         if (editing) {
