@@ -353,8 +353,8 @@ fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
 /**
  * The order sheet: the addresses with their suggestions and stops, the options, the sections
  * (details, pickup time, payment), the tariffs with the price, and the order button. While a point
- * is picked on the map it shows [mapPickPanel] instead, unless the map is expanded. [onHeightChange] gets the height of the
- * top part, which the sheet keeps visible when it is lowered.
+ * is picked on the map it shows [mapPickPanel] instead, unless the map is expanded. [onHeightChange]
+ * gets the height of the top part, which the sheet keeps visible when it is lowered.
  */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
