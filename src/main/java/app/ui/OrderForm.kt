@@ -351,8 +351,8 @@ fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
 /**
  * The order sheet: the addresses with their suggestions and stops, the options, the sections
  * (details, pickup time, payment), the tariffs with the price, and the order button. While a point
- * is picked on the map it shows [mapPickPanel] instead. [onHeightChange] gets the height of the
- * top part, which the sheet keeps visible when it is lowered.
+ * is picked on the map it shows [mapPickPanel] instead, unless the map is expanded. [onHeightChange]
+ * gets the height of the top part, which the sheet keeps visible when it is lowered.
  */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
@@ -366,7 +366,8 @@ fun orderScreen(
     onHeightChange: (Dp) -> Unit,
 ) {
     if (viewModel.mapPickType != null) {
-        mapPickPanel(viewModel, modifier)
+        // With the map expanded the panel stands on the map (see MapOverlayContent).
+        if (!viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
         return
     }
     val context = LocalContext.current
@@ -414,7 +415,7 @@ fun orderScreen(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     OutlinedTextField(
                         value = viewModel.routeInfo.value,
-                        onValueChange = { viewModel.searchAddress("stop", it) },
+                        onValueChange = OrderScreenActions(viewModel, 5),
                         modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
                             if (it.isFocused) viewModel.activeFieldState.value = "stop"
                         },
@@ -478,14 +479,12 @@ fun orderScreen(
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp).height(52.dp),
             enabled = !sending,
         ) {
-            Text(
-                if (sending) "Отправляем…"
-                else if (editing) "Сохранить изменения"
-                else if (viewModel.serviceType == "SHOPPING") "Заказать доставку покупок"
-                else if (viewModel.serviceType == "COURIER") "Заказать курьера"
-                else "Заказать",
-                fontWeight = FontWeight.Bold,
-            )
+            // The delivery services have their own label (see OrderButton).
+            if (!editing && (viewModel.serviceType == "SHOPPING" || viewModel.serviceType == "COURIER")) {
+                OrderButton(sending, viewModel.serviceType == "SHOPPING", viewModel.validateOrder() == null)
+            } else {
+                Text(if (sending) "Отправляем…" else if (editing) "Сохранить изменения" else "Заказать", fontWeight = FontWeight.Bold)
+            }
         }
         // Editing a searching order: leave the form as it was and go back to the trip.
         if (editing) {
@@ -551,7 +550,7 @@ fun AddressBlock(
         Column(Modifier.weight(1f)) {
             if (viewModel.currentMode() != "SHOPPING") {
                 AddressFields.addressField(
-                    viewModel.fromText(), { viewModel.searchAddress("from", it as String) }, Color(0xFF009E73), "Откуда", "Адрес подачи",
+                    viewModel.fromText(), OrderScreenActions(viewModel, 3), Color(0xFF009E73), "Откуда", "Адрес подачи",
                     { viewModel.searchAddress("from", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 0),
                     viewModel.activeField() == "from", AddressFieldCallback(viewModel, activeField, lastField, 0), viewModel.fromPlace() != null, fromFocus,
                 )
@@ -569,7 +568,7 @@ fun AddressBlock(
                 HorizontalDivider(Modifier.padding(start = 34.dp))
             }
             AddressFields.addressField(
-                viewModel.toText(), { viewModel.searchAddress("to", it as String) }, app.theme.Palette.primary, "Куда", "Адрес назначения",
+                viewModel.toText(), OrderScreenActions(viewModel, 4), app.theme.Palette.primary, "Куда", "Адрес назначения",
                 { viewModel.searchAddress("to", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 1),
                 viewModel.activeField() == "to", AddressFieldCallback(viewModel, activeField, lastField, 1), viewModel.toPlace() != null, toFocus,
             )

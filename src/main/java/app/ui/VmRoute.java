@@ -150,7 +150,7 @@ public abstract class VmRoute extends VmProfile {
 
     /** The details of the chosen service that the quote prices; none for a taxi. */
     public ServiceDetails buildServiceDetails() {
-        return null;
+        return "TAXI".equals(getServiceType()) ? null : buildOrderDetails();
     }
 
     /** Asks for the price and route of the current pickup, stops and destination. */
@@ -198,9 +198,10 @@ public abstract class VmRoute extends VmProfile {
         confirmMapPick();
     }
 
-    /** Ends picking on the map. */
+    /** Ends picking on the map; the sheet comes back. */
     public void clearRoute() {
         mapPickTarget.setValue(null);
+        mapExpanded.setValue(false);
     }
 
     /** The address under the map's centre while picking on the map. */
