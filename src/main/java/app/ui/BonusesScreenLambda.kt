@@ -40,7 +40,7 @@ class BonusesScreenLambda(
             // With onCheckedChange null, the switch only shows its state and does not react to
             // taps.
             Switch(
-                checked = screenState.isDriverRequired(),
+                checked = screenState.getUseBonuses(),
                 onCheckedChange = null
             )
         }

@@ -29,9 +29,9 @@ private class CheckoutSummary(
         val info = MaterialTheme.typography
         Column(Modifier.padding(16.dp), Arrangement.Top, Alignment.Start) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("Итого", style = info.titleMedium, color = Color.c, modifier = Modifier.weight(1f))
+                Text("Итого", style = info.titleMedium, color = Color.White, modifier = Modifier.weight(1f))
                 // A null total shows a dash instead of an amount.
-                Text(total?.let(OrderUtils::formatRubles) ?: "—", style = info.headlineSmall, color = Dimens.valueColor, fontWeight = FontWeight.k)
+                Text(total?.let(OrderUtils::formatRubles) ?: "—", style = info.headlineSmall, color = Dimens.valueColor, fontWeight = FontWeight.Bold)
             }
             when {
                 // The fee and goods breakdown needs a fixed rate, a positive goods total and a

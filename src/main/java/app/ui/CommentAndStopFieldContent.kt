@@ -48,10 +48,12 @@ class CommentAndStopFieldContent(
                     }
                     composer.endReplaceGroup()
                     val fr0Delegate = Modifier.focusRequester(second as FocusRequester)
-                    textField(
-                        note0, actions0 as (Any?) -> Any?, "Комментарий", fr0Delegate,
-                        false, false, null, null, composer, 384, 240
-                    )
+                    composer.emit {
+                        textField(
+                            note0, actions0 as (String) -> Unit, "Комментарий", fr0Delegate,
+                            false, false, null, null
+                        )
+                    }
                 }
             }
             // Mirrors kind 0 except for the value read, the OrderScreenActions kind (2 instead of
@@ -76,10 +78,12 @@ class CommentAndStopFieldContent(
                     }
                     composer.endReplaceGroup()
                     val fr1Delegate = Modifier.focusRequester(second as FocusRequester)
-                    textField(
-                        textValue1, actions1 as (Any?) -> Any?, "Подъезд", fr1Delegate,
-                        false, false, null, null, composer, 384, 240
-                    )
+                    composer.emit {
+                        textField(
+                            textValue1, actions1 as (String) -> Unit, "Подъезд", fr1Delegate,
+                            false, false, null, null
+                        )
+                    }
                 }
             }
             else -> {

@@ -259,6 +259,9 @@ fun PlaceSuggestionItem(text: String, distance: String?, onClick: () -> Unit) {
 
 /** The address field of the form: coloured mark, label, text, clear and "my location" buttons. */
 object AddressFields {
+    /** The keys of the address fields (read by StopRideAction). */
+    val fieldKeys = listOf("from", "to", "stop")
+
     @Composable
     fun addressField(
         text: String,

@@ -68,7 +68,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                             text = priceDescription,
                             color = colorState.value as Color,
                             fontSize = 16.sp,
-                            fontWeight = FontWeight.j,
+                            fontWeight = FontWeight.SemiBold,
                             textAlign = TextAlign.Start,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2,
@@ -89,7 +89,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                                     text = priceDescription,
                                     color = colorState.value as Color,
                                     fontSize = 18.sp,
-                                    fontWeight = FontWeight.j,
+                                    fontWeight = FontWeight.SemiBold,
                                     textAlign = TextAlign.Center,
                                     overflow = TextOverflow.Ellipsis,
                                     maxLines = 2,
@@ -151,22 +151,22 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                         )
                         Column {
                             // The title colour depends on compact mode, while the bonus amount
-                            // below always uses Color.c.
-                            val bonusTextColor = if (compact) Color.c else MutedTextColor
+                            // below always uses Color.White.
+                            val bonusTextColor = if (compact) Color.White else MutedTextColor
                             Text(
                                 text = title,
                                 color = bonusTextColor,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.n,
+                                style = MaterialTheme.typography.labelMedium,
                             )
                             // A count of 150 shows "150 ₽", and a null count shows "—".
                             val bonusesText = numberOfBonuses?.let { "$it ₽" } ?: "—"
                             Text(
                                 text = bonusesText,
-                                color = Color.c,
+                                color = Color.White,
                                 fontSize = 17.sp,
-                                fontWeight = FontWeight.k,
+                                fontWeight = FontWeight.Bold,
                                 maxLines = 1,
                             )
                         }

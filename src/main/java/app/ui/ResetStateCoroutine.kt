@@ -7,7 +7,7 @@ fun resetStateCoroutine(
     text: MutableState<Any?>,
     state: MutableState<Any?>,
 ) {
-    val tariff = viewModel.tariffName
+    val tariff = viewModel.getTariffName()
     val isWish = tariff == "wish"
 
     // Any tariff other than "wish" clears both values. With "wish" under TAXI, both are kept.

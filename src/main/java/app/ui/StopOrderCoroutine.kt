@@ -15,7 +15,7 @@ suspend fun stopOrderCoroutine(
 
     if (!stopEnabled) return
 
-    setPendingFlag(text, true)
+    setPendingFlag(text as MutableState<Boolean>, true)
     state.value = "stop"
     viewModel.setRouteEditing(true)
     // Wait for the next frame before calling onDone

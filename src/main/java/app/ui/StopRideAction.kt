@@ -17,8 +17,8 @@ class StopRideAction(
             0 -> {
                 // When isBlank is false for the current stop input, a press only clears the
                 // text. A press when it is true hides the editor.
-                if (!viewModel.stopInput.value.isBlank()) {
-                    viewModel.updateField("stop", "")
+                if (!viewModel.routeInfo.value.isBlank()) {
+                    viewModel.searchAddress("stop", "")
                 } else {
                     viewModel.setStopEditorVisible(false)
                     val fieldKeys = AddressFields.fieldKeys
@@ -34,7 +34,7 @@ class StopRideAction(
             else -> {
                 // This variant hides the editor and clears the text in a single press.
                 viewModel.setStopEditorVisible(false)
-                viewModel.updateField("stop", "")
+                viewModel.searchAddress("stop", "")
                 val fieldKeys = AddressFields.fieldKeys
                 if (fieldState.value == "stop") {
                     fieldState.value = ""

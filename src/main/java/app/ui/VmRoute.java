@@ -385,6 +385,16 @@ public abstract class VmRoute extends VmProfile {
         submitStop(focusManager, open);
     }
 
+    /** The stop editor's open flag, as StopRideAction sets it. */
+    public final MutableState<Boolean> stopEditorVisible = state(false);
+
+    public void setStopEditorVisible(boolean visible) {
+        stopEditorVisible.setValue(visible);
+    }
+
+    /** Read by stopOrderCoroutine before it opens the stop editor: the quote's loading flag. */
+    public final MutableState<Boolean> priceRefresh = routeRequested;
+
     /** The keyboard's search key: the typed stop is looked up again at once. */
     public void searchStop(FocusManager focusManager, SoftwareKeyboardController keyboard, MutableState<Boolean> open, Context context) {
         if (keyboard != null) keyboard.hide();
