@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.common.ActionRequest
 import app.map.OrderUtils
 import ru.allelin.core.Place
 import app.theme.Palette
@@ -40,7 +41,7 @@ import kotlin.reflect.KFunction
 class OrderScreenContent2(
     val viewModel: OrderViewModel,
     val focusManager: FocusManager,
-    val keyboardController: A.F,
+    val keyboardController: ActionRequest,
     val context: Context,
     val activeFieldState: MutableState<String>,
     val fromFocusRequester: FocusRequester,
@@ -93,7 +94,7 @@ class OrderScreenContent2(
                 val textChanged = composer.changedInstance(viewModel)
                 var cachedTextChange = composer.rememberedValue()
                 if (textChanged || cachedTextChange === empty) {
-                    cachedTextChange = OrderValueCallback(viewModel, 3)
+                    cachedTextChange = OrderScreenActions(viewModel, 3)
                     composer.updateRememberedValue(cachedTextChange)
                 }
                 val onFromTextChange = cachedTextChange as (Any?) -> Unit
@@ -102,7 +103,7 @@ class OrderScreenContent2(
                 val clickChanged = composer.changedInstance(viewModel)
                 var cachedClick = composer.rememberedValue()
                 if (clickChanged || cachedClick === empty) {
-                    cachedClick = OrderViewModelAction(viewModel, 28)
+                    cachedClick = ViewModelActionRunner(viewModel, 28)
                     composer.updateRememberedValue(cachedClick)
                 }
                 val onFromClick = cachedClick as () -> Unit
@@ -116,7 +117,7 @@ class OrderScreenContent2(
                 if (pickChanged || cachedPick === empty) {
                     // The trailing 0 here and the 1 in the destination field's handler are the
                     // only difference between the two pick handlers.
-                    cachedPick = AddressFieldAction(viewModel, focusManager, keyboardController, lastFieldState, context, 0)
+                    cachedPick = ActionHandler(viewModel, focusManager, keyboardController, lastFieldState, context, 0)
                     composer.updateRememberedValue(cachedPick)
                 }
                 val onFromPick = cachedPick as () -> Unit
@@ -134,7 +135,7 @@ class OrderScreenContent2(
                 composer.endReplaceGroup()
                 AddressFields.addressField(fromText, onFromTextChange, fromColor, "\u041e\u0442\u043a\u0443\u0434\u0430",
                         "\u0410\u0434\u0440\u0435\u0441 \u043f\u043e\u0434\u0430\u0447\u0438", onFromClick, onFromPick, fromActive,
-                        onFromFocus, hasFrom, fromFocusRequester, composer, 28032, 6, 0)
+                        onFromFocus, hasFrom, fromFocusRequester)
                 HorizontalDivider(modifier.padding(start = 34.dp))
             }
             composer.endReplaceGroup()
@@ -174,7 +175,7 @@ class OrderScreenContent2(
                 var cachedStopClick = composer.rememberedValue()
                 if (stopClickChanged || cachedStopClick === empty) {
                     // This receives the 0-based index, while the label above shows nextIndex.
-                    cachedStopClick = StopClickAction(viewModel, index)
+                    cachedStopClick = PlaceActions(viewModel, index)
                     composer.updateRememberedValue(cachedStopClick)
                 }
                 val onStopClick = cachedStopClick as () -> Unit
@@ -197,7 +198,7 @@ class OrderScreenContent2(
             val toTextChanged = composer.changedInstance(viewModel)
             var cachedToTextChange = composer.rememberedValue()
             if (toTextChanged || cachedToTextChange === empty) {
-                cachedToTextChange = OrderValueCallback(viewModel, 4)
+                cachedToTextChange = OrderScreenActions(viewModel, 4)
                 composer.updateRememberedValue(cachedToTextChange)
             }
             val onToTextChange = cachedToTextChange as (Any?) -> Unit
@@ -206,7 +207,7 @@ class OrderScreenContent2(
             val toClickChanged = composer.changedInstance(viewModel)
             var cachedToClick = composer.rememberedValue()
             if (toClickChanged || cachedToClick === empty) {
-                cachedToClick = OrderViewModelAction(viewModel, 29)
+                cachedToClick = ViewModelActionRunner(viewModel, 29)
                 composer.updateRememberedValue(cachedToClick)
             }
             val onToClick = cachedToClick as () -> Unit
@@ -216,7 +217,7 @@ class OrderScreenContent2(
                     composer.changedInstance(keyboardController) or composer.changedInstance(context)
             var cachedToPick = composer.rememberedValue()
             if (toPickChanged || cachedToPick === empty) {
-                cachedToPick = AddressFieldAction(viewModel, focusManager, keyboardController, lastFieldState, context, 1)
+                cachedToPick = ActionHandler(viewModel, focusManager, keyboardController, lastFieldState, context, 1)
                 composer.updateRememberedValue(cachedToPick)
             }
             val onToPick = cachedToPick as () -> Unit
@@ -232,7 +233,7 @@ class OrderScreenContent2(
             composer.endReplaceGroup()
             AddressFields.addressField(toText, onToTextChange, toColor, "\u041a\u0443\u0434\u0430",
                     "\u0410\u0434\u0440\u0435\u0441 \u043d\u0430\u0437\u043d\u0430\u0447\u0435\u043d\u0438\u044f", onToClick,
-                    onToPick, toActive, onToFocus, hasTo, toFocusRequester, composer, 27648, 6, 0)
+                    onToPick, toActive, onToFocus, hasTo, toFocusRequester)
             }
             composer.startReplaceGroup(1133309340)
             // Swap button is shown only when both addresses are set and not in shopping mode
@@ -243,7 +244,7 @@ class OrderScreenContent2(
                 if (swapChanged || cachedSwap === empty) {
                     // This is a bound reference to OrderViewModel.swapAddresses. It is rebuilt
                     // only when viewModel changes.
-                    cachedSwap = ViewModelFunctionReference(0, viewModel, OrderViewModel::class.java, "swapAddresses", "swapAddresses()V", 0, 12)
+                    cachedSwap = viewModel::swapAddresses
                     composer.updateRememberedValue(cachedSwap)
                 }
                 val swapAddresses = cachedSwap as KFunction<*>

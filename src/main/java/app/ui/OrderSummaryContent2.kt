@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -59,7 +61,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                         // this call site.
                         AnimatedContent(
                             targetState = price,
-                            transitionSpec = remember { PriceTransitions(2) },
+                            transitionSpec = remember { ScreenFormatLambdas(2) as AnimatedContentTransitionScope<String?>.() -> ContentTransform },
                             label = "cta-price",
                         ) { target ->
                             Text(text = target ?: "", color = colorState.value as Color)
@@ -101,7 +103,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                             AnimatedContent(
                                 targetState = price,
                                 modifier = Modifier.weight(weight = 1f),
-                                transitionSpec = remember { PriceTransitions(3) },
+                                transitionSpec = remember { ScreenFormatLambdas(3) as AnimatedContentTransitionScope<String>.() -> ContentTransform },
                                 label = "cta-price",
                             ) { target ->
                                 Text(text = target, color = colorState.value as Color)
@@ -117,7 +119,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                             // re-run the price transition.
                             AnimatedContent(
                                 targetState = priceDescription,
-                                transitionSpec = remember { PriceTransitions(4) },
+                                transitionSpec = remember { ScreenFormatLambdas(4) as AnimatedContentTransitionScope<String>.() -> ContentTransform },
                                 label = "cta-label",
                             ) { target ->
                                 Text(text = target, color = colorState.value as Color)
@@ -186,7 +188,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                         text = buttonText,
                         enabled = isContentPresent != null,
                         onClick = remember(viewModel) { ScreenFormatLambdas(viewModel, 11) },
-                        onLongClick = remember { ZCallbackLambda(12, this.colorState as MutableState<*>) },
+                        onLongClick = remember { CallbackLambda(12, this.colorState as MutableState<Any?>) },
                     )
                 }
             }
