@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -18,7 +22,10 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.ui.FavoritesScreen
+import app.ui.OrderViewModel
 import app.ui.RideScreenLambda
+import app.ui.SelectorRow
 import ru.allelin.core.Place
 
 /** Address and order pieces of the screens, called from the compiled Java lambdas. */
@@ -91,5 +98,37 @@ object AddressStrings {
                 }
             }
         }
+    }
+
+    /** A choice button: [title], marked when [checked]. */
+    @JvmStatic
+    @Composable
+    fun button(title: String, checked: Boolean, modifier: Modifier, onClick: () -> Unit) {
+        FilterChip(selected = checked, onClick = onClick, label = { Text(title) }, modifier = modifier)
+    }
+
+    /** The saved addresses section (the "favorites" tab's body). */
+    @JvmStatic
+    @Composable
+    fun sectionBody(viewModel: OrderViewModel) = FavoritesScreen(viewModel)
+
+    /** The expand/collapse arrow of a section; [selected] tints it. */
+    @JvmStatic
+    @Composable
+    fun toggle(selected: Boolean, enabled: Boolean, expanded: Boolean, onClick: () -> Unit) {
+        IconButton(onClick = onClick, enabled = enabled) {
+            Icon(
+                if (expanded) Icons.Filled.KeyboardArrowUp else Icons.Filled.KeyboardArrowDown,
+                if (expanded) "Свернуть" else "Развернуть",
+                tint = if (selected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+        }
+    }
+
+    /** The saved addresses line: how many there are; a tap runs [onClick]. */
+    @JvmStatic
+    @Composable
+    fun addressSection(viewModel: OrderViewModel, onClick: () -> Unit) {
+        SelectorRow("Мои адреса", viewModel.getSavedAddresses().size.toString(), onClick)
     }
 }

@@ -1,5 +1,6 @@
 package theme
 
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,4 +29,11 @@ object DefaultIcons {
     @JvmStatic
     @Composable
     fun icon(text: String) = Text(text)
+
+    /** A duration choice: [label] is shown, [value] is the duration it stands for. */
+    @JvmStatic
+    @Composable
+    fun durationOption(label: String, value: Long, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+        FilterChip(selected = selected, onClick = onClick, label = { Text(label) }, modifier = modifier)
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -70,5 +71,22 @@ object ComposeDecoder {
             chosen.isAfter(today), chosen.dayOfMonth, dayCount, monthNames,
             (today.year downTo today.year - 100).toList(), day, month, year,
         )
+    }
+
+    /** The registration form's name and birth date fields (app.ui.forms.nameFields) in [modifier]. */
+    @JvmStatic
+    @Composable
+    fun nameFields(
+        firstName: String,
+        onFirstName: (String) -> Unit,
+        lastName: String,
+        onLastName: (String) -> Unit,
+        middleName: String,
+        onMiddleName: (String) -> Unit,
+        birthDate: String,
+        onBirthDate: (String) -> Unit,
+        modifier: Modifier = Modifier,
+    ) = Column(modifier) {
+        app.ui.forms.nameFields(firstName, onFirstName, lastName, onLastName, middleName, onMiddleName, birthDate, onBirthDate)
     }
 }

@@ -276,7 +276,7 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
 
 /** Adds or edits a saved address: its title and the address found by search. */
 @Composable
-private fun AddressEditor(viewModel: OrderViewModel) {
+internal fun AddressEditor(viewModel: OrderViewModel) {
     val editing = viewModel.selectedDriver.value
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
         ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel)) {

@@ -95,8 +95,12 @@ class ButtonLabels(@JvmField val kind: Int) : Function3<RowScope, Composer, Int,
                 27 -> Text("Отправить")
 
                 // Any kind without its own branch lands in the else arm below, including 29 and
-                // any value outside 0..28.
+                // any value outside 0..31.
                 28 -> Text("Не сейчас")
+
+                // SecondaryStyles' pill and outline: nothing draws them and nothing in the tree
+                // tells their label, so they draw nothing.
+                30, 31 -> {}
 
                 else -> Text("Отправить")
             }
@@ -202,5 +206,11 @@ class ButtonLabels(@JvmField val kind: Int) : Function3<RowScope, Composer, Int,
          */
         @JvmField
         val SEND_DEFAULT = ButtonLabels(29)
+
+        @JvmField
+        val pill = ButtonLabels(30)
+
+        @JvmField
+        val outline = ButtonLabels(31)
     }
 }

@@ -2,6 +2,7 @@ package app.ui
 
 import android.app.DatePickerDialog
 import android.content.Context
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -673,4 +674,26 @@ fun AddressInput(
 @Composable
 fun FlagIndicator(highlighted: Boolean) {
     Box(Modifier.size(8.dp).background(if (highlighted) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant, CircleShape))
+}
+
+/** A status notice on a coloured ground ([containerColor] as ARGB): its title and text; a tap runs [onClick]. */
+@Composable
+fun StatusBlock(title: String, text: String, containerColor: Long, onClick: () -> Unit) {
+    Surface(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), color = Color(containerColor.toULong())) {
+        Column(Modifier.padding(14.dp)) {
+            Text(title, fontWeight = FontWeight.SemiBold)
+            Text(text, style = MaterialTheme.typography.bodySmall)
+        }
+    }
+}
+
+/** A sheet that slides in while [open]; the back gesture closes it through [onClose]. */
+@Composable
+fun AnimatedSheet(open: Boolean, onClose: () -> Unit, content: @Composable () -> Unit) {
+    BackHandler(enabled = open, onBack = onClose)
+    AnimatedVisibility(visible = open) {
+        Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp), shadowElevation = 8.dp) {
+            content()
+        }
+    }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import utils.AppUtilsKt;
+import app.util.AppUtilsKt;
 
 /**
  * Deferred call to one of two composables, picked by $r8$classId as set by the constructor used.

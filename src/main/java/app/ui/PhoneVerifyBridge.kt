@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** Мост JS ↔ Kotlin для подтверждения телефона: один раз передаёт токен и телефон из WebView в главный поток. */
-class PhoneVerifyBridge(private val host: (String, String) -> Unit) {
+class PhoneVerifyBridge(@JvmField val host: (String, String) -> Unit) {
     private val verifying = AtomicBoolean(false)
     @JavascriptInterface
     fun onPhoneVerified(token: String, phone: String) {

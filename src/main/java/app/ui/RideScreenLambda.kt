@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
@@ -14,6 +15,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,9 +23,14 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Each instance draws one fixed piece of ride-screen content chosen by index. The companion
- * constants are the instances meant for use, one for each index from 0 to 29.
+ * constants are the instances meant for use, one for each index from 0 to 37.
  */
-class RideScreenLambda(private val index: Int) {
+class RideScreenLambda(private val index: Int) : Function3<RowScope, Composer, Int, Unit> {
+    /** As a button's content (ButtonStyles wraps instances for TextButton): draws the same piece. */
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        composer.emit { this() }
+    }
+
     @Composable
     operator fun invoke() {
         // Any index without its own branch falls through to else and draws the call-support icon.
@@ -105,6 +112,11 @@ class RideScreenLambda(private val index: Int) {
             // constants that use them look identical but stay separate instances.
             27 -> Text(text = "Что купить")
             28 -> Text(text = "Молоко, хлеб, батарейки…")
+            // ButtonStyles' pieces: 30 is the sign-out confirmation (LogoutContent's mode 0, as
+            // RideScreenContent's logout button). Nothing draws 31 to 37 and nothing in the tree
+            // tells their content, so they draw nothing.
+            30 -> Text(text = "Выйти")
+            in 31..37 -> {}
             else -> Icon(
                 imageVector = Icons.Filled.Phone,
                 contentDescription = "Позвонить в службу +7 000 000-00-00",
@@ -148,5 +160,15 @@ class RideScreenLambda(private val index: Int) {
         val shoppingLabel = RideScreenLambda(27)
         val shoppingPlaceholder = RideScreenLambda(28)
         val callSupportIcon = RideScreenLambda(29)
+
+        // Read as static fields by ButtonStyles.
+        @JvmField val defaultText = RideScreenLambda(30)
+        @JvmField val accentText = RideScreenLambda(31)
+        @JvmField val caption = RideScreenLambda(32)
+        @JvmField val label = RideScreenLambda(33)
+        @JvmField val hint = RideScreenLambda(34)
+        @JvmField val error = RideScreenLambda(35)
+        @JvmField val value = RideScreenLambda(36)
+        @JvmField val subtitle = RideScreenLambda(37)
     }
 }

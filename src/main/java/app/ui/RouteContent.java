@@ -84,7 +84,7 @@ public final class RouteContent implements Function2 {
                 Function1 onSelect = (Function1) this.secondary;
                 Function0 onClick = (Function0) this.callback;
                 int changed = this.changed;
-                utils.AppUtilsKt.actionRow(title, checked, onSelect, onClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                app.util.AppUtilsKt.actionRow(title, checked, onSelect, onClick, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
         }

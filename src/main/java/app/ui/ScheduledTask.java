@@ -1,7 +1,6 @@
 package app.ui;
 
 import androidx.emoji2.text.EmojiCompat;
-import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.Processor;
 import androidx.work.impl.WorkerWrapper;
 import androidx.work.impl.model.WorkGenerationalId;
@@ -12,7 +11,6 @@ import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -48,7 +46,7 @@ public final class ScheduledTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((PhoneVerifyBridge) this.target).host.submit((String) this.first, (String) this.second);
+                ((PhoneVerifyBridge) this.target).host.invoke((String) this.first, (String) this.second);
                 break;
             case 1:
                 TransportContext scheduledEvent = (TransportContext) this.first;
@@ -92,20 +90,12 @@ public final class ScheduledTask implements Runnable {
                     reschedule = (Boolean) future.get();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
-                synchronized (processor.mLock) {
-                    WorkGenerationalId generationalId = WorkSpecKt.generationalId(runningTask.mWorkSpec);
-                    String workSpecId = generationalId.getWorkSpecId();
-                    // The entry is removed only if it still maps to this runningTask. A newer task
-                    // under the same id is left in place.
-                    if (processor.getWorkerWrapperUnsafe(workSpecId) == runningTask) {
-                        processor.cleanUpWorkerUnsafe(workSpecId);
-                    }
-                    androidx.work.Logger.get().debug(Processor.TAG, Processor.class.getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
-                    // Listeners are notified while processor.mLock is held.
-                    for (ExecutionListener listener : (ArrayList<ExecutionListener>) processor.mOuterListeners) {
-                        listener.onExecuted(generationalId, reschedule);
-                    }
-                }
+                WorkGenerationalId generationalId = WorkSpecKt.generationalId(runningTask.getWorkSpec());
+                // This is Processor.onExecuted, which runs under processor's lock: the entry is
+                // removed only if it still maps to this runningTask's generation (a newer task under
+                // the same id is left in place), the execution is logged, and the listeners are
+                // notified while the lock is held.
+                processor.onExecuted(generationalId, reschedule);
                 break;
         }
     }

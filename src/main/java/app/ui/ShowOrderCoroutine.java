@@ -37,7 +37,7 @@ public final class ShowOrderCoroutine extends SuspendLambda implements Function2
         Order order = this.order;
         // Only orders with non-null details are opened; any other order is ignored.
         if (order.details != null) {
-            this.viewModel.openOrder(order.id);
+            this.viewModel.loadOrder(order.id);
         }
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class SwitchSheetCall implements Function2 {
         ((Integer) obj2).intValue();
         // The lowest flag bit is forced on before the call.
         int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        OrderFormKt.AnimatedSheet(this.$open, this.$onClose, this.$content, composer, iW);
+        OrderFormKt.AnimatedSheet(this.$open, this.$onClose, (Function2) this.$content, composer, iW);
         return Unit.INSTANCE;
     }
 }

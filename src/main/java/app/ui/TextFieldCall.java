@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import utils.AppUtilsKt;
+import app.util.AppUtilsKt;
 
 /**
  * Two deferred calls sharing fields. $r8$classId is fixed by the constructor used.

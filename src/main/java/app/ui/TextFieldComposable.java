@@ -45,7 +45,7 @@ public final class TextFieldComposable implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                OrderFormKt.paymentOption(this.$label, (String) this.$value, this.$enabled, this.$onClick, this.$modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                OrderFormKt.OptionCard(this.$label, (String) this.$value, this.$enabled, this.$onClick, this.$modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.address.AddressStrings;
+import address.AddressStrings;
 import ru.allelin.core.SupportTicketDetail;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;

@@ -72,6 +72,19 @@ public abstract class VmApp extends VmSettings {
         return StateRefreshKt.refreshState(viewModel, continuation);
     }
 
+    /** Reloads the orders and the support tickets (ResumeContinuation's step): refreshState. */
+    public Object reload(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return StateRefreshKt.refreshState(self(), continuation);
+    }
+
+    /**
+     * SaveStateContinuation's step: keeps the open support ticket with this id up to date (it is
+     * reloaded, then polled), as refreshSupportTicket does.
+     */
+    public static Object saveState(OrderViewModel viewModel, String ticketId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return TicketPollingCoroutineKt.refreshSupportTicket(viewModel, ticketId, continuation);
+    }
+
     public void setOrdersList(List<Order> orders) {
         ordersState.setValue(orders);
     }

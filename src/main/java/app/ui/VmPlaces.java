@@ -146,11 +146,26 @@ public abstract class VmPlaces extends VmTrip {
     /** The past order opened from the history, or null. */
     public final MutableState<Order> pendingTariff = state(null);
 
+    /** The id of the order that loadOrder opened last (ViewModelAction opens an id only when it differs). */
+    private final MutableState<String> lastOrderId = state(null);
+
     /** Opens the listed order with this id, as a tap on its history card does (pendingTariff holds the opened one). */
     public void loadOrder(String orderId) {
         for (Order order : getOrders()) {
-            if (order.id.equals(orderId)) pendingTariff.setValue(order);
+            if (order.id.equals(orderId)) {
+                pendingTariff.setValue(order);
+                lastOrderId.setValue(orderId);
+            }
         }
+    }
+
+    public MutableState<String> getLastOrderId() {
+        return lastOrderId;
+    }
+
+    /** The order id the order actions work on: the same state as orderChatId (ViewModelActionRunner's kind 9). */
+    public MutableState<String> getOrderId() {
+        return orderChatId;
     }
 
     /** Fills the order form with a past order's route and service, for the same trip again. */
