@@ -187,7 +187,7 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                     Button(
                         text = buttonText,
                         enabled = isContentPresent != null,
-                        onClick = remember(viewModel) { ScreenFormatLambdas(viewModel, 11) },
+                        onClick = remember(viewModel) { { viewModel.submitOrder() } },
                         onLongClick = remember { CallbackLambda(12, this.colorState as MutableState<Any?>) },
                     )
                 }

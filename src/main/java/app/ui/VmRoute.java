@@ -952,6 +952,11 @@ public abstract class VmRoute extends VmProfile {
         self().refreshSupport();
     }
 
+    /** The order button's label: saving the edits of a searching order, or a new order. */
+    public String getBackground() {
+        return getSelectedPhoneHint() != null ? "Сохранить изменения" : "Заказать";
+    }
+
     public void submitOrder() {
         ViewModelLaunchLambda submit = new ViewModelLaunchLambda(self());
         launch((scope, continuation) -> submit.invoke(continuation));
