@@ -63,11 +63,17 @@ class LaunchApp {
                 val action = if ('=' in step) SemanticsActions.SetText else SemanticsActions.OnClick
                 // The topmost window first: a dialog (the side menu, a prompt) lies over the activity.
                 val node = roots().reversed().flatMap { nodes(it, merged = true) }.first {
-                    (text(it) == label || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) &&
+                    (it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true ||
+                        it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true) &&
                         it.config.getOrNull(action) != null
                 }
-                if ('=' in step) node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(step.substringAfter('=')))
-                else node.config[SemanticsActions.OnClick].action!!.invoke()
+                if ('=' in step) {
+                    // As a tap into the field does, the field takes the focus before the text.
+                    node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+                    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(step.substringAfter('=')))
+                } else {
+                    node.config[SemanticsActions.OnClick].action!!.invoke()
+                }
                 // The server's answers come back on other threads.
                 repeat(30) { Thread.sleep(50); idle() }
             }
