@@ -1,9 +1,11 @@
 package ru.allelin.client
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -48,6 +50,10 @@ class LaunchApp {
     fun launch() {
         println("ride server stand-in: ${StubServer.server.baseUrl}")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // As on a test device with animations off (ValueAnimator's scale and the setting Compose's
+        // animations follow): an endless animation, such as the trip's pulse, keeps the looper busy.
+        ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java).invoke(null, 0f)
+        Settings.Global.putFloat(app.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
         @Suppress("UNCHECKED_CAST")
