@@ -7,6 +7,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -50,6 +51,14 @@ fun AppScreen(viewModel: OrderViewModel = viewModel()) {
         }
         if (supportOpen) {
             Surface(Modifier.fillMaxSize()) { SupportChatScreen(viewModel) }
+        }
+        // A message such as the cancel's refund notice (CancelOrderCoroutine); "Понятно" clears it.
+        if (viewModel.toastMessage.value.isNotEmpty()) {
+            AlertDialog(
+                onDismissRequest = ViewModelActions(viewModel, 15) as () -> Unit,
+                confirmButton = { RideScreenContent(viewModel, 10).invoke(currentComposer, 0) },
+                text = { Text(viewModel.toastMessage.value) },
+            )
         }
     }
     UpdatePromptDialog(viewModel)
