@@ -291,8 +291,10 @@ public abstract class VmAuth extends VmCore {
         routeNote.setValue(value);
     }
 
-    /** A notice for the sign-in form, which it is sent back to. */
+    /** A notice for the sign-in form, which it is sent back to (the code's resend countdown ends). */
     public void setNotice(String text) {
+        if (resetJob != null) resetJob.cancel(null);
+        resendCooldown.setValue(0);
         paymentIdState.setValue("");
         driverEta.setValue(text);
     }
