@@ -822,13 +822,16 @@ public abstract class VmRoute extends VmProfile {
                 : "SHOPPING".equals(type) ? shoppingList.getValue()
                 : "PERSONAL".equals(type) || "HOURLY".equals(type) ? getHours()
                 : getComment();
+        // Where the note is the item, the list or the hours, the comment goes beside it.
+        boolean ownNote = "COURIER".equals(type) || "SHOPPING".equals(type) || "PERSONAL".equals(type) || "HOURLY".equals(type);
+        String comment = ownNote ? getComment().trim() : "";
         return new ServiceDetails(
                 note.trim().isEmpty() ? null : note.trim(),
                 "TOW".equals(type) ? towCar.getValue().trim() : null,
                 "TOW".equals(type) ? towLoad.getValue() : null,
                 "JUMPSTART".equals(type) ? jumpstartCar.getValue().trim() : null,
                 "JUMPSTART".equals(type) ? jumpstartEngine.getValue() : null,
-                null,
+                comment.isEmpty() ? null : comment,
                 cargo ? toDouble(cargoWidth.getValue()) : null,
                 cargo ? cargoHeight.getValue() : null,
                 cargo ? cargoLength.getValue() : null,

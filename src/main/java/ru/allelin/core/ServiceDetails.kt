@@ -1,5 +1,6 @@
 package ru.allelin.core
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -9,7 +10,8 @@ data class ServiceDetails(
     val towRollers: String? = null,
     val jumpstartBrand: String? = null,
     val engineType: String? = null,
-    val driverPhotoUrl: String? = null,
+    /** The comment of a service whose note is its item, list or hours (VmRoute.buildOrderDetails). */
+    @SerialName("comment") val driverPhotoUrl: String? = null,
     val cargoWidth: Double? = null,
     val cargoHeight: String? = null,
     val cargoLength: String? = null,
