@@ -29,7 +29,9 @@ internal class PhoneRegisterCoroutine(
             }
             // When sendSmsCode throws, its message is shown, with a fixed fallback if the message
             // is null. The result becomes null, so the next check exits.
-            val sent = runCatching { api.sendSmsCode(phone.trim(), "REGISTER") }
+            // With a driver account's password from the link prompt, the code asked for is a LINK code.
+            val link = discountCode.value.isNotBlank()
+            val sent = runCatching { api.sendSmsCode(phone.trim(), if (link) "LINK" else "REGISTER") }
                 .onFailure { exception ->
                     setError(exception.message ?: "Не удалось отправить SMS. Попробуйте ещё раз через минуту.")
                 }
@@ -50,7 +52,7 @@ internal class PhoneRegisterCoroutine(
                     return
                 }
                 // Switches to code entry and clears any earlier code before the new one is typed.
-                paymentIdState.value = "code-register"
+                paymentIdState.value = if (link) "code-link" else "code-register"
                 smsCode.value = ""
                 setSmsAttemptsLeft(sent.attemptsLeft)
                 setSmsAttemptsExhausted(sent.attemptsExhausted)

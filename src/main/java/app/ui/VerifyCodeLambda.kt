@@ -1,5 +1,6 @@
 package app.ui
 
+import app.map.ApiException
 import kotlinx.coroutines.CoroutineScope
 
 internal class VerifyCodeLambda(
@@ -24,8 +25,7 @@ internal class VerifyCodeLambda(
                 viewModel.setDriverRating(it.token)
                 when (viewModel.paymentId) {
                     "code-link", "code-register" -> {
-                        // A register failure only sets the error and leaves the login state
-                        // unchanged.
+                        // A register failure leaves the login state unchanged.
                         runCatching {
                             viewModel.api.register(
                                 phone = viewModel.phone.trim(),
@@ -37,6 +37,7 @@ internal class VerifyCodeLambda(
                                 deviceId = it.token,
                                 consent = viewModel.isPaymentOpen,
                                 marketing = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
+                                discountCode = viewModel.discountCode.value.takeIf { code -> code.isNotBlank() },
                             )
                             // Prefs and login state change only after register returns without
                             // throwing.
@@ -45,7 +46,12 @@ internal class VerifyCodeLambda(
                             viewModel.loggedIn.value = true
                             viewModel.loadProfile()
                         }.onFailure {
-                            viewModel.setError(it.message ?: "Не удалось зарегистрироваться")
+                            // The phone is a driver's: the link prompt asks for that account's password.
+                            if ((it as? ApiException)?.code in setOf("PHONE_LINK_PASSWORD_REQUIRED", "PHONE_LINK_PASSWORD_INVALID")) {
+                                viewModel.setPriceLoading(true)
+                                viewModel.discountCode.value = ""
+                                viewModel.toHint.value = it.message.orEmpty()
+                            } else viewModel.setError(it.message ?: "Не удалось зарегистрироваться")
                         }
                     }
                     "code-reset" -> {
