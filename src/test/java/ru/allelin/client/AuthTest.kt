@@ -2,7 +2,6 @@ package ru.allelin.client
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Account
 import java.net.URL
-import java.time.Duration
 
 /** Sign-in, registration with the SMS code, password recovery and the ways out of the auth flow. */
 @RunWith(RobolectricTestRunner::class)
@@ -152,8 +150,7 @@ class AuthTest {
         click("Сохранить")
         settle { viewModel.paymentId.isEmpty() }
         rule.onNodeWithText("Пароль изменён. Войдите с новым паролем").assertExists()
-        // The code's resend cooldown keeps signing in off until it runs out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        // The new password works at once: the code's resend countdown has ended with the reset.
         type("Пароль", "brand-new-1")
         click("Войти")
         settle { viewModel.isLoggedIn }
@@ -212,6 +209,34 @@ class AuthTest {
         } finally {
             server.smsVerificationRequired = true
         }
+    }
+
+    @Test
+    fun aDriversPhoneIsLinkedThroughTheLinkCode() {
+        synchronized(server.state) {
+            server.state.accounts["acc-link-sms"] = Account("acc-link-sms", "79991112211", "driverpass").apply { roles += "DRIVER" }
+        }
+        click("Нет аккаунта? Зарегистрироваться")
+        type("Фамилия", "Смирнов")
+        type("Имя", "Олег")
+        click("Дата рождения")
+        type("Телефон", "79991112211")
+        type("Пароль", "secret-pass")
+        rule.onNode(isToggleable()).performScrollTo().performClick()
+        click("Создать аккаунт")
+        settle { viewModel.paymentId == "code-register" }
+        type("Код из SMS", server.lastSmsCode("79991112211")!!)
+        click("Подтвердить")
+        // The server answers the registration with PHONE_LINK_PASSWORD_REQUIRED: the link prompt opens.
+        settle { viewModel.isPriceLoading() }
+        rule.onNodeWithText("Этот номер уже используется в приложении водителя", substring = true).assertExists()
+        field("Пароль водительского аккаунта").performTextInput("driverpass")
+        inDialog("Создать аккаунт").performClick()
+        settle { viewModel.paymentId == "code-link" }
+        type("Код из SMS", server.lastSmsCode("79991112211")!!)
+        click("Подтвердить")
+        settle { viewModel.isLoggedIn }
+        synchronized(server.state) { assertTrue("CLIENT" in server.state.accountByPhone("79991112211")!!.roles) }
     }
 
     private fun findWebView(view: View): WebView? = view as? WebView

@@ -238,13 +238,14 @@ class OrderFormTest {
         settle("details asked") { viewModel.error == "Укажите детали услуги (минимум 3 символа)" }
         assertEquals(null, order())
         rule.onNode(hasSetTextAction() and hasText("Что везти")).performScrollTo().performTextInput("Документы")
+        rule.onNode(hasSetTextAction() and hasText("Комментарий")).performScrollTo().performTextInput("Позвонить у двери")
         click("Средний")
         rule.onNodeWithText("Большой").assertExists()
         click("Заказать курьера")
         settle("order placed") { viewModel.orderType == "trip" }
         val order = order()!!
         assertEquals("COURIER", order.serviceType)
-        assertTrue(order.details.toString().contains("Документы") && order.details.toString().contains("LARGE"))
+        assertTrue(listOf("Документы", "LARGE", "Позвонить у двери").all { it in order.details.toString() })
     }
 
     @Test

@@ -185,7 +185,9 @@ class TripTest {
         rule.onNodeWithText("Почему отменяете?").assertExists()
         rule.onNodeWithText("Комментарий (необязательно)").performTextInput("Планы изменились")
         click("Отменить")
-        rule.waitUntil(5_000) { viewModel.toastMessage.value == "Заказ отменён." }
+        rule.waitUntil(5_000) { Trips.shows(rule, "Заказ отменён.") }
+        click("Понятно")
+        assertEquals("", viewModel.toastMessage.value)
         synchronized(server.state) {
             assertEquals("CANCELLED", server.state.orders[id]!!.status)
             assertEquals("Планы изменились", server.state.orders[id]!!.cancelReason)
