@@ -6,7 +6,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.map.LifecycleAdapter
 import app.ui.OrderViewModel
 import app.ui.ScreenLambda
 
@@ -18,8 +17,6 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel // created before the content, which finds it in the activity's store
-        // On every resume: a pending install goes on, and the server is asked for a newer release.
-        lifecycle.addObserver(LifecycleAdapter(0, viewModel.updates))
         setContent { ScreenLambda.bottomBar() }
     }
 }

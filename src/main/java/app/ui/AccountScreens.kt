@@ -55,6 +55,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -76,6 +77,7 @@ import app.components.ClientHeader
 import app.ui.components.actionButton
 import app.ui.components.textField
 import app.ui.forms.nameFields
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -358,6 +360,7 @@ fun ProfileAvatar(photoUrl: String, name: String, modifier: Modifier) {
 @Composable
 fun ProfileScreen(viewModel: OrderViewModel) {
     LaunchedEffect(Unit) { viewModel.loadProfile() }
+    LaunchedEffect(Unit, ResetStateCoroutine2(viewModel, null) as suspend CoroutineScope.() -> Unit)
     val profile = viewModel.getProfile()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -378,8 +381,9 @@ fun ProfileScreen(viewModel: OrderViewModel) {
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             if (viewModel.profileLoading.value && profile == null) CircularProgressIndicator(Modifier.padding(8.dp))
             if (viewModel.profileError.value.isNotBlank()) {
-                ErrorLine(viewModel.profileError.value)
-                TextButton(onClick = ViewModelActionRef(22, viewModel)) { Text("Повторить") }
+                Surface(color = MaterialTheme.colorScheme.errorContainer, shape = MaterialTheme.shapes.medium) {
+                    RideScreenContent(viewModel, 9).invoke(currentComposer, 0)
+                }
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 val photo = profile?.photo.orEmpty()
@@ -511,41 +515,17 @@ fun SideMenu(viewModel: OrderViewModel) {
     }
 }
 
-/** The promo code sheet: the bonus note, the code field, the server's answer and a spinner. */
+/** The promo code sheet: "Промокод", its body, apply/reset and "Отмена"; closing it clears the code. */
 @Composable
 fun PromoDialog(viewModel: OrderViewModel) {
     val open = viewModel.promoOpen
     if (!open.value) return
-    val loading = viewModel.getDriverAssigned()
-    val applied = viewModel.getPromoApplied()
-    val message = viewModel.budget.value
-    val scrollState = rememberScrollState()
-    LaunchedEffect(message, loading) { RefreshSuspendAction(viewModel, scrollState).refresh() }
     AlertDialog(
         onDismissRequest = ProfileActionHandler(viewModel, open, 10),
-        title = { Text("Промокод") },
-        text = {
-            Column(Modifier.heightIn(max = 320.dp).verticalScroll(scrollState)) {
-                Text("Бонусы нельзя вывести: ими можно оплатить до 70% поездки.", style = MaterialTheme.typography.bodySmall)
-                OutlinedTextField(
-                    // The code is upper-cased and cut to 32 characters.
-                    viewModel.promoCode.value, { viewModel.promoCode.value = it.uppercase().take(32) }, Modifier.padding(top = 10.dp),
-                    enabled = !applied && !loading, label = { Text("Код") }, singleLine = true,
-                )
-                if (message.isNotBlank()) {
-                    Text(message, Modifier.padding(top = 8.dp), color = if (applied) MaterialTheme.colorScheme.primary else Color(0xFFFF9E80))
-                }
-                if (loading) CircularProgressIndicator(Modifier.padding(top = 10.dp).size(20.dp), strokeWidth = 2.dp)
-            }
-        },
-        confirmButton = {
-            // Enabled once the promo is applied or the trimmed code has at least three characters.
-            TextButton(
-                onClick = { ViewActionClick(viewModel, 2).invoke() },
-                enabled = !loading && (applied || viewModel.promoCode.value.trim().length >= 3),
-            ) { Text(if (applied) "Сбросить" else "Применить") }
-        },
-        dismissButton = { TextButton(onClick = ProfileActionHandler(viewModel, open, 10)) { Text("Закрыть") } },
+        confirmButton = { RideScreenContent(viewModel, 19).invoke(currentComposer, 0) },
+        dismissButton = { RideScreenContent(viewModel, 20).invoke(currentComposer, 0) },
+        title = ProfileLabels.promoTitle,
+        text = { RideScreenContent(viewModel, 21).invoke(currentComposer, 0) },
     )
 }
 
@@ -562,19 +542,19 @@ fun AccountOverlays(viewModel: OrderViewModel) {
 fun AccountDialogs(viewModel: OrderViewModel) {
     if (viewModel.loadingPayment.value) {
         AlertDialog(
-            onDismissRequest = { viewModel.loadingPayment.value = false },
-            title = { Text("Выйти из аккаунта?") },
-            confirmButton = { TextButton(onClick = ViewModelActionRef(25, viewModel)) { Text("Выйти") } },
-            dismissButton = { TextButton(onClick = { viewModel.loadingPayment.value = false }) { Text("Отмена") } },
+            onDismissRequest = ViewModelActions(viewModel, 23) as () -> Unit,
+            confirmButton = { RideScreenContent(viewModel, 12).invoke(currentComposer, 0) },
+            dismissButton = { RideScreenContent(viewModel, 13).invoke(currentComposer, 0) },
+            title = ProfileLabels.logoutTitle,
         )
     }
     if (viewModel.hasPayment.value) {
         AlertDialog(
-            onDismissRequest = { viewModel.hasPayment.value = false },
-            title = { Text("Удалить аккаунт?") },
-            text = { Text("Имя, пароль и сохранённые адреса будут удалены. История поездок хранится в обезличенном виде столько, сколько требует закон. Восстановить аккаунт нельзя.") },
-            confirmButton = { TextButton(onClick = viewModel::deleteAccount) { Text("Удалить", color = MaterialTheme.colorScheme.error) } },
-            dismissButton = { TextButton(onClick = { viewModel.hasPayment.value = false }) { Text("Отмена") } },
+            onDismissRequest = ViewModelActions(viewModel, 24) as () -> Unit,
+            confirmButton = { RideScreenContent(viewModel, 14).invoke(currentComposer, 0) },
+            dismissButton = { RideScreenContent(viewModel, 15).invoke(currentComposer, 0) },
+            title = ProfileLabels.deleteAccountTitle,
+            text = ProfileLabels.deleteAccountText,
         )
     }
 }

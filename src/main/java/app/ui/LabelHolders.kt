@@ -1,3 +1,6 @@
+// MenuLambdas' fields are ComposableLambdaImpl, which Kotlin sees as internal to the runtime.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui
 
 import androidx.compose.foundation.layout.RowScope
@@ -7,6 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 
 // Slot contents of buttons, icon buttons and text fields, built once. Where a ButtonLabels or
 // ScreenContentLambda instance draws the label, the slot runs it on the current composer (with no
@@ -18,22 +22,28 @@ private fun buttonLabel(label: ButtonLabels): @Composable RowScope.() -> Unit = 
 
 private fun content(lambda: ScreenContentLambda): @Composable () -> Unit = { lambda(currentComposer, 0) }
 
+/** A MenuLambdas field as a button's label. */
+private fun menuLabel(lambda: ComposableLambda): @Composable RowScope.() -> Unit = { lambda(this, currentComposer, 0) }
+
+/** A MenuLambdas field as a dialog's title or text, or a field's label. */
+private fun menuContent(lambda: ComposableLambda): @Composable () -> Unit = { lambda(currentComposer, 0) }
+
 /** The profile menu's dialogs and the promo sheet. */
 object ProfileLabels {
     /** Closes the message dialog. */
     val topMenuLabel = buttonLabel(ButtonLabels.UNDERSTOOD)
 
     /** Confirms signing out. */
-    val logoutLabel: @Composable RowScope.() -> Unit = { Text("Выйти") }
+    val logoutLabel = menuLabel(MenuLambdas.menuLambda3)
 
     /** Keeps the session (sign-out dialog). */
-    val centerMenuLabel = buttonLabel(ButtonLabels.CANCEL)
+    val centerMenuLabel = menuLabel(MenuLambdas.menuLambda4)
 
     /** Confirms deleting the account. */
-    val deleteAccountLabel: @Composable RowScope.() -> Unit = { Text("Удалить", color = Dimens.dangerColor) }
+    val deleteAccountLabel = menuLabel(MenuLambdas.menuLambda6)
 
     /** Keeps the account (delete dialog). */
-    val lowerMenuLabel = buttonLabel(ButtonLabels.CANCEL_SECONDARY)
+    val lowerMenuLabel = menuLabel(MenuLambdas.menuLambda7)
 
     /** Closes the receipt dialog. */
     val bottomMenuLabel = buttonLabel(ButtonLabels.CLOSE)
@@ -42,9 +52,16 @@ object ProfileLabels {
     val dismissIcon = content(ScreenContentLambda.clearAddressButton)
 
     /** Drops the promo code. */
-    val promoSecondaryLabel = buttonLabel(ButtonLabels.CANCEL_DIALOG)
+    val promoSecondaryLabel = menuLabel(MenuLambdas.menuLambda32)
 
-    val promoFieldLabel = content(ScreenContentLambda.promoCodePrompt)
+    /** The promo code field's label ("Код"). */
+    val promoFieldLabel = menuContent(MenuLambdas.menuLambda34)
+
+    /** The dialogs' titles and the account deletion's text. */
+    val logoutTitle = menuContent(MenuLambdas.menuLambda5)
+    val deleteAccountTitle = menuContent(MenuLambdas.menuLambda8)
+    val deleteAccountText = menuContent(MenuLambdas.menuLambda9)
+    val promoTitle = menuContent(MenuLambdas.menuLambda33)
 }
 
 /** The order sheet over the map. */

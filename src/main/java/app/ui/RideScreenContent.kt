@@ -149,7 +149,7 @@ class RideScreenContent(
             val centerVertically = Alignment.CenterVertically
             Row(padded, Arrangement.Start, centerVertically) {
                 val model = viewModel
-                val notice = model.error
+                val notice = model.noticeText
                 val noticeColor = MaterialTheme.colorScheme.onErrorContainer
                 val style = MaterialTheme.typography.bodySmall
                 Text(notice, base.weight(1f, true), noticeColor,
@@ -219,7 +219,7 @@ class RideScreenContent(
                 // The bound reference captures the viewModel instance that was current when it was
                 // created. That is why a changed viewModel has to force a rebuild rather than
                 // reuse the stored reference.
-                remembered = viewModel::logout
+                remembered = viewModel::signOut
                 composer.updateRememberedValue(remembered)
             }
             val onClick = remembered as () -> Unit

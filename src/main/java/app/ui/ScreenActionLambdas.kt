@@ -1,25 +1,39 @@
 package app.ui
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 
 /**
- * The composable lambdas that MenuLambdas, AlertLambdas and SnackbarLambdas wrap. Nothing draws
- * those wrappers and nothing in the tree tells what these showed, so each draws nothing.
+ * The composable lambdas that MenuLambdas, AlertLambdas and SnackbarLambdas wrap; each is drawn
+ * where its wrapper sits among the wrapped pieces beside it. The sign-out and account deletion
+ * confirmations' buttons (MenuLambdas 3, 4 and 6, 7, before the dialogs' titles) and the promo
+ * sheet's "Отмена" (MenuLambdas 32, before its title) are button labels.
  */
 object ScreenActionLambdas {
+    /**
+     * A button label as its MenuLambdas wrapper runs it (RowScope button content). A composable
+     * lambda literal would itself be a ComposableLambdaImpl, which the wrapper's arity check takes
+     * for a Function2.
+     */
+    private class Label(private val content: @Composable () -> Unit) : Function3<RowScope, Composer, Int, Unit> {
+        override fun invoke(scope: RowScope, composer: Composer, changed: Int) = composer.emit(content)
+    }
+
     @JvmField val actionLambda1: @Composable () -> Unit = {}
     @JvmField val actionLambda2: @Composable () -> Unit = {}
     @JvmField val actionLambda3: @Composable () -> Unit = {}
-    @JvmField val actionLambda4: @Composable () -> Unit = {}
+    @JvmField val actionLambda4: Function3<RowScope, Composer, Int, Unit> = Label { Text("Выйти") }
     @JvmField val actionLambda5: @Composable () -> Unit = {}
     @JvmField val actionLambda6: @Composable () -> Unit = {}
-    @JvmField val actionLambda7: @Composable () -> Unit = {}
+    @JvmField val actionLambda7: Function3<RowScope, Composer, Int, Unit> = Label { Text("Отмена") }
     @JvmField val actionLambda8: @Composable () -> Unit = {}
-    @JvmField val actionLambda9: @Composable () -> Unit = {}
+    @JvmField val actionLambda9: Function3<RowScope, Composer, Int, Unit> = Label { Text("Отмена") }
     @JvmField val actionLambda10: @Composable () -> Unit = {}
     @JvmField val actionLambda11: @Composable () -> Unit = {}
-    @JvmField val actionLambda12: @Composable () -> Unit = {}
-    @JvmField val actionLambda13: @Composable () -> Unit = {}
+    @JvmField val actionLambda12: Function3<RowScope, Composer, Int, Unit> = Label { Text("Удалить", color = Dimens.dangerColor) }
+    @JvmField val actionLambda13: Function3<RowScope, Composer, Int, Unit> = Label { Text("Отмена") }
     @JvmField val actionLambda14: @Composable () -> Unit = {}
     @JvmField val actionLambda15: @Composable () -> Unit = {}
     @JvmField val actionLambda16: @Composable () -> Unit = {}

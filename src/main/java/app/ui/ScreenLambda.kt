@@ -16,7 +16,13 @@ import app.ui.theme.AppTheme
  * One class serves several composable bodies; kind picks which one, and any value outside 0–5
  * renders the themed ScreenSingletons content.
  */
-class ScreenLambda(private val kind: Int) {
+class ScreenLambda(private val kind: Int) : Function2<Any?, Any?, Any?> {
+    /** As the content that MenuLambdas and DialogLambdas wrap: draws the same piece. */
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        (composerArg as androidx.compose.runtime.Composer).emit { this() }
+        return Unit
+    }
+
     @Composable
     operator fun invoke() {
         when (kind) {

@@ -145,7 +145,7 @@ class TripScreenContent private constructor(
                         )
                     }
                     val onVolumeChange = remember {
-                        { value: Float -> volume.intValue = value.toInt() }
+                        SliderChangeListener(volume, 0) as (Float) -> Unit
                     }
                     // The value is persisted only when a drag ends, not on every change. It reads
                     // volume.intValue at that moment, so it saves the last value the slider set.

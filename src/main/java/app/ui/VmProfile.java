@@ -45,6 +45,11 @@ public abstract class VmProfile extends VmAuth {
     public final MutableState<Boolean> busy = state(false);
     public final MutableState<Boolean> profileLoading = state(false);
     public final MutableState<String> profileError = state("");
+
+    /** The profile's load error, as the error row with "Повторить" shows it. */
+    public String getNoticeText() {
+        return profileError.getValue();
+    }
     final MutableState<ClientProfile> profileState = state(null);
 
     public void setBusy(boolean value) {
@@ -140,6 +145,11 @@ public abstract class VmProfile extends VmAuth {
         loggedIn.setValue(false);
         setProfile(null);
         setOrderType("order");
+    }
+
+    /** The sign-out confirmation's "Выйти": the server ends the session, then the local one goes. */
+    public void signOut() {
+        new ViewModelActionRef(25, self()).invoke();
     }
 
     public static void logout(OrderViewModel viewModel) {
