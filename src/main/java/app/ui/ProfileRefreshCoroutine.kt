@@ -3,6 +3,6 @@ package app.ui
 /**
  * Delegates entirely to refreshState and adds no work of its own.
  */
-private suspend fun OrderViewModel.refreshProfile() {
+suspend fun OrderViewModel.refreshProfile() {
     refreshState()
 }

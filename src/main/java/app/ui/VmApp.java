@@ -63,18 +63,69 @@ public abstract class VmApp extends VmSettings {
         new ViewModelActionRef(29, updates).invoke();
     }
 
-    /** Reloads the orders and the support tickets, as after sign-in. */
+    /** Reloads the orders and the support tickets, as after sign-in (ProfileRefreshCoroutine). */
     public void refreshSupport() {
-        launch((scope, continuation) -> refreshState(self(), continuation));
+        launch((scope, continuation) -> ProfileRefreshCoroutineKt.refreshProfile(self(), continuation));
     }
 
+    /**
+     * Reloads the orders, then the support tickets; a failed call leaves the last ones shown. Each
+     * call that suspends resumes here through ViewModelContinuation: label 1 after the orders, 2
+     * after the tickets.
+     */
     public static Object refreshState(OrderViewModel viewModel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return StateRefreshKt.refreshState(viewModel, continuation);
+        ViewModelContinuation resumed;
+        if (continuation instanceof ViewModelContinuation && (((ViewModelContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+            resumed = (ViewModelContinuation) continuation;
+            resumed.label -= Integer.MIN_VALUE;
+        } else {
+            resumed = new ViewModelContinuation(viewModel, (kotlin.coroutines.jvm.internal.ContinuationImpl) continuation);
+        }
+        ViewModelContinuation state = resumed;
+        OrderViewModel vm = state.viewModel4;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        Object value = state.result;
+        if (state.label == 0) {
+            state.label = 1;
+            value = attempt(() -> vm.api.getOrders(state));
+            if (value == suspended) return suspended;
+        } else if (state.label == 1) {
+            value = succeeded(value);
+        }
+        if (state.label == 1) {
+            if (value != null) StateRefreshKt.applyOrders(vm, (List<Order>) value);
+            state.label = 2;
+            value = attempt(() -> vm.api.getSupportTickets(state));
+            if (value == suspended) return suspended;
+        } else {
+            value = succeeded(value);
+        }
+        if (value != null) StateRefreshKt.applyTickets(vm, (List<ru.allelin.core.SupportTicketSummary>) value);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** A call's answer, or null when it threw. */
+    private static Object attempt(java.util.concurrent.Callable<Object> call) {
+        try {
+            return call.call();
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    /** A resumed call's answer, or null when it failed. */
+    private static Object succeeded(Object result) {
+        try {
+            kotlin.ResultKt.throwOnFailure(result);
+            return result;
+        } catch (Throwable e) {
+            return null;
+        }
     }
 
     /** Reloads the orders and the support tickets (ResumeContinuation's step): refreshState. */
     public Object reload(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        return StateRefreshKt.refreshState(self(), continuation);
+        return refreshState(self(), continuation);
     }
 
     /**
