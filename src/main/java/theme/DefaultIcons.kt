@@ -10,11 +10,6 @@ import app.ui.choiceChip
 
 /** Small shared pieces of the screens, under the names the compiled Java callers use. */
 object DefaultIcons {
-    @JvmStatic
-    @Composable
-    fun actionButton(label: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) =
-        app.ui.components.actionButton(label, enabled, onClick, modifier)
-
     /** The same chip as the order form's choiceChip. */
     @JvmStatic
     @Composable

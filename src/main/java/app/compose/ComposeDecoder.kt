@@ -72,21 +72,4 @@ object ComposeDecoder {
             (today.year downTo today.year - 100).toList(), day, month, year,
         )
     }
-
-    /** The registration form's name and birth date fields (app.ui.forms.nameFields) in [modifier]. */
-    @JvmStatic
-    @Composable
-    fun nameFields(
-        firstName: String,
-        onFirstName: (String) -> Unit,
-        lastName: String,
-        onLastName: (String) -> Unit,
-        middleName: String,
-        onMiddleName: (String) -> Unit,
-        birthDate: String,
-        onBirthDate: (String) -> Unit,
-        modifier: Modifier = Modifier,
-    ) = Column(modifier) {
-        app.ui.forms.nameFields(firstName, onFirstName, lastName, onLastName, middleName, onMiddleName, birthDate, onBirthDate)
-    }
 }

@@ -316,7 +316,7 @@ internal fun AddressEditor(viewModel: OrderViewModel) {
                 HorizontalDivider()
             }
             ErrorLine(viewModel.getError())
-            actionButton("Сохранить", !viewModel.getMapCentered(), ViewModelActionRef(28, viewModel), Modifier.padding(top = 12.dp))
+            actionButton("Сохранить", ViewModelActionRef(28, viewModel), Modifier.padding(top = 12.dp), !viewModel.getMapCentered())
         }
     }
 }
@@ -407,13 +407,13 @@ fun ProfileScreen(viewModel: OrderViewModel) {
             textField(email.value, StateResetAction(viewModel, email, 4), "E-mail для чеков (необязательно)", Modifier.padding(top = 8.dp))
             ErrorLine(viewModel.getError())
             if (viewModel.getPriceValid()) Text("Сохранено", Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.primary)
-            actionButton("Сохранить", !viewModel.busy.value, {
+            actionButton("Сохранить", enabled = !viewModel.busy.value, onClick = {
                 // The birth date is passed on untrimmed.
                 viewModel.updateProfile(
                     lastName.value.orEmpty().trim(), firstName.value.orEmpty().trim(), middleName.value.orEmpty().trim(),
                     birthDate.value.orEmpty(), email.value.trim(),
                 )
-            }, Modifier.padding(top = 12.dp))
+            }, modifier = Modifier.padding(top = 12.dp))
             OutlinedButton(onClick = { viewModel.loadingPayment.value = true }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) { Text("Выйти") }
             TextButton(onClick = { viewModel.hasPayment.value = true }, modifier = Modifier.fillMaxWidth()) {
                 Text("Удалить аккаунт", color = MaterialTheme.colorScheme.error)

@@ -36,7 +36,7 @@ class DeleteAccountActivity : ComponentActivity() {
                     textField(phone.value, { phone.value = it }, "Телефон", Modifier.padding(top = 12.dp), isNumeric = true)
                     textField(password.value, { password.value = it }, "Пароль", Modifier.padding(top = 8.dp), isPassword = true)
                     if (status.value.isNotBlank()) Text(status.value, Modifier.padding(top = 8.dp))
-                    actionButton("Удалить аккаунт", !busy.value && phone.value.isNotBlank() && password.value.isNotBlank(), {
+                    actionButton("Удалить аккаунт", enabled = !busy.value && phone.value.isNotBlank() && password.value.isNotBlank(), onClick = {
                         busy.value = true
                         scope.launch {
                             status.value = runCatching {
@@ -46,7 +46,7 @@ class DeleteAccountActivity : ComponentActivity() {
                             }.getOrElse { api.store.clear(); it.message ?: "Не удалось удалить аккаунт" }
                             busy.value = false
                         }
-                    }, Modifier.padding(top = 16.dp))
+                    }, modifier = Modifier.padding(top = 16.dp))
                 }
             }
         }

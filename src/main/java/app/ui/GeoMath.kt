@@ -97,26 +97,9 @@ object GeoMath {
         }
     }
 
-    /** The round map button with an icon and the count badge. */
-    @JvmStatic
-    @Composable
-    fun StatusIconWithBadge(icon: ImageVector, text: String, style: Int = 0, onClick: () -> Unit) =
-        MapIconButton(icon, text, style, onClick)
-
     @JvmStatic
     @Composable
     fun labeledValue(label: String, value: String) = DetailRow(label, value)
-
-    @JvmStatic
-    @Composable
-    fun toggleRow(
-        title: String,
-        subtitle: String,
-        checked: Boolean,
-        singleLine: Boolean,
-        onCheckedChange: () -> Unit,
-        onClick: () -> Unit,
-    ) = app.ui.toggleRow(title, subtitle, checked, singleLine, onCheckedChange, onClick)
 
     /** The trip a rating is asked for, in one line: "ул. Ленина, 5 → Аэропорт · 540 ₽". */
     @JvmStatic

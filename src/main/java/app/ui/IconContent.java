@@ -25,13 +25,13 @@ public final class IconContent implements Function2 {
    }
 
    /**
-    * Redraws StatusIconWithBadge with the captured values. flags gets its lowest bit set, and
+    * Redraws MapIconButton with the captured values. flags gets its lowest bit set, and
     * changed passes through unchanged.
     */
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
       Composer composer = (Composer)composerObject;
-      GeoMath.StatusIconWithBadge(this.icon, this.text, this.style, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
+      OrderMapScreenKt.MapIconButton(this.icon, this.text, this.style, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
       return Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.compose.ComposeDecoder;
+import app.ui.forms.NameFieldsKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -49,7 +49,7 @@ public final class SavedAddressCall implements Function2 {
         String str2 = this.$label;
         Modifier modifier2 = this.$modifier;
         int i = this.$$default;
-        ComposeDecoder.nameFields(this.$designation, this.$onHide, str2, this.$onSubtitleChange, this.$order, this.$onDoorChange, str, this.$onFloorChange, modifier2, composer, iW, i);
+        NameFieldsKt.nameFields(this.$designation, this.$onHide, str2, this.$onSubtitleChange, this.$order, this.$onDoorChange, str, this.$onFloorChange, modifier2, composer, iW, i);
         return Unit.INSTANCE;
     }
 }

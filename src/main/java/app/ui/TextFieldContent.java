@@ -32,7 +32,7 @@ public final class TextFieldContent implements Function2 {
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
       Composer composer = (Composer)composerObject;
-      GeoMath.toggleRow(this.title, this.subtitle, this.enabled, this.checked, this.onValueChange, this.trailing, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+      SettingsRowsKt.toggleRow(this.title, this.subtitle, this.enabled, this.checked, this.onValueChange, this.trailing, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
       return Unit.INSTANCE;
    }
 }

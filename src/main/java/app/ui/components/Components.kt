@@ -47,7 +47,7 @@ fun textField(
 
 /** The full-width main button of a form. */
 @Composable
-fun actionButton(text: String, enabled: Boolean, onClick: () -> Unit, modifier: Modifier = Modifier) {
+fun actionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
     Button(onClick = onClick, enabled = enabled, modifier = modifier.fillMaxWidth()) { Text(text) }
 }
 

@@ -1,5 +1,6 @@
 package app.ui.forms
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,7 +10,8 @@ import app.ui.components.textField
 
 /**
  * Surname, first name, patronymic and the birth date (ISO yyyy-MM-dd) of the registration form.
- * The date is picked with day, month and year lists; a date in the future is not taken.
+ * The date is picked with day, month and year lists; a date in the future is not taken. The fields
+ * stand in a column in [modifier].
  */
 @Composable
 fun nameFields(
@@ -21,7 +23,8 @@ fun nameFields(
     onMiddleName: (String) -> Unit,
     birthDate: String,
     onBirthDate: (String) -> Unit,
-) {
+    modifier: Modifier = Modifier,
+) = Column(modifier) {
     textField(lastName, onLastName, "Фамилия", Modifier.padding(top = 12.dp))
     textField(firstName, onFirstName, "Имя", Modifier.padding(top = 8.dp))
     textField(middleName, onMiddleName, "Отчество", Modifier.padding(top = 8.dp))
