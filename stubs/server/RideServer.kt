@@ -33,6 +33,8 @@ class RideServer {
     var operatorReplyDelayMillis: Long = 2000L
     /** When set, the price quote fails with this message (503), as when the routing service is down. */
     @Volatile var quoteError: String? = null
+    /** When set, loading the profile fails with this message (503). */
+    @Volatile var profileError: String? = null
     /** Prints one line per request to stdout. */
     var logRequests = true
 
@@ -367,7 +369,7 @@ class RideServer {
     )
 
     private fun profileRoutes() {
-        route("GET", "/mobile/client/profile") { c -> profileJson(c.me) }
+        route("GET", "/mobile/client/profile") { c -> profileError?.let { fail(503, it) }; profileJson(c.me) }
         route("PATCH", "/mobile/client/profile") { c ->
             val a = c.me
             val b = c.body

@@ -93,6 +93,23 @@ class ProfileMenuTest {
     }
 
     @Test
+    fun aProfileThatFailedToLoadLoadsAgainOnRetry() {
+        signInAndOpenMenu()
+        settle { viewModel.profileName.value.isNotEmpty() }
+        server.profileError = "Профиль недоступен"
+        try {
+            click("Ольга Ковальчук")
+            settle { viewModel.profileError.value.isNotEmpty() }
+            rule.onNodeWithText(viewModel.profileError.value).assertExists()
+        } finally {
+            server.profileError = null
+        }
+        click("Повторить")
+        settle { viewModel.profileError.value.isEmpty() && !viewModel.profileLoading.value }
+        rule.onNodeWithText("Повторить").assertDoesNotExist()
+    }
+
+    @Test
     fun aPhotoIsUploadedAndDeleted() {
         signInAndOpenMenu()
         settle { viewModel.profileName.value.isNotEmpty() }
