@@ -389,10 +389,10 @@ fun ProfileScreen(viewModel: OrderViewModel) {
                 val photo = profile?.photo.orEmpty()
                 ProfileAvatar(photo, viewModel.profileName.value.ifBlank { viewModel.profilePhone.value }, Modifier.size(72.dp))
                 IconButton(onClick = { picker.launch("image/*") }, enabled = !viewModel.busy.value) {
-                    Icon(Icons.Filled.PhotoCamera, "Загрузить фото", Modifier.size(18.dp))
+                    ProfileLabels.photoIcon()
                 }
                 if (photo.isNotBlank()) {
-                    TextButton(onClick = ViewModelActionRef(24, viewModel), enabled = !viewModel.busy.value) { Text("Удалить фото") }
+                    TextButton(onClick = ViewModelActionRef(24, viewModel), enabled = !viewModel.busy.value, content = ProfileLabels.deletePhotoLabel)
                 }
             }
             if (viewModel.profilePhone.value.isNotBlank()) {
@@ -404,7 +404,10 @@ fun ProfileScreen(viewModel: OrderViewModel) {
                 middleName.value ?: "", StateResetAction(viewModel, middleName, 2),
                 birthDate.value ?: "", StateResetAction(viewModel, birthDate, 3),
             )
-            textField(email.value, StateResetAction(viewModel, email, 4), "E-mail для чеков (необязательно)", Modifier.padding(top = 8.dp))
+            OutlinedTextField(
+                email.value, StateResetAction(viewModel, email, 4), Modifier.fillMaxWidth().padding(top = 8.dp),
+                label = ProfileLabels.emailLabel, singleLine = true,
+            )
             ErrorLine(viewModel.getError())
             if (viewModel.getPriceValid()) Text("Сохранено", Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.primary)
             actionButton("Сохранить", enabled = !viewModel.busy.value, onClick = {
@@ -414,10 +417,8 @@ fun ProfileScreen(viewModel: OrderViewModel) {
                     birthDate.value.orEmpty(), email.value.trim(),
                 )
             }, modifier = Modifier.padding(top = 12.dp))
-            OutlinedButton(onClick = { viewModel.loadingPayment.value = true }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) { Text("Выйти") }
-            TextButton(onClick = { viewModel.hasPayment.value = true }, modifier = Modifier.fillMaxWidth()) {
-                Text("Удалить аккаунт", color = MaterialTheme.colorScheme.error)
-            }
+            OutlinedButton(onClick = { viewModel.loadingPayment.value = true }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp), content = ProfileLabels.signOutLabel)
+            TextButton(onClick = { viewModel.hasPayment.value = true }, modifier = Modifier.fillMaxWidth(), content = ProfileLabels.deleteAccountButtonLabel)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -9,7 +10,9 @@ import androidx.compose.runtime.Composer
  * The composable lambdas that MenuLambdas, AlertLambdas and SnackbarLambdas wrap; each is drawn
  * where its wrapper sits among the wrapped pieces beside it. The sign-out and account deletion
  * confirmations' buttons (MenuLambdas 3, 4 and 6, 7, before the dialogs' titles) and the promo
- * sheet's "Отмена" (MenuLambdas 32, before its title) are button labels.
+ * sheet's "Отмена" (MenuLambdas 32, before its title) are button labels, and so are the profile's
+ * "Удалить фото" (MenuLambdas 38, between the photo icon and the e-mail label) and its "Выйти" and
+ * "Удалить аккаунт" (MenuLambdas 40, 41, after the e-mail label).
  */
 object ScreenActionLambdas {
     /**
@@ -28,10 +31,10 @@ object ScreenActionLambdas {
     @JvmField val actionLambda5: @Composable () -> Unit = {}
     @JvmField val actionLambda6: @Composable () -> Unit = {}
     @JvmField val actionLambda7: Function3<RowScope, Composer, Int, Unit> = Label { Text("Отмена") }
-    @JvmField val actionLambda8: @Composable () -> Unit = {}
+    @JvmField val actionLambda8: Function3<RowScope, Composer, Int, Unit> = Label { Text("Удалить фото") }
     @JvmField val actionLambda9: Function3<RowScope, Composer, Int, Unit> = Label { Text("Отмена") }
-    @JvmField val actionLambda10: @Composable () -> Unit = {}
-    @JvmField val actionLambda11: @Composable () -> Unit = {}
+    @JvmField val actionLambda10: Function3<RowScope, Composer, Int, Unit> = Label { Text("Выйти") }
+    @JvmField val actionLambda11: Function3<RowScope, Composer, Int, Unit> = Label { Text("Удалить аккаунт", color = MaterialTheme.colorScheme.error) }
     @JvmField val actionLambda12: Function3<RowScope, Composer, Int, Unit> = Label { Text("Удалить", color = Dimens.dangerColor) }
     @JvmField val actionLambda13: Function3<RowScope, Composer, Int, Unit> = Label { Text("Отмена") }
     @JvmField val actionLambda14: @Composable () -> Unit = {}
