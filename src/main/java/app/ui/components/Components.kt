@@ -6,10 +6,14 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import app.ui.ActionButtonComposable
 
 /**
  * One-line labelled field; numeric fields bring the digit keyboard, password fields hide the text.
@@ -45,10 +49,13 @@ fun textField(
     )
 }
 
-/** The full-width main button of a form. */
+/** The full-width main button of a form; its recomposition runs ActionButtonComposable. */
 @Composable
+@NonRestartableComposable
 fun actionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
+    val composer = currentComposer.startRestartGroup(1392157041)
     Button(onClick = onClick, enabled = enabled, modifier = modifier.fillMaxWidth()) { Text(text) }
+    composer.endRestartGroup()?.updateScope(ActionButtonComposable(text, onClick, modifier, enabled, 0, 0) as (Composer, Int) -> Unit)
 }
 
 /** Multi-line labelled field of the order form (car, comment). */

@@ -3,17 +3,22 @@ package app.ui.forms
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.ComposeDecoder
+import app.ui.SavedAddressCall
 import app.ui.components.textField
 
 /**
  * Surname, first name, patronymic and the birth date (ISO yyyy-MM-dd) of the registration form.
  * The date is picked with day, month and year lists; a date in the future is not taken. The fields
- * stand in a column in [modifier].
+ * stand in a column in [modifier]. Its recomposition runs SavedAddressCall.
  */
 @Composable
+@NonRestartableComposable
 fun nameFields(
     firstName: String,
     onFirstName: (String) -> Unit,
@@ -24,9 +29,16 @@ fun nameFields(
     birthDate: String,
     onBirthDate: (String) -> Unit,
     modifier: Modifier = Modifier,
-) = Column(modifier) {
-    textField(lastName, onLastName, "Фамилия", Modifier.padding(top = 12.dp))
-    textField(firstName, onFirstName, "Имя", Modifier.padding(top = 8.dp))
-    textField(middleName, onMiddleName, "Отчество", Modifier.padding(top = 8.dp))
-    ComposeDecoder.birthDateField(birthDate, onBirthDate, Modifier.padding(top = 8.dp))
+) {
+    val composer = currentComposer.startRestartGroup(-1217394613)
+    Column(modifier) {
+        textField(lastName, onLastName, "Фамилия", Modifier.padding(top = 12.dp))
+        textField(firstName, onFirstName, "Имя", Modifier.padding(top = 8.dp))
+        textField(middleName, onMiddleName, "Отчество", Modifier.padding(top = 8.dp))
+        ComposeDecoder.birthDateField(birthDate, onBirthDate, Modifier.padding(top = 8.dp))
+    }
+    composer.endRestartGroup()?.updateScope(
+        SavedAddressCall(firstName, onFirstName, lastName, onLastName, middleName, onMiddleName, birthDate, onBirthDate, modifier, 0, 0)
+            as (Composer, Int) -> Unit,
+    )
 }
