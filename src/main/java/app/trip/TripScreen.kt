@@ -40,6 +40,7 @@ import app.ui.OrderViewModel
 import app.ui.RateTripTitle
 import app.ui.ReceiptContent
 import app.ui.ReceiptTitle
+import app.ui.RideScreenContent
 import app.ui.ScreenContentLambda
 import app.ui.TripDetailsList
 import app.ui.TripScreenTitle
@@ -121,9 +122,7 @@ private fun ReceiptDialog(viewModel: OrderViewModel, order: Order, context: Cont
         confirmButton = {
             TextButton(onClick = OrderMenuAction(context, viewModel, order, 1)) { ButtonLabels.SEND(this, currentComposer, 0) }
         },
-        dismissButton = {
-            TextButton(onClick = { viewModel.driverPhoneUrl.value = null }) { ButtonLabels.CLOSE(this, currentComposer, 0) }
-        },
+        dismissButton = { RideScreenContent(viewModel, 16).invoke(currentComposer, 0) },
     )
 }
 

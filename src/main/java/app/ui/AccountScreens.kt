@@ -29,21 +29,16 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.outlined.CardGiftcard
-import androidx.compose.material.icons.outlined.Delete
 import androidx.compose.material.icons.outlined.Description
-import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material.icons.outlined.History
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -55,6 +50,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -76,6 +73,7 @@ import app.components.ClientHeader
 import app.ui.components.actionButton
 import app.ui.components.textField
 import app.ui.forms.nameFields
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -87,12 +85,21 @@ import ru.allelin.core.SavedAddress
 
 /** A screen's top bar: back arrow and title. */
 @Composable
-private fun ScreenTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {}) {
+private fun ScreenTopBar(
+    title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {},
+    backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") },
+) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") }
+        IconButton(onClick = onBack, content = backIcon)
         Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
         actions()
     }
+}
+
+/** Draws a first-commit content holder (MenuLambdas ...) in its slot. */
+@Composable
+private fun slot(holder: ComposableLambda) {
+    holder(currentComposer, 0)
 }
 
 /** An error line under a form; nothing when blank. */
@@ -125,7 +132,9 @@ fun tripsScreen(viewModel: OrderViewModel) {
             )
         }
     }
-    viewModel.pendingTariff.value?.let { PastOrderDialog(viewModel, it) }
+    val opened = viewModel.pendingTariff.value
+    LaunchedEffect(opened, block = CompletedOrderSuspend(null, viewModel, opened) as suspend CoroutineScope.() -> Unit)
+    opened?.let { PastOrderDialog(viewModel, it) }
 }
 
 /** The order's status as the history card shows it. */
@@ -182,6 +191,8 @@ class OrderCardContent(
 /** A past order opened from the history: its details, repeat it, or ask support about it. */
 @Composable
 private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
+    // The opened order is taken again from the loaded orders (loadOrder) when it has details.
+    LaunchedEffect(order, block = ShowOrderCoroutine(null, viewModel, order) as suspend CoroutineScope.() -> Unit)
     AlertDialog(
         onDismissRequest = { viewModel.pendingTariff.value = null },
         title = { Text("Заказ #${order.number}") },
@@ -191,15 +202,12 @@ private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
                 TripDetailsList(order)
                 TextButton(onClick = {
                     viewModel.pendingTariff.value = null
-                    viewModel.setSupportAnswer(order.id)
+                    viewModel.openSupportChat(order)
                 }) { Text("Вопрос по заказу") }
             }
         },
         confirmButton = {
-            TextButton(onClick = {
-                viewModel.applyOrder(order)
-                viewModel.pendingTariff.value = null
-            }) { Text("Повторить заказ") }
+            TextButton(onClick = remember(viewModel, order) { OrderUpdateAction(viewModel, order, 3) }) { Text("Повторить заказ") }
         },
         dismissButton = { TextButton(onClick = { viewModel.pendingTariff.value = null }) { Text("Закрыть") } },
     )
@@ -232,7 +240,7 @@ object OrderListItems {
                 Text(address.title, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(address.addressText, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
             }
-            IconButton(onClick = onSecondary) { Icon(Icons.Outlined.Edit, "Изменить адрес", Modifier.size(20.dp)) }
+            IconButton(onClick = onSecondary) { slot(MenuLambdas.menuLambda21) }
         }
     }
 }
@@ -251,7 +259,7 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
         ClientHeader(Modifier.statusBarsPadding())
         Row(Modifier.padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Мои адреса", Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-            IconButton(onClick = { viewModel.newSavedAddress() }) { Icon(Icons.Filled.Add, "Добавить адрес") }
+            IconButton(onClick = { viewModel.newSavedAddress() }) { slot(MenuLambdas.menuLambda20) }
         }
         // The current pickup can be kept as home or work in one tap.
         val current = viewModel.getFromPlace()
@@ -279,40 +287,33 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
 internal fun AddressEditor(viewModel: OrderViewModel) {
     val editing = viewModel.selectedDriver.value
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
-        ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel)) {
+        ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel), {
             if (editing != null) {
                 IconButton(onClick = {
                     // Addresses with a blank id send no delete request.
                     if (editing.id.isNotBlank()) viewModel.viewModelScope.launch { viewModel.deleteAddress(editing.id) }
-                }) { Icon(Icons.Outlined.Delete, "Удалить адрес", tint = MaterialTheme.colorScheme.error) }
+                }) { slot(MenuLambdas.menuLambda23) }
             }
-        }
+        }) { slot(MenuLambdas.menuLambda22) }
         Column(Modifier.padding(horizontal = 16.dp)) {
             OutlinedTextField(
                 viewModel.driverNote.value, { viewModel.driverNote.value = it.take(40) },
-                Modifier.fillMaxWidth(), label = { Text("Название, например «Дом»") }, singleLine = true,
+                Modifier.fillMaxWidth(), label = { slot(MenuLambdas.menuLambda24) }, singleLine = true,
             )
             OutlinedTextField(
                 viewModel.getSearchQuery(), { FocusKeyHandler(viewModel, 0)(it) },
                 Modifier.fillMaxWidth().padding(top = 8.dp),
-                label = { Text("Введите адрес") }, singleLine = true,
+                label = { slot(MenuLambdas.menuLambda27) }, singleLine = true,
+                leadingIcon = { slot(MenuLambdas.menuLambda28) },
                 trailingIcon = {
                     if (viewModel.getSearchQuery().isNotEmpty()) {
-                        IconButton(onClick = { viewModel.search("") }) { Icon(Icons.Filled.Close, "Очистить") }
+                        RideScreenContent(viewModel, 18).invoke(currentComposer, 0)
                     }
                 },
             )
-            viewModel.driverRating.value?.let {
-                Text("Адрес: " + it.address, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.bodyMedium)
-            }
-            viewModel.searchResults.value.forEach { place ->
-                Text(
-                    place.address,
-                    Modifier.fillMaxWidth().clickable { viewModel.pickSearchResult(place) }.padding(vertical = 10.dp),
-                    maxLines = 2, overflow = TextOverflow.Ellipsis,
-                )
-                HorizontalDivider()
-            }
+            RideScreenContent(viewModel, 17).invoke(currentComposer, 0)
+            @Suppress("UNCHECKED_CAST")
+            LazyColumn(Modifier.weight(1f, fill = false), content = UiCallbackLambda(viewModel, 5, viewModel.getFromPlace()) as LazyListScope.() -> Unit)
             ErrorLine(viewModel.getError())
             actionButton("Сохранить", !viewModel.getMapCentered(), ViewModelActionRef(28, viewModel), Modifier.padding(top = 12.dp))
         }

@@ -79,7 +79,7 @@ class UiCallbackLambda(
                 val scope = p1 as LazyListScope
                 val viewModel = callback as OrderViewModel
                 val results = viewModel.searchResults.value as List<Place>
-                val renderer = ListItemRenderer(1, results, state as Place, viewModel)
+                val renderer = ListItemRenderer(1, results, state as Place?, viewModel)
                 scope.items(
                     results.size,
                     null,

@@ -131,6 +131,13 @@ public abstract class VmPlaces extends VmTrip {
         searchResults.setValue(Collections.emptyList());
     }
 
+    /** A place picked from a suggestion list (ListItemRenderer): the editor's place while it is open, else a stop. */
+    @Override
+    public void addStop(Place place) {
+        if (getAddressEditorOpen()) pickSearchResult(place);
+        else super.addStop(place);
+    }
+
     // ===== Saved addresses in the order form =====
 
     public Place pickupPlace() {

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -98,7 +99,8 @@ class PlacesHistoryTest {
         settle { viewModel.getOrders().isNotEmpty() }
         click("Заказ #5000")
         click("Вопрос по заказу")
-        assertEquals("o-${account.phone}-0", viewModel.supportAnswer.value)
+        settle { rule.onAllNodesWithText("По заказу #o-${account.phone}-0", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("", viewModel.supportAnswer.value)
         assertNull(viewModel.pendingTariff.value)
     }
 
