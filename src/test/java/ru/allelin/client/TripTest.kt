@@ -145,6 +145,11 @@ class TripTest {
         rule.waitUntil(5_000) { Trips.shows(rule, "Понял, спасибо!") }
         rule.onNodeWithText("Я у второго подъезда").assertExists()
         assertEquals(2, synchronized(server.state) { server.state.chats[id]!!.size })
+        // The sent draft is emptied, so the next message is typed afresh.
+        rule.waitUntil(5_000) { viewModel.orderChatText.value.isEmpty() }
+        rule.onNodeWithText("Напишите сообщение…").performTextInput("Выхожу")
+        click("Отправить")
+        rule.waitUntil(5_000) { Trips.shows(rule, "Хорошо, уже еду.") }
     }
 
     @Test
