@@ -13,8 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.trip.TripScreen
-import app.ui.OrderViewModel
 import ru.allelin.core.Order
 
 /** Order pieces of the screens, called from the compiled Java lambdas. */
@@ -27,11 +25,6 @@ object OrderViews {
             Text(text, Modifier.padding(horizontal = 16.dp, vertical = 10.dp), style = MaterialTheme.typography.bodyMedium)
         }
     }
-
-    /** The order's card: the trip screen's content for it. */
-    @JvmStatic
-    @Composable
-    fun orderCard(viewModel: OrderViewModel, order: Order?, modifier: Modifier) = TripScreen(viewModel, order, modifier)
 
     /** A listed order with its check box: the route; a tap runs [onClick]. */
     @JvmStatic

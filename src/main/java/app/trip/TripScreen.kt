@@ -52,7 +52,7 @@ import ru.allelin.core.Order
  * trip's dialogs (details, rating, receipt, the driver's reviews and the chat with the driver).
  */
 @Composable
-fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier = Modifier) {
+fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier) {
     // After the trip the completed order stays on the screen while its payment is open.
     val order = running ?: viewModel.activeOrder
     val context = LocalContext.current

@@ -7,27 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import ru.allelin.core.Order
-import ru.allelin.core.SavedAddress
 
 /** The card pieces under the names the compiled Java callers use. */
 object ActiveOrderCard {
-    @JvmStatic
-    @Composable
-    fun DriverAvatar(photoUrl: String, name: String, modifier: Modifier) = ProfileAvatar(photoUrl, name, modifier)
-
-    @JvmStatic
-    @Composable
-    fun addressRow(from: String, stops: List<String>, to: String) = RouteStops(from, stops, to)
-
-    @JvmStatic
-    @Composable
-    fun savedAddressRow(address: SavedAddress, onSelect: () -> Unit, onSecondary: () -> Unit) =
-        OrderListItems.savedAddressRow(address, onSelect, onSecondary)
-
-    @JvmStatic
-    @Composable
-    fun roundedSurface(modifier: Modifier = Modifier, content: @Composable () -> Unit) = SectionCard(modifier) { content() }
-
     /**
      * The order's card (RouteSheetCall): its route and price; a tap runs [onItem]. The other
      * actions are taken as the caller hands them.

@@ -4,10 +4,6 @@ import androidx.compose.runtime.Composable
 
 /** The screen pieces under the names the compiled Java callers use. */
 object ActiveOrderScreen {
-    @JvmStatic
-    @Composable
-    fun sectionHeader(text: String) = SectionTitle(text)
-
     // The screens that TabContent restarts, under the names it calls them by.
 
     /** The app's root screen (ScreenLambda's kind 5). */

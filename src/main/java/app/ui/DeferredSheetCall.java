@@ -99,21 +99,21 @@ public final class DeferredSheetCall implements Function2 {
                 int iW5 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 String str = (String) this.this$0;
                 Modifier modifier22 = (Modifier) this.$confirm;
-                ActiveOrderCard.DriverAvatar((String) this.$alertLabel, str, modifier22, composer, iW5);
+                AccountScreensKt.ProfileAvatar((String) this.$alertLabel, str, modifier22, composer, iW5);
                 return Unit.INSTANCE;
             case 5:
                 num.getClass();
                 int iW6 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 ArrayList list = (ArrayList) this.this$0;
                 String str2 = (String) this.$confirm;
-                ActiveOrderCard.addressRow((String) this.$alertLabel, list, str2, composer, iW6);
+                AccountScreensKt.RouteStops((String) this.$alertLabel, list, str2, composer, iW6);
                 return Unit.INSTANCE;
             case 6:
                 num.intValue();
                 int iW7 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 // $confirm and $alertLabel are both Function0 here, so swapping them swaps the two
                 // callbacks without any error.
-                ActiveOrderCard.savedAddressRow((SavedAddress) this.this$0, (Function0) this.$confirm, (Function0) this.$alertLabel, composer, iW7);
+                OrderListItems.savedAddressRow((SavedAddress) this.this$0, (Function0) this.$confirm, (Function0) this.$alertLabel, composer, iW7);
                 return Unit.INSTANCE;
             case 7:
                 num.getClass();

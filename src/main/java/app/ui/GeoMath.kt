@@ -105,10 +105,6 @@ object GeoMath {
 
     @JvmStatic
     @Composable
-    fun labeledValue(label: String, value: String) = DetailRow(label, value)
-
-    @JvmStatic
-    @Composable
     fun toggleRow(
         title: String,
         subtitle: String,

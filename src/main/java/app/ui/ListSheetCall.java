@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Replays roundedSurface with the stored modifier, style and flags.
@@ -31,7 +32,7 @@ public final class ListSheetCall implements Function2 {
         // argument.
         int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         ComposableLambdaImpl style = this.$content;
-        ActiveOrderCard.roundedSurface(this.$modifier, (Function2) style, composer, iW, this.$$default);
+        CommonRowsKt.SectionCard(this.$modifier, (Function3) style, composer, iW, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class MessageContent implements Function2 {
             case 3: {
                 String text = this.text;
                 int changed = this.changed;
-                ActiveOrderScreen.sectionHeader(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                CommonRowsKt.SectionTitle(text, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
             }
             default: {

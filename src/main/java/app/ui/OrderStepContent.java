@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds a deferred util.OrderViews.orderCard call with the stored view model, order and modifier.
+ * Holds a deferred app.trip.TripScreen call with the stored view model, order and modifier.
  */
 public final class OrderStepContent implements Function2 {
 
@@ -28,21 +28,21 @@ public final class OrderStepContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Both branches make the same orderCard call, so every switching_field value renders
+        // Both branches make the same TripScreen call, so every switching_field value renders
         // alike. p2 is never read.
         switch (this.switching_field) {
             case 0: {
                 OrderViewModel orderViewModel = this.viewModel;
                 Order order = this.order;
                 Modifier modifier = this.modifier;
-                util.OrderViews.orderCard(orderViewModel, order, modifier, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                app.trip.TripScreenKt.TripScreen(orderViewModel, order, modifier, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 OrderViewModel orderViewModel = this.viewModel;
                 Order order = this.order;
                 Modifier modifier = this.modifier;
-                util.OrderViews.orderCard(orderViewModel, order, modifier, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                app.trip.TripScreenKt.TripScreen(orderViewModel, order, modifier, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }

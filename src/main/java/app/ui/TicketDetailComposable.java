@@ -40,7 +40,7 @@ public final class TicketDetailComposable implements Function2 {
                 SupportChatKt.TicketDetailContent((OrderViewModel) this.$content, (SupportTicketDetail) this.$value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                GeoMath.labeledValue((String) this.$content, (String) this.$value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                CommonRowsKt.DetailRow((String) this.$content, (String) this.$value, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }
