@@ -66,7 +66,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import androidx.lifecycle.viewModelScope
 import app.map.ApiException
 import app.map.OrderUtils
 import app.components.ClientHeader
@@ -289,10 +288,7 @@ internal fun AddressEditor(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
         ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel), {
             if (editing != null) {
-                IconButton(onClick = {
-                    // Addresses with a blank id send no delete request.
-                    if (editing.id.isNotBlank()) viewModel.viewModelScope.launch { viewModel.deleteAddress(editing.id) }
-                }) { slot(MenuLambdas.menuLambda23) }
+                IconButton(onClick = { DeferredAction(viewModel, 6, editing).invoke() }) { slot(MenuLambdas.menuLambda23) }
             }
         }) { slot(MenuLambdas.menuLambda22) }
         Column(Modifier.padding(horizontal = 16.dp)) {
