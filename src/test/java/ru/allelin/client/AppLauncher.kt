@@ -61,6 +61,7 @@ class LaunchApp {
                 // description) is tapped.
                 val label = step.substringBefore('=')
                 val action = if ('=' in step) SemanticsActions.SetText else SemanticsActions.OnClick
+                measureWindows()
                 // The topmost window first: a dialog (the side menu, a prompt) lies over the activity.
                 val node = roots().reversed().flatMap { nodes(it, merged = true) }.first {
                     (it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true ||
@@ -77,6 +78,7 @@ class LaunchApp {
                 // The server's answers come back on other threads.
                 repeat(30) { Thread.sleep(50); idle() }
             }
+            measureWindows()
             println("started ${cls.name} in ${app.javaClass.name}; texts on screen: ${roots().flatMap { texts(it) }}")
             val view = activity.window.decorView
             val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -98,5 +100,8 @@ private fun windows(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
     return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
 }
+
+/** A lazy list composes its items as it is measured, which a draw does: each window is drawn off screen. */
+private fun measureWindows() = windows().forEach { it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
 
 private fun roots(): List<RootForTest> = windows().mapNotNull { runCatching { findRoot(it) }.getOrNull() }
