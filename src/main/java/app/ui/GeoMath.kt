@@ -97,10 +97,6 @@ object GeoMath {
         }
     }
 
-    @JvmStatic
-    @Composable
-    fun labeledValue(label: String, value: String) = DetailRow(label, value)
-
     /** The trip a rating is asked for, in one line: "ул. Ленина, 5 → Аэропорт · 540 ₽". */
     @JvmStatic
     fun orderSummary(order: Order): String =
