@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import app.map.OrderUtils
 import app.ui.ActionRunner
 import app.ui.BackNavigationAction
 import app.ui.ButtonLabels
+import app.ui.ClearInputCoroutine
 import app.ui.CounterContent
 import app.ui.DriverCard
 import app.ui.FieldChangeHandler
@@ -50,6 +52,7 @@ import app.ui.paymentStatusLabel
 import app.waiting.waiting
 import ru.allelin.core.Order
 import ru.allelin.core.Waiting
+import kotlinx.coroutines.CoroutineScope
 
 /** The amounts offered as chips when raising the price of a searching order. */
 private val raiseSteps = listOf(50, 100, 150)
@@ -99,6 +102,8 @@ fun OrderDetails(
         }
         if (order.status == "COMPLETED") {
             val settled = order.paymentStatus == "PAID" || order.paymentStatus == "REFUNDED"
+            // A receipt problem shown under another order's button goes.
+            LaunchedEffect(order.id, block = ClearInputCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
             OrderSummaryContent(settled, OrderUtils.orderChange(order), order, paymentStatusLabel(order), viewModel)
             TextButton(onClick = { viewModel.driverPhoneUrl.value = order }) {
                 Text("Квитанция")

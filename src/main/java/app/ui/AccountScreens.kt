@@ -51,7 +51,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -93,12 +92,6 @@ private fun ScreenTopBar(
         Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
         actions()
     }
-}
-
-/** Draws a first-commit content holder (MenuLambdas ...) in its slot. */
-@Composable
-private fun slot(holder: ComposableLambda) {
-    holder(currentComposer, 0)
 }
 
 /** An error line under a form; nothing when blank. */
@@ -239,7 +232,7 @@ object OrderListItems {
                 Text(address.title, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(address.addressText, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
             }
-            IconButton(onClick = onSecondary) { slot(MenuLambdas.menuLambda21) }
+            IconButton(onClick = onSecondary, content = menuContent(MenuLambdas.menuLambda21))
         }
     }
 }
@@ -258,7 +251,7 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
         ClientHeader(Modifier.statusBarsPadding())
         Row(Modifier.padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Мои адреса", Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-            IconButton(onClick = { viewModel.newSavedAddress() }) { slot(MenuLambdas.menuLambda20) }
+            IconButton(onClick = { viewModel.newSavedAddress() }, content = menuContent(MenuLambdas.menuLambda20))
         }
         // The current pickup can be kept as home or work in one tap.
         val current = viewModel.getFromPlace()
@@ -288,19 +281,19 @@ internal fun AddressEditor(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
         ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel), {
             if (editing != null) {
-                IconButton(onClick = { DeferredAction(viewModel, 6, editing).invoke() }) { slot(MenuLambdas.menuLambda23) }
+                IconButton(onClick = { DeferredAction(viewModel, 6, editing).invoke() }, content = menuContent(MenuLambdas.menuLambda23))
             }
-        }) { slot(MenuLambdas.menuLambda22) }
+        }, menuContent(MenuLambdas.menuLambda22))
         Column(Modifier.padding(horizontal = 16.dp)) {
             OutlinedTextField(
                 viewModel.driverNote.value, { viewModel.driverNote.value = it.take(40) },
-                Modifier.fillMaxWidth(), label = { slot(MenuLambdas.menuLambda24) }, singleLine = true,
+                Modifier.fillMaxWidth(), label = menuContent(MenuLambdas.menuLambda24), singleLine = true,
             )
             OutlinedTextField(
                 viewModel.getSearchQuery(), { FocusKeyHandler(viewModel, 0)(it) },
                 Modifier.fillMaxWidth().padding(top = 8.dp),
-                label = { slot(MenuLambdas.menuLambda27) }, singleLine = true,
-                leadingIcon = { slot(MenuLambdas.menuLambda28) },
+                label = menuContent(MenuLambdas.menuLambda27), singleLine = true,
+                leadingIcon = menuContent(MenuLambdas.menuLambda28),
                 trailingIcon = {
                     if (viewModel.getSearchQuery().isNotEmpty()) {
                         RideScreenContent(viewModel, 18).invoke(currentComposer, 0)

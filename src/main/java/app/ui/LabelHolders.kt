@@ -26,7 +26,7 @@ private fun content(lambda: ScreenContentLambda): @Composable () -> Unit = { lam
 private fun menuLabel(lambda: ComposableLambda): @Composable RowScope.() -> Unit = { lambda(this, currentComposer, 0) }
 
 /** A MenuLambdas field as a dialog's title or text, or a field's label. */
-private fun menuContent(lambda: ComposableLambda): @Composable () -> Unit = { lambda(currentComposer, 0) }
+internal fun menuContent(lambda: ComposableLambda): @Composable () -> Unit = { lambda(currentComposer, 0) }
 
 /** The profile menu's dialogs and the promo sheet. */
 object ProfileLabels {

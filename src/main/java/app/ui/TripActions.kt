@@ -2,9 +2,6 @@ package app.ui
 
 import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 
 /** Loads the order's chat with the driver into the open chat. */
@@ -20,7 +17,7 @@ suspend fun sendOrderChat(viewModel: OrderViewModel, orderId: String, text: Stri
     runCatching { viewModel.api.sendChatMessage("client", orderId, text) }
         .onSuccess {
             viewModel.orderChat.value = it
-            viewModel.viewModelScope.launch(block = ClearInputCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
+            viewModel.orderChatText.value = ""
         }
         .onFailure { viewModel.setError(it.message ?: "Сообщение не отправлено") }
     viewModel.orderChatSending.value = false

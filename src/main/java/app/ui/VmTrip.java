@@ -270,11 +270,8 @@ public abstract class VmTrip extends VmRoute {
     public final MutableState<Order> driverPhoneUrl = state(null);
     /** The PDF receipt is being downloaded. */
     public final MutableState<Boolean> chatOpen = state(false);
-    /**
-     * The driver message (getDriverMessage): the chat's draft, which ClearInputCoroutine empties after a
-     * send; the receipt download writes its problem into it too, shown under its button.
-     */
-    final MutableState<String> receiptMessage = orderChatText;
+    /** The last receipt download problem, shown under its button; ClearInputCoroutine empties it. */
+    final MutableState<String> receiptMessage = state("");
 
     public MutableState<String> getDriverMessage() {
         return receiptMessage;
