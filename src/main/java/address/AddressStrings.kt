@@ -19,10 +19,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.FavoritesScreen
+import app.ui.InfoCard
 import app.ui.OrderViewModel
 import app.ui.RideScreenLambda
 import app.ui.SelectorRow
@@ -71,7 +74,7 @@ object AddressStrings {
         Text(text, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodyMedium)
     }
 
-    /** A selectable panel: icon, title, subtitle and a detail line. */
+    /** A selectable card (a tariff of the order form): its icon, title, subtitle and detail, checked while [selected]. */
     @JvmStatic
     @Composable
     fun orderPanel(
@@ -85,18 +88,11 @@ object AddressStrings {
     ) {
         Surface(
             onClick = onClick,
-            modifier = modifier.fillMaxWidth(),
+            modifier = modifier.semantics { this.selected = selected },
             color = if (selected) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
             shape = MaterialTheme.shapes.medium,
         ) {
-            Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(icon, null)
-                Column(Modifier.weight(1f).padding(start = 12.dp)) {
-                    Text(title, fontWeight = FontWeight.SemiBold)
-                    Text(subtitle, style = MaterialTheme.typography.bodySmall)
-                    if (detail.isNotEmpty()) Text(detail, style = MaterialTheme.typography.bodySmall)
-                }
-            }
+            InfoCard(icon, title, subtitle, detail, selected)
         }
     }
 

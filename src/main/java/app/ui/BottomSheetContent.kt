@@ -25,7 +25,7 @@ fun BottomSheetContent(
         viewModel.tariffName.value.isNotEmpty(),
         { viewModel.tariffName.value = "" },
         Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 12.dp)
-            .onGloballyPositioned { panelHeightState.value = with(density) { it.size.height.toDp() } },
+            .onGloballyPositioned(UiCallbackLambda(density, 3, panelHeightState)::invoke),
         peekHeight.value,
         0f,
         { sheetOffsetState.value = it }

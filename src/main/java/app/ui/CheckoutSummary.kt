@@ -18,7 +18,7 @@ import app.map.OrderUtils
  * Amounts are Long values printed through formatRubles; a null deliveryFee or total means the
  * value is not known yet.
  */
-private class CheckoutSummary(
+class CheckoutSummary(
     private val fixedRate: Boolean,
     private val goodsTotal: Long,
     private val deliveryFee: Long?,

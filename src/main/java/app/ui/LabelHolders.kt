@@ -49,7 +49,8 @@ object ProfileLabels {
 
 /** The order sheet over the map. */
 object MapSheetLabels {
-    val closeIcon: @Composable () -> Unit = { Icon(Icons.Filled.Close, "Закрыть") }
+    /** Resets the pickup time to "now". */
+    val closeIcon: @Composable () -> Unit = { RideScreenLambda.resetTimeIcon() }
 
     val collapseLabel = buttonLabel(ButtonLabels.MINIMIZE)
 

@@ -25,8 +25,6 @@ import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Surface
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -122,6 +120,7 @@ class MapOverlayContent(
                 ) {
                     MapIconButton(icon = Icons.Filled.Menu, contentDescription = "Меню", onClick = { onBackClick() })
                     Spacer(modifier = Modifier.weight(1f))
+                    TripsButton(viewModel, order)
                     MapIconButton(icon = ChatIcon, contentDescription = "Чат с поддержкой", badgeCount = viewModel.unreadCount.intValue, onClick = { viewModel.openSupportChat(order) })
                     MapIconButton(icon = PhoneIcon, contentDescription = "Служба +7 900 000-00-00", onClick = { OrderUtils.callSupport(context) })
                 }
@@ -160,7 +159,7 @@ class MapOverlayContent(
                     }
                     val barTitle = "Поездка #" + order.number + " · " + status
                     val barModifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp)
-                    InfoBanner(onClick = { viewModel.openOrderDetails() }, modifier = barModifier, text = barTitle)
+                    InfoBanner(onClick = TripOpenAction(viewModel)::invoke, modifier = barModifier, text = barTitle)
                 }
             }
             // Example: at 400dp width with a 100dp sheet offset, fabExtra is 188dp, which is
@@ -202,14 +201,7 @@ class MapOverlayContent(
                 exit = miniBarExit,
                 label = "map-mini-bar",
             ) {
-                // While a point is picked, the bar gives way to what is picked, with "Здесь" and cancel.
-                if (viewModel.mapPickType != null) {
-                    Surface(shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp), color = MaterialTheme.colorScheme.surface, shadowElevation = 4.dp) {
-                        mapPickPanel(viewModel, Modifier.fillMaxWidth().padding(bottom = 12.dp))
-                    }
-                } else {
-                    MiniOrderBar(viewModel)
-                }
+                MiniOrderBar(viewModel)
             }
         }
     }

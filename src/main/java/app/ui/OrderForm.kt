@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.foundation.relocation.bringIntoViewRequester
 import androidx.compose.foundation.rememberScrollState
@@ -29,6 +30,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material.icons.filled.Phone
@@ -206,7 +208,7 @@ fun ServiceTypeContent(
         FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             for (type in listOf("TAXI", "COURIER", "PERSONAL", "CARGO", "FREIGHT", "TOW", "JUMPSTART", "SHOPPING", "HOURLY")) {
                 choiceChip(OrderUtils.serviceName(type), type, viewModel.serviceType == type) {
-                    focusManager.clearFocus(); viewModel.setAddressType(type)
+                    UiCallbackLambda(viewModel, focusManager::clearFocus).invoke(type)
                 }
             }
         }
@@ -222,18 +224,12 @@ fun ScheduleContent(viewModel: OrderViewModel, zoneId: ZoneId, context: Context,
         label = "Подача",
         value = scheduled?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас",
         onClick = { showDatePicker(zoneId, context, dateState) },
-        trailingIcon = { if (scheduled != null) ResetTimeButton(viewModel) },
+        trailingIcon = { if (scheduled != null) RideScreenContent(viewModel, 6).invoke(currentComposer, 0) },
     )
     val date = dateState.value
     if (date != null) {
         ConfirmDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
     }
-}
-
-/** The close icon beside a scheduled pickup time: back to "now". */
-@Composable
-fun ResetTimeButton(viewModel: OrderViewModel) {
-    IconButton(onClick = { viewModel.orderStatus.value = null }) { RideScreenLambda.resetTimeIcon() }
 }
 
 /** The calendar for a scheduled pickup; the picked day (with the current time) goes to [state]. */
@@ -282,7 +278,7 @@ object AddressFields {
             OutlinedTextField(
                 value = text,
                 onValueChange = { onTextChange(it) },
-                modifier = Modifier.weight(1f).focusRequester(focusRequester).onFocusChanged { onFocus(it) },
+                modifier = Modifier.weight(1f).focusRequester(focusRequester).onFocusChanged { onFocus(it.isFocused) },
                 label = { Text(label) },
                 placeholder = { Text(hint) },
                 singleLine = true,
@@ -295,61 +291,18 @@ object AddressFields {
     }
 }
 
-/** The focus handler of the "from" (0) and "to" (1) fields: the focused field is the active one. */
-class AddressFieldCallback(
-    private val viewModel: OrderViewModel,
-    private val activeField: MutableState<String>,
-    private val lastField: MutableState<String>,
-    private val kind: Int,
-) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
-        val field = if (kind == 0) "from" else "to"
-        if ((p1 as FocusState).isFocused) {
-            activeField.value = field
-            lastField.value = field
-            viewModel.setRouteEditing(true)
-        } else if (activeField.value == field) {
-            activeField.value = ""
-        }
-    }
-}
-
 object OrderScreenComposables {
     val stopButtonContent: @Composable () -> Unit = { RideScreenLambda.removeStopIcon() }
     val swapButtonContent: @Composable () -> Unit = { RideScreenLambda.swapAddressesIcon() }
 }
 
-/** The sheet while a point is picked on the map: what is picked, the address found, "Здесь" and cancel. */
+/**
+ * The panel of the expanded map: while a point is picked, what is picked with "Здесь" and cancel;
+ * otherwise the rows that start picking the pickup or the destination, and "Свернуть".
+ */
 @Composable
 fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
-    val target = viewModel.mapPickType ?: return
-    val isDelivery = viewModel.serviceType == "SHOPPING" || viewModel.serviceType == "COURIER"
-    Column(modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
-        Text("Потяните вверх, чтобы отменить выбор", style = MaterialTheme.typography.bodySmall,
-            modifier = Modifier.align(Alignment.CenterHorizontally).clickable { viewModel.clearRoute() })
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) {
-                val title = if (target == "stop") "Заехать по пути"
-                else if (target != "to") "Откуда забрать"
-                else if (viewModel.serviceType == "SHOPPING") "Куда привезти"
-                else if (isDelivery) "Куда доставить"
-                else "Куда ехать"
-                Text(title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
-                val picked = viewModel.pickedAddress.value
-                Text(if (picked.isBlank()) "Определяем адрес…" else picked, Modifier.padding(top = 2.dp),
-                    maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
-            }
-            IconButton(onClick = viewModel::cancelMapPick, modifier = Modifier.size(48.dp)) { Icon(Icons.Filled.Close, "Отменить выбор") }
-        }
-        Row(Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Button(
-                onClick = viewModel::confirmMapPick,
-                modifier = Modifier.weight(1f),
-                enabled = !viewModel.mapPinSaving && viewModel.pickedPlace.value != null,
-            ) { Text(if (viewModel.mapPinSaving) "Сохраняем…" else "Здесь") }
-            TextButton(onClick = viewModel::cancelMapPick, modifier = Modifier.padding(start = 8.dp)) { Text("Отмена") }
-        }
-    }
+    Box(modifier) { RideScreenContent(viewModel, 3).invoke(currentComposer, 0) }
 }
 
 /**
@@ -396,10 +349,18 @@ fun orderScreen(
     val stopCount = viewModel.stops().size
     LaunchedEffect(stopCount) { routeState.value = MapScreenState.FORM }
     val scrollModifier = if (minHeight > 0f) modifier.heightIn(max = minHeight.dp) else modifier
-    Column(scrollModifier.verticalScroll(rememberScrollState())) {
-        Column(Modifier.onGloballyPositioned { onHeightChange(with(density) { it.size.height.toDp() }) }) {
+    val scrollState = rememberScrollState()
+    // An opened section (or another service's details) is brought into view once it has unfolded.
+    LaunchedEffect(viewModel.tariffName.value, viewModel.serviceType) {
+        DelayedOrderRefresh(viewModel, false, false, false, sectionRequester, scrollState)
+    }
+    Column(scrollModifier.verticalScroll(scrollState)) {
+        Column(Modifier.onGloballyPositioned(UiCallbackLambda(onHeightChange, 2, density)::invoke)) {
             titleBar(viewModel, Modifier)
-            AddressBlock(viewModel, focusManager, request, context, lastField, fromFocus, toFocus)
+            // The focused field becomes the edited one (viewModel.activeFieldState), which the
+            // suggestions and "my location" act on; the first state is cleared on focus.
+            OrderScreenContent2(viewModel, focusManager, request, context, lastField, fromFocus, toFocus, viewModel.activeFieldState)
+                .invoke(currentComposer, 0)
         }
         val active = viewModel.activeField()
         val suggestions = if (active == "from") viewModel.fromSuggestions.value else if (active == "to") viewModel.toSuggestions.value else emptyList()
@@ -421,19 +382,19 @@ fun orderScreen(
                         value = viewModel.routeInfo.value,
                         onValueChange = OrderScreenActions(viewModel, 5),
                         modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
-                            if (it.isFocused) viewModel.activeFieldState.value = "stop"
+                            FilterToggleAction(viewModel, lastField, viewModel.activeFieldState, 2).invoke(it.isFocused)
                         },
-                        label = { Text(if (stopCount == 0) "Заехать по пути" else "Заехать ещё по пути ($stopCount/5)") },
+                        label = { RideScreenContent(viewModel, 8).invoke(currentComposer, 0) },
                         placeholder = { Text("Введите адрес остановки") },
                         singleLine = true,
                     )
                     IconButton(onClick = ActionHandler(viewModel, focusManager, request, viewModel.activeFieldState, context, 2)) {
                         Icon(Icons.Filled.MyLocation, "Моё местоположение")
                     }
+                    IconButton(onClick = { viewModel.setPlaceAndSearch("stop", viewModel.latitude, viewModel.longitude, false) }) {
+                        MapPromptContent(false, 0)
+                    }
                     IconButton(onClick = { routeState.value = MapScreenState.FORM }) { Icon(Icons.Filled.Close, "Закрыть") }
-                }
-                TextButton(onClick = { viewModel.setPlaceAndSearch("stop", viewModel.latitude, viewModel.longitude, false) }) {
-                    Text("Указать на карте")
                 }
                 val stopSuggestions = viewModel.stopSuggestions.value
                 val renderer = ListItemRenderer(1, stopSuggestions, viewModel.fromPlace, viewModel)
@@ -499,31 +460,26 @@ fun orderScreen(
     }
 }
 
-/** The tariffs of the quote with their prices, the price range and the route note. */
+/**
+ * The total of the chosen tariff (a shopping order adds the goods budget to the delivery), the route
+ * note, and the tariff cards with their prices.
+ */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun TariffRow(viewModel: OrderViewModel) {
     val tariffs = viewModel.tariffsMap
-    val min = viewModel.priceMin.value
-    val max = viewModel.priceMax.value
-    val priceText = if (min != null) {
-        if (max != null && max.toLong() != min.toLong()) "${min.toLong()}–${max.toLong()} ₽" else "${min.toLong()} ₽"
-    } else if (viewModel.priceLoading.value) "…" else "—"
-    Row(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text("Стоимость", Modifier.weight(1f))
-        Text(priceText, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
-    }
+    val fee = (tariffs[viewModel.selectedTariff] ?: viewModel.priceMin.value)?.toLong()
+    val shopping = viewModel.serviceType == "SHOPPING"
+    val goods = if (shopping) viewModel.shoppingBudget.toLongOrNull() ?: 0L else 0L
+    CheckoutSummary(shopping, goods, fee, fee?.plus(goods)).invoke()
     if (viewModel.commentText.isNotBlank()) {
         Text(viewModel.commentText, Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.bodySmall)
     }
     if (tariffs.isNotEmpty()) {
-        FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        FlowRow(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             for ((key, price) in tariffs) {
-                FilterChip(
-                    selected = viewModel.selectedTariff == key,
-                    onClick = { viewModel.selectedTariff = key },
-                    label = { Text("${tariffLabel(key)} · ${price.toLong()} ₽") },
-                )
+                address.AddressStrings.orderPanel(tariffLabel(key), "", OrderUtils.formatRubles(price.toLong()), Icons.Filled.LocalTaxi,
+                    viewModel.selectedTariff == key, Modifier.width(150.dp)) { viewModel.selectedTariff = key }
             }
         }
     }
@@ -536,52 +492,6 @@ fun tariffLabel(key: String): String = when (key) {
     "COMFORT" -> "Комфорт"
     "MINIVAN" -> "Минивэн"
     else -> "Эконом"
-}
-
-/** The address block: pickup, the stops with their remove buttons, destination, and the swap button. */
-@Composable
-fun AddressBlock(
-    viewModel: OrderViewModel,
-    focusManager: FocusManager,
-    request: app.common.ActionRequest,
-    context: Context,
-    lastField: MutableState<String>,
-    fromFocus: FocusRequester,
-    toFocus: FocusRequester,
-) {
-    val activeField = viewModel.activeFieldState
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            if (viewModel.currentMode() != "SHOPPING") {
-                AddressFields.addressField(
-                    viewModel.fromText(), OrderScreenActions(viewModel, 3), Color(0xFF009E73), "Откуда", "Адрес подачи",
-                    { viewModel.searchAddress("from", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 0),
-                    viewModel.activeField() == "from", AddressFieldCallback(viewModel, activeField, lastField, 0), viewModel.fromPlace() != null, fromFocus,
-                )
-                HorizontalDivider(Modifier.padding(start = 34.dp))
-            }
-            viewModel.stops().forEachIndexed { index, place ->
-                Row(Modifier.fillMaxWidth().padding(start = 14.dp, top = 4.dp, end = 4.dp, bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Box(Modifier.size(9.dp).background(app.theme.Palette.stopMarker, CircleShape))
-                    Column(Modifier.weight(1f).padding(start = 11.dp)) {
-                        Text(if (viewModel.stops().size > 1) "Заехать #" + (index + 1) else "Заехать", style = MaterialTheme.typography.bodySmall)
-                        Text(OrderUtils.formatAddress(place.address), maxLines = 1, overflow = TextOverflow.Ellipsis)
-                    }
-                    IconButton(onClick = PlaceActions(viewModel, index)::invoke, modifier = Modifier.size(48.dp)) { RideScreenLambda.removeStopIcon() }
-                }
-                HorizontalDivider(Modifier.padding(start = 34.dp))
-            }
-            AddressFields.addressField(
-                viewModel.toText(), OrderScreenActions(viewModel, 4), app.theme.Palette.primary, "Куда", "Адрес назначения",
-                { viewModel.searchAddress("to", "") }, ActionHandler(viewModel, focusManager, request, lastField, context, 1),
-                viewModel.activeField() == "to", AddressFieldCallback(viewModel, activeField, lastField, 1), viewModel.toPlace() != null, toFocus,
-            )
-        }
-        if (viewModel.fromPlace() != null && viewModel.toPlace() != null && viewModel.currentMode() != "SHOPPING") {
-            Surface(onClick = viewModel::swapAddresses, modifier = Modifier.padding(end = 6.dp).size(48.dp), shape = CircleShape,
-                color = MaterialTheme.colorScheme.surfaceVariant) { RideScreenLambda.swapAddressesIcon() }
-        }
-    }
 }
 
 /** The stop search field: [action] over the typed address, the keyboard's key searches or, in stop mode, adds it. */
@@ -622,8 +532,9 @@ fun AddStopButtonContent() {
 fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
     val context = LocalContext.current
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
-        Text(OrderUtils.serviceName(viewModel.serviceType), Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" },
-            fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+        Box(Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" }) {
+            RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
+        }
         IconButton(onClick = { viewModel.showMap() }) { Icon(Icons.Filled.Map, "Развернуть карту") }
         IconButton(onClick = { OrderUtils.callSupport(context) }) { Icon(Icons.Filled.Phone, "Позвонить в службу +7 000 000-00-00") }
     }

@@ -38,6 +38,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -45,6 +46,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
@@ -168,7 +170,14 @@ suspend fun MapUpdateEffect(viewModel: OrderViewModel, scaffoldState: BottomShee
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PanelContent(viewModel: OrderViewModel, scope: CoroutineScope, scaffoldState: BottomSheetScaffoldState) {
-    Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+    val offset = remember { mutableFloatStateOf(0f) }
+    val threshold = with(LocalDensity.current) { 60.dp.toPx() }
+    // Pulled down past the threshold the map opens; pulled up, the sheet rises.
+    val onUp = { scope.launch { scaffoldState.bottomSheetState.expand() }; Unit }
+    val dragModifier = Modifier.pointerInput(viewModel) {
+        ScrollAnimationLoop(offset, threshold, viewModel::showMap, ThresholdAction(threshold, viewModel::showMap, onUp, offset)::invoke)
+    }
+    Column(Modifier.fillMaxWidth().then(dragModifier), horizontalAlignment = Alignment.CenterHorizontally) {
         BottomSheetDefaults.DragHandle()
         if (!viewModel.isMapHintDismissed()) {
             HintBanner(
@@ -214,33 +223,50 @@ fun LocateFabContent() {
     Icon(Icons.Filled.MyLocation, "Моё местоположение")
 }
 
-/** The route in one line while the map is expanded; a tap brings the sheet back. */
+/**
+ * The bottom of the expanded map. The route in one line; its "Изменить" opens the map's route
+ * panel (the rows that start picking a point, "Свернуть"), which also shows while a point is
+ * picked. Dragging the panel up brings the sheet back.
+ */
 @Composable
 fun MiniOrderBar(viewModel: OrderViewModel) {
-    Surface(
-        onClick = { viewModel.collapseMap() },
-        modifier = Modifier.fillMaxWidth().padding(12.dp),
-        shape = RoundedCornerShape(16.dp),
-        color = MaterialTheme.colorScheme.surface,
-        shadowElevation = 4.dp,
-    ) {
-        Row(Modifier.padding(horizontal = 14.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                val from = viewModel.fromPlace
-                if (viewModel.serviceType != "SHOPPING" && from != null) {
-                    Text(app.map.OrderUtils.formatAddress(from.address), maxLines = 1, overflow = TextOverflow.Ellipsis)
-                }
-                val stops = viewModel.stops()
-                if (stops.isNotEmpty()) {
-                    Text(if (stops.size == 1) app.map.OrderUtils.formatAddress(stops.first().address) else "Остановок: ${stops.size}",
-                        maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
-                }
-                val to = viewModel.toPlace
-                Text(if (to != null) app.map.OrderUtils.formatAddress(to.address) else "Нажмите на карту или выберите адрес",
-                    maxLines = 1, overflow = TextOverflow.Ellipsis, fontWeight = FontWeight.SemiBold)
-            }
-            Text("Изменить", Modifier.padding(start = 10.dp), color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.SemiBold)
+    val routePanel = remember { mutableStateOf(false) }
+    if (viewModel.mapPickType != null || routePanel.value) {
+        val offset = remember { mutableFloatStateOf(0f) }
+        val threshold = with(LocalDensity.current) { 60.dp.toPx() }
+        Surface(
+            Modifier.fillMaxWidth().pointerInput(viewModel) {
+                ScrollAnimationLoop(offset, threshold, {}, ThresholdAction(threshold, {}, viewModel::collapseMap, offset)::invoke)
+            },
+            shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
+            color = MaterialTheme.colorScheme.surface,
+            shadowElevation = 4.dp,
+        ) {
+            mapPickPanel(viewModel, Modifier.fillMaxWidth().padding(bottom = 12.dp))
         }
+    } else {
+        Surface(
+            onClick = { routePanel.value = true },
+            modifier = Modifier.fillMaxWidth().padding(12.dp),
+            shape = RoundedCornerShape(16.dp),
+            color = MaterialTheme.colorScheme.surface,
+            shadowElevation = 4.dp,
+        ) {
+            RideScreenContent(viewModel, 5).invoke(currentComposer, 0)
+        }
+    }
+}
+
+/** The trips button of the map's top bar, with a dot while there is an active trip, which it opens; else the history. */
+@Composable
+fun TripsButton(viewModel: OrderViewModel, order: Order?) {
+    Surface(
+        onClick = { if (order != null) TripOpenAction(viewModel).invoke() else viewModel.setOrderType("history") },
+        shape = CircleShape,
+        color = MaterialTheme.colorScheme.surface,
+        shadowElevation = 2.dp,
+    ) {
+        Box(Modifier.padding(10.dp)) { MapPromptContent(order != null, 1) }
     }
 }
 

@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -110,7 +111,7 @@ class OrderScreenContent(
                     // The trailing slot is filled only for a scheduled order, so an immediate
                     // order has no trailing content.
                     val trailing: (@Composable () -> Unit)? = if (viewModel.scheduledAt() != null) {
-                        { ResetTimeButton(viewModel) }
+                        { RideScreenContent(viewModel, 6).invoke(currentComposer, 0) }
                     } else {
                         null
                     }

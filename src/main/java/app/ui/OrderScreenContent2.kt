@@ -17,6 +17,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -128,7 +129,7 @@ class OrderScreenContent2(
                 val focusChanged = composer.changed(activeFieldState) or composer.changedInstance(viewModel)
                 var cachedFocus = composer.rememberedValue()
                 if (focusChanged || cachedFocus === empty) {
-                    cachedFocus = AddressFieldCallback(viewModel, activeFieldState, lastFieldState, 0)
+                    cachedFocus = FilterToggleAction(viewModel, activeFieldState, lastFieldState, 0)
                     composer.updateRememberedValue(cachedFocus)
                 }
                 val onFromFocus = cachedFocus as (Any?) -> Unit
@@ -226,7 +227,7 @@ class OrderScreenContent2(
             val toFocusChanged = composer.changed(activeFieldState) or composer.changedInstance(viewModel)
             var cachedToFocus = composer.rememberedValue()
             if (toFocusChanged || cachedToFocus === empty) {
-                cachedToFocus = AddressFieldCallback(viewModel, activeFieldState, lastFieldState, 1)
+                cachedToFocus = FilterToggleAction(viewModel, activeFieldState, lastFieldState, 1)
                 composer.updateRememberedValue(cachedToFocus)
             }
             val onToFocus = cachedToFocus as (Any?) -> Unit
@@ -243,8 +244,9 @@ class OrderScreenContent2(
                 var cachedSwap = composer.rememberedValue()
                 if (swapChanged || cachedSwap === empty) {
                     // This is a bound reference to OrderViewModel.swapAddresses. It is rebuilt
-                    // only when viewModel changes.
-                    cachedSwap = viewModel::swapAddresses
+                    // only when viewModel changes. It is made outside the compiler's memoization
+                    // (@DontMemoize), which would put a second remember group inside this one.
+                    cachedSwap = (@DontMemoize { viewModel::swapAddresses })()
                     composer.updateRememberedValue(cachedSwap)
                 }
                 val swapAddresses = cachedSwap as KFunction<*>

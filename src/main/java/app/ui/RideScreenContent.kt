@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DontMemoize
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.NonSkippableComposable
@@ -638,10 +639,13 @@ class RideScreenContent(
                             val collapseChanged = composer.changedInstance(model)
                             var collapseAction = composer.rememberedValue()
                             if (collapseChanged || collapseAction === empty) {
+                                // The references are made outside the compiler's own memoization (@DontMemoize): this
+                                // body remembers them itself, and a second, compiler-made remember group between
+                                // rememberedValue and updateRememberedValue breaks the recomposition.
                                 // Like the other bound references here, collapseMap is tied to the
                                 // model captured when it was stored, so the reference is rebuilt
                                 // whenever the model changes.
-                                collapseAction = model::collapseMap
+                                collapseAction = (@DontMemoize { model::collapseMap })()
                                 composer.updateRememberedValue(collapseAction)
                             }
                             composer.endReplaceGroup()
@@ -693,7 +697,7 @@ class RideScreenContent(
                                 val cancelChanged = composer.changedInstance(model)
                                 var cancelAction = composer.rememberedValue()
                                 if (cancelChanged || cancelAction === empty) {
-                                    cancelAction = model::cancelMapPick
+                                    cancelAction = (@DontMemoize { model::cancelMapPick })()
                                     composer.updateRememberedValue(cancelAction)
                                 }
                                 composer.endReplaceGroup()
@@ -711,7 +715,7 @@ class RideScreenContent(
                                 val confirmChanged = composer.changedInstance(model)
                                 var confirmAction = composer.rememberedValue()
                                 if (confirmChanged || confirmAction === empty) {
-                                    confirmAction = model::confirmMapPick
+                                    confirmAction = (@DontMemoize { model::confirmMapPick })()
                                     composer.updateRememberedValue(confirmAction)
                                 }
                                 composer.endReplaceGroup()
@@ -723,7 +727,7 @@ class RideScreenContent(
                                     // Both cancel controls call cancelMapPick: the icon in the title row
                                     // and the text button in the actions row. Each keeps its own
                                     // remembered reference, so removing one does not affect the other.
-                                    secondCancelAction = model::cancelMapPick
+                                    secondCancelAction = (@DontMemoize { model::cancelMapPick })()
                                     composer.updateRememberedValue(secondCancelAction)
                                 }
                                 composer.endReplaceGroup()

@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private suspend fun PointerInputScope.ScrollAnimationLoop(
+suspend fun PointerInputScope.ScrollAnimationLoop(
     minHeight: MutableFloatState,
     peekHeight: Float,
     onMove: () -> Unit,

@@ -649,11 +649,6 @@ public abstract class VmRoute extends VmProfile {
         markerId.setIntValue(markerId.getIntValue() + 1);
     }
 
-    /** The order bar on the map leads to the trip screen. */
-    public void openOrderDetails() {
-        setOrderType("trip");
-    }
-
     final MutableState<Boolean> mapHintDismissed = state(false);
 
     public boolean isMapHintDismissed() {

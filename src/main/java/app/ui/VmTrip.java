@@ -108,11 +108,6 @@ public abstract class VmTrip extends VmRoute {
         setOrderType("order");
     }
 
-    /** From the trip banner on the map to the trip screen. */
-    public void openOrderDetails() {
-        setOrderType("trip");
-    }
-
     /** The trip screen's "Детали" button: shows or hides the order's details. */
     public void openOrderSettings(Order order, Context context, MutableState<Boolean> showSettings) {
         showSettings.setValue(!showSettings.getValue());

@@ -26,9 +26,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import app.main.MainActivity
+import app.map.OrderUtils
 import com.yandex.mapkit.map.MapObject
 import com.yandex.mapkit.map.MapObjectCollection
 import com.yandex.mapkit.map.PlacemarkMapObject
@@ -248,6 +252,18 @@ class OrderFormTest {
     }
 
     @Test
+    fun aShoppingTotalIsTheDeliveryAndTheGoods() {
+        route()
+        click("Услуга")
+        click("Купим и привезём")
+        rule.onNode(hasSetTextAction() and hasText("Бюджет на товары, ₽")).performScrollTo().performTextInput("800")
+        routeQuoted()
+        settle("the total's breakdown") { shows("+ товары 800 ₽") }
+        val fee = (viewModel.tariffsMap[viewModel.selectedTariff] ?: viewModel.priceMin.value!!).toLong()
+        rule.onNodeWithText(OrderUtils.formatRubles(fee + 800)).assertExists()
+    }
+
+    @Test
     fun optionsTariffAndPaymentGoWithTheOrder() {
         synchronized(server.state) { passenger.account.balance = 300 }
         rule.runOnUiThread { viewModel.loadProfile() }
@@ -261,7 +277,7 @@ class OrderFormTest {
         rule.onNode(hasSetTextAction() and hasText("Например: 3 подъезд", substring = true)).performTextInput("3 подъезд")
         click("Комментарий водителю")
         rule.onNode(hasSetTextAction() and hasText("Например: поеду с тросом", substring = true)).performTextInput("С ребёнком")
-        rule.onNodeWithText("Комфорт ·", substring = true).performScrollTo().performClick()
+        rule.onNodeWithText("Комфорт").performScrollTo().performClick()
         click("Оплата")
         click("Картой в приложении")
         settle("bonuses offered") { shows("Списать бонусы") }
@@ -376,7 +392,21 @@ class OrderFormTest {
         press("Развернуть карту")
         settle("mini bar") { shows("Изменить") }
         rule.onNodeWithText("Новый заказ").assertDoesNotExist()
+        // "Изменить" opens the map's route panel, whose rows start a pick on the map.
         click("Изменить")
+        rule.onNode(hasText("Куда") and !hasSetTextAction()).performClick()
+        rule.onNodeWithText("Куда ехать").assertExists()
+        press("Отменить выбор точки")
+        settle("sheet back after the pick") { !viewModel.isShowingMap }
+        // Pulled down by its handle the sheet gives way to the map; the panel pulled up brings it back.
+        rule.onNodeWithContentDescription("Drag handle").performTouchInput { swipeDown(top, top + 600f) }
+        settle("map by the drag") { viewModel.isShowingMap }
+        click("Изменить")
+        rule.onNodeWithText("Потяните вверх, чтобы вернуть шторку").performTouchInput { swipeUp(bottom, bottom - 600f) }
+        settle("sheet back by the drag") { !viewModel.isShowingMap }
+        press("Развернуть карту")
+        click("Изменить")
+        click("Свернуть")
         settle("sheet back") { !viewModel.isShowingMap }
         rule.onNodeWithText("Новый заказ").performSemanticsAction(SemanticsActions.OnClick)
         assertNull(viewModel.toPlace)

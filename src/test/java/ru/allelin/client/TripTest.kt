@@ -10,6 +10,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -113,6 +114,11 @@ class TripTest {
         rule.runOnUiThread { viewModel.setOrderType("order") }
         val number = synchronized(server.state) { server.state.orders[id]!!.number }
         rule.onNodeWithText("Поездка #$number · ищем водителя").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals("trip", viewModel.orderType)
+        // So does the trips button of the map's top bar.
+        rule.runOnUiThread { viewModel.setOrderType("order") }
+        rule.onNodeWithContentDescription("Поездки").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         rule.waitForIdle()
         assertEquals("trip", viewModel.orderType)
         Trips.advance(id, "ARRIVING")
