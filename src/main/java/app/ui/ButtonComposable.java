@@ -5,11 +5,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import theme.DefaultIcons;
 
 /**
- * kind 0 restarts chipOption and any other kind restarts choiceChip; both get the same label,
- * value, selection and click arguments.
+ * Restarts choiceChip, whatever the kind, with the same label, value, selection and click arguments.
  */
 public final class ButtonComposable implements Function2 {
     public final int kind;
@@ -37,7 +35,7 @@ public final class ButtonComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                DefaultIcons.chipOption(this.label, this.$value, this.$selected, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                OrderFormKt.choiceChip(this.label, this.$value, this.$selected, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

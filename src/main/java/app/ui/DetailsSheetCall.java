@@ -2,14 +2,14 @@ package app.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of AddressInput so the call can be replayed with a fresh Composer. Fields
+ * Holds every argument of AddressFields.addressField so the call can be replayed with a fresh Composer. Fields
  * are passed in constructor order, and several share a type: two Function1 and two Function0.
  * Swapping any of them still compiles.
  */
@@ -24,12 +24,12 @@ public final class DetailsSheetCall implements Function2 {
     public final boolean $showLocationButton;
     public final Function1 $onRequestLocation;
     public final boolean $enabled;
-    public final Modifier $modifier;
+    public final FocusRequester $modifier;
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
 
-    public DetailsSheetCall(String str, Function1 function1, long j, String str2, String str3, Function0 function0, Function0 function02, boolean z, Function1 function12, boolean z2, Modifier focusTransferResult, int i, int i2, int i3) {
+    public DetailsSheetCall(String str, Function1 function1, long j, String str2, String str3, Function0 function0, Function0 function02, boolean z, Function1 function12, boolean z2, FocusRequester focusTransferResult, int i, int i2, int i3) {
         this.$title = str;
         this.$onAddressChange = function1;
         this.$primaryColor = j;
@@ -56,8 +56,8 @@ public final class DetailsSheetCall implements Function2 {
         int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         String str = this.$titleHint;
         String str2 = this.$subtitle;
-        Modifier focusTransferResult = this.$modifier;
-        OrderFormKt.AddressInput(this.$title, this.$onAddressChange, this.$primaryColor, str, str2, this.$onEdit, this.$onDelete, this.$showLocationButton, this.$onRequestLocation, this.$enabled, focusTransferResult, composer, iW, iW2, this.$$default);
+        FocusRequester focusTransferResult = this.$modifier;
+        AddressFields.addressField(this.$title, this.$onAddressChange, this.$primaryColor, str, str2, this.$onEdit, this.$onDelete, this.$showLocationButton, this.$onRequestLocation, this.$enabled, focusTransferResult, composer, iW, iW2, this.$$default);
         return Unit.INSTANCE;
     }
 }

@@ -259,6 +259,9 @@ object AddressFields {
     /** The keys of the address fields (read by StopRideAction). */
     val fieldKeys = listOf("from", "to", "stop")
 
+    // Also restarted by DetailsSheetCall (Java): a plain JVM name, the colour passed as its long.
+    @JvmStatic
+    @JvmName("addressField")
     @Composable
     fun addressField(
         text: String,
@@ -271,7 +274,7 @@ object AddressFields {
         active: Boolean,
         onFocus: (Any?) -> Unit,
         hasValue: Boolean,
-        focusRequester: FocusRequester,
+        focusRequester: FocusRequester = remember { FocusRequester() },
     ) {
         Row(Modifier.fillMaxWidth().padding(vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.padding(start = 8.dp, end = 8.dp).size(10.dp).background(color, CircleShape))
@@ -546,67 +549,8 @@ fun choiceChip(label: String, value: String, selected: Boolean, onClick: () -> U
     FilterChip(selected = selected, onClick = onClick, label = { Text(label) })
 }
 
-/**
- * An address input: its colour mark, the text with its hint and the line under it, the edit and delete
- * buttons, and the "my location" button, which hands the text to [onRequestLocation].
- */
-@Composable
-fun AddressInput(
-    title: String,
-    onAddressChange: (String) -> Unit,
-    primaryColor: Long,
-    titleHint: String,
-    subtitle: String,
-    onEdit: () -> Unit,
-    onDelete: () -> Unit,
-    showLocationButton: Boolean,
-    onRequestLocation: (Any?) -> Unit,
-    enabled: Boolean,
-    modifier: Modifier = Modifier,
-) {
-    Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.padding(start = 8.dp, end = 8.dp).size(10.dp).background(Color(primaryColor.toULong()), CircleShape))
-        OutlinedTextField(
-            value = title,
-            onValueChange = onAddressChange,
-            modifier = Modifier.weight(1f),
-            enabled = enabled,
-            label = { Text(titleHint) },
-            supportingText = if (subtitle.isNotEmpty()) {
-                { Text(subtitle) }
-            } else null,
-            singleLine = true,
-        )
-        IconButton(onClick = onEdit, enabled = enabled) { Icon(Icons.Filled.Edit, "Изменить") }
-        IconButton(onClick = onDelete, enabled = enabled) { Icon(Icons.Filled.Close, "Удалить") }
-        if (showLocationButton) IconButton(onClick = { onRequestLocation(title) }) { Icon(Icons.Filled.MyLocation, "Моё местоположение") }
-    }
-}
-
 /** A small round mark, in the accent colour when [highlighted]. */
 @Composable
 fun FlagIndicator(highlighted: Boolean) {
     Box(Modifier.size(8.dp).background(if (highlighted) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant, CircleShape))
-}
-
-/** A status notice on a coloured ground ([containerColor] as ARGB): its title and text; a tap runs [onClick]. */
-@Composable
-fun StatusBlock(title: String, text: String, containerColor: Long, onClick: () -> Unit) {
-    Surface(onClick = onClick, modifier = Modifier.fillMaxWidth(), shape = RoundedCornerShape(14.dp), color = Color(containerColor.toULong())) {
-        Column(Modifier.padding(14.dp)) {
-            Text(title, fontWeight = FontWeight.SemiBold)
-            Text(text, style = MaterialTheme.typography.bodySmall)
-        }
-    }
-}
-
-/** A sheet that slides in while [open]; the back gesture closes it through [onClose]. */
-@Composable
-fun AnimatedSheet(open: Boolean, onClose: () -> Unit, content: @Composable () -> Unit) {
-    BackHandler(enabled = open, onBack = onClose)
-    AnimatedVisibility(visible = open) {
-        Surface(Modifier.fillMaxWidth(), shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp), shadowElevation = 8.dp) {
-            content()
-        }
-    }
 }

@@ -46,7 +46,7 @@ public final class ParamInvoker implements Function2 {
                 // The lowest bit of $changed is forced on before the flags go on. The Integer
                 // argument is cast, but its value is not used.
                 int iW = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                OrderFormKt.StatusBlock(this.blockText, this.descText, this.containerColor, (Function0) this.onOptionClick, composer, iW);
+                AddressRow.addressRow(this.blockText, this.descText, this.containerColor, (Function0) this.onOptionClick, composer, iW);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

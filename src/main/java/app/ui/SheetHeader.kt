@@ -32,6 +32,9 @@ object SheetHeader {
 
 /** One address of the route list: a dot in the point's colour, the caption and the address. */
 object AddressRow {
+    // Also restarted by ParamInvoker 0 (Java): a plain JVM name, the colour passed as its long.
+    @JvmStatic
+    @JvmName("addressRow")
     @Composable
     fun addressRow(label: String, text: String, color: Color, onClick: () -> Unit) {
         Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 10.dp),

@@ -4,20 +4,19 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays AnimatedSheet with the stored open flag, Function0 and ComposableLambdaImpl. The Integer
- * argument is only cast.
+ * Replays CommentAndStopFieldContent with the stored open flag, panel (RecommendationsContent) and
+ * ComposableLambdaImpl. The Integer argument is only cast.
  */
 public final class SwitchSheetCall implements Function2 {
     public final boolean $open;
-    public final Function0 $onClose;
+    public final RecommendationsContent $onClose;
     public final ComposableLambdaImpl $content;
     public final int $$changed;
 
-    public SwitchSheetCall(boolean z, Function0 ref, ComposableLambdaImpl style, int i) {
+    public SwitchSheetCall(boolean z, RecommendationsContent ref, ComposableLambdaImpl style, int i) {
         this.$open = z;
         this.$onClose = ref;
         this.$content = style;
@@ -30,7 +29,7 @@ public final class SwitchSheetCall implements Function2 {
         ((Integer) obj2).intValue();
         // The lowest flag bit is forced on before the call.
         int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        OrderFormKt.AnimatedSheet(this.$open, this.$onClose, (Function2) this.$content, composer, iW);
+        OrderFormKt.CommentAndStopFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, iW);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import theme.DefaultIcons;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * kind 0 restarts durationOption and any other kind restarts paymentOption.
+ * Restarts OptionCard (a choice of the payment section), whatever the kind.
  */
 public final class TextFieldComposable implements Function2 {
     public final int kind;
@@ -21,8 +20,7 @@ public final class TextFieldComposable implements Function2 {
     public final Object $value;
 
     /**
-     * $value must be a Long for kind 0 and a String for any other kind; the wrong pairing fails
-     * with ClassCastException on recomposition.
+     * $value must be a String; anything else fails with ClassCastException on recomposition.
      */
     public TextFieldComposable(String str, Object obj, boolean z, Function0 onClick, Modifier modifier, int i, int i2) {
         this.kind = i2;
@@ -40,7 +38,7 @@ public final class TextFieldComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                DefaultIcons.durationOption(this.$label, (Long) this.$value, this.$enabled, this.$onClick, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                OrderFormKt.OptionCard(this.$label, (String) this.$value, this.$enabled, this.$onClick, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
