@@ -75,6 +75,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.map.OrderUtils
+import kotlinx.coroutines.CoroutineScope
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import ru.allelin.core.Place
@@ -351,6 +352,9 @@ fun orderScreen(
     val panelVisible = remember { mutableStateOf(false) }
     val stopCount = viewModel.stops().size
     LaunchedEffect(stopCount) { routeState.value = MapScreenState.FORM }
+    // A new place (the marker count) leads on to the destination: its field takes the focus.
+    LaunchedEffect(viewModel.retryCount.intValue,
+        block = SendPendingCoroutine(viewModel, panelVisible, viewModel.activeFieldState, toFocus, null) as suspend CoroutineScope.() -> Unit)
     val scrollModifier = if (minHeight > 0f) modifier.heightIn(max = minHeight.dp) else modifier
     val scrollState = rememberScrollState()
     // An opened section (or another service's details) is brought into view once it has unfolded.
