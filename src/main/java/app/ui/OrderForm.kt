@@ -539,8 +539,12 @@ fun AddStopButtonContent() {
 fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
     val context = LocalContext.current
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" }) {
-            RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
+        // The service chip draws light text: it stands on a dark ground.
+        Box(Modifier.weight(1f)) {
+            Box(Modifier.background(MaterialTheme.colorScheme.inverseSurface, RoundedCornerShape(16.dp))
+                .clickable { viewModel.tariffName.value = "wish" }) {
+                RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
+            }
         }
         IconButton(onClick = { viewModel.showMap() }) { Icon(Icons.Filled.Map, "Развернуть карту") }
         IconButton(onClick = { OrderUtils.callSupport(context) }) { Icon(Icons.Filled.Phone, "Позвонить в службу +7 000 000-00-00") }

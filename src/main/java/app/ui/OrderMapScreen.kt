@@ -226,7 +226,8 @@ fun LocateFabContent() {
 /**
  * The bottom of the expanded map. The route in one line; its "Изменить" opens the map's route
  * panel (the rows that start picking a point, "Свернуть"), which also shows while a point is
- * picked. Dragging the panel up brings the sheet back.
+ * picked. Dragging the panel up brings the sheet back. The pieces draw light text, so the bar and
+ * the panel are dark.
  */
 @Composable
 fun MiniOrderBar(viewModel: OrderViewModel) {
@@ -239,7 +240,7 @@ fun MiniOrderBar(viewModel: OrderViewModel) {
                 ScrollAnimationLoop(offset, threshold, {}, ThresholdAction(threshold, {}, viewModel::collapseMap, offset)::invoke)
             },
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-            color = MaterialTheme.colorScheme.surface,
+            color = MaterialTheme.colorScheme.inverseSurface,
             shadowElevation = 4.dp,
         ) {
             mapPickPanel(viewModel, Modifier.fillMaxWidth().padding(bottom = 12.dp))
@@ -249,7 +250,7 @@ fun MiniOrderBar(viewModel: OrderViewModel) {
             onClick = { routePanel.value = true },
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             shape = RoundedCornerShape(16.dp),
-            color = MaterialTheme.colorScheme.surface,
+            color = MaterialTheme.colorScheme.inverseSurface,
             shadowElevation = 4.dp,
         ) {
             RideScreenContent(viewModel, 5).invoke(currentComposer, 0)
