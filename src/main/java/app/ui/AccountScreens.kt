@@ -28,7 +28,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material.icons.filled.Place
@@ -85,7 +84,7 @@ import ru.allelin.core.SavedAddress
 @Composable
 private fun ScreenTopBar(
     title: String, onBack: () -> Unit, actions: @Composable () -> Unit = {},
-    backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Назад") },
+    backIcon: @Composable () -> Unit,
 ) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack, content = backIcon)
@@ -365,7 +364,7 @@ fun ProfileScreen(viewModel: OrderViewModel) {
     val birthDate = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 3) as () -> MutableState<String>)
     val email = remember(profile) { androidx.compose.runtime.mutableStateOf(profile?.email ?: viewModel.email.value) }
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        ScreenTopBar("Профиль", { viewModel.setOrderType("order") })
+        ScreenTopBar("Профиль", { viewModel.setOrderType("order") }, backIcon = menuContent(MenuLambdas.menuLambda35))
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             if (viewModel.profileLoading.value && profile == null) CircularProgressIndicator(Modifier.padding(8.dp))
             if (viewModel.profileError.value.isNotBlank()) {

@@ -20,7 +20,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.MyLocation
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.BottomSheetDefaults
@@ -216,11 +215,6 @@ fun MapIconButton(icon: ImageVector, contentDescription: String, badgeCount: Int
 fun OrderFabContent() {
     Icon(Icons.Filled.Add, null)
     Text("Новый заказ", Modifier.padding(start = 8.dp))
-}
-
-@Composable
-fun LocateFabContent() {
-    Icon(Icons.Filled.MyLocation, "Моё местоположение")
 }
 
 /**

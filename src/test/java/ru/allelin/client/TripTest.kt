@@ -146,6 +146,8 @@ class TripTest {
         Trips.advance(id, "ASSIGNED")
         Trips.poll(rule) { Trips.shows(rule, "Написать") }
         click("Написать")
+        // The chat's first load answers before the message goes, or it would replace the answer to it.
+        rule.waitUntil(5_000) { viewModel.orderChat.value != null }
         rule.onNodeWithText("Напишите сообщение…").performTextInput("Я у второго подъезда")
         click("Отправить")
         rule.waitUntil(5_000) { Trips.shows(rule, "Понял, спасибо!") }
