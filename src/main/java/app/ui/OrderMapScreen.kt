@@ -169,13 +169,8 @@ suspend fun MapUpdateEffect(viewModel: OrderViewModel, scaffoldState: BottomShee
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PanelContent(viewModel: OrderViewModel, scope: CoroutineScope, scaffoldState: BottomSheetScaffoldState) {
-    val offset = remember { mutableFloatStateOf(0f) }
-    val threshold = with(LocalDensity.current) { 60.dp.toPx() }
     // Pulled down past the threshold the map opens; pulled up, the sheet rises.
-    val onUp = { scope.launch { scaffoldState.bottomSheetState.expand() }; Unit }
-    val dragModifier = Modifier.pointerInput(viewModel) {
-        ScrollAnimationLoop(offset, threshold, viewModel::showMap, ThresholdAction(threshold, viewModel::showMap, onUp, offset)::invoke)
-    }
+    val dragModifier = Modifier.thresholdDrag(viewModel, viewModel::showMap) { scope.launch { scaffoldState.bottomSheetState.expand() } }
     Column(Modifier.fillMaxWidth().then(dragModifier), horizontalAlignment = Alignment.CenterHorizontally) {
         BottomSheetDefaults.DragHandle()
         if (!viewModel.isMapHintDismissed()) {
@@ -217,6 +212,14 @@ fun OrderFabContent() {
     Text("Новый заказ", Modifier.padding(start = 8.dp))
 }
 
+/** A vertical drag past 60 dp runs [onDown] (downwards) or [onUp] (upwards): ScrollAnimationLoop with ThresholdAction. */
+@Composable
+private fun Modifier.thresholdDrag(key: Any, onDown: () -> Unit, onUp: () -> Unit): Modifier {
+    val offset = remember { mutableFloatStateOf(0f) }
+    val threshold = with(LocalDensity.current) { 60.dp.toPx() }
+    return pointerInput(key) { ScrollAnimationLoop(offset, threshold, onDown, ThresholdAction(threshold, onDown, onUp, offset)::invoke) }
+}
+
 /**
  * The bottom of the expanded map. The route in one line; its "Изменить" opens the map's route
  * panel (the rows that start picking a point, "Свернуть"), which also shows while a point is
@@ -227,12 +230,8 @@ fun OrderFabContent() {
 fun MiniOrderBar(viewModel: OrderViewModel) {
     val routePanel = remember { mutableStateOf(false) }
     if (viewModel.mapPickType != null || routePanel.value) {
-        val offset = remember { mutableFloatStateOf(0f) }
-        val threshold = with(LocalDensity.current) { 60.dp.toPx() }
         Surface(
-            Modifier.fillMaxWidth().pointerInput(viewModel) {
-                ScrollAnimationLoop(offset, threshold, {}, ThresholdAction(threshold, {}, viewModel::collapseMap, offset)::invoke)
-            },
+            Modifier.fillMaxWidth().thresholdDrag(viewModel, {}, viewModel::collapseMap),
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
             color = MaterialTheme.colorScheme.inverseSurface,
             shadowElevation = 4.dp,
