@@ -115,14 +115,7 @@ class AuthTest {
     fun resendCountsTheAttemptsLeft() {
         server.smsCooldownSeconds = 0
         try {
-            click("Нет аккаунта? Зарегистрироваться")
-            type("Фамилия", "Орлов")
-            type("Имя", "Пётр")
-            click("Дата рождения")
-            type("Телефон", "79991112203")
-            type("Пароль", "secret-pass")
-            rule.onNode(isToggleable()).performScrollTo().performClick()
-            click("Создать аккаунт")
+            register("Орлов", "Пётр", "79991112203")
             settle { viewModel.paymentId == "code-register" }
             rule.onNodeWithText("Осталось попыток: 2").assertExists()
             click("Отправить код ещё раз")
@@ -173,6 +166,18 @@ class AuthTest {
     }
     private fun inDialog(text: String) = rule.onNode(hasText(text) and hasAnyAncestor(isDialog()))
 
+    /** Fills the registration form (password "secret-pass", consent given) and sends it. */
+    private fun register(surname: String, name: String, phone: String) {
+        click("Нет аккаунта? Зарегистрироваться")
+        type("Фамилия", surname)
+        type("Имя", name)
+        click("Дата рождения")
+        type("Телефон", phone)
+        type("Пароль", "secret-pass")
+        rule.onNode(isToggleable()).performScrollTo().performClick()
+        click("Создать аккаунт")
+    }
+
     @Test
     fun aDriversPhoneIsLinkedWithTheDriverPassword() {
         synchronized(server.state) {
@@ -180,14 +185,7 @@ class AuthTest {
         }
         server.smsVerificationRequired = false
         try {
-            click("Нет аккаунта? Зарегистрироваться")
-            type("Фамилия", "Смирнов")
-            type("Имя", "Олег")
-            click("Дата рождения")
-            type("Телефон", "79991112210")
-            type("Пароль", "secret-pass")
-            rule.onNode(isToggleable()).performScrollTo().performClick()
-            click("Создать аккаунт")
+            register("Смирнов", "Олег", "79991112210")
             settle { viewModel.isPriceLoading() }
             rule.onNodeWithText("Номер уже водительский").assertExists()
             rule.onNodeWithText("Этот номер уже используется в приложении водителя", substring = true).assertExists()
@@ -216,14 +214,7 @@ class AuthTest {
         synchronized(server.state) {
             server.state.accounts["acc-link-sms"] = Account("acc-link-sms", "79991112211", "driverpass").apply { roles += "DRIVER" }
         }
-        click("Нет аккаунта? Зарегистрироваться")
-        type("Фамилия", "Смирнов")
-        type("Имя", "Олег")
-        click("Дата рождения")
-        type("Телефон", "79991112211")
-        type("Пароль", "secret-pass")
-        rule.onNode(isToggleable()).performScrollTo().performClick()
-        click("Создать аккаунт")
+        register("Смирнов", "Олег", "79991112211")
         settle { viewModel.paymentId == "code-register" }
         type("Код из SMS", server.lastSmsCode("79991112211")!!)
         click("Подтвердить")
