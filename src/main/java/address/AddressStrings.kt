@@ -16,6 +16,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -28,6 +31,7 @@ import app.ui.FavoritesScreen
 import app.ui.InfoCard
 import app.ui.OrderViewModel
 import app.ui.RideScreenLambda
+import app.ui.RouteContent
 import app.ui.SelectorRow
 import ru.allelin.core.Place
 
@@ -96,11 +100,14 @@ object AddressStrings {
         }
     }
 
-    /** A choice button: [title], marked when [checked]. */
+    /** A choice button: [title], marked when [checked]. Its recomposition runs RouteContent 0. */
     @JvmStatic
     @Composable
+    @NonRestartableComposable
     fun button(title: String, checked: Boolean, modifier: Modifier, onClick: () -> Unit) {
+        val composer = currentComposer.startRestartGroup(1215331046)
         FilterChip(selected = checked, onClick = onClick, label = { Text(title) }, modifier = modifier)
+        composer.endRestartGroup()?.updateScope(RouteContent(title, checked, modifier, onClick, 0, 0) as (Composer, Int) -> Unit)
     }
 
     /** The saved addresses section (the "favorites" tab's body). */

@@ -1,5 +1,6 @@
 package app.ui
 
+import address.AddressStrings
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -31,13 +32,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material.icons.filled.Place
-import androidx.compose.material.icons.outlined.CardGiftcard
 import androidx.compose.material.icons.outlined.Description
 import androidx.compose.material.icons.outlined.History
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -47,8 +45,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -70,6 +70,7 @@ import app.components.ClientHeader
 import app.ui.components.actionButton
 import app.ui.components.textField
 import app.ui.forms.nameFields
+import app.util.loadingIndicator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -206,12 +207,15 @@ private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
 
 /** The route of an order: pickup, stops and destination. */
 @Composable
+@NonRestartableComposable
 fun RouteStops(from: String, stops: List<String>, to: String) {
+    val composer = currentComposer.startRestartGroup(-1563208117)
     Column(Modifier.padding(top = 10.dp)) {
         Text(from, maxLines = 2, overflow = TextOverflow.Ellipsis)
         stops.forEach { Text("• $it", color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1, overflow = TextOverflow.Ellipsis) }
         if (to.isNotBlank()) Text("→ $to", maxLines = 2, overflow = TextOverflow.Ellipsis)
     }
+    composer.endRestartGroup()?.updateScope(DeferredSheetCall(from, ArrayList(stops), to, 0, 5) as (Composer, Int) -> Unit)
 }
 
 // ===== Saved addresses =====
@@ -249,7 +253,7 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize()) {
         ClientHeader(Modifier.statusBarsPadding())
         Row(Modifier.padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text("Мои адреса", Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+            Box(Modifier.weight(1f)) { menuContent(MenuLambdas.menuLambda19)() }
             IconButton(onClick = { viewModel.newSavedAddress() }, content = menuContent(MenuLambdas.menuLambda20))
         }
         // The current pickup can be kept as home or work in one tap.
@@ -257,8 +261,8 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
         if (current != null) {
             Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text("Сохранить текущий адрес:", style = MaterialTheme.typography.bodySmall)
-                FilterChip(false, { StatusLaunchAction(viewModel, current, 0).invoke() }, { Text("Дом") }, Modifier.padding(start = 8.dp))
-                FilterChip(false, { StatusLaunchAction(viewModel, current, 1).invoke() }, { Text("Работа") }, Modifier.padding(start = 8.dp))
+                AddressStrings.button("Дом", false, Modifier.padding(start = 8.dp)) { StatusLaunchAction(viewModel, current, 0).invoke() }
+                AddressStrings.button("Работа", false, Modifier.padding(start = 8.dp)) { StatusLaunchAction(viewModel, current, 1).invoke() }
             }
         }
         ErrorLine(viewModel.getError())
@@ -327,7 +331,9 @@ suspend fun handlePickedUri(viewModel: OrderViewModel, context: Context, uri: Ur
 
 /** The profile photo, or the first letter of the name on a plain circle. */
 @Composable
+@NonRestartableComposable
 fun ProfileAvatar(photoUrl: String, name: String, modifier: Modifier) {
+    val composer = currentComposer.startRestartGroup(610937845)
     val bitmap = remember(photoUrl) {
         runCatching {
             val bytes = Base64.decode(photoUrl.substringAfter("base64,"), Base64.DEFAULT)
@@ -341,6 +347,7 @@ fun ProfileAvatar(photoUrl: String, name: String, modifier: Modifier) {
             Text(name.trim().take(1).uppercase(), color = MaterialTheme.colorScheme.onPrimaryContainer, style = MaterialTheme.typography.titleLarge)
         }
     }
+    composer.endRestartGroup()?.updateScope(DeferredSheetCall(photoUrl, name, modifier, 0, 4) as (Composer, Int) -> Unit)
 }
 
 /** The "profile" screen: photo, names, birth date and the receipt e-mail; sign-out and account deletion. */
@@ -366,7 +373,7 @@ fun ProfileScreen(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         ScreenTopBar("Профиль", { viewModel.setOrderType("order") }, backIcon = menuContent(MenuLambdas.menuLambda35))
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
-            if (viewModel.profileLoading.value && profile == null) CircularProgressIndicator(Modifier.padding(8.dp))
+            if (viewModel.profileLoading.value && profile == null) loadingIndicator(Modifier)
             if (viewModel.profileError.value.isNotBlank()) {
                 Surface(color = MaterialTheme.colorScheme.errorContainer, shape = MaterialTheme.shapes.medium) {
                     RideScreenContent(viewModel, 9).invoke(currentComposer, 0)
@@ -418,7 +425,8 @@ fun TripsScreen(order: Order?, onOpenTrip: () -> Unit, onHistory: () -> Unit, on
     // With no order, the active-trip entry is left out and the group starts at history.
     if (order != null) GeoMath.menuItem(Icons.Filled.LocalTaxi, "Активная поездка #" + order.number, onOpenTrip, null, true)
     GeoMath.menuItem(Icons.Outlined.History, "История поездок", onHistory, null, true)
-    GeoMath.menuItem(Icons.Outlined.CardGiftcard, "Промокод", onPromo, "Введите код и получите бонусы", false)
+    // The promo row draws light text: it stands on a dark ground.
+    Surface(onClick = onPromo, Modifier.fillMaxWidth(), color = MaterialTheme.colorScheme.inverseSurface, content = menuContent(MenuLambdas.menuLambda36))
 }
 
 /** The help group of the menu. */

@@ -81,6 +81,9 @@ object MapSheetLabels {
     val cancelIcon: @Composable () -> Unit = { Icon(Icons.Filled.Close, "Отменить выбор точки") }
 
     val cancelLabel = buttonLabel(ButtonLabels.CANCEL_FILLED)
+
+    /** The new-order button's icon and label. */
+    val newOrderLabel = menuLabel(MenuLambdas.menuLambda17)
 }
 
 /** The dialog that links a driver's account to a new passenger account. */

@@ -177,7 +177,7 @@ class MapOverlayContent(
                         .height(48.dp),
                     containerColor = MaterialTheme.colorScheme.surface,
                     contentColor = MaterialTheme.colorScheme.onSurface,
-                    content = { OrderFabContent() },
+                    content = MapSheetLabels.newOrderLabel,
                 )
             }
             // Kept 20dp above the inset, which is also the map's bottom padding.

@@ -31,15 +31,14 @@ import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.LocalTaxi
-import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.MyLocation
-import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material3.Button
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
@@ -546,8 +545,11 @@ fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
                 RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
             }
         }
-        IconButton(onClick = { viewModel.showMap() }) { Icon(Icons.Filled.Map, "Развернуть карту") }
-        IconButton(onClick = { OrderUtils.callSupport(context) }) { Icon(Icons.Filled.Phone, "Позвонить в службу +7 000 000-00-00") }
+        IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.menuLambda15))
+        // The call icon is white: it stands on a dark ground.
+        IconButton(onClick = { OrderUtils.callSupport(context) }, colors = IconButtonDefaults.iconButtonColors(containerColor = MaterialTheme.colorScheme.inverseSurface)) {
+            RideScreenLambda.callSupportIcon()
+        }
     }
 }
 

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
@@ -32,9 +31,11 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.mutableFloatStateOf
@@ -198,18 +199,15 @@ fun PointLabel(modifier: Modifier, text: String, background: Color) {
 }
 
 @Composable
+@NonRestartableComposable
 fun MapIconButton(icon: ImageVector, contentDescription: String, badgeCount: Int = 0, onClick: () -> Unit) {
+    val composer = currentComposer.startRestartGroup(-1380452713)
     Surface(onClick = onClick, shape = CircleShape, color = MaterialTheme.colorScheme.surface, shadowElevation = 2.dp) {
         BadgedBox(badge = { if (badgeCount > 0) Badge { BadgeCount(LocalDensity.current.fontScale, badgeCount).invoke(currentComposer, 0) } }, modifier = Modifier.padding(10.dp)) {
             Icon(icon, contentDescription)
         }
     }
-}
-
-@Composable
-fun OrderFabContent() {
-    Icon(Icons.Filled.Add, null)
-    Text("Новый заказ", Modifier.padding(start = 8.dp))
+    composer.endRestartGroup()?.updateScope(IconContent(icon, contentDescription, badgeCount, onClick, 0, 0) as (Composer, Int) -> Unit)
 }
 
 /** A vertical drag past 60 dp runs [onDown] (downwards) or [onUp] (upwards): ScrollAnimationLoop with ThresholdAction. */

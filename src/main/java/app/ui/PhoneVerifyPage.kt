@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -17,11 +16,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.util.loadingIndicator
+import app.util.retryButton
 import kotlinx.coroutines.CoroutineScope
 
 /** The phone confirmation page; the allelin.web.url setting points it elsewhere (the stand-in server in tests). */
@@ -59,10 +59,9 @@ fun PhoneVerifyPage(viewModel: OrderViewModel, open: MutableState<Boolean>) {
         TextButton(onClick = { open.value = false; viewModel.cancelSms() }, content = { ButtonLabels.BACK_TO_LOGIN(this, currentComposer, 0) })
         if (error.value) {
             Text("Не удалось открыть страницу", Modifier.padding(horizontal = 20.dp), color = MaterialTheme.colorScheme.error)
-            TextButton(onClick = ActionRunner(webView, error, loading, 6), modifier = Modifier.padding(horizontal = 12.dp),
-                content = { ButtonLabels.REPEAT_PLAIN(this, currentComposer, 0) })
+            retryButton(ActionRunner(webView, error, loading, 6))
         } else if (loading.value) {
-            CircularProgressIndicator(Modifier.align(Alignment.CenterHorizontally).padding(8.dp))
+            loadingIndicator(Modifier)
         }
         AndroidView({ webView }, Modifier.fillMaxWidth().weight(1f))
     }

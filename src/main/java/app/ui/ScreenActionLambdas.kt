@@ -1,10 +1,16 @@
 package app.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * The composable lambdas that MenuLambdas, AlertLambdas and SnackbarLambdas wrap; each is drawn
@@ -12,7 +18,9 @@ import androidx.compose.runtime.Composer
  * confirmations' buttons (MenuLambdas 3, 4 and 6, 7, before the dialogs' titles) and the promo
  * sheet's "Отмена" (MenuLambdas 32, before its title) are button labels, and so are the profile's
  * "Удалить фото" (MenuLambdas 38, between the photo icon and the e-mail label) and its "Выйти" and
- * "Удалить аккаунт" (MenuLambdas 40, 41, after the e-mail label).
+ * "Удалить аккаунт" (MenuLambdas 40, 41, after the e-mail label). MenuLambdas 17, after the
+ * locate button's icon, is the new-order button's label beside it, and MenuLambdas 19, between
+ * the places screen's back icon and its add icon, that screen's title.
  */
 object ScreenActionLambdas {
     /**
@@ -25,8 +33,11 @@ object ScreenActionLambdas {
     }
 
     @JvmField val actionLambda1: @Composable () -> Unit = {}
-    @JvmField val actionLambda2: @Composable () -> Unit = {}
-    @JvmField val actionLambda3: @Composable () -> Unit = {}
+    @JvmField val actionLambda2: Function3<RowScope, Composer, Int, Unit> = Label {
+        Icon(Icons.Filled.Add, null)
+        Text("Новый заказ", Modifier.padding(start = 8.dp))
+    }
+    @JvmField val actionLambda3: @Composable () -> Unit = { Text("Мои адреса", style = MaterialTheme.typography.titleLarge) }
     @JvmField val actionLambda4: Function3<RowScope, Composer, Int, Unit> = Label { Text("Выйти") }
     @JvmField val actionLambda5: @Composable () -> Unit = {}
     @JvmField val actionLambda6: @Composable () -> Unit = {}

@@ -13,24 +13,37 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.ui.ButtonLabels
+import app.ui.ComposableBridge
 
 // Shared pieces of the screens (the Java facade AppUtilsKt, also called utils.AppUtilsKt).
 
+/** A spinner across the width while something loads. Its recomposition runs ComposableBridge 3. */
 @Composable
+@NonRestartableComposable
 fun loadingIndicator(modifier: Modifier) {
+    val composer = currentComposer.startRestartGroup(-1944706371)
     Box(modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
         CircularProgressIndicator()
     }
+    composer.endRestartGroup()?.updateScope(ComposableBridge(0, 3, modifier) as (Composer, Int) -> Unit)
 }
 
+/** "Повторить": a tap runs [onRetry]. Its recomposition runs ComposableBridge 4. */
 @Composable
+@NonRestartableComposable
 fun retryButton(onRetry: () -> Unit) {
-    TextButton(onClick = onRetry) { Text("Повторить") }
+    val composer = currentComposer.startRestartGroup(-1311848036)
+    TextButton(onClick = onRetry, content = { ButtonLabels.REPEAT_PLAIN(this, currentComposer, 0) })
+    composer.endRestartGroup()?.updateScope(ComposableBridge(0, 4, onRetry) as (Composer, Int) -> Unit)
 }
 
 /** A document link: its title and address; a tap opens it. */
