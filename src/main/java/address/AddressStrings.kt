@@ -17,6 +17,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -104,6 +105,7 @@ object AddressStrings {
     @JvmStatic
     @Composable
     @NonRestartableComposable
+    @ExplicitGroupsComposable
     fun button(title: String, checked: Boolean, modifier: Modifier, onClick: () -> Unit) {
         val composer = currentComposer.startRestartGroup(1215331046)
         FilterChip(selected = checked, onClick = onClick, label = { Text(title) }, modifier = modifier)

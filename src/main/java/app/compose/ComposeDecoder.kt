@@ -10,13 +10,18 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
 import app.ui.DatePickerBlock
+import app.ui.DeferredSheetCall
 import app.ui.SemanticsDescriptionSetter
 import java.time.LocalDate
 import java.time.YearMonth
@@ -40,10 +45,13 @@ object ComposeDecoder {
         "июля", "августа", "сентября", "октября", "ноября", "декабря",
     )
 
-    /** The birth date (ISO yyyy-MM-dd) button; a tap opens or closes the day, month and year lists under it. */
+    /** The birth date (ISO yyyy-MM-dd) button; a tap opens or closes the day, month and year lists under it. Its recomposition runs DeferredSheetCall 1. */
     @JvmStatic
     @Composable
+    @NonRestartableComposable
+    @ExplicitGroupsComposable
     fun birthDateField(birthDate: String, onBirthDate: (String) -> Unit, modifier: Modifier) {
+        val composer = currentComposer.startRestartGroup(1134853061)
         val picked = runCatching { LocalDate.parse(birthDate) }.getOrNull()
         val shown = picked?.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")).orEmpty()
         val open = rememberSaveable { mutableStateOf(false) }
@@ -54,6 +62,7 @@ object ComposeDecoder {
         if (open.value) {
             datePicker(picked ?: LocalDate.of(LocalDate.now().year - 30, 1, 1), { open.value = false }, onBirthDate)
         }
+        composer.endRestartGroup()?.updateScope(DeferredSheetCall(birthDate, onBirthDate, modifier, 0, 1) as (Composer, Int) -> Unit)
     }
 
     /** Day, month and year lists starting at [initial]; each choice goes to [onPick], a future date as "". */

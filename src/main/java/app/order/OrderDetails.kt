@@ -24,8 +24,11 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -38,6 +41,7 @@ import app.ui.BackNavigationAction
 import app.ui.ButtonLabels
 import app.ui.ClearInputCoroutine
 import app.ui.CounterContent
+import app.ui.DeferredSheetCall
 import app.ui.DriverCard
 import app.ui.FieldChangeHandler
 import app.ui.GeoMath
@@ -114,10 +118,14 @@ fun OrderDetails(
 
 /**
  * The actions of a running order: raise the price while searching, share the live link, SOS once a
- * driver is on the way, and cancel with a reason; each opens its dialog.
+ * driver is on the way, and cancel with a reason; each opens its dialog. Its recomposition runs
+ * DeferredSheetCall 3.
  */
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun ActiveOrderActions(viewModel: OrderViewModel, order: Order, context: Context) {
+    val composer = currentComposer.startRestartGroup(-829531458)
     val cancelOrder = remember { mutableStateOf<Any?>(null) }
     val raiseOpen = remember { mutableStateOf(false) }
     val sosOpen = remember { mutableStateOf(false) }
@@ -158,6 +166,7 @@ fun ActiveOrderActions(viewModel: OrderViewModel, order: Order, context: Context
             },
         )
     }
+    composer.endRestartGroup()?.updateScope(DeferredSheetCall(viewModel, order, context, 0, 3) as (Composer, Int) -> Unit)
 }
 
 @Composable

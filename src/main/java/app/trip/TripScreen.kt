@@ -20,7 +20,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -36,6 +39,7 @@ import app.ui.MessageBubbleContent
 import app.ui.OrderMenuAction
 import app.ui.OrderScreenContent
 import app.ui.OrderScreenLambda2
+import app.ui.OrderStepContent
 import app.ui.OrderViewModel
 import app.ui.RateTripTitle
 import app.ui.ReceiptContent
@@ -49,10 +53,14 @@ import ru.allelin.core.Order
 
 /**
  * The trip tab: the title with the details button, the order panel with its actions, and the
- * trip's dialogs (details, rating, receipt, the driver's reviews and the chat with the driver).
+ * trip's dialogs (details, rating, receipt, the driver's reviews and the chat with the driver). Its
+ * recomposition runs OrderStepContent.
  */
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier) {
+    val composer = currentComposer.startRestartGroup(290117626)
     // After the trip the completed order stays on the screen while its payment is open.
     val order = running ?: viewModel.activeOrder
     val context = LocalContext.current
@@ -84,6 +92,7 @@ fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier) {
     viewModel.driverPhoneUrl.value?.let { ReceiptDialog(viewModel, it, context) }
     viewModel.reviewsSheetDriverId.value?.let { ReviewsSheet(viewModel, it) }
     viewModel.orderChatId.value?.let { OrderChatDialog(viewModel) }
+    composer.endRestartGroup()?.updateScope(OrderStepContent(viewModel, running, modifier, 0, 0) as (Composer, Int) -> Unit)
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -46,6 +46,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.NonRestartableComposable
@@ -205,9 +206,10 @@ private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
     )
 }
 
-/** The route of an order: pickup, stops and destination. */
+/** The route of an order: pickup, stops and destination. Its recomposition runs DeferredSheetCall 5. */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun RouteStops(from: String, stops: List<String>, to: String) {
     val composer = currentComposer.startRestartGroup(-1563208117)
     Column(Modifier.padding(top = 10.dp)) {
@@ -329,9 +331,10 @@ suspend fun handlePickedUri(viewModel: OrderViewModel, context: Context, uri: Ur
     if (photo == null) viewModel.setError("Не удалось загрузить фото") else viewModel.loadClientProfile(photo)
 }
 
-/** The profile photo, or the first letter of the name on a plain circle. */
+/** The profile photo, or the first letter of the name on a plain circle. Its recomposition runs DeferredSheetCall 4. */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun ProfileAvatar(photoUrl: String, name: String, modifier: Modifier) {
     val composer = currentComposer.startRestartGroup(610937845)
     val bitmap = remember(photoUrl) {

@@ -32,6 +32,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -198,8 +199,10 @@ fun PointLabel(modifier: Modifier, text: String, background: Color) {
     }
 }
 
+/** A round button over the map: its icon, with an unread count when [badgeCount] is set. Its recomposition runs IconContent. */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun MapIconButton(icon: ImageVector, contentDescription: String, badgeCount: Int = 0, onClick: () -> Unit) {
     val composer = currentComposer.startRestartGroup(-1380452713)
     Surface(onClick = onClick, shape = CircleShape, color = MaterialTheme.colorScheme.surface, shadowElevation = 2.dp) {

@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
@@ -29,6 +30,7 @@ import app.ui.ComposableBridge
 /** A spinner across the width while something loads. Its recomposition runs ComposableBridge 3. */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun loadingIndicator(modifier: Modifier) {
     val composer = currentComposer.startRestartGroup(-1944706371)
     Box(modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
@@ -40,6 +42,7 @@ fun loadingIndicator(modifier: Modifier) {
 /** "Повторить": a tap runs [onRetry]. Its recomposition runs ComposableBridge 4. */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun retryButton(onRetry: () -> Unit) {
     val composer = currentComposer.startRestartGroup(-1311848036)
     TextButton(onClick = onRetry, content = { ButtonLabels.REPEAT_PLAIN(this, currentComposer, 0) })

@@ -7,6 +7,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -52,6 +53,7 @@ fun textField(
 /** The full-width main button of a form; its recomposition runs ActionButtonComposable. */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun actionButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true) {
     val composer = currentComposer.startRestartGroup(1392157041)
     Button(onClick = onClick, enabled = enabled, modifier = modifier.fillMaxWidth()) { Text(text) }

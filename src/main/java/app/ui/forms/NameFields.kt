@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -19,6 +20,7 @@ import app.ui.components.textField
  */
 @Composable
 @NonRestartableComposable
+@ExplicitGroupsComposable
 fun nameFields(
     firstName: String,
     onFirstName: (String) -> Unit,
