@@ -16,10 +16,6 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ExplicitGroupsComposable
-import androidx.compose.runtime.NonRestartableComposable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -32,7 +28,6 @@ import app.ui.FavoritesScreen
 import app.ui.InfoCard
 import app.ui.OrderViewModel
 import app.ui.RideScreenLambda
-import app.ui.RouteContent
 import app.ui.SelectorRow
 import ru.allelin.core.Place
 
@@ -101,15 +96,11 @@ object AddressStrings {
         }
     }
 
-    /** A choice button: [title], marked when [checked]. Its recomposition runs RouteContent 0. */
+    /** A choice button: [title], marked when [checked]. */
     @JvmStatic
     @Composable
-    @NonRestartableComposable
-    @ExplicitGroupsComposable
     fun button(title: String, checked: Boolean, modifier: Modifier, onClick: () -> Unit) {
-        val composer = currentComposer.startRestartGroup(1215331046)
         FilterChip(selected = checked, onClick = onClick, label = { Text(title) }, modifier = modifier)
-        composer.endRestartGroup()?.updateScope(RouteContent(title, checked, modifier, onClick, 0, 0) as (Composer, Int) -> Unit)
     }
 
     /** The saved addresses section (the "favorites" tab's body). */

@@ -1,6 +1,5 @@
 package app.ui
 
-import address.AddressStrings
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -263,8 +262,8 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
         if (current != null) {
             Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text("Сохранить текущий адрес:", style = MaterialTheme.typography.bodySmall)
-                AddressStrings.button("Дом", false, Modifier.padding(start = 8.dp)) { StatusLaunchAction(viewModel, current, 0).invoke() }
-                AddressStrings.button("Работа", false, Modifier.padding(start = 8.dp)) { StatusLaunchAction(viewModel, current, 1).invoke() }
+                OutlinedButton(onClick = { StatusLaunchAction(viewModel, current, 0).invoke() }, Modifier.padding(start = 8.dp), content = PlacesLabels.homeLabel)
+                OutlinedButton(onClick = { StatusLaunchAction(viewModel, current, 1).invoke() }, Modifier.padding(start = 8.dp), content = PlacesLabels.workLabel)
             }
         }
         ErrorLine(viewModel.getError())

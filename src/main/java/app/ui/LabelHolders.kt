@@ -93,6 +93,12 @@ object AuthLabels {
     val passwordLabel: @Composable () -> Unit = { RideScreenLambda.driverPasswordLabel() }
 }
 
+/** The places screen's "save the current pickup as" buttons. */
+object PlacesLabels {
+    val homeLabel = buttonLabel(ButtonLabels.HOME)
+    val workLabel = buttonLabel(ButtonLabels.WORK)
+}
+
 object NoticeLabels {
     /** Retries loading the profile. */
     val actionLabel = buttonLabel(ButtonLabels.REPEAT_PLAIN)
