@@ -175,13 +175,7 @@ fun PanelContent(viewModel: OrderViewModel, scope: CoroutineScope, scaffoldState
     val dragModifier = Modifier.thresholdDrag(viewModel, viewModel::showMap) { scope.launch { scaffoldState.bottomSheetState.expand() } }
     Column(Modifier.fillMaxWidth().then(dragModifier), horizontalAlignment = Alignment.CenterHorizontally) {
         BottomSheetDefaults.DragHandle()
-        if (!viewModel.isMapHintDismissed()) {
-            HintBanner(
-                text = "Потяните вниз, чтобы открыть карту",
-                onDismiss = { viewModel.dismissMapHint() },
-                onClick = { scope.launch { scaffoldState.bottomSheetState.partialExpand() } },
-            )
-        }
+        if (!viewModel.isMapHintDismissed()) MapHintBanner(viewModel, scope, scaffoldState.bottomSheetState)
     }
 }
 
