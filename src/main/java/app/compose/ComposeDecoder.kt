@@ -20,12 +20,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
+import app.ui.ClampValueCoroutine
 import app.ui.DatePickerBlock
 import app.ui.DeferredSheetCall
 import app.ui.SemanticsDescriptionSetter
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CoroutineScope
 
 /** Shared helpers of the screens, called from Kotlin and Java. */
 object ComposeDecoder {
@@ -74,6 +76,8 @@ object ComposeDecoder {
         val month = remember { mutableStateOf(initial.monthValue) }
         val year = remember { mutableStateOf(initial.year) }
         val dayCount = YearMonth.of(year.value, month.value).lengthOfMonth()
+        // A shorter month lowers the chosen day to its last one.
+        LaunchedEffect(dayCount, ClampValueCoroutine(dayCount, day, null) as suspend CoroutineScope.() -> Unit)
         val chosen = LocalDate.of(year.value, month.value, minOf(day.value, dayCount))
         LaunchedEffect(chosen) { onPick(if (chosen.isAfter(today)) "" else chosen.toString()) }
         DatePickerBlock(

@@ -93,6 +93,26 @@ class ProfileMenuTest {
     }
 
     @Test
+    fun aShorterMonthLowersTheBirthDay() {
+        signInAndOpenMenu()
+        settle { viewModel.profileName.value.isNotEmpty() }
+        click("Ольга Ковальчук")
+        settle { viewModel.getProfile() != null }
+        click("Дата рождения: 02.04.1988")
+        fun pick(field: String, item: String) {
+            rule.onNodeWithContentDescription(field).performScrollTo().performClick()
+            rule.onNodeWithText(item).performScrollTo().performClick()
+        }
+        pick("Месяц: апреля", "мая")
+        pick("День: 2", "31")
+        pick("Месяц: мая", "июня")
+        pick("Месяц: июня", "июля")
+        click("Сохранить")
+        settle { viewModel.getPriceValid() }
+        assertEquals("1988-07-30", onServer { account.birthDate })
+    }
+
+    @Test
     fun aProfileThatFailedToLoadLoadsAgainOnRetry() {
         signInAndOpenMenu()
         settle { viewModel.profileName.value.isNotEmpty() }
