@@ -16,6 +16,10 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -26,6 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.FavoritesScreen
 import app.ui.InfoCard
+import app.ui.OrderPanelContent
 import app.ui.OrderViewModel
 import app.ui.RideScreenLambda
 import app.ui.SelectorRow
@@ -74,9 +79,11 @@ object AddressStrings {
         Text(text, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), style = MaterialTheme.typography.bodyMedium)
     }
 
-    /** A selectable card (a tariff of the order form): its icon, title, subtitle and detail, checked while [selected]. */
+    /** A selectable card (a tariff of the order form): its icon, title, subtitle and detail, checked while [selected]. Its recomposition runs OrderPanelContent. */
     @JvmStatic
     @Composable
+    @NonRestartableComposable
+    @ExplicitGroupsComposable
     fun orderPanel(
         title: String,
         subtitle: String,
@@ -86,6 +93,7 @@ object AddressStrings {
         modifier: Modifier,
         onClick: () -> Unit,
     ) {
+        val composer = currentComposer.startRestartGroup(-1960409290)
         Surface(
             onClick = onClick,
             modifier = modifier.semantics { this.selected = selected },
@@ -94,6 +102,7 @@ object AddressStrings {
         ) {
             InfoCard(icon, title, subtitle, detail, selected)
         }
+        composer.endRestartGroup()?.updateScope(OrderPanelContent(title, subtitle, detail, icon, selected, modifier, onClick, 0) as (Composer, Int) -> Unit)
     }
 
     /** A choice button: [title], marked when [checked]. */

@@ -46,8 +46,11 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -168,9 +171,12 @@ fun FieldLabelContent() {
     Icon(Icons.Filled.Edit, null, Modifier.size(18.dp))
 }
 
-/** A selectable card of the payment section. */
+/** A selectable card of the payment section. Its recomposition runs TextFieldComposable 1. */
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun OptionCard(title: String, subtitle: String, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    val composer = currentComposer.startRestartGroup(847290115)
     Surface(
         onClick = onClick,
         modifier = modifier.fillMaxWidth().semantics { this.selected = selected },
@@ -185,6 +191,7 @@ fun OptionCard(title: String, subtitle: String, selected: Boolean, onClick: () -
             RadioButton(selected = selected, onClick = onClick)
         }
     }
+    composer.endRestartGroup()?.updateScope(TextFieldComposable(title, subtitle, selected, onClick, modifier, 0, 1) as (Composer, Int) -> Unit)
 }
 
 /** The service chips of the "wish" section. */
@@ -301,11 +308,16 @@ object OrderScreenComposables {
 
 /**
  * The panel of the expanded map: while a point is picked, what is picked with "Здесь" and cancel;
- * otherwise the rows that start picking the pickup or the destination, and "Свернуть".
+ * otherwise the rows that start picking the pickup or the destination, and "Свернуть". Its
+ * recomposition runs ActionBarContent 1.
  */
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
+    val composer = currentComposer.startRestartGroup(1659028846)
     Box(modifier) { RideScreenContent(viewModel, 3).invoke(currentComposer, 0) }
+    composer.endRestartGroup()?.updateScope(ActionBarContent(viewModel, modifier, 0, 1) as (Composer, Int) -> Unit)
 }
 
 /**
@@ -533,9 +545,12 @@ fun AddStopButtonContent() {
 
 // The form pieces that the compiled Java lambdas restart (OrderFormKt).
 
-/** The head of the order sheet: the service (a tap opens the service choice), the map and the call buttons. */
+/** The head of the order sheet: the service (a tap opens the service choice), the map and the call buttons. Its recomposition runs ActionBarContent 0. */
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
+    val composer = currentComposer.startRestartGroup(-704322611)
     val context = LocalContext.current
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
         // The service chip draws light text: it stands on a dark ground.
@@ -551,12 +566,17 @@ fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
             RideScreenLambda.callSupportIcon()
         }
     }
+    composer.endRestartGroup()?.updateScope(ActionBarContent(viewModel, modifier, 0, 0) as (Composer, Int) -> Unit)
 }
 
-/** A choice among options: [label] is shown, [value] is the option it stands for. */
+/** A choice among options: [label] is shown, [value] is the option it stands for. Its recomposition runs ButtonComposable 1. */
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun choiceChip(label: String, value: String, selected: Boolean, onClick: () -> Unit) {
+    val composer = currentComposer.startRestartGroup(-1480371412)
     FilterChip(selected = selected, onClick = onClick, label = { Text(label) })
+    composer.endRestartGroup()?.updateScope(ButtonComposable(label, value, selected, onClick, 0, 1) as (Composer, Int) -> Unit)
 }
 
 /** A small round mark, in the accent colour when [highlighted]. */
