@@ -413,7 +413,8 @@ fun ProfileScreen(viewModel: OrderViewModel) {
                     birthDate.value.orEmpty(), email.value.trim(),
                 )
             }, modifier = Modifier.padding(top = 12.dp))
-            OutlinedButton(onClick = { viewModel.loadingPayment.value = true }, modifier = Modifier.fillMaxWidth().padding(top = 16.dp), content = ProfileLabels.signOutLabel)
+            // "Выйти" asks to confirm the sign-out.
+            Box(Modifier.padding(top = 16.dp)) { LogoutContent({ viewModel.loadingPayment.value = true }, 2).invoke(currentComposer, 0) }
             TextButton(onClick = { viewModel.hasPayment.value = true }, modifier = Modifier.fillMaxWidth(), content = ProfileLabels.deleteAccountButtonLabel)
         }
     }

@@ -63,11 +63,10 @@ object ProfileLabels {
     val deleteAccountText = menuContent(MenuLambdas.menuLambda9)
     val promoTitle = menuContent(MenuLambdas.menuLambda33)
 
-    /** The profile's photo upload icon, "Удалить фото", the e-mail field's label, "Выйти" and "Удалить аккаунт". */
+    /** The profile's photo upload icon, "Удалить фото", the e-mail field's label and "Удалить аккаунт". */
     val photoIcon = menuContent(MenuLambdas.menuLambda37)
     val deletePhotoLabel = menuLabel(MenuLambdas.menuLambda38)
     val emailLabel = menuContent(MenuLambdas.menuLambda39)
-    val signOutLabel = menuLabel(MenuLambdas.menuLambda40)
     val deleteAccountButtonLabel = menuLabel(MenuLambdas.menuLambda41)
 }
 
