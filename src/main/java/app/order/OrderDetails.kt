@@ -45,6 +45,7 @@ import app.ui.DeferredSheetCall
 import app.ui.DriverCard
 import app.ui.FieldChangeHandler
 import app.ui.GeoMath
+import app.ui.LogoutContent
 import app.ui.OrderScreenCallbacks
 import app.ui.OrderShareButton
 import app.ui.OrderSummaryContent
@@ -236,8 +237,6 @@ private fun RaisePriceDialog(viewModel: OrderViewModel, order: Order, raiseOpen:
                 0.0,
             ).invoke(currentComposer, 0)
         },
-        dismissButton = {
-            TextButton(onClick = { raiseOpen.value = false }) { ButtonLabels.CANCEL_DIALOG(this, currentComposer, 0) }
-        },
+        dismissButton = { LogoutContent({ raiseOpen.value = false }, 1).invoke(currentComposer, 0) },
     )
 }
