@@ -63,6 +63,14 @@ class ProfileMenuTest {
         rule.onNodeWithContentDescription("Меню").performClick()
     }
 
+    /** Signs in and opens the loaded profile from the menu's header. */
+    private fun openProfile() {
+        signInAndOpenMenu()
+        settle { viewModel.profileName.value.isNotEmpty() }
+        click("Ольга Ковальчук")
+        settle { viewModel.getProfile() != null }
+    }
+
     @Test
     fun theMenuShowsTheProfileHeaderAndItsSections() {
         signInAndOpenMenu()
@@ -76,10 +84,7 @@ class ProfileMenuTest {
 
     @Test
     fun theProfileIsEditedAndAWrongEmailIsRefused() {
-        signInAndOpenMenu()
-        settle { viewModel.profileName.value.isNotEmpty() }
-        click("Ольга Ковальчук")
-        settle { viewModel.getProfile() != null }
+        openProfile()
         rule.onNodeWithText("Ковальчук").performTextReplacement("Ковальчук-Бойко")
         rule.onNodeWithText("olga@example.com").performTextReplacement("olga-new")
         click("Сохранить")
@@ -94,10 +99,7 @@ class ProfileMenuTest {
 
     @Test
     fun aShorterMonthLowersTheBirthDay() {
-        signInAndOpenMenu()
-        settle { viewModel.profileName.value.isNotEmpty() }
-        click("Ольга Ковальчук")
-        settle { viewModel.getProfile() != null }
+        openProfile()
         click("Дата рождения: 02.04.1988")
         fun pick(field: String, item: String) {
             rule.onNodeWithContentDescription(field).performScrollTo().performClick()
