@@ -111,6 +111,8 @@ class SupportTest {
 
     @Test
     fun aMessageIsSentInTheOpenTicket() {
+        // The operator's answer would come while the test looks at the sent message.
+        server.operatorReplyDelayMillis = 60_000L
         val t = ticket("CLOSED", false, "Спасибо" to true)
         openSupport()
         click("Ждём ответ")
