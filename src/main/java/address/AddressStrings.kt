@@ -32,6 +32,7 @@ import app.ui.FavoritesScreen
 import app.ui.InfoCard
 import app.ui.OrderPanelContent
 import app.ui.OrderViewModel
+import app.ui.RouteContent
 import app.ui.RideScreenLambda
 import app.ui.SelectorRow
 import ru.allelin.core.Place
@@ -105,11 +106,15 @@ object AddressStrings {
         composer.endRestartGroup()?.updateScope(OrderPanelContent(title, subtitle, detail, icon, selected, modifier, onClick, 0) as (Composer, Int) -> Unit)
     }
 
-    /** A choice button: [title], marked when [checked]. */
+    /** A choice button: [title] on one line, marked when [checked]. Its recomposition runs RouteContent 0. */
     @JvmStatic
     @Composable
+    @NonRestartableComposable
+    @ExplicitGroupsComposable
     fun button(title: String, checked: Boolean, modifier: Modifier, onClick: () -> Unit) {
-        FilterChip(selected = checked, onClick = onClick, label = { Text(title) }, modifier = modifier)
+        val composer = currentComposer.startRestartGroup(1215331046)
+        FilterChip(selected = checked, onClick = onClick, label = { Text(title, maxLines = 1, softWrap = false) }, modifier = modifier)
+        composer.endRestartGroup()?.updateScope(RouteContent(title, checked, modifier, onClick, 0, 0) as (Composer, Int) -> Unit)
     }
 
     /** The saved addresses section (the "favorites" tab's body). */

@@ -1,12 +1,11 @@
 package app.components
 
+import address.AddressStrings
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -37,11 +36,11 @@ fun ClientHeader(modifier: Modifier) {
         }
         listOf(3 to "Такси", 4 to "Доставка", 5 to "История", 6 to "Адреса").forEach { (id, label) ->
             val tab = when (id) { 3 -> "order"; 4 -> "delivery"; 5 -> "history"; else -> "favorites" }
-            FilterChip(
+            AddressStrings.button(
+                label,
                 viewModel.getOrderType() == tab,
-                remember(id, selectTab) { TabSelectAction(id, selectTab) }.let { action -> { action.invoke(); Unit } },
-                { Text(label, maxLines = 1, softWrap = false) },
                 Modifier.weight(1f).padding(start = 4.dp),
+                remember(id, selectTab) { TabSelectAction(id, selectTab) }.let { action -> { action.invoke(); Unit } },
             )
         }
     }
