@@ -324,10 +324,13 @@ fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
  * The order sheet: the addresses with their suggestions and stops, the options, the sections
  * (details, pickup time, payment), the tariffs with the price, and the order button. While a point
  * is picked on the map it shows [mapPickPanel] instead, unless the map is expanded. [onHeightChange]
- * gets the height of the top part, which the sheet keeps visible when it is lowered.
+ * gets the height of the top part, which the sheet keeps visible when it is lowered. Its
+ * recomposition runs PriceBlockContent.
  */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
+@NonRestartableComposable
+@ExplicitGroupsComposable
 fun orderScreen(
     viewModel: OrderViewModel,
     expanded: Boolean,
@@ -337,9 +340,12 @@ fun orderScreen(
     maxHeight: Float,
     onHeightChange: (Dp) -> Unit,
 ) {
+    val composer = currentComposer.startRestartGroup(1123553379)
+    // With the map expanded the panel stands on the map (see MapOverlayContent).
+    if (viewModel.mapPickType != null && !viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
     if (viewModel.mapPickType != null) {
-        // With the map expanded the panel stands on the map (see MapOverlayContent).
-        if (!viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
+        // Nothing composes in this branch, so the restart group is the only one open.
+        composer.endRestartGroup()?.updateScope(PriceBlockContent(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
         return
     }
     val context = LocalContext.current
@@ -476,6 +482,7 @@ fun orderScreen(
             }
         }
     }
+    composer.endRestartGroup()?.updateScope(PriceBlockContent(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
 }
 
 /**
