@@ -28,11 +28,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.LocalTaxi
 import androidx.compose.material.icons.filled.PhotoCamera
 import androidx.compose.material.icons.filled.Place
 import androidx.compose.material.icons.outlined.Description
-import androidx.compose.material.icons.outlined.History
 import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
@@ -375,6 +373,12 @@ fun ProfileScreen(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         ScreenTopBar("Профиль", { viewModel.setOrderType("order") }, backIcon = menuContent(MenuLambdas.menuLambda35))
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
+            // The promo code's entry draws light text: it stands on a dark ground.
+            Surface(
+                onClick = { viewModel.promoOpen.value = true }, Modifier.fillMaxWidth().padding(bottom = 8.dp),
+                shape = MaterialTheme.shapes.medium, color = MaterialTheme.colorScheme.inverseSurface,
+                content = menuContent(MenuLambdas.menuLambda36),
+            )
             if (viewModel.profileLoading.value && profile == null) loadingIndicator(Modifier)
             if (viewModel.profileError.value.isNotBlank()) {
                 Surface(color = MaterialTheme.colorScheme.errorContainer, shape = MaterialTheme.shapes.medium) {
@@ -425,11 +429,7 @@ fun ProfileScreen(viewModel: OrderViewModel) {
 /** The trips group of the menu: the active trip, the history and the promo code. */
 @Composable
 fun TripsScreen(order: Order?, onOpenTrip: () -> Unit, onHistory: () -> Unit, onPromo: () -> Unit) {
-    // With no order, the active-trip entry is left out and the group starts at history.
-    if (order != null) GeoMath.menuItem(Icons.Filled.LocalTaxi, "Активная поездка #" + order.number, onOpenTrip, null, true)
-    GeoMath.menuItem(Icons.Outlined.History, "История поездок", onHistory, null, true)
-    // The promo row draws light text: it stands on a dark ground.
-    Surface(onClick = onPromo, Modifier.fillMaxWidth(), color = MaterialTheme.colorScheme.inverseSurface, content = menuContent(MenuLambdas.menuLambda36))
+    OrderScreenContent(order, onOpenTrip, onHistory, onPromo, 1).invoke(currentComposer, 0)
 }
 
 /** The help group of the menu. */

@@ -226,13 +226,7 @@ fun ServiceTypeContent(
 @Composable
 fun ScheduleContent(viewModel: OrderViewModel, zoneId: ZoneId, context: Context, pickupState: MutableState<Boolean>) {
     val dateState = remember { mutableStateOf<ZonedDateTime?>(null) }
-    val scheduled = viewModel.scheduledAt()
-    selectionRow(
-        label = "Подача",
-        value = scheduled?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас",
-        onClick = { showDatePicker(zoneId, context, dateState) },
-        trailingIcon = { if (scheduled != null) RideScreenContent(viewModel, 6).invoke(currentComposer, 0) },
-    )
+    OrderScreenContent(viewModel, zoneId, context, dateState, 0).invoke(currentComposer, 0)
     val date = dateState.value
     if (date != null) {
         ConfirmDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
