@@ -51,6 +51,7 @@ import app.ui.OrderShareButton
 import app.ui.OrderSummaryContent
 import app.ui.OrderViewModel
 import app.ui.PriceLabelContent
+import app.ui.ProfileActionHandler
 import app.ui.ScreenContentLambda
 import app.ui.orderStatusLabels
 import app.ui.paymentStatusLabel
@@ -132,13 +133,13 @@ fun ActiveOrderActions(viewModel: OrderViewModel, order: Order, context: Context
     val sosOpen = remember { mutableStateOf(false) }
     Row(Modifier.horizontalScroll(rememberScrollState()).padding(top = 8.dp)) {
         if (order.status == "SEARCHING") {
-            TextButton(onClick = { raiseOpen.value = true }) {
+            TextButton(onClick = ProfileActionHandler(viewModel, raiseOpen, 5)) {
                 ScreenContentLambda.raisePricePrompt(currentComposer, 0)
             }
         }
         OrderShareButton(viewModel, order, context)
         if (order.status != "SEARCHING") {
-            TextButton(onClick = { sosOpen.value = true }) {
+            TextButton(onClick = ProfileActionHandler(viewModel, sosOpen, 4)) {
                 Text("SOS")
             }
         }

@@ -418,8 +418,8 @@ fun ProfileScreen(viewModel: OrderViewModel) {
                 )
             }, modifier = Modifier.padding(top = 12.dp))
             // "Выйти" asks to confirm the sign-out.
-            Box(Modifier.padding(top = 16.dp)) { LogoutContent({ viewModel.loadingPayment.value = true }, 2).invoke(currentComposer, 0) }
-            TextButton(onClick = { viewModel.hasPayment.value = true }, modifier = Modifier.fillMaxWidth(), content = ProfileLabels.deleteAccountButtonLabel)
+            Box(Modifier.padding(top = 16.dp)) { LogoutContent(ProfileActionHandler(viewModel, viewModel.menuOpen, 12), 2).invoke(currentComposer, 0) }
+            TextButton(onClick = ProfileActionHandler(viewModel, viewModel.menuOpen, 13), modifier = Modifier.fillMaxWidth(), content = ProfileLabels.deleteAccountButtonLabel)
         }
     }
 }
