@@ -49,6 +49,7 @@ import app.ui.ScreenContentLambda
 import app.ui.TripDetailsList
 import app.ui.TripScreenTitle
 import app.ui.TripSummaryHeader
+import app.ui.ViewModelActions
 import ru.allelin.core.Order
 
 /**
@@ -125,7 +126,7 @@ private fun RatingDialog(viewModel: OrderViewModel, order: Order, context: Conte
 @Composable
 private fun ReceiptDialog(viewModel: OrderViewModel, order: Order, context: Context) {
     AlertDialog(
-        onDismissRequest = { viewModel.driverPhoneUrl.value = null },
+        onDismissRequest = ViewModelActions(viewModel, 6) as () -> Unit,
         title = { ReceiptTitle(order) },
         text = { ReceiptContent(order) },
         confirmButton = {

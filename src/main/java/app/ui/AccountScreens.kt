@@ -183,8 +183,9 @@ class OrderCardContent(
 private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
     // The opened order is taken again from the loaded orders (loadOrder) when it has details.
     LaunchedEffect(order, block = ShowOrderCoroutine(null, viewModel, order) as suspend CoroutineScope.() -> Unit)
+    val close = remember(viewModel) { ViewModelActions(viewModel, 21) as () -> Unit }
     AlertDialog(
-        onDismissRequest = { viewModel.pendingTariff.value = null },
+        onDismissRequest = close,
         title = { Text("Заказ #${order.number}") },
         text = {
             Column(Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState())) {
@@ -199,7 +200,7 @@ private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
         confirmButton = {
             TextButton(onClick = remember(viewModel, order) { OrderUpdateAction(viewModel, order, 3) }) { Text("Повторить заказ") }
         },
-        dismissButton = { TextButton(onClick = { viewModel.pendingTariff.value = null }) { Text("Закрыть") } },
+        dismissButton = { TextButton(onClick = close, content = ProfileLabels.bottomMenuLabel) },
     )
 }
 
@@ -371,7 +372,7 @@ fun ProfileScreen(viewModel: OrderViewModel) {
     val birthDate = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 3) as () -> MutableState<String>)
     val email = remember(profile) { androidx.compose.runtime.mutableStateOf(profile?.email ?: viewModel.email.value) }
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        ScreenTopBar("Профиль", { viewModel.setOrderType("order") }, backIcon = menuContent(MenuLambdas.menuLambda35))
+        ScreenTopBar("Профиль", ViewModelActions(viewModel, 8) as () -> Unit, backIcon = menuContent(MenuLambdas.menuLambda35))
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             // The promo code's entry draws light text: it stands on a dark ground.
             Surface(
@@ -541,7 +542,7 @@ fun AccountOverlays(viewModel: OrderViewModel) {
 fun AccountDialogs(viewModel: OrderViewModel) {
     if (viewModel.loadingPayment.value) {
         AlertDialog(
-            onDismissRequest = ViewModelActions(viewModel, 23) as () -> Unit,
+            onDismissRequest = ViewModelActions(viewModel, 18) as () -> Unit,
             confirmButton = { RideScreenContent(viewModel, 12).invoke(currentComposer, 0) },
             dismissButton = { RideScreenContent(viewModel, 13).invoke(currentComposer, 0) },
             title = ProfileLabels.logoutTitle,
@@ -549,7 +550,7 @@ fun AccountDialogs(viewModel: OrderViewModel) {
     }
     if (viewModel.hasPayment.value) {
         AlertDialog(
-            onDismissRequest = ViewModelActions(viewModel, 24) as () -> Unit,
+            onDismissRequest = ViewModelActions(viewModel, 20) as () -> Unit,
             confirmButton = { RideScreenContent(viewModel, 14).invoke(currentComposer, 0) },
             dismissButton = { RideScreenContent(viewModel, 15).invoke(currentComposer, 0) },
             title = ProfileLabels.deleteAccountTitle,

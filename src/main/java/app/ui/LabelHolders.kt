@@ -45,7 +45,7 @@ object ProfileLabels {
     /** Keeps the account (delete dialog). */
     val lowerMenuLabel = menuLabel(MenuLambdas.menuLambda7)
 
-    /** Closes the receipt dialog. */
+    /** Closes the receipt dialog and a past order's. */
     val bottomMenuLabel = buttonLabel(ButtonLabels.CLOSE)
 
     /** Clears the search. */

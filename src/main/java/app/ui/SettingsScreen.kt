@@ -124,7 +124,7 @@ fun SettingsScreen(viewModel: OrderViewModel) {
     LaunchedEffect(viewModel) {
         if (viewModel.profile == null) viewModel.loadProfile()
     }
-    SettingsPage(viewModel, "Настройки приложения", "Уведомления и реклама", onBack = { viewModel.setOrderType("order") }) {
+    SettingsPage(viewModel, "Настройки приложения", "Уведомления и реклама", onBack = ViewModelActions(viewModel, 4) as () -> Unit) {
         val rows = remember(viewModel, context) { OrderScreenContent3(viewModel, 4, context) }
         SettingsCard(rememberComposableLambda(-1460031547, true, rows) as @Composable () -> Unit)
         val profile = viewModel.profile
@@ -147,7 +147,7 @@ fun NotificationSettingsScreen(viewModel: OrderViewModel) {
     LaunchedEffect(voiceEnabled.value) {
         ConnectionCheckCoroutine(voiceEngineMissing, voiceEnabled).invoke()
     }
-    SettingsPage(viewModel, "Звуки и вибрация", "Рингтон, громкость, вибрация", onBack = { viewModel.setOrderType("settings") }) {
+    SettingsPage(viewModel, "Звуки и вибрация", "Рингтон, громкость, вибрация", onBack = ViewModelActions(viewModel, 14) as () -> Unit) {
         val content = remember(viewModel, context) {
             TripScreenContent(viewModel, context, volume, vibrationEnabled, voiceEnabled, voiceEngineMissing, audioOutput)
         }
@@ -171,7 +171,7 @@ fun soundSettings(viewModel: OrderViewModel) {
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         onPicked(result)
     }
-    SettingsPage(viewModel, "Рингтоны", "Поездки и сообщения", onBack = { viewModel.setOrderType("sound") }) {
+    SettingsPage(viewModel, "Рингтоны", "Поездки и сообщения", onBack = ViewModelActions(viewModel, 10) as () -> Unit) {
         val rows = remember(context, launcher, viewModel) {
             SoundSettingsContent(context, launcher, viewModel, names, silent, pickerKind)
         }
