@@ -23,6 +23,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 
@@ -157,7 +158,7 @@ class TripScreenContent private constructor(
                     Slider(
                         value = volume.intValue.toFloat(),
                         onValueChange = onVolumeChange,
-                        modifier = Modifier.semantics { },
+                        modifier = Modifier.semantics(properties = ScreenFormatLambdas(14) as SemanticsPropertyReceiver.() -> Unit),
                         valueRange = 0f..100f,
                         steps = 9,
                         onValueChangeFinished = onVolumeChangeFinished,

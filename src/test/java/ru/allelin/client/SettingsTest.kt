@@ -87,8 +87,7 @@ class SettingsTest {
     @Test
     fun soundSettingsKeepVolumeVibrationVoiceAndOutput() {
         openSettings("sound")
-        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
+        rule.onNodeWithContentDescription("Громкость уведомлений").performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
         rule.onNodeWithText("60 %").assertExists()
         assertEquals(60, prefs.getInt("alertVolumePercent", -1))
         val audio = rule.activity.getSystemService(AudioManager::class.java)!!
