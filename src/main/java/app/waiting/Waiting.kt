@@ -15,6 +15,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import app.ui.ComposableBridge
+import app.ui.ScreenFormatLambdas
 import app.ui.WaitingCounterLoop
 import ru.allelin.core.Waiting
 
@@ -31,7 +32,7 @@ fun waiting(waiting: Waiting) {
     val seconds = remember { mutableIntStateOf(0) }
     LaunchedEffect(waiting) { WaitingCounterLoop(waiting, seconds) }
     Text(
-        "Ожидание " + seconds.intValue / 60 + ":" + (seconds.intValue % 60).toString().padStart(2, '0'),
+        "Ожидание " + ScreenFormatLambdas(7).invoke(seconds.intValue),
         Modifier.padding(horizontal = 14.dp, vertical = 4.dp),
         style = MaterialTheme.typography.bodyMedium,
     )
