@@ -51,6 +51,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -185,10 +186,10 @@ fun TopScrim(modifier: Modifier) {
     Box(modifier.fillMaxWidth().height(96.dp).background(Brush.verticalGradient(listOf(Color(0x66000000), Color.Transparent))))
 }
 
-/** The letter of the point being picked, above the map centre. */
+/** The letter of the point being picked, above the map centre; it is described as the pickup or the destination. */
 @Composable
 fun PointLabel(modifier: Modifier, text: String, background: Color) {
-    Box(modifier.size(32.dp).background(background, CircleShape), contentAlignment = Alignment.Center) {
+    Box(modifier.size(32.dp).background(background, CircleShape).semantics(properties = SemanticsDescriptionSetter(text, 2)), contentAlignment = Alignment.Center) {
         Text(text, color = Color.White, fontWeight = FontWeight.Bold)
     }
 }
