@@ -155,6 +155,7 @@ class OrderFormTest {
         settle("pickup from the location") { viewModel.fromPlace != null }
         locationButton(2).performScrollTo().performClick()
         rule.onNodeWithText("Куда ехать").assertExists()
+        rule.onNodeWithContentDescription("Точка назначения").assertExists()
         settle("address under the centre") { viewModel.pickedAddress.value.isNotBlank() }
         val first = viewModel.pickedAddress.value
         val map = mapView()!!
