@@ -192,7 +192,7 @@ private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
                 TripSummaryHeader(order)
                 TripDetailsList(order)
                 TextButton(onClick = {
-                    viewModel.pendingTariff.value = null
+                    close()
                     viewModel.openSupportChat(order)
                 }) { Text("Вопрос по заказу") }
             }

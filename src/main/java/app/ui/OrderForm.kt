@@ -335,9 +335,10 @@ fun orderScreen(
     onHeightChange: (Dp) -> Unit,
 ) {
     val composer = currentComposer.startRestartGroup(1123553379)
+    val picking = viewModel.mapPickType != null
     // With the map expanded the panel stands on the map (see MapOverlayContent).
-    if (viewModel.mapPickType != null && !viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
-    if (viewModel.mapPickType != null) {
+    if (picking && !viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
+    if (picking) {
         // Nothing composes in this branch, so the restart group is the only one open.
         composer.endRestartGroup()?.updateScope(PriceBlockContent(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
         return

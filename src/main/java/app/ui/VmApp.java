@@ -74,14 +74,13 @@ public abstract class VmApp extends VmSettings {
      * after the tickets.
      */
     public static Object refreshState(OrderViewModel viewModel, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-        ViewModelContinuation resumed;
+        ViewModelContinuation state;
         if (continuation instanceof ViewModelContinuation && (((ViewModelContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
-            resumed = (ViewModelContinuation) continuation;
-            resumed.label -= Integer.MIN_VALUE;
+            state = (ViewModelContinuation) continuation;
+            state.label -= Integer.MIN_VALUE;
         } else {
-            resumed = new ViewModelContinuation(viewModel, (kotlin.coroutines.jvm.internal.ContinuationImpl) continuation);
+            state = new ViewModelContinuation(viewModel, (kotlin.coroutines.jvm.internal.ContinuationImpl) continuation);
         }
-        ViewModelContinuation state = resumed;
         OrderViewModel vm = state.viewModel4;
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object value = state.result;
