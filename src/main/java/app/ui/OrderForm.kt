@@ -336,6 +336,12 @@ fun orderScreen(
 ) {
     val composer = currentComposer.startRestartGroup(1123553379)
     val picking = viewModel.mapPickType != null
+    val toFocus = remember { FocusRequester() }
+    val panelVisible = remember { mutableStateOf(false) }
+    // A new place (the marker count) leads on to the destination: its field takes the focus. It
+    // stays composed while a point is picked, so the sheet's return does not count as a new place.
+    LaunchedEffect(viewModel.retryCount.intValue,
+        block = SendPendingCoroutine(viewModel, panelVisible, viewModel.activeFieldState, toFocus, null) as suspend CoroutineScope.() -> Unit)
     // With the map expanded the panel stands on the map (see MapOverlayContent).
     if (picking && !viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
     if (picking) {
@@ -350,7 +356,6 @@ fun orderScreen(
     val request = rememberLocationRequest(context)
     val lastField = remember { mutableStateOf("") }
     val fromFocus = remember { FocusRequester() }
-    val toFocus = remember { FocusRequester() }
     val stopFocus = remember { FocusRequester() }
     val hintFocus = remember { FocusRequester() }
     val commentFocus = remember { FocusRequester() }
@@ -361,12 +366,8 @@ fun orderScreen(
     val hintPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
     val commentPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
     val sectionRequester = remember { BringIntoViewRequester() }
-    val panelVisible = remember { mutableStateOf(false) }
     val stopCount = viewModel.stops().size
     LaunchedEffect(stopCount) { routeState.value = MapScreenState.FORM }
-    // A new place (the marker count) leads on to the destination: its field takes the focus.
-    LaunchedEffect(viewModel.retryCount.intValue,
-        block = SendPendingCoroutine(viewModel, panelVisible, viewModel.activeFieldState, toFocus, null) as suspend CoroutineScope.() -> Unit)
     val scrollModifier = if (minHeight > 0f) modifier.heightIn(max = minHeight.dp) else modifier
     val scrollState = rememberScrollState()
     // An opened section (or another service's details) is brought into view once it has unfolded.

@@ -152,7 +152,7 @@ class OrderFormTest {
 
     @Test
     fun aFieldsLocationThenTheMovedMapPicksTheAddressInNightMode() {
-        settle("pickup from the location") { viewModel.fromPlace != null }
+        route()
         locationButton(2).performScrollTo().performClick()
         rule.onNodeWithText("Куда ехать").assertExists()
         rule.onNodeWithContentDescription("Точка назначения").assertExists()
@@ -165,6 +165,10 @@ class OrderFormTest {
         assertEquals(viewModel.pickedAddress.value, viewModel.toAddress)
         assertNotEquals(viewModel.fromPlace!!.lng, viewModel.toPlace!!.lng, 1e-4)
         routeQuoted()
+        // The sheet that comes back leaves the route alone: a tap on the map still moves the pickup.
+        val pickup = viewModel.fromPlace
+        touch(map.width / 2f + 250f, map.height / 2f - 250f)
+        settle("pickup at the tap after the pick") { viewModel.fromPlace != pickup }
         // Night mode is the map's own.
         rule.runOnUiThread { viewModel.mapMode.intValue = 2 }
         rule.waitForIdle()
