@@ -1,5 +1,6 @@
 package address
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -8,7 +9,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -106,14 +106,26 @@ object AddressStrings {
         composer.endRestartGroup()?.updateScope(OrderPanelContent(title, subtitle, detail, icon, selected, modifier, onClick, 0) as (Composer, Int) -> Unit)
     }
 
-    /** A choice button: [title] on one line, marked when [checked]. Its recomposition runs RouteContent 0. */
+    /**
+     * A choice button: [title] on one line, marked when [checked]; its padding is narrower than a
+     * chip's, so the header's four tabs show whole beside the avatar. Its recomposition runs
+     * RouteContent 0.
+     */
     @JvmStatic
     @Composable
     @NonRestartableComposable
     @ExplicitGroupsComposable
     fun button(title: String, checked: Boolean, modifier: Modifier, onClick: () -> Unit) {
         val composer = currentComposer.startRestartGroup(1215331046)
-        FilterChip(selected = checked, onClick = onClick, label = { Text(title, maxLines = 1, softWrap = false) }, modifier = modifier)
+        Surface(
+            onClick = onClick,
+            modifier = modifier.semantics { selected = checked },
+            shape = MaterialTheme.shapes.small,
+            color = if (checked) MaterialTheme.colorScheme.secondaryContainer else MaterialTheme.colorScheme.surface,
+            border = BorderStroke(1.dp, MaterialTheme.colorScheme.outline),
+        ) {
+            Text(title, Modifier.padding(horizontal = 8.dp, vertical = 6.dp), maxLines = 1, softWrap = false, style = MaterialTheme.typography.labelLarge)
+        }
         composer.endRestartGroup()?.updateScope(RouteContent(title, checked, modifier, onClick, 0, 0) as (Composer, Int) -> Unit)
     }
 

@@ -1,10 +1,12 @@
 package app.components
 
 import address.AddressStrings
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -26,7 +28,7 @@ import app.ui.TabSelectAction
 fun ClientHeader(modifier: Modifier) {
     val viewModel: OrderViewModel = viewModel()
     val selectTab = remember(viewModel) { { tab: Any? -> viewModel.setOrderType(tab as String) } }
-    Row(modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = { viewModel.menuOpen.value = true }, modifier = Modifier.semantics { contentDescription = "Меню" }) {
             ProfileAvatar(
                 viewModel.getProfile()?.photo.orEmpty(),
@@ -39,7 +41,7 @@ fun ClientHeader(modifier: Modifier) {
             AddressStrings.button(
                 label,
                 viewModel.getOrderType() == tab,
-                Modifier.weight(1f).padding(start = 4.dp),
+                Modifier.padding(start = 4.dp),
                 remember(id, selectTab) { TabSelectAction(id, selectTab) }.let { action -> { action.invoke(); Unit } },
             )
         }

@@ -18,7 +18,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -81,11 +80,9 @@ fun OrderDetails(
         val pulse = rememberInfiniteTransition(label = "order-status").animateFloat(
             0.3f, 1f, infiniteRepeatable(tween(900), RepeatMode.Reverse), label = "order-status-dot",
         )
-        // The status row is drawn for a dark panel (white text, accent dot).
         Surface(
             onClick = onClick,
             shape = RoundedCornerShape(16.dp),
-            color = MaterialTheme.colorScheme.inverseSurface,
         ) {
             app.ui.OrderDetailsContent3(
                 running,

@@ -13,10 +13,10 @@ val BrandBlue = AppColors.accent
 val TextSecondary = AppColors.secondaryText
 
 /** Errors, alerts and the pickup point on the map. */
-val AlertRed = Color(0xFFD93025)
+val AlertRed = Color(0xFFE23B32)
 
 /** Rating texts ("★ 4.9"). */
-val RatingColor = Color(0xFFC77700)
+val RatingColor = Color(0xFFFFB300)
 
 /** Payment done, trip completed. */
 private val SuccessGreen = Color(0xFF1E8E3E)

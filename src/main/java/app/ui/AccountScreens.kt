@@ -260,7 +260,7 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
         val current = viewModel.getFromPlace()
         if (current != null) {
             Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text("Сохранить текущий адрес:", style = MaterialTheme.typography.bodySmall)
+                Text("Сохранить текущий адрес:", Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
                 OutlinedButton(onClick = { StatusLaunchAction(viewModel, current, 0).invoke() }, Modifier.padding(start = 8.dp), content = PlacesLabels.homeLabel)
                 OutlinedButton(onClick = { StatusLaunchAction(viewModel, current, 1).invoke() }, Modifier.padding(start = 8.dp), content = PlacesLabels.workLabel)
             }
@@ -374,10 +374,9 @@ fun ProfileScreen(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
         ScreenTopBar("Профиль", ViewModelActions(viewModel, 8) as () -> Unit, backIcon = menuContent(MenuLambdas.menuLambda35))
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
-            // The promo code's entry draws light text: it stands on a dark ground.
             Surface(
                 onClick = { viewModel.promoOpen.value = true }, Modifier.fillMaxWidth().padding(bottom = 8.dp),
-                shape = MaterialTheme.shapes.medium, color = MaterialTheme.colorScheme.inverseSurface,
+                shape = MaterialTheme.shapes.medium,
                 content = menuContent(MenuLambdas.menuLambda36),
             )
             if (viewModel.profileLoading.value && profile == null) loadingIndicator(Modifier)

@@ -4,8 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The app's colours: one accent blue (the theme's primary), greys for secondary text, red for
- * errors and alerts, amber for ratings. The greys are mid-tones that read on the light sheets and
- * on the dark panels alike. Java reads the colours it needs through static getters of the same
+ * errors and alerts, amber for ratings, on the dark theme's grounds. Java reads the colours it needs through static getters of the same
  * name, as packed `long` colours.
  */
 object AppColors {
@@ -13,29 +12,29 @@ object AppColors {
     @JvmStatic @get:JvmName("accent")
     val accent = Color(0xFF1E5BD6)
 
-    /** Dark amber: bonus amounts. */
+    /** Amber: bonus amounts. */
     @JvmStatic @get:JvmName("secondary")
-    val secondary = Color(0xFFC77700)
+    val secondary = Color(0xFFFFB300)
 
     /** Highlight of an active card or pin (icon, detail line, check mark). */
-    val background = Color(0xFF1E5BD6)
+    val background = Color(0xFF8AB4F8)
 
     /** Subtitles and placeholders. */
-    val surface = Color(0xFF737D8A)
+    val surface = Color(0xFF93A0AE)
 
     @JvmStatic @get:JvmName("secondaryText")
-    val secondaryText = Color(0xFF737D8A)
+    val secondaryText = Color(0xFF93A0AE)
 
     val muted = Color(0xFF8A94A1)
 
     val mutedText = Color(0xFF8A94A1)
 
     /** Thin dividers and borders. */
-    val outline = Color(0xFFD5DBE3)
+    val outline = Color(0xFF3A4552)
 
-    val divider = Color(0xFFD5DBE3)
+    val divider = Color(0xFF3A4552)
 
-    val cardBackground = Color(0xFFF1F3F6)
+    val cardBackground = Color(0xFF232C37)
 
     /** Round icon buttons that carry a white icon. */
     val buttonBackground = Color(0xFF1E5BD6)
@@ -48,16 +47,16 @@ object AppColors {
     // JVM getters are renamed.
 
     @get:JvmName("getBackgroundCapitalised")
-    val Background = Color(0xFFF2F4F7)
+    val Background = Color(0xFF151C26)
 
     /** Incoming bubbles and ticket cards. */
     @get:JvmName("getSurfaceCapitalised")
-    val Surface = Color(0xFFFFFFFF)
+    val Surface = Color(0xFF232C37)
 
     /** Outgoing bubbles and the answered badge, with white text. */
     val Primary = Color(0xFF1E5BD6)
 
-    val TextSecondary = Color(0xFF737D8A)
+    val TextSecondary = Color(0xFF93A0AE)
 
     /** Divider lines; also the waiting badge, whose text is [Background], so it stays dark enough. */
     @get:JvmName("getDividerCapitalised")
@@ -68,7 +67,7 @@ val Accent = AppColors.accent
 
 val AccentColor = AppColors.accent
 
-val TextPrimary = Color(0xFF1B1F24)
+val TextPrimary = Color(0xFFE8ECF1)
 
 val TextSecondary = AppColors.secondaryText
 

@@ -38,7 +38,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
@@ -556,18 +555,11 @@ fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
     val composer = currentComposer.startRestartGroup(-704322611)
     val context = LocalContext.current
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
-        // The service chip draws light text: it stands on a dark ground.
-        Box(Modifier.weight(1f)) {
-            Box(Modifier.background(MaterialTheme.colorScheme.inverseSurface, RoundedCornerShape(16.dp))
-                .clickable { viewModel.tariffName.value = "wish" }) {
-                RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
-            }
+        Box(Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" }) {
+            RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
         }
         IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.menuLambda15))
-        // The call icon is white: it stands on a dark ground.
-        IconButton(onClick = { OrderUtils.callSupport(context) }, colors = IconButtonDefaults.iconButtonColors(containerColor = MaterialTheme.colorScheme.inverseSurface)) {
-            RideScreenLambda.callSupportIcon()
-        }
+        IconButton(onClick = { OrderUtils.callSupport(context) }) { RideScreenLambda.callSupportIcon() }
     }
     composer.endRestartGroup()?.updateScope(ActionBarContent(viewModel, modifier, 0, 0) as (Composer, Int) -> Unit)
 }

@@ -219,8 +219,7 @@ private fun Modifier.thresholdDrag(key: Any, onDown: () -> Unit, onUp: () -> Uni
 /**
  * The bottom of the expanded map. The route in one line; its "Изменить" opens the map's route
  * panel (the rows that start picking a point, "Свернуть"), which also shows while a point is
- * picked. Dragging the panel up brings the sheet back. The pieces draw light text, so the bar and
- * the panel are dark.
+ * picked. Dragging the panel up brings the sheet back.
  */
 @Composable
 fun MiniOrderBar(viewModel: OrderViewModel) {
@@ -229,7 +228,7 @@ fun MiniOrderBar(viewModel: OrderViewModel) {
         Surface(
             Modifier.fillMaxWidth().thresholdDrag(viewModel, {}, viewModel::collapseMap),
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
-            color = MaterialTheme.colorScheme.inverseSurface,
+            color = MaterialTheme.colorScheme.surface,
             shadowElevation = 4.dp,
         ) {
             mapPickPanel(viewModel, Modifier.fillMaxWidth().padding(bottom = 12.dp))
@@ -239,7 +238,7 @@ fun MiniOrderBar(viewModel: OrderViewModel) {
             onClick = { routePanel.value = true },
             modifier = Modifier.fillMaxWidth().padding(12.dp),
             shape = RoundedCornerShape(16.dp),
-            color = MaterialTheme.colorScheme.inverseSurface,
+            color = MaterialTheme.colorScheme.surface,
             shadowElevation = 4.dp,
         ) {
             RideScreenContent(viewModel, 5).invoke(currentComposer, 0)

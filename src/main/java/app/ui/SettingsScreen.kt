@@ -59,11 +59,6 @@ import app.settings.appPrefs
 import app.settings.defaultAlertOutput
 import kotlin.math.roundToInt
 
-// The settings screens ("settings", "sound", "ringtones") draw light text on a dark panel.
-
-private val SettingsBackground = Color(0xFF151C26)
-private val SettingsCardColor = Color(0xFF222C39)
-
 /** One choice of the sound output. */
 @Composable
 fun OutputOption(label: String, selected: Boolean, onClick: () -> Unit) {
@@ -90,7 +85,7 @@ private fun SettingsPage(
 ) {
     // An error of the screen left behind is not this screen's.
     LaunchedEffect(title) { viewModel.setError("") }
-    Surface(Modifier.fillMaxSize(), color = SettingsBackground, contentColor = Color.White) {
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
         Column(Modifier.fillMaxSize().systemBarsPadding().verticalScroll(rememberScrollState())) {
             SettingsTopBar(title, subtitle, onBack)
             if (viewModel.error.isNotBlank()) {
@@ -108,8 +103,7 @@ private fun SettingsCard(content: @Composable () -> Unit) {
     Surface(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp),
         shape = RoundedCornerShape(16.dp),
-        color = SettingsCardColor,
-        contentColor = Color.White,
+        color = AppColors.cardBackground,
     ) {
         Column { content() }
     }

@@ -3,18 +3,18 @@ package app.ui.theme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.lightColorScheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 /** Info notices on the sign-in forms ("Код отправлен…"). */
-val InfoTextColor = Color(0xFF1565C0)
+val InfoTextColor = Color(0xFF8AB4F8)
 
-/** The app's Material theme around a full-screen surface. */
+/** The app's dark Material theme around a full-screen surface; the blue primary carries white text. */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
-    MaterialTheme(colorScheme = lightColorScheme(primary = Color(0xFF1E5BD6), secondary = Color(0xFFFFB300))) {
+    MaterialTheme(colorScheme = darkColorScheme(primary = Color(0xFF1E5BD6), onPrimary = Color.White, secondary = Color(0xFFFFB300))) {
         Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) { content() }
     }
 }

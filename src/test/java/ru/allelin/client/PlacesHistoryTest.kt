@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import app.main.MainActivity
@@ -70,10 +71,10 @@ class PlacesHistoryTest {
         click("История поездок")
     }
 
-    /** The saved addresses: the history's header has their tab. */
+    /** The saved addresses: the history's header has their tab, at its end on a narrow screen. */
     private fun openAddresses() {
         openHistory()
-        click("Адреса")
+        rule.onNodeWithText("Адреса").performScrollTo().performClick()
     }
 
     private fun savedTitles() = synchronized(server.state) { server.state.savedAddresses.filter { it.accountId == account.id }.map { it.title }.sorted() }
