@@ -165,10 +165,14 @@ class OrderFormTest {
         assertEquals(viewModel.pickedAddress.value, viewModel.toAddress)
         assertNotEquals(viewModel.fromPlace!!.lng, viewModel.toPlace!!.lng, 1e-4)
         routeQuoted()
-        // The sheet that comes back leaves the route alone: a tap on the map still moves the pickup.
+        // The sheet that comes back leaves the route alone: a tap on the map still moves the pickup,
+        // and so does the camera where it stops.
         val pickup = viewModel.fromPlace
         touch(map.width / 2f + 250f, map.height / 2f - 250f)
         settle("pickup at the tap after the pick") { viewModel.fromPlace != pickup }
+        val tapped = viewModel.fromPlace
+        touch(map.width / 2f, map.height / 2f, dy = 300f)
+        settle("pickup where the camera stops") { viewModel.fromPlace != tapped }
         // Night mode is the map's own.
         rule.runOnUiThread { viewModel.mapMode.intValue = 2 }
         rule.waitForIdle()
