@@ -52,6 +52,8 @@ class NavigationUpdateTest {
 
     /** The activity goes to the background and comes back: the update check runs on resume. */
     private fun resume() {
+        // A check still under way (the start's, with the old version) would keep the resume from checking anew.
+        rule.waitUntil(5_000) { !viewModel.updates.isCheckInProgress() }
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
     }
