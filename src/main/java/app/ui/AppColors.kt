@@ -4,8 +4,8 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The app's colours: one accent blue (the theme's primary), greys for secondary text, red for
- * errors and alerts, amber for ratings, on the dark theme's grounds. Java reads the colours it needs through static getters of the same
- * name, as packed `long` colours.
+ * errors and alerts, amber for ratings, on the dark theme's grounds. Java reads the colours it
+ * needs through static getters of the same name, as packed `long` colours.
  */
 object AppColors {
     /** Accent blue: links, highlighted icons and text, filled stars. */
