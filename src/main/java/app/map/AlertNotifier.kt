@@ -264,13 +264,14 @@ internal object AlertNotifier {
             // A full-screen intent needs the launch intent. The notification times out after 45 s.
             builder.setFullScreenIntent(intent, true).setTimeoutAfter(45_000L)
         }
-        val notification = builder.build()
+        var notification = builder.build()
         // Самопроверка поставки: канал мог исчезнуть между createChannels и notify.
         if (nm.getNotificationChannel(notification.channelId) == null) {
-            // Recreation is forced here. Only a thrown exception stops the notification, with an
-            // error logged.
-            val resc = runCatching { createChannels(context, nm, forceRecreate = true) }.isSuccess
-            if (!resc) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
+            // Recreation is forced here, under new ids, so the notification moves to the new channel
+            // of its kind. Only a thrown exception stops the notification, with an error logged.
+            val resc = runCatching { createChannels(context, nm, forceRecreate = true) }.getOrNull()
+            if (resc == null) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
+            notification = builder.setChannelId(when { isMessage -> resc.second; isPreliminary -> resc.third; else -> resc.first }).build()
         }
         runCatching {
             // Keyed notifications use tag=key and id 0, so a newer one with the same key replaces

@@ -41,8 +41,9 @@ object AlertVolume {
             Log.w("AlertVolume", "громкость потока $stream не поднимается — прошивка запрещает")
             return false
         }
-        // Cancels the previous restore so only the newest one runs, 15 s after the latest boost.
-        pendingRestore?.let(mainHandler::removeCallbacks)
+        // Cancels the previous restore of the same stream so only the newest one runs, 15 s after the
+        // latest boost; another stream's restore still runs.
+        pendingRestore?.takeIf { it.stream == stream }?.let(mainHandler::removeCallbacks)
         val restore = RestoreVolumeTask(maxVolume, am, stream, previousVolume)
         pendingRestore = restore
         mainHandler.postDelayed(restore, 15_000L)

@@ -262,7 +262,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         Quote.serializer(),
         request(
             "/geo/route", "POST",
-            """{"fromLat":$fromLat,"fromLng":$fromLon,"toLat":$toLat,"toLng":$toLon,"via":${via.joinToString(", ", "[", "]") { "\"$it\"" }}}"""
+            """{"fromLat":$fromLat,"fromLng":$fromLon,"toLat":$toLat,"toLng":$toLon,"via":${via.joinToString(", ", "[", "]") { JsonPrimitive(it).toString() }}}"""
         )
     )
 
@@ -306,7 +306,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         fromLat: Double, fromLon: Double, toLat: Double, toLon: Double,
         via: List<String>, service: String, urgent: Boolean, details: ServiceDetails?,
     ): Quote {
-        val viaJson = via.joinToString(", ", "[", "]") { "\"$it\"" }
+        val viaJson = via.joinToString(", ", "[", "]") { JsonPrimitive(it).toString() }
         // The leading comma lets serviceDetails be omitted when details is null, without leaving a
         // dangling comma.
         val detailsJson = if (details != null) {
@@ -316,7 +316,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
             Quote.serializer(),
             request(
                 "/mobile/client/quote", "POST",
-                """{"pickupLat":$fromLat,"pickupLng":$fromLon,"dropoffLat":$toLat,"dropoffLng":$toLon,"waypoints":$viaJson,"service":"$service","urgent":$urgent$detailsJson}"""
+                """{"pickupLat":$fromLat,"pickupLng":$fromLon,"dropoffLat":$toLat,"dropoffLng":$toLon,"waypoints":$viaJson,"service":${JsonPrimitive(service)},"urgent":$urgent$detailsJson}"""
             )
         )
     }

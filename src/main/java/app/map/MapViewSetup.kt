@@ -30,7 +30,8 @@ internal class MapViewSetup(
 ) : kotlin.jvm.functions.Function1<DisposableEffectScope, MapDisposable> {
     /**
      * MapKit and the view are started before the map is read. The returned MapDisposable holds p1,
-     * both listeners, the view and the layer, which keeps them reachable as long as it lives.
+     * all four listeners, the view and the layer, which keeps them reachable as long as it lives:
+     * the map holds its listeners weakly.
      */
     override fun invoke(p1: DisposableEffectScope): MapDisposable {
         // Start MapKit & MapView lifecycle.
@@ -40,12 +41,14 @@ internal class MapViewSetup(
         val map      = mapView.mapWindow.map
         val tapL     = MapTapListener(tapCallbackState)
         val cameraL  = MapCameraListener(cameraCallbackState)
+        val loadedL  = MapLoadedHandler(map, nightModeState, mapLoadedCallbackState)
+        val locationL = UserLocationListener(context)
 
         // Apply night/day mode immediately; re-apply once the map finishes loading.
         map.isNightModeEnabled = nightModeState.value
         // The handler reads the state again when loading finishes, so a change made between setup
         // and load is still applied.
-        map.setMapLoadedListener(MapLoadedHandler(map, nightModeState, mapLoadedCallbackState))
+        map.setMapLoadedListener(loadedL)
 
         // Register listeners.
         map.addInputListener(tapL)
@@ -60,7 +63,7 @@ internal class MapViewSetup(
                 val layer = MapKitFactory.getInstance()
                     .createUserLocationLayer(mapView.mapWindow)
                 layer.isHeadingModeActive = false
-                layer.setObjectListener(UserLocationListener(context))
+                layer.setObjectListener(locationL)
                 // The layer is made visible only after its listener is set, so the first added
                 // event is styled.
                 layer.isVisible = true
@@ -75,6 +78,8 @@ internal class MapViewSetup(
             cameraListener      = cameraL,
             mapView             = mapView,
             userLocationLayer   = userLocationLayer,
+            loadedListener      = loadedL,
+            locationListener    = locationL,
         )
     }
 }

@@ -171,6 +171,8 @@ internal class MapDisposable(
     private val cameraListener: MapCameraListener,
     private val mapView: MapView,
     private val userLocationLayer: UserLocationLayer?,
+    private val loadedListener: MapLoadedHandler,
+    private val locationListener: UserLocationListener,
 ) : DisposableEffectResult {
     override fun dispose() {
         map.removeInputListener(tapListener)

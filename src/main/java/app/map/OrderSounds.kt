@@ -62,6 +62,8 @@ internal object OrderSounds {
             usePlayer.setOnCompletionListener(LoopCompletionListener(loopsLeft))
             runCatching {
                 usePlayer.start()
+                // Kept so that the next alert or order sound stops it.
+                player = usePlayer
             }.onFailure {
                 runCatching { usePlayer.release() }
             }

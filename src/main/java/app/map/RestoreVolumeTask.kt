@@ -6,7 +6,7 @@ import android.media.AudioManager
 class RestoreVolumeTask(
     private val maxVolume: Int,
     private val am: AudioManager,
-    private val stream: Int,
+    val stream: Int,
     private val previousVolume: Int,
 ) : Runnable {
     override fun run() {

@@ -24,6 +24,8 @@ internal object VoiceAnnouncer {
         started = true
         // В движок и колбэк передаётся только контекст приложения.
         val appContext = context.applicationContext
+        // An engine that failed is shut down before the next one replaces it.
+        tts?.let { runCatching { it.shutdown() } }
         tts = TextToSpeech(appContext, VoiceInitListener(appContext))
     }
 

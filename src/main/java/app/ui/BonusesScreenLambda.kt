@@ -37,11 +37,9 @@ class BonusesScreenLambda(
                     style = MaterialTheme.typography.bodySmall
                 )
             }
-            // With onCheckedChange null, the switch only shows its state and does not react to
-            // taps.
             Switch(
                 checked = screenState.getUseBonuses(),
-                onCheckedChange = null
+                onCheckedChange = { screenState.toggleBonuses() }
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.ui
 
 import app.compose.sharePdf
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import ru.allelin.core.Order
 
@@ -10,7 +11,7 @@ class DownloadReceiptCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // chatOpen stays true during the download; request and sharing failures are caught, so it
-        // is reset at the end.
+        // is reset at the end (a cancelled download leaves it with the cleared view model).
         viewModel.chatOpen.value = true
         viewModel.setDriverMessage("")
         runCatching {
@@ -24,6 +25,8 @@ class DownloadReceiptCoroutine(
                 viewModel.setDriverMessage("Сервер вернул не PDF")
             }
         }.onFailure {
+            // A cancelled download stops here and reports nothing.
+            if (it is CancellationException) throw it
             viewModel.setDriverMessage(it.message ?: "Не удалось скачать чек")
         }
         viewModel.chatOpen.value = false

@@ -1,5 +1,6 @@
 package app.ui
 
+import java.util.concurrent.CancellationException
 import ru.allelin.core.GeoPoint
 import ru.allelin.core.Order
 
@@ -11,8 +12,8 @@ suspend fun fetchQuoteRouteJob(
     useDriverPreview: Boolean
 ) {
     val api = viewModel.getApi()
-    // Any exception, including a null source in preview mode, becomes a null route instead of
-    // escaping.
+    // Any exception but cancellation, including a null source in preview mode, becomes a null route
+    // instead of escaping; a cancelled job stops here.
     val route = runCatching {
         // Preview goes from the source to the pickup with no stops; otherwise pickup to
         // destination through the order's stops.
@@ -33,12 +34,13 @@ suspend fun fetchQuoteRouteJob(
                 via = order.stops ?: emptyList()
             )
         }
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
-    // Without a usable route from the quote, fall back to a straight line
-    val points = route?.points?.takeIf { it.size >= 2 } ?: if (useDriverPreview) {
+    // Without a usable route from the quote, fall back to a straight line; a preview without a
+    // source draws the order's own line.
+    val points = route?.points?.takeIf { it.size >= 2 } ?: if (useDriverPreview && sourceLat != null && sourceLng != null) {
         listOf(
-            GeoPoint(sourceLat!!, sourceLng!!),
+            GeoPoint(sourceLat, sourceLng),
             GeoPoint(order.fromLat, order.fromLng)
         )
     } else {

@@ -96,6 +96,7 @@ public final class LocationActions implements Function0 {
             if (location != null) {
                double latitude = ((Number)location.getFirst()).doubleValue();
                double longitude = ((Number)location.getSecond()).doubleValue();
+               model.setLocating(false);
                model.setLatitude(latitude);
                model.setLongitude(longitude);
                MutableIntState requestCount = model.routeRequestCount;

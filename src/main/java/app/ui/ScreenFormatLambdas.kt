@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.IntOffset
 import app.map.OrderSounds
+import java.util.Locale
 import kotlinx.serialization.json.JsonBuilder
 import ru.allelin.core.Place
 
@@ -139,8 +140,8 @@ class ScreenFormatLambdas(val kind: Int) : (Any?) -> Any? {
                 val coords = item as Place
                 // Longitude comes first, each rounded to four decimals: (37.61731, 55.75583) gives
                 // "37.6173,55.7558".
-                val lon = String.format("%.4f", coords.lon)
-                val lat = String.format("%.4f", coords.lat)
+                val lon = String.format(Locale.US, "%.4f", coords.lon)
+                val lat = String.format(Locale.US, "%.4f", coords.lat)
                 "$lon,$lat"
             }
             19 -> {

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.main.MainActivity
 import app.map.AlertNotifier
+import app.map.AlertVolume
 import app.map.AlertSoundKind
 import app.map.AnnouncerState
 import app.map.OrderSounds
@@ -164,6 +165,9 @@ class AlertsTest {
         poll { viewModel.orders.any { it.id == order.id } }
         repeat(3) { server.advanceOrder(order.id) }
         audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 2, 0)
+        // A push alert's boost of the alarm stream just before: both streams are put back.
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 1, 0)
+        AlertVolume.raiseAlertVolume(app, fromNotification = true)
         poll { players.isNotEmpty() }
         val player = shadowOf(players.single())
         assertTrue(player.isReallyPlaying)
@@ -178,6 +182,7 @@ class AlertsTest {
         assertNull(shown("order-${order.id}"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION))
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_ALARM))
     }
 
     @Test
@@ -194,6 +199,9 @@ class AlertsTest {
         // A second sound within 1.5 s is dropped.
         play()
         assertEquals(1, players.size)
+        // An order sound stops the alert that still plays.
+        assertTrue(OrderSounds.playOrderSound(app, AlertSoundKind.ORDERS))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
         // The chosen "no sound" plays nothing.
         prefs.edit().putString("alertSound_${AlertSoundKind.ORDERS.key}", "-").apply()
         assertFalse(OrderSounds.playOrderSound(app, AlertSoundKind.ORDERS))

@@ -52,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ru.allelin.core.Place
 
 /** The map and the order form: addresses, stops, services, options, quote, time, payment, placing. */
 @RunWith(RobolectricTestRunner::class)
@@ -235,9 +236,13 @@ class OrderFormTest {
         rule.onAllNodesWithContentDescription("Убрать остановку")[0].performScrollTo().performClick()
         assertEquals(4, viewModel.stops().size)
         routeQuoted()
+        // A stop whose name holds quotes is priced too.
+        val fourStops = viewModel.priceMin.value
+        rule.runOnUiThread { viewModel.addStop(Place(44.95, 34.1, "ЖК \"Север\"")) }
+        settle("quote with a quoted stop") { viewModel.priceMin.value != fourStops && !viewModel.routeRequested.value }
         click("Заказать")
         settle("order placed") { viewModel.orderType == "trip" }
-        assertEquals(4, order()!!.stops.size)
+        assertEquals(5, order()!!.stops.size)
     }
 
     @Test
