@@ -220,11 +220,13 @@ internal object AlertNotifier {
             sp.edit().putLong("alertLoudAirAt", loudNow).apply()
         }
         if (alert && sp.getBoolean("alertBoostVolume", true)) AlertVolume.raiseAlertVolume(context, fromNotification = true)
-        val channelId = when {
-            isMessage -> channels.second
-            isPreliminary -> channels.third
-            else -> channels.first
+        // The channel of this notification's kind among the three ids of createChannels.
+        fun channelOf(ids: Triple<String, String, String>) = when {
+            isMessage -> ids.second
+            isPreliminary -> ids.third
+            else -> ids.first
         }
+        val channelId = channelOf(channels)
         // Содержимое скрывается на экране блокировки: там показывается обобщённая публичная версия.
         val summary = summaryOverride || isMessage
 
@@ -271,7 +273,7 @@ internal object AlertNotifier {
             // of its kind. Only a thrown exception stops the notification, with an error logged.
             val resc = runCatching { createChannels(context, nm, forceRecreate = true) }.getOrNull()
             if (resc == null) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
-            notification = builder.setChannelId(when { isMessage -> resc.second; isPreliminary -> resc.third; else -> resc.first }).build()
+            notification = builder.setChannelId(channelOf(resc)).build()
         }
         runCatching {
             // Keyed notifications use tag=key and id 0, so a newer one with the same key replaces
