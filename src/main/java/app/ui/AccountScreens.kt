@@ -122,7 +122,7 @@ fun tripsScreen(viewModel: OrderViewModel) {
             )
         }
     }
-    val opened = viewModel.pendingTariff.value
+    val opened = viewModel.openedOrder.value
     LaunchedEffect(opened, block = CompletedOrderSuspend(null, viewModel, opened) as suspend CoroutineScope.() -> Unit)
     opened?.let { PastOrderDialog(viewModel, it) }
 }
@@ -280,7 +280,7 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
 /** Adds or edits a saved address: its title and the address found by search. */
 @Composable
 internal fun AddressEditor(viewModel: OrderViewModel) {
-    val editing = viewModel.selectedDriver.value
+    val editing = viewModel.editedAddress.value
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
         ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel), {
             if (editing != null) {
@@ -289,7 +289,7 @@ internal fun AddressEditor(viewModel: OrderViewModel) {
         }, menuContent(MenuLambdas.menuLambda22))
         Column(Modifier.padding(horizontal = 16.dp)) {
             OutlinedTextField(
-                viewModel.driverNote.value, { viewModel.driverNote.value = it.take(40) },
+                viewModel.editedAddressTitle.value, { viewModel.editedAddressTitle.value = it.take(40) },
                 Modifier.fillMaxWidth(), label = menuContent(MenuLambdas.menuLambda24), singleLine = true,
             )
             OutlinedTextField(

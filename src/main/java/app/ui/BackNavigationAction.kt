@@ -120,8 +120,8 @@ class BackNavigationAction : () -> Unit {
                 val now = System.currentTimeMillis()
                 if (viewModel.pendingOrder.value != null) {
                     viewModel.pendingOrder.value = null
-                } else if (viewModel.pendingTariff.value != null) {
-                    viewModel.pendingTariff.value = null
+                } else if (viewModel.openedOrder.value != null) {
+                    viewModel.openedOrder.value = null
                 } else if (pendingState.value as Boolean) {
                     pendingState.value = false
                 } else if (viewModel.orderCancelable.value as Boolean) {

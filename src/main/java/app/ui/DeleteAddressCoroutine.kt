@@ -11,8 +11,8 @@ class DeleteAddressCoroutine(
         // after a successful delete.
         runCatching {
             viewModel.client.request("/mobile/client/addresses/$addressId", "DELETE")
-            viewModel.setOrders(viewModel.client.getSavedAddresses())
-            if (viewModel.selectedDriver.value?.id == addressId) viewModel.setUrgent(false)
+            viewModel.setSavedAddresses(viewModel.client.getSavedAddresses())
+            if (viewModel.editedAddress.value?.id == addressId) viewModel.setAddressEditorOpen(false)
         }.exceptionOrNull()?.let {
             viewModel.setError(it.message ?: "Не удалось удалить адрес")
         }

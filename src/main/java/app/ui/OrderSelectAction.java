@@ -18,12 +18,12 @@ public final class OrderSelectAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Case 0 opens the order (pendingTariff holds the opened one), while any other value applies
+        // Case 0 opens the order (openedOrder holds the opened one), while any other value applies
         // the whole order.
         switch (this.switching_field) {
             case 0:
                 Order order = this.order;
-                this.viewModel.pendingTariff.setValue(order);
+                this.viewModel.openedOrder.setValue(order);
                 break;
             default:
                 this.viewModel.applyOrder(this.order);

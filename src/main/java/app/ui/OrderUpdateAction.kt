@@ -113,11 +113,11 @@ class OrderUpdateAction : () -> Unit {
             3 -> {
                 // applyOrder can receive a null order here.
                 viewModel.applyOrder(order)
-                viewModel.pendingTariff.value = null
+                viewModel.openedOrder.value = null
             }
 
             4 -> {
-                viewModel.pendingTariff.value = null
+                viewModel.openedOrder.value = null
                 viewModel.setSupportAnswer(order!!.id)
             }
 

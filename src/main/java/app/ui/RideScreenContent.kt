@@ -373,7 +373,7 @@ class RideScreenContent(
                 val secondaryText = AppColors.secondaryText
                 Column(textColumnModifier, Arrangement.Top, Alignment.Start) {
                     Text("Адрес", color = secondaryText, fontSize = 11.sp)
-                    val selected = viewModel.driverRating
+                    val selected = viewModel.editedAddressPlace
                     // The placeholder appears both when no place is selected and when OrderUtils.formatAddress returns
                     // null for a selected place's address.
                     val place = selected.value as Place?

@@ -28,15 +28,15 @@ class SelectAddressAction private constructor(
                 vm.openScreen("order")
             }
             else -> {
-                // Kind 1 stores the address and its coordinates, clears search and error, and sets
-                // the urgent flag true.
-                vm.selectedDriver.value = address
-                vm.driverNote.value = address.title
-                vm.driverRating.value = Place(address.lat, address.lon, address.address)
+                // Kind 1 stores the address and its coordinates, clears search and error, and opens
+                // the address editor.
+                vm.editedAddress.value = address
+                vm.editedAddressTitle.value = address.title
+                vm.editedAddressPlace.value = Place(address.lat, address.lon, address.address)
                 vm.setSearchQuery("")
                 vm.searchResults.value = emptyList()
-                vm.setSaveCard(false)
-                vm.setUrgent(true)
+                vm.setAddressSearchOpen(false)
+                vm.setAddressEditorOpen(true)
                 vm.setError("")
             }
         }

@@ -195,23 +195,23 @@ class ViewModelActionRef(
             }
             27 -> {
                 val vm = receiver as OrderViewModel
-                vm.setUrgent(false)
-                vm.setSaveCard(false)
+                vm.setAddressEditorOpen(false)
+                vm.setAddressSearchOpen(false)
                 vm.setSearchQuery("")
                 vm.searchResults.value = emptyList()
             }
             28 -> {
                 val vm = receiver as OrderViewModel
-                val id = vm.driverRating.value
-                // A null driverRating stops here with an error and nothing is launched.
-                if (id == null) {
+                val place = vm.editedAddressPlace.value
+                // A null editedAddressPlace stops here with an error and nothing is launched.
+                if (place == null) {
                     vm.setError("Сначала укажите адрес")
                     return
                 }
-                // A blank note falls back to the default label.
-                val address = vm.driverNote.value.trim().ifBlank { "Адрес" }
+                // A blank title falls back to the default label.
+                val title = vm.editedAddressTitle.value.trim().ifBlank { "Адрес" }
                 vm.viewModelScope.launch {
-                    vm.replaceAddress(address, id)
+                    vm.replaceAddress(title, place)
                 }
             }
             else -> {

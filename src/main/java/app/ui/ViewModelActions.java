@@ -94,7 +94,7 @@ public final class ViewModelActions implements Function0 {
                 this.viewModel.toastMessage.setValue("");
                 return Unit.INSTANCE;
             case 16:
-                this.viewModel.setSaveCard(true);
+                this.viewModel.setAddressSearchOpen(true);
                 return Unit.INSTANCE;
             case 17:
                 this.viewModel.setOrderType("order");
@@ -105,7 +105,7 @@ public final class ViewModelActions implements Function0 {
                 orderViewModel6.loadingPayment.setValue(bool2);
                 return Unit.INSTANCE;
             case 19:
-                this.viewModel.setSaveCard(false);
+                this.viewModel.setAddressSearchOpen(false);
                 return Unit.INSTANCE;
             case 20:
                 OrderViewModel orderViewModel7 = this.viewModel;
@@ -113,7 +113,7 @@ public final class ViewModelActions implements Function0 {
                 orderViewModel7.hasPayment.setValue(bool3);
                 return Unit.INSTANCE;
             case 21:
-                this.viewModel.pendingTariff.setValue(null);
+                this.viewModel.openedOrder.setValue(null);
                 return Unit.INSTANCE;
             case 22:
                 this.viewModel.toastMessage.setValue("");

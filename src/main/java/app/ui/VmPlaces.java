@@ -43,9 +43,9 @@ public abstract class VmPlaces extends VmTrip {
 
     final MutableState<List<SavedAddress>> savedAddressesState = state(Collections.emptyList());
     /** The saved address being edited, its title and its place. */
-    public final MutableState<SavedAddress> selectedDriver = state(null);
-    public final MutableState<String> driverNote = state("");
-    public final MutableState<Place> driverRating = state(null);
+    public final MutableState<SavedAddress> editedAddress = state(null);
+    public final MutableState<String> editedAddressTitle = state("");
+    public final MutableState<Place> editedAddressPlace = state(null);
     final MutableState<Boolean> addressSearchOpen = state(false);
     final MutableState<String> searchQuery = state("");
     public final MutableState<List<Place>> searchResults = state(Collections.emptyList());
@@ -58,31 +58,18 @@ public abstract class VmPlaces extends VmTrip {
         savedAddressesState.setValue(value);
     }
 
-    public void setOrders(List<SavedAddress> value) {
-        savedAddressesState.setValue(value);
-    }
-
-    /** The editor of a saved address is open; a save closes it. */
-    public boolean getSearching() {
-        return addressEditorOpen.getValue();
-    }
-
-    public void setSearching(boolean value) {
-        addressEditorOpen.setValue(value);
-    }
-
     final MutableState<Boolean> addressEditorOpen = state(false);
 
-    /** The editor of a saved address is open. */
+    /** The editor of a saved address is open; a save closes it. */
     public boolean getAddressEditorOpen() {
         return addressEditorOpen.getValue();
     }
 
-    public void setUrgent(boolean open) {
+    public void setAddressEditorOpen(boolean open) {
         addressEditorOpen.setValue(open);
     }
 
-    public void setSaveCard(boolean value) {
+    public void setAddressSearchOpen(boolean value) {
         addressSearchOpen.setValue(value);
     }
 
@@ -96,13 +83,13 @@ public abstract class VmPlaces extends VmTrip {
 
     /** Opens the editor for a new saved address. */
     public void newSavedAddress() {
-        selectedDriver.setValue(null);
-        driverNote.setValue("");
-        driverRating.setValue(null);
+        editedAddress.setValue(null);
+        editedAddressTitle.setValue("");
+        editedAddressPlace.setValue(null);
         setSearchQuery("");
         searchResults.setValue(Collections.emptyList());
-        setSaveCard(false);
-        setUrgent(true);
+        setAddressSearchOpen(false);
+        setAddressEditorOpen(true);
         setError("");
     }
 
@@ -126,7 +113,7 @@ public abstract class VmPlaces extends VmTrip {
 
     /** The picked suggestion becomes the edited address's place. */
     public void pickSearchResult(Place place) {
-        driverRating.setValue(place);
+        editedAddressPlace.setValue(place);
         setSearchQuery(place.getAddress());
         searchResults.setValue(Collections.emptyList());
     }
@@ -151,16 +138,16 @@ public abstract class VmPlaces extends VmTrip {
     // ===== Trip history =====
 
     /** The past order opened from the history, or null. */
-    public final MutableState<Order> pendingTariff = state(null);
+    public final MutableState<Order> openedOrder = state(null);
 
     /** The id of the order that loadOrder opened last (ViewModelAction opens an id only when it differs). */
     private final MutableState<String> lastOrderId = state(null);
 
-    /** Opens the listed order with this id, as a tap on its history card does (pendingTariff holds the opened one). */
+    /** Opens the listed order with this id, as a tap on its history card does (openedOrder holds the opened one). */
     public void loadOrder(String orderId) {
         for (Order order : getOrders()) {
             if (order.id.equals(orderId)) {
-                pendingTariff.setValue(order);
+                openedOrder.setValue(order);
                 lastOrderId.setValue(orderId);
             }
         }

@@ -90,7 +90,7 @@ class PlacesHistoryTest {
         click("Повторить заказ")
         assertEquals("order", viewModel.getOrderType())
         assertEquals("Южногорск, пл. Победы, 2", viewModel.getLastPlace()!!.address)
-        assertNull(viewModel.pendingTariff.value)
+        assertNull(viewModel.openedOrder.value)
     }
 
     @Test
@@ -102,7 +102,7 @@ class PlacesHistoryTest {
         click("Вопрос по заказу")
         settle { rule.onAllNodesWithText("По заказу #o-${account.phone}-0", substring = true).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("", viewModel.supportAnswer.value)
-        assertNull(viewModel.pendingTariff.value)
+        assertNull(viewModel.openedOrder.value)
     }
 
     @Test
