@@ -409,7 +409,7 @@ fun ProfileScreen(viewModel: OrderViewModel) {
                 label = ProfileLabels.emailLabel, singleLine = true,
             )
             ErrorLine(viewModel.getError())
-            if (viewModel.getPriceValid()) Text("Сохранено", Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.primary)
+            if (viewModel.getProfileSaved()) Text("Сохранено", Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.primary)
             actionButton("Сохранить", enabled = !viewModel.busy.value, onClick = {
                 // The birth date is passed on untrimmed.
                 viewModel.updateProfile(

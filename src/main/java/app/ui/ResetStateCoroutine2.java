@@ -38,7 +38,7 @@ public final class ResetStateCoroutine2 extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         OrderViewModel orderViewModel = this.viewModel;
-        orderViewModel.setPriceValid(false);
+        orderViewModel.setProfileSaved(false);
         orderViewModel.setError("");
         orderViewModel.refreshSupport();
         return Unit.INSTANCE;

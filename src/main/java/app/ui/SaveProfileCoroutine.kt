@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: String, email: String, birthDate: String) {
     viewModelScope.launch {
         busy.value = true
-        // priceValid stays false until a save succeeds.
-        priceValid = false
+        // profileSaved stays false until a save succeeds.
+        profileSaved = false
         error = ""
         runCatching {
             api.updateProfile(
@@ -25,7 +25,7 @@ fun OrderViewModel.saveProfile(lastName: String, firstName: String, patronymic: 
             updatePhone(updatedProfile.phone)
             this@saveProfile.birthDate.value = updatedProfile.birthDate ?: ""
             profileComment.value = ""
-            priceValid = true
+            profileSaved = true
         }.onFailure { throwable ->
             if (throwable.isAuthError()) {
                 // An auth failure logs out and leaves error empty.

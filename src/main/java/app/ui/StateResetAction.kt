@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 
-/** Stores the edited value, clears the "price valid" flag and removes any error message. */
+/** Stores the edited value, clears the "profile saved" flag and removes any error message. */
 class StateResetAction(
     val viewModel: OrderViewModel,
     val valueState: MutableState<String>,
@@ -14,29 +14,29 @@ class StateResetAction(
         when (caseIndex) {
             0 -> {
                 valueState.value = value
-                // Any edit clears the valid flag, so a price checked before the edit no longer
-                // counts as valid.
-                viewModel.setPriceValid(false)
+                // Any edit clears the saved flag, so a save made before the edit no longer
+                // shows as saved.
+                viewModel.setProfileSaved(false)
                 viewModel.setError("")
             }
             1 -> {
                 valueState.value = value
-                viewModel.setPriceValid(false)
+                viewModel.setProfileSaved(false)
                 viewModel.setError("")
             }
             2 -> {
                 valueState.value = value
-                viewModel.setPriceValid(false)
+                viewModel.setProfileSaved(false)
                 viewModel.setError("")
             }
             3 -> {
                 valueState.value = value
-                viewModel.setPriceValid(false)
+                viewModel.setProfileSaved(false)
                 viewModel.setError("")
             }
             else -> {
                 valueState.value = value
-                viewModel.setPriceValid(false)
+                viewModel.setProfileSaved(false)
                 viewModel.setError("")
             }
         }

@@ -114,14 +114,14 @@ public abstract class VmProfile extends VmAuth {
     public final MutableState<String> _birthDate = birthDate;
 
     /** The last profile save went through. */
-    final MutableState<Boolean> profileSaved = state(false);
+    final MutableState<Boolean> profileSavedState = state(false);
 
-    public boolean getPriceValid() {
-        return profileSaved.getValue();
+    public boolean getProfileSaved() {
+        return profileSavedState.getValue();
     }
 
-    public void setPriceValid(boolean value) {
-        profileSaved.setValue(value);
+    public void setProfileSaved(boolean value) {
+        profileSavedState.setValue(value);
     }
 
     /** Saves the profile form: names, birth date and the receipt e-mail. */

@@ -91,7 +91,7 @@ class ProfileMenuTest {
         settle { viewModel.getError() == "Неверный email" }
         rule.onNodeWithText("olga-new").performTextReplacement(" olga@new.example ")
         click("Сохранить")
-        settle { viewModel.getPriceValid() }
+        settle { viewModel.getProfileSaved() }
         assertEquals("olga@new.example", onServer { account.email })
         assertEquals("Ковальчук-Бойко", onServer { account.lastName })
         assertEquals("1988-04-02", onServer { account.birthDate })
@@ -110,7 +110,7 @@ class ProfileMenuTest {
         pick("Месяц: мая", "июня")
         pick("Месяц: июня", "июля")
         click("Сохранить")
-        settle { viewModel.getPriceValid() }
+        settle { viewModel.getProfileSaved() }
         assertEquals("1988-07-30", onServer { account.birthDate })
     }
 
