@@ -355,7 +355,7 @@ fun ProfileAvatar(photoUrl: String, name: String, modifier: Modifier) {
 @Composable
 fun ProfileScreen(viewModel: OrderViewModel) {
     LaunchedEffect(Unit) { viewModel.loadProfile() }
-    LaunchedEffect(Unit, ResetStateCoroutine2(viewModel, null) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(Unit, ProfileStateResetCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
     val profile = viewModel.getProfile()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()

@@ -7,10 +7,10 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ResetStateCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ProfileStateResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrderViewModel viewModel;
 
-    public ResetStateCoroutine2(OrderViewModel orderViewModel, Continuation continuation) {
+    public ProfileStateResetCoroutine(OrderViewModel orderViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = orderViewModel;
     }
@@ -19,20 +19,20 @@ public final class ResetStateCoroutine2 extends SuspendLambda implements Functio
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         // A fresh instance is built for each call and its body run at once with unit.
-        ResetStateCoroutine2 resetStateCoroutine2 = (ResetStateCoroutine2) create(scope, (Continuation) obj2);
+        ProfileStateResetCoroutine profileStateResetCoroutine = (ProfileStateResetCoroutine) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        resetStateCoroutine2.invokeSuspend(unit);
+        profileStateResetCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ResetStateCoroutine2(this.viewModel, continuation);
+        return new ProfileStateResetCoroutine(this.viewModel, continuation);
     }
 
     /**
-     * Runs without suspending: marks the price invalid, clears the error to an empty string, then
-     * refreshes support.
+     * Runs without suspending: clears the profile's saved mark and the error, then reloads the
+     * orders and the support tickets.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
