@@ -1,21 +1,15 @@
 package app.ui;
 
-import ru.allelin.core.Order;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ViewModelContinuation extends ContinuationImpl {
-    public Order lastOrder;
-    public Object lastValue;
-    public OrderViewModel viewModel;
-    public OrderViewModel viewModel2;
-    public OrderViewModel viewModel3;
     public Object result;
     public int label;
-    public final OrderViewModel viewModel4;
+    public final OrderViewModel viewModel;
 
     public ViewModelContinuation(OrderViewModel orderViewModel, ContinuationImpl continuation) {
         super(continuation);
-        this.viewModel4 = orderViewModel;
+        this.viewModel = orderViewModel;
     }
 
     @Override
@@ -24,6 +18,6 @@ public final class ViewModelContinuation extends ContinuationImpl {
         // The sign bit marks a resumed call, so refreshState continues from label and result
         // instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return OrderViewModel.refreshState(this.viewModel4, this);
+        return OrderViewModel.refreshState(this.viewModel, this);
     }
 }

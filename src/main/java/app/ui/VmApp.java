@@ -81,7 +81,7 @@ public abstract class VmApp extends VmSettings {
         } else {
             state = new ViewModelContinuation(viewModel, (kotlin.coroutines.jvm.internal.ContinuationImpl) continuation);
         }
-        OrderViewModel vm = state.viewModel4;
+        OrderViewModel vm = state.viewModel;
         Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         Object value = state.result;
         if (state.label == 0) {
