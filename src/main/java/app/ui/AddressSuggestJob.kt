@@ -42,7 +42,7 @@ class AddressSuggestJob(
             when (direction) {
                 "from" -> if (viewModel.getFromAddress() == address) viewModel.fromSuggestions.value = loaded
                 "to" -> if (viewModel.getToAddress() == address) viewModel.toSuggestions.value = loaded
-                else -> if (viewModel.routeInfo.value == address) viewModel.stopSuggestions.value = loaded
+                else -> if (viewModel.stopQuery.value == address) viewModel.stopSuggestions.value = loaded
             }
             viewModel.setError("")
         } catch (error: CancellationException) {

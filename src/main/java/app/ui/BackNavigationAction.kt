@@ -126,7 +126,7 @@ class BackNavigationAction : () -> Unit {
                     pendingState.value = false
                 } else if (viewModel.orderCancelable.value as Boolean) {
                     viewModel.orderCancelable.value = false
-                } else if (viewModel.getDriverPhone() != null) {
+                } else if (viewModel.getMapPickTarget() != null) {
                     viewModel.clearRoute()
                 } else if (viewModel.isShowingMap()) {
                     viewModel.cancelSearch()

@@ -9,7 +9,7 @@ internal fun defaultTripTypeLambda(
 ): suspend CoroutineScope.() -> Unit = {
     if (order != null) {
         // Only with an order, driver status "order" and no phone hint; otherwise orderType stays.
-        if (viewModel.driverStatus == "order" && viewModel.phoneHint == null) {
+        if (viewModel.driverStatus == "order" && viewModel.editedOrderId == null) {
             viewModel.orderType = "trip"
         }
     }

@@ -80,14 +80,14 @@ class MapOverlayContent(
             val onMapClick = remember(viewModel, order?.id) {
                 { latitude: Double, longitude: Double -> viewModel.onMapClick(order, latitude, longitude) }
             }
-            // Zoom is 17 while viewModel.driverPhone is non-null and 16 otherwise. For
+            // Zoom is 17 while viewModel.mapPickTarget is non-null and 16 otherwise. For
             // anchorFraction, a height of 800dp with a 200dp inset gives 600/800*0.9 = 0.675. The
             // result is clamped to 0.12..0.9, so a large inset cannot push the anchor off screen.
             OrderMap(
                 latitude = viewModel.mapLatitude,
                 longitude = viewModel.mapLongitude,
                 mapMode = viewModel.mapMode.intValue,
-                zoom = if (viewModel.driverPhone != null) 17f else 16f,
+                zoom = if (viewModel.mapPickTarget != null) 17f else 16f,
                 routePoints = viewModel.routePoints.value,
                 cameraVersion = viewModel.cameraVersion.intValue,
                 markers = markers,
@@ -100,10 +100,10 @@ class MapOverlayContent(
             TopScrim(Modifier.align(Alignment.TopCenter))
 
             // Label of the point being picked, above the visible map centre
-            if (viewModel.driverPhone != null) {
+            if (viewModel.mapPickTarget != null) {
                 // "to" gives Б, "stop" gives •, and any other non-null value gives А.
-                val labelText = if (viewModel.driverPhone == "to") "Б" else if (viewModel.driverPhone == "stop") "•" else "А"
-                val labelBg = if (viewModel.driverPhone == "to") BrandBlue else if (viewModel.driverPhone == "stop") TextSecondary else AlertRed
+                val labelText = if (viewModel.mapPickTarget == "to") "Б" else if (viewModel.mapPickTarget == "stop") "•" else "А"
+                val labelBg = if (viewModel.mapPickTarget == "to") BrandBlue else if (viewModel.mapPickTarget == "stop") TextSecondary else AlertRed
                 // The map's bottom padding equals the inset, so its visible centre moves up by
                 // half of it. The label follows that shift and sits a further 28dp higher.
                 PointLabel(

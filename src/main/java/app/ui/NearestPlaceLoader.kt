@@ -49,6 +49,6 @@ internal class NearestPlaceLoader(
             // With no usable places, the label is built from the raw coordinates.
             formatCoordinates(latitude, longitude, null)
         }
-        viewModel.setVehicleBrand(string)
+        viewModel.setPickedAddress(string)
     }
 }

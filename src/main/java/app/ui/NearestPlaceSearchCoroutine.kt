@@ -6,11 +6,11 @@ import java.util.concurrent.CancellationException
 import ru.allelin.core.Place
 
 /**
- * cashOnly stays true for the whole search. The finally block clears it even when an exception or
- * cancellation ends the call early.
+ * The nearest-place loading flag stays true for the whole search. The finally block clears it even
+ * when an exception or cancellation ends the call early.
  */
 suspend fun searchNearestPlace(viewModel: OrderViewModel, lat: Double, lon: Double, action: String) {
-    viewModel.getCashOnly().value = true
+    viewModel.getNearestPlaceLoading().value = true
     viewModel.setError("")
     try {
         val query = "$lat,$lon"
@@ -59,9 +59,9 @@ suspend fun searchNearestPlace(viewModel: OrderViewModel, lat: Double, lon: Doub
             "stop" -> viewModel.addStop(result)
             else -> viewModel.selectPlace(result, true)
         }
-        viewModel.setDriverPhone(null)
+        viewModel.setMapPickTarget(null)
         viewModel.setSearchOpen(false)
-        viewModel.setVehicleBrand("")
+        viewModel.setPickedAddress("")
         // The order type switches to delivery only if a search was in progress, and that flag is
         // cleared first.
         if (viewModel.getSearchInProgress().value as Boolean) {
@@ -69,6 +69,6 @@ suspend fun searchNearestPlace(viewModel: OrderViewModel, lat: Double, lon: Doub
             viewModel.setOrderType("delivery")
         }
     } finally {
-        viewModel.getCashOnly().value = false
+        viewModel.getNearestPlaceLoading().value = false
     }
 }

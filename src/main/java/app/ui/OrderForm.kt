@@ -398,7 +398,7 @@ fun orderScreen(
             Column(Modifier.padding(vertical = 6.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     OutlinedTextField(
-                        value = viewModel.routeInfo.value,
+                        value = viewModel.stopQuery.value,
                         onValueChange = OrderScreenActions(viewModel, 5),
                         modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
                             FilterToggleAction(viewModel, lastField, viewModel.activeFieldState, 2).invoke(it.isFocused)
@@ -453,7 +453,7 @@ fun orderScreen(
         val sending = viewModel.isMapLoaded()
         val from = viewModel.fromPlace
         val to = viewModel.toPlace
-        val editing = viewModel.getSelectedPhoneHint() != null
+        val editing = viewModel.getEditedOrderId() != null
         Button(
             onClick = SessionActionRunner(
                 (from == null && viewModel.serviceType != "SHOPPING") || to == null, from != null || viewModel.serviceType == "SHOPPING",

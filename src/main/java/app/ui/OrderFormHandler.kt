@@ -51,7 +51,7 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
             }
             9 -> {
                 (p1 as String).let {
-                    state.setDriverPhone(it)
+                    state.setMapPickTarget(it)
                     state.setError("")
                 }
             }

@@ -179,9 +179,9 @@ class OrderSummaryContent2(private val compact: Boolean, private val content: An
                 // In compact mode this kind draws nothing.
                 if (!compact) {
                     val viewModel = this.content as OrderViewModel
-                    val buttonText = viewModel.background
+                    val buttonText = viewModel.orderButtonLabel
                     // The button is enabled only when an Order is present. Its text comes from
-                    // viewModel.background.
+                    // viewModel.orderButtonLabel.
                     val isContentPresent = this.value as Order?
 
                     Button(

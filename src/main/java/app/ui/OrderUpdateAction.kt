@@ -51,7 +51,7 @@ class OrderUpdateAction : () -> Unit {
                 if (order.status != "SEARCHING") {
                     viewModel.setError("Заказ уже принят водителем — изменить его нельзя")
                 } else {
-                    viewModel.driverPhoto.value = order.id
+                    viewModel.editedOrderIdState.value = order.id
                     viewModel.setFromPlace(
                         Place(order.fromLat, order.fromLon, order.fromAddress)
                     )
@@ -62,7 +62,7 @@ class OrderUpdateAction : () -> Unit {
                     viewModel.stops.value = (order.stops ?: emptyList()).map { Place(address = it) }
                     viewModel.setFromAddress(OrderUtils.shortAddress(order.fromAddress))
                     viewModel.setToAddress(OrderUtils.shortAddress(order.toAddress))
-                    viewModel.routeInfo.value = ""
+                    viewModel.stopQuery.value = ""
                     viewModel.setRouteLoading(false)
                     viewModel.tariffType.value = order.tariff
                     viewModel.setServiceType(order.serviceType)

@@ -708,9 +708,9 @@ class RideScreenContent(
                             val spacing = 8.dp
                             val actionsPadding = base.padding(top = spacing)
                             Row(actionsPadding, rowArrangement, centerVertically) {
-                                // mapPinSaving drives both the label and the boolean passed right after
+                                // isNearestPlaceLoading drives both the label and the boolean passed right after
                                 // the weighted modifier. Both switch back together once saving ends.
-                                val pBtn = if (model.mapPinSaving) "Сохраняем…" else "Здесь"
+                                val pBtn = if (model.isNearestPlaceLoading) "Сохраняем…" else "Здесь"
                                 composer.startReplaceGroup(-719290788)
                                 val confirmChanged = composer.changedInstance(model)
                                 var confirmAction = composer.rememberedValue()
@@ -719,7 +719,7 @@ class RideScreenContent(
                                     composer.updateRememberedValue(confirmAction)
                                 }
                                 composer.endReplaceGroup()
-                                PrimaryButton(pBtn, confirmAction as () -> Unit, base.weight(1f, true), !model.mapPinSaving)
+                                PrimaryButton(pBtn, confirmAction as () -> Unit, base.weight(1f, true), !model.isNearestPlaceLoading)
                                 composer.startReplaceGroup(-719284389)
                                 val secondCancelChanged = composer.changedInstance(model)
                                 var secondCancelAction = composer.rememberedValue()

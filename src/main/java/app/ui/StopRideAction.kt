@@ -17,7 +17,7 @@ class StopRideAction(
             0 -> {
                 // When isBlank is false for the current stop input, a press only clears the
                 // text. A press when it is true hides the editor.
-                if (!viewModel.routeInfo.value.isBlank()) {
+                if (!viewModel.stopQuery.value.isBlank()) {
                     viewModel.searchAddress("stop", "")
                 } else {
                     viewModel.setStopEditorVisible(false)

@@ -43,7 +43,7 @@ public final class TimeSlotValidator implements Function2 {
         } else {
             // The slot is stored as the UTC ISO-8601 text of the instant. The empty error string
             // then clears any earlier message.
-            orderViewModel.orderStatus.setValue(zonedDateTime.toInstant().toString());
+            orderViewModel.scheduledPickup.setValue(zonedDateTime.toInstant().toString());
             orderViewModel.setError("");
         }
         // This runs on every outcome, so the picker state is reset after an error too.

@@ -118,12 +118,12 @@ class ViewModelActionRef(
             }
             13 -> {
                 val vm = receiver as OrderViewModel
-                vm.driverPhoto.value = null
+                vm.editedOrderIdState.value = null
                 vm.setFromPlace(null)
                 vm.setLastPlace(null)
                 vm.stops.value = emptyList()
                 vm.setRouteLoading(false)
-                vm.routeInfo.value = ""
+                vm.stopQuery.value = ""
                 vm.stopSuggestions.value = emptyList()
                 vm.setFromAddress("")
                 vm.setToAddress("")

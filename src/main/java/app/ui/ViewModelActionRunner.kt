@@ -56,7 +56,7 @@ internal class ViewModelActionRunner(
                 // Tapping the selected tariff again clears it, and tapping another one selects it.
                 14 -> tariffName.value = if (getTariffName() != "pay") "pay" else ""
                 15 -> tariffName.value = if (getTariffName() != "wish") "wish" else ""
-                16 -> if (getDriverPhone() == null) cancelSearch() else clearRoute()
+                16 -> if (getMapPickTarget() == null) cancelSearch() else clearRoute()
                 // Falls back to the current coordinates when no place has been chosen.
                 17 -> setPlaceAndSearch("from", getFromPlace()?.latitude ?: getLatitude(), getFromPlace()?.longitude ?: getLongitude(), true)
                 18 -> setPlaceAndSearch("to", getLastPlace()?.latitude ?: getLatitude(), getLastPlace()?.longitude ?: getLongitude(), true)
@@ -72,7 +72,7 @@ internal class ViewModelActionRunner(
                 23 -> engineType.value = nextOption(engineType.value, fuelTypes)
                 24 -> parcelSize.value = nextOption(parcelSize.value, parcelSizes)
                 25 -> bodyType.value = nextOption(bodyType.value, vehicleBodyTypes)
-                26 -> orderStatus.value = null
+                26 -> scheduledPickup.value = null
                 27 -> {
                     val next = !isUrgent()
                     if (isUrgent() != next) {

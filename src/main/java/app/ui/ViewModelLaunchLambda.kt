@@ -11,11 +11,11 @@ internal class ViewModelLaunchLambda(
     private val viewModel: OrderViewModel,
 ) {
     /**
-     * The map stays centered on the user only while this runs. It is released after a success, a
+     * The order-sending flag is set only while this runs. It is released after a success, a
      * validation stop or a failure.
      */
     suspend operator fun invoke() {
-        viewModel.setCenteredMapOnUser(true)
+        viewModel.setOrderSending(true)
         viewModel.setErrorMessage("")
         runCatching {
             val copiedPlace = viewModel.toPlace
@@ -32,7 +32,7 @@ internal class ViewModelLaunchLambda(
             // Form mode is used for non-taxi services when creating a new order, when loaders are
             // needed, or when isOrderValid() holds.
             val useFormMode = serviceType != "TAXI" && (
-                viewModel.selectedPhoneHint == null ||
+                viewModel.editedOrderId == null ||
                     viewModel.selectedNeedLoaders.value ||
                     viewModel.isOrderValid()
                 )
@@ -81,15 +81,15 @@ internal class ViewModelLaunchLambda(
                     minOf(byPercent, cap).coerceAtLeast(0L)
                 } else 0L,
             )
-            val existingPhone = viewModel.selectedPhoneHint
-            val encoded = if (existingPhone != null) viewModel.getLazyValue()
-                .encodeToString(CreateOrder.serializer(), order) else viewModel.getLazyValue()
+            val editedOrderId = viewModel.editedOrderId
+            val encoded = if (editedOrderId != null) viewModel.getJson()
+                .encodeToString(CreateOrder.serializer(), order) else viewModel.getJson()
                 .encodeToString(CreateOrder.serializer(), order)
-            // A non-null selectedPhoneHint means an existing order is being edited, so it is
+            // A non-null editedOrderId means an existing order is being edited, so it is
             // updated instead of created.
-            if (existingPhone != null) {
-                viewModel.getApi().updateOrder(existingPhone, encoded)
-                viewModel.driverPhoto.value = null
+            if (editedOrderId != null) {
+                viewModel.getApi().updateOrder(editedOrderId, encoded)
+                viewModel.editedOrderIdState.value = null
             } else {
                 viewModel.getApi().createOrder(encoded)
             }
@@ -108,13 +108,13 @@ internal class ViewModelLaunchLambda(
             viewModel.setSelectedWho("")
             viewModel.resetServiceFields()
             viewModel.setFromComment("")
-            viewModel.orderStatus.value = null
+            viewModel.scheduledPickup.value = null
             viewModel.markOrderWaiting()
             viewModel.loadProfile()
             viewModel.setMode("trip")
         }.onFailure {
             viewModel.setErrorMessage(it.message ?: "Не удалось создать заказ")
         }
-        viewModel.setCenteredMapOnUser(false)
+        viewModel.setOrderSending(false)
     }
 }

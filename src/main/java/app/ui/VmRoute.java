@@ -53,9 +53,9 @@ public abstract class VmRoute extends VmProfile {
     public final MutableState<List<Place>> toSuggestions = state(Collections.emptyList());
     public final MutableState<List<Place>> stopSuggestions = state(Collections.emptyList());
     /** The query typed into the stop field. */
-    public final MutableState<String> routeInfo = state("");
+    public final MutableState<String> stopQuery = state("");
     /** The id of the searching order whose edits the form saves, or null for a new order. */
-    public final MutableState<String> driverPhoto = state(null);
+    public final MutableState<String> editedOrderIdState = state(null);
     final MutableState<String> serviceTypeState = state("TAXI");
     /** Urgent pickup (a surcharge). */
     public final MutableState<Boolean> urgent = state(false);
@@ -183,14 +183,14 @@ public abstract class VmRoute extends VmProfile {
     }
 
     /** The field a map tap fills: "from", "to" or "stop"; null when the map is not being picked on. */
-    final MutableState<String> mapPickTarget = state(null);
+    final MutableState<String> mapPickTargetState = state(null);
 
-    public String getDriverPhone() {
-        return mapPickTarget.getValue();
+    public String getMapPickTarget() {
+        return mapPickTargetState.getValue();
     }
 
-    public void setDriverPhone(String target) {
-        mapPickTarget.setValue(target);
+    public void setMapPickTarget(String target) {
+        mapPickTargetState.setValue(target);
     }
 
     /** Takes the picked map point for the field being picked, then ends picking. */
@@ -200,7 +200,7 @@ public abstract class VmRoute extends VmProfile {
 
     /** Ends picking on the map; the sheet comes back. */
     public void clearRoute() {
-        mapPickTarget.setValue(null);
+        mapPickTargetState.setValue(null);
         mapExpanded.setValue(false);
     }
 
@@ -209,7 +209,7 @@ public abstract class VmRoute extends VmProfile {
 
     public void confirmMapPick() {
         Place place = pickedPlace.getValue();
-        String target = getDriverPhone();
+        String target = getMapPickTarget();
         if (place != null && "from".equals(target)) {
             setFromPlace(place);
             setFromAddress(place.getAddress());
@@ -362,7 +362,7 @@ public abstract class VmRoute extends VmProfile {
         List<Place> next = new ArrayList<>(stops.getValue());
         next.add(place);
         stops.setValue(next);
-        routeInfo.setValue("");
+        stopQuery.setValue("");
         stopSuggestions.setValue(Collections.emptyList());
         markerId.setIntValue(markerId.getIntValue() + 1);
         updateRoute();
@@ -398,7 +398,7 @@ public abstract class VmRoute extends VmProfile {
     /** The keyboard's search key: the typed stop is looked up again at once. */
     public void searchStop(FocusManager focusManager, SoftwareKeyboardController keyboard, MutableState<Boolean> open, Context context) {
         if (keyboard != null) keyboard.hide();
-        searchAddress("stop", routeInfo.getValue());
+        searchAddress("stop", stopQuery.getValue());
     }
 
     public void pickStopSuggestion(String address, MutableState<Boolean> suggestionsOpen, MutableState<Boolean> open) {
@@ -458,7 +458,7 @@ public abstract class VmRoute extends VmProfile {
                 clearOrderState();
             }
         } else {
-            routeInfo.setValue(query);
+            stopQuery.setValue(query);
         }
         searchSeq++;
         if (addressSearchJob != null) addressSearchJob.cancel(null);
@@ -498,7 +498,7 @@ public abstract class VmRoute extends VmProfile {
     public Job addressJob;
     Job reverseJob;
     Job nearestJob;
-    final MutableState<Boolean> cashOnly = state(false);
+    final MutableState<Boolean> nearestPlaceLoadingState = state(false);
     final MutableState<Boolean> searchInProgress = state(false);
     final MutableState<Boolean> searchOpen = state(false);
     final MutableState<Boolean> mapExpanded = state(false);
@@ -540,12 +540,12 @@ public abstract class VmRoute extends VmProfile {
     }
 
     /** True while the nearest address of a picked point is being looked up. */
-    public MutableState<Boolean> getCashOnly() {
-        return cashOnly;
+    public MutableState<Boolean> getNearestPlaceLoading() {
+        return nearestPlaceLoadingState;
     }
 
-    public boolean getMapPinSaving() {
-        return cashOnly.getValue();
+    public boolean isNearestPlaceLoading() {
+        return nearestPlaceLoadingState.getValue();
     }
 
     public MutableState<Boolean> getSearchInProgress() {
@@ -567,25 +567,25 @@ public abstract class VmRoute extends VmProfile {
 
     /** The field a moved camera fills while a point is picked on the map; null otherwise. */
     public String getReverseGeocodeTarget() {
-        return getDriverPhone();
+        return getMapPickTarget();
     }
 
     public String getMapPickType() {
-        return getDriverPhone();
+        return getMapPickTarget();
     }
 
     /** The resolved address under the map centre while picking. */
     public final MutableState<String> pickedAddress = state("");
 
     /** Takes the label the reverse geocoding found for the point at latitude/longitude. */
-    public void setVehicleBrand(String label) {
+    public void setPickedAddress(String label) {
         pickedAddress.setValue(label);
         pickedPlace.setValue(label.trim().isEmpty() ? null : new Place(getLatitude(), getLongitude(), label));
     }
 
     /** Looks up the address of a point, after a pause so that a moving camera asks only once. */
     public void reverseGeocode(double lat, double lng) {
-        setVehicleBrand("");
+        setPickedAddress("");
         if (reverseJob != null) reverseJob.cancel(null);
         NearestPlaceLoader loader = new NearestPlaceLoader(lat, lng, self());
         reverseJob = launch((scope, continuation) -> loader.invoke(scope, continuation));
@@ -593,7 +593,7 @@ public abstract class VmRoute extends VmProfile {
 
     /** Starts picking "from", "to" or "stop" on the map at this point (e.g. the user's location). */
     public void setPlaceAndSearch(String kind, double lat, double lng, boolean fitRoute) {
-        setDriverPhone(kind);
+        setMapPickTarget(kind);
         setLatitude(lat);
         setLongitude(lng);
         if (fitRoute) routeRequestCount.setIntValue(routeRequestCount.getIntValue() + 1);
@@ -641,7 +641,7 @@ public abstract class VmRoute extends VmProfile {
     public void openNewOrder() {
         new ViewModelActionRef(13, self()).invoke();
         stopInputs.setValue(Collections.emptyList());
-        orderStatus.setValue(null);
+        scheduledPickup.setValue(null);
         setFromComment("");
         setNote("");
         mapExpanded.setValue(false);
@@ -854,7 +854,7 @@ public abstract class VmRoute extends VmProfile {
     /** True while the quote is loading. */
     public final MutableState<Boolean> priceLoading = routeRequested;
     /** The scheduled pickup as a UTC ISO instant, or null for "now". */
-    public final MutableState<String> orderStatus = state(null);
+    public final MutableState<String> scheduledPickup = state(null);
     final MutableState<String> paymentMethodState = state("CASH");
     final MutableState<Boolean> useBonusesState = state(false);
 
@@ -871,11 +871,11 @@ public abstract class VmRoute extends VmProfile {
     }
 
     public String scheduledAt() {
-        return orderStatus.getValue();
+        return scheduledPickup.getValue();
     }
 
     public String getSelectedStatus() {
-        return orderStatus.getValue();
+        return scheduledPickup.getValue();
     }
 
     public String getPaymentMethod() {
@@ -919,16 +919,16 @@ public abstract class VmRoute extends VmProfile {
     // ===== Placing the order =====
 
     /** The id of the searching order whose edits are saved, or null for a new order. */
-    public String getSelectedPhoneHint() {
-        return driverPhoto.getValue();
+    public String getEditedOrderId() {
+        return editedOrderIdState.getValue();
     }
 
-    public kotlinx.serialization.json.Json getLazyValue() {
+    public kotlinx.serialization.json.Json getJson() {
         return api.getJson();
     }
 
     /** The order is being sent. */
-    public void setCenteredMapOnUser(boolean sending) {
+    public void setOrderSending(boolean sending) {
         setMapCentered(sending);
     }
 
@@ -951,8 +951,8 @@ public abstract class VmRoute extends VmProfile {
     }
 
     /** The order button's label: saving the edits of a searching order, or a new order. */
-    public String getBackground() {
-        return getSelectedPhoneHint() != null ? "Сохранить изменения" : "Заказать";
+    public String getOrderButtonLabel() {
+        return getEditedOrderId() != null ? "Сохранить изменения" : "Заказать";
     }
 
     public void submitOrder() {

@@ -98,11 +98,6 @@ public abstract class VmTrip extends VmRoute {
         return false;
     }
 
-    /** The id of the searching order being edited in the order form, or null. */
-    public String getPhoneHint() {
-        return driverPhoto.getValue();
-    }
-
     /** From the trip's empty state to the order form on the map. */
     public void openOrderForm() {
         setOrderType("order");

@@ -365,7 +365,7 @@ class OrderFormTest {
         pickAddress("Куда", "Универ", "Академический")
         routeQuoted()
         click("Сохранить изменения")
-        settle("saved") { viewModel.orderType == "trip" && viewModel.driverPhoto.value == null }
+        settle("saved") { viewModel.orderType == "trip" && viewModel.editedOrderIdState.value == null }
         synchronized(server.state) {
             assertEquals(id, order()!!.id)
             assertTrue(server.state.orders[id]!!.toAddress.contains("Академический"))

@@ -181,13 +181,13 @@ class TripTest {
         Trips.poll(rule) { Trips.shows(rule, "Изменить") }
         click("Изменить")
         assertEquals("order", viewModel.orderType)
-        assertEquals(id, viewModel.driverPhoto.value)
+        assertEquals(id, viewModel.editedOrderIdState.value)
         assertEquals("ул. Ленина, 5", viewModel.fromAddress)
         assertEquals("ул. Аэрофлотская, 1", viewModel.toAddress)
         rule.onNodeWithText("Сохранить изменения").assertExists()
         click("Отменить изменение")
         assertEquals("trip", viewModel.orderType)
-        assertEquals(null, viewModel.driverPhoto.value)
+        assertEquals(null, viewModel.editedOrderIdState.value)
     }
 
     @Test
