@@ -108,7 +108,7 @@ fun OrderDetails(
             // A receipt problem shown under another order's button goes.
             LaunchedEffect(order.id, block = ClearInputCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
             OrderSummaryContent(settled, OrderUtils.orderChange(order), order, paymentStatusLabel(order), viewModel)
-            TextButton(onClick = { viewModel.driverPhoneUrl.value = order }) {
+            TextButton(onClick = { viewModel.receiptOrder.value = order }) {
                 Text("Квитанция")
             }
         }

@@ -90,7 +90,7 @@ fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier) {
         )
     }
     viewModel.pendingOrder.value?.let { RatingDialog(viewModel, it, context) }
-    viewModel.driverPhoneUrl.value?.let { ReceiptDialog(viewModel, it, context) }
+    viewModel.receiptOrder.value?.let { ReceiptDialog(viewModel, it, context) }
     viewModel.reviewsSheetDriverId.value?.let { ReviewsSheet(viewModel, it) }
     viewModel.orderChatId.value?.let { OrderChatDialog(viewModel) }
     composer.endRestartGroup()?.updateScope(OrderStepContent(viewModel, running, modifier, 0, 0) as (Composer, Int) -> Unit)

@@ -488,7 +488,7 @@ fun SideMenu(viewModel: OrderViewModel) {
         Row(Modifier.fillMaxSize()) {
             Surface(Modifier.fillMaxHeight().fillMaxWidth(0.86f)) {
                 Column(Modifier.statusBarsPadding().padding(top = 12.dp)) {
-                    val activeOrder = viewModel.getServices().firstOrNull { it.status in GeoMath.activeStatuses }
+                    val activeOrder = viewModel.getOrders().firstOrNull { it.status in GeoMath.activeStatuses }
                     RideSheetContent(
                         onProfileClick = ProfileActionHandler(viewModel, open, 6),
                         onFooterClick = ProfileActionHandler(viewModel, open, 12),

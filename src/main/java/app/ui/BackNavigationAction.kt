@@ -158,7 +158,7 @@ class BackNavigationAction : () -> Unit {
             }
 
             else -> {
-                val pendingMap = viewModel.tariffFilters
+                val pendingMap = viewModel.postponedRatings
                 val value = pendingMap.value as Map<String, Long>
                 val order = payload as Order
                 val timestamp = System.currentTimeMillis()

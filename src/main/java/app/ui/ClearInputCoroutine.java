@@ -30,7 +30,7 @@ public final class ClearInputCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        this.viewModel.setDriverMessage("");
+        this.viewModel.setReceiptMessage("");
         return Unit.INSTANCE;
     }
 }

@@ -10,25 +10,25 @@ class DownloadReceiptCoroutine(
     private val order: Order,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // chatOpen stays true during the download; request and sharing failures are caught, so it
+        // receiptDownloading stays true during the download; request and sharing failures are caught, so it
         // is reset at the end (a cancelled download leaves it with the cleared view model).
-        viewModel.chatOpen.value = true
-        viewModel.setDriverMessage("")
+        viewModel.receiptDownloading.value = true
+        viewModel.setReceiptMessage("")
         runCatching {
             viewModel.client.requestBytes("/mobile/client/orders/${order.id}/receipt")
         }.onSuccess { bytes ->
             // A PDF file starts with "%P"
             if (bytes.size >= 4 && bytes[0] == 37.toByte() && bytes[1] == 80.toByte()) {
                 runCatching { sharePdf(viewModel.appContext(), bytes, "chek-zakaz-${order.number}.pdf") }
-                    .onFailure { viewModel.setDriverMessage("Не удалось открыть чек") }
+                    .onFailure { viewModel.setReceiptMessage("Не удалось открыть чек") }
             } else {
-                viewModel.setDriverMessage("Сервер вернул не PDF")
+                viewModel.setReceiptMessage("Сервер вернул не PDF")
             }
         }.onFailure {
             // A cancelled download stops here and reports nothing.
             if (it is CancellationException) throw it
-            viewModel.setDriverMessage(it.message ?: "Не удалось скачать чек")
+            viewModel.setReceiptMessage(it.message ?: "Не удалось скачать чек")
         }
-        viewModel.chatOpen.value = false
+        viewModel.receiptDownloading.value = false
     }
 }

@@ -49,7 +49,7 @@ suspend fun fetchQuoteRouteJob(
             GeoPoint(order.toLat, order.toLng)
         )
     }
-    viewModel.getDriverRoute().value = points
+    viewModel.getRoutePoints().value = points
     // Incremented after every update, fallback lines included.
-    viewModel.getStopCounter().intValue = viewModel.getStopCounter().intValue + 1
+    viewModel.getSearchRequestCount().intValue = viewModel.getSearchRequestCount().intValue + 1
 }

@@ -19,8 +19,8 @@ class OrderMenuAction(
     override operator fun invoke() {
         when (kind) {
             0 -> {
-                // No new link request is made while ticketAlert is set.
-                if (!viewModel.ticketAlert.value) {
+                // No new link request is made while shareLinkLoading is set.
+                if (!viewModel.shareLinkLoading.value) {
                     viewModel.loadOrderShareLink(order.id, ContextCallback(2, context))
                 }
             }
@@ -46,7 +46,7 @@ class OrderMenuAction(
                         "Отправить квитанцию",
                     ),
                 )
-                vm.driverPhoneUrl.value = null
+                vm.receiptOrder.value = null
             }
         }
     }

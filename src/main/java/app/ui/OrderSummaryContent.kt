@@ -91,7 +91,7 @@ fun OrderSummaryContent(
 
         if (currentOrder.payable) {
             // The button is disabled while the chat is open.
-            val messageClickEnabled = !(viewModel.chatOpen.value as Boolean)
+            val messageClickEnabled = !(viewModel.receiptDownloading.value as Boolean)
             // Keyed on viewModel and order, so a new order rebuilds the action with id 5.
             val messageClickCallback = remember(viewModel, currentOrder) {
                 OrderUpdateAction(viewModel, currentOrder, 5)
@@ -106,7 +106,7 @@ fun OrderSummaryContent(
                 content = { MapSurfaceContent(viewModel, 8) },
             )
 
-            val statusText = viewModel.driverMessage.value as String
+            val statusText = viewModel.receiptMessage.value as String
             val isBlank = statusText.isBlank()
             // A blank driver message, whitespace included, renders nothing.
             if (!isBlank) {

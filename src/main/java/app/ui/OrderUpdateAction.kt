@@ -122,9 +122,9 @@ class OrderUpdateAction : () -> Unit {
             }
 
             5 -> {
-                // The cast throws if chatOpen does not hold a Boolean. No download starts while it
+                // The cast throws if receiptDownloading does not hold a Boolean. No download starts while it
                 // is true.
-                if (!(viewModel.chatOpen.value as Boolean)) {
+                if (!(viewModel.receiptDownloading.value as Boolean)) {
                     val task = DownloadReceiptCoroutine(viewModel, order!!)
                     viewModel.viewModelScope.launch { task.invoke(this) }
                 }

@@ -10,12 +10,12 @@ suspend fun cleanupRateReminders(viewModel: OrderViewModel, context: Context) {
     while (true) {
         val currentTime = System.currentTimeMillis()
         // An entry expires once 20 × 60 × 1000 = 1,200,000 ms have passed since its timestamp.
-        val expiredKeys = viewModel.tariffFilters.value
+        val expiredKeys = viewModel.postponedRatings.value
             .filter { (_, timestamp) -> currentTime - timestamp >= 20 * 60 * 1000L }
             .keys
 
         if (expiredKeys.isNotEmpty()) {
-            viewModel.tariffFilters.value = viewModel.tariffFilters.value - expiredKeys
+            viewModel.postponedRatings.value = viewModel.postponedRatings.value - expiredKeys
 
             // The reminder is shown only after expired entries were removed and the user is
             // inactive.

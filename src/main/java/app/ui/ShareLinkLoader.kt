@@ -6,8 +6,8 @@ import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun loadShareLink(viewModel: OrderViewModel, url: String, onLinkReady: (String) -> Unit) {
     // Ignore repeated requests while a link is being created
-    if (viewModel.ticketAlert.value) return
-    viewModel.ticketAlert.value = true
+    if (viewModel.shareLinkLoading.value) return
+    viewModel.shareLinkLoading.value = true
     try {
         val link = viewModel.api.createShareLink(url)
         if (!link.url.isBlank()) onLinkReady(link.url)
@@ -17,6 +17,6 @@ suspend fun loadShareLink(viewModel: OrderViewModel, url: String, onLinkReady: (
         Toast.makeText(viewModel.getApplication<Application>(), e.message ?: "Ссылка не создалась", Toast.LENGTH_LONG).show()
     } finally {
         // Cleared on success, error and cancellation alike, so later requests are never blocked.
-        viewModel.ticketAlert.value = false
+        viewModel.shareLinkLoading.value = false
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
  * and its rating is not postponed, the rating dialog opens (again once a postponement has expired).
  */
 suspend fun followOrders(viewModel: OrderViewModel) {
-    snapshotFlow { viewModel.orders to viewModel.tariffFilters.value }.collect { (orders, postponed) ->
+    snapshotFlow { viewModel.orders to viewModel.postponedRatings.value }.collect { (orders, postponed) ->
         val running = orders.firstOrNull { it.status in GeoMath.activeStatuses }
         if (running != null) {
             if (running.id != viewModel.followedOrderId) {
@@ -23,7 +23,7 @@ suspend fun followOrders(viewModel: OrderViewModel) {
         // The trip is over: its line leaves the map.
         if (viewModel.routeOrderId != null) {
             viewModel.routeOrderId = null
-            viewModel.driverRoute.value = emptyList()
+            viewModel.routePoints.value = emptyList()
         }
         val followed = orders.firstOrNull { it.id == viewModel.followedOrderId } ?: return@collect
         if (followed.status != "COMPLETED") {

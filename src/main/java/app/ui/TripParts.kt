@@ -29,7 +29,7 @@ fun OrderSettingsLabel() {
 /** Label of the PDF receipt button ([variant] 8), while the download runs too. */
 @Composable
 fun MapSurfaceContent(viewModel: OrderViewModel, variant: Int) {
-    Text(if (viewModel.chatOpen.value) "Загружаем чек…" else "Чек PDF")
+    Text(if (viewModel.receiptDownloading.value) "Загружаем чек…" else "Чек PDF")
 }
 
 /** Slots of the order screens. */

@@ -153,7 +153,7 @@ class ViewModelActionRef(
                 val vm = receiver as OrderViewModel
                 // Uses the first order whose status is in GeoMath.activeStatuses. If there is none,
                 // nothing happens.
-                val order = vm.getServices().firstOrNull { it.status in GeoMath.activeStatuses } ?: return
+                val order = vm.getOrders().firstOrNull { it.status in GeoMath.activeStatuses } ?: return
                 val question = vm.supportQuery.value.trim()
                 if (question.isNotEmpty()) {
                     vm.viewModelScope.launch {

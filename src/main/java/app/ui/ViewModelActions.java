@@ -55,7 +55,7 @@ public final class ViewModelActions implements Function0 {
                 orderViewModel3.loadProfile();
                 return Unit.INSTANCE;
             case 6:
-                this.viewModel.driverPhoneUrl.setValue(null);
+                this.viewModel.receiptOrder.setValue(null);
                 return Unit.INSTANCE;
             case 7:
                 // The payment wait is cancelled first and then verification is reset to false.
@@ -129,7 +129,7 @@ public final class ViewModelActions implements Function0 {
                 orderViewModel9.hasPayment.setValue(bool5);
                 return Unit.INSTANCE;
             case 25:
-                this.viewModel.driverPhoneUrl.setValue(null);
+                this.viewModel.receiptOrder.setValue(null);
                 return Unit.INSTANCE;
             case 26:
                 this.viewModel.setOrderType("sound");

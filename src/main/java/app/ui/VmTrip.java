@@ -54,10 +54,6 @@ public abstract class VmTrip extends VmRoute {
         return ordersState.getValue();
     }
 
-    public List<Order> getServices() {
-        return ordersState.getValue();
-    }
-
     /** The id of the running order the app follows; it stays set when that order completes. */
     String followedOrderId;
 
@@ -142,12 +138,12 @@ public abstract class VmTrip extends VmRoute {
     /** The order whose route line the map shows (the map's line is routePoints, as for a quote). */
     String routeOrderId;
 
-    public MutableState<List<GeoPoint>> getDriverRoute() {
+    public MutableState<List<GeoPoint>> getRoutePoints() {
         return routePoints;
     }
 
     /** Counts the route line updates, as for a quote. */
-    public MutableIntState getStopCounter() {
+    public MutableIntState getSearchRequestCount() {
         return searchRequestCount;
     }
 
@@ -205,7 +201,7 @@ public abstract class VmTrip extends VmRoute {
     // ===== Share and SOS =====
 
     /** A share link is being requested. */
-    public final MutableState<Boolean> ticketAlert = state(false);
+    public final MutableState<Boolean> shareLinkLoading = state(false);
 
     public void shareOrder(Context context, Order order) {
         new OrderMenuAction(context, self(), order, 0).invoke();
@@ -220,7 +216,7 @@ public abstract class VmTrip extends VmRoute {
     /** The completed order waiting for its rating: the rating dialog shows while it is set. */
     public final MutableState<Order> pendingOrder = state(null);
     /** Postponed ratings: order id -> the time of "Не сейчас" (ms); the reminder comes 20 minutes later. */
-    public final MutableState<Map<String, Long>> tariffFilters = state(Collections.emptyMap());
+    public final MutableState<Map<String, Long>> postponedRatings = state(Collections.emptyMap());
     Job rateReminders;
 
     /** Starts the loop that drops postponements older than 20 minutes and reminds of the rating. */
@@ -257,18 +253,18 @@ public abstract class VmTrip extends VmRoute {
     }
 
     /** The order whose text receipt is shown ("Квитанция #N"), or null. */
-    public final MutableState<Order> driverPhoneUrl = state(null);
+    public final MutableState<Order> receiptOrder = state(null);
     /** The PDF receipt is being downloaded. */
-    public final MutableState<Boolean> chatOpen = state(false);
+    public final MutableState<Boolean> receiptDownloading = state(false);
     /** The last receipt download problem, shown under its button; ClearInputCoroutine empties it. */
-    final MutableState<String> receiptMessage = state("");
+    final MutableState<String> receiptMessageState = state("");
 
-    public MutableState<String> getDriverMessage() {
-        return receiptMessage;
+    public MutableState<String> getReceiptMessage() {
+        return receiptMessageState;
     }
 
-    public void setDriverMessage(String message) {
-        receiptMessage.setValue(message);
+    public void setReceiptMessage(String message) {
+        receiptMessageState.setValue(message);
     }
 
     public Context appContext() {

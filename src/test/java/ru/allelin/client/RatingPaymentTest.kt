@@ -68,7 +68,7 @@ class RatingPaymentTest {
         rule.waitUntil(2_000) { !Trips.shows(rule, "Оцените поездку") }
         // 20 minutes later, with the screen off, the reminder comes and the rating is asked again.
         shadowOf(Trips.app.getSystemService(PowerManager::class.java)).setIsInteractive(false)
-        viewModel.tariffFilters.value = mapOf(id to System.currentTimeMillis() - 21 * 60_000L)
+        viewModel.postponedRatings.value = mapOf(id to System.currentTimeMillis() - 21 * 60_000L)
         rule.mainClock.advanceTimeBy(31_000)
         org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS)
         rule.waitUntil(5_000) { notification("rate-reminder") != null }

@@ -249,8 +249,8 @@ class TripTest {
     @Test
     fun countsThePaidWaitingAndDrawsTheTripRoute() {
         val id = Trips.place()
-        Trips.poll(rule) { viewModel.getDriverRoute().value.size >= 2 }
-        val route = viewModel.getDriverRoute().value
+        Trips.poll(rule) { viewModel.getRoutePoints().value.size >= 2 }
+        val route = viewModel.getRoutePoints().value
         assertEquals(44.9502, route.first().latitude, 1e-6)
         assertEquals(45.0205, route.last().latitude, 1e-6)
         Trips.advance(id, "WAITING")
