@@ -156,7 +156,7 @@ fun ActiveOrderActions(viewModel: OrderViewModel, order: Order, context: Context
             title = { ScreenContentLambda.callHelpPrompt(currentComposer, 0) },
             text = { ScreenContentLambda.dispatcherSignalText(currentComposer, 0) },
             confirmButton = {
-                TextButton(onClick = ActionRunner(viewModel, order, sosOpen, 2), enabled = !viewModel.ticketLoading.value) {
+                TextButton(onClick = ActionRunner(viewModel, order, sosOpen, 2), enabled = !viewModel.sosSending.value) {
                     ButtonLabels.SEND_SOS(this, currentComposer, 0)
                 }
             },
@@ -228,7 +228,7 @@ private fun RaisePriceDialog(viewModel: OrderViewModel, order: Order, raiseOpen:
         },
         confirmButton = {
             CounterContent(
-                viewModel.isPaymentEnabled,
+                viewModel.isFareRaiseSending,
                 amount,
                 OrderScreenCallbacks(viewModel, order, raiseOpen, 2),
                 OrderUtils.parseAmount(order.price).toInt(),

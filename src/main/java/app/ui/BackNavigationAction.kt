@@ -99,7 +99,7 @@ class BackNavigationAction : () -> Unit {
             }
 
             1 -> {
-                viewModel.tariffName.value = "when"
+                viewModel.orderSheetSection.value = "when"
                 showDatePicker(payload as ZoneId, extra as Context, pendingState as MutableState<ZonedDateTime?>)
             }
 
@@ -130,18 +130,18 @@ class BackNavigationAction : () -> Unit {
                     viewModel.clearRoute()
                 } else if (viewModel.isShowingMap()) {
                     viewModel.cancelSearch()
-                } else if (viewModel.getTariffName().length > 0) {
-                    viewModel.tariffName.value = ""
-                } else if (viewModel.getDriverStatus() == "ringtones") {
+                } else if (viewModel.getOrderSheetSection().length > 0) {
+                    viewModel.orderSheetSection.value = ""
+                } else if (viewModel.getOrderType() == "ringtones") {
                     viewModel.setOrderType("sound")
-                } else if (viewModel.getDriverStatus() == "sound") {
+                } else if (viewModel.getOrderType() == "sound") {
                     viewModel.setOrderType("settings")
-                } else if (viewModel.getDriverStatus() == "delivery") {
+                } else if (viewModel.getOrderType() == "delivery") {
                     viewModel.setOrderType("order")
-                } else if (viewModel.getDriverStatus() == "profile" || viewModel.getDriverStatus() == "settings") {
+                } else if (viewModel.getOrderType() == "profile" || viewModel.getOrderType() == "settings") {
                     viewModel.setOrderType("order")
                     pendingState.value = true
-                } else if (viewModel.getDriverStatus() != "order") {
+                } else if (viewModel.getOrderType() != "order") {
                     viewModel.setOrderType("order")
                 } else if (now - (extra as MutableLongState).longValue < 2000L) {
                     val activity = payload as? Activity

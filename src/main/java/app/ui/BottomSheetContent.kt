@@ -22,8 +22,8 @@ fun BottomSheetContent(
     // height of the sheet's top part, which the lowered sheet leaves visible.
     orderScreen(
         viewModel,
-        viewModel.tariffName.value.isNotEmpty(),
-        { viewModel.tariffName.value = "" },
+        viewModel.orderSheetSection.value.isNotEmpty(),
+        { viewModel.orderSheetSection.value = "" },
         Modifier.fillMaxWidth().padding(horizontal = 16.dp).padding(bottom = 12.dp)
             .onGloballyPositioned(UiCallbackLambda(density, 3, panelHeightState)::invoke),
         peekHeight.value,

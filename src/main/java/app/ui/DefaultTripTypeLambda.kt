@@ -8,8 +8,8 @@ internal fun defaultTripTypeLambda(
     order: Order?,
 ): suspend CoroutineScope.() -> Unit = {
     if (order != null) {
-        // Only with an order, driver status "order" and no phone hint; otherwise orderType stays.
-        if (viewModel.driverStatus == "order" && viewModel.editedOrderId == null) {
+        // Only with an order, the "order" screen and no order being edited; otherwise orderType stays.
+        if (viewModel.orderType == "order" && viewModel.editedOrderId == null) {
             viewModel.orderType = "trip"
         }
     }

@@ -16,7 +16,7 @@ suspend fun DelayedOrderRefresh(
 ): Unit {
     // && binds tighter than ||: returns on skipScroll, or on an empty tariff with a "TAXI" service
     // or visible, dismissed details.
-    if (skipScroll || viewModel.getTariffName().length <= 0 &&
+    if (skipScroll || viewModel.getOrderSheetSection().length <= 0 &&
         (viewModel.getServiceType() == "TAXI" || isDetailsVisible && dismissed)) {
         return
     }
@@ -27,8 +27,8 @@ suspend fun DelayedOrderRefresh(
     // Non-TAXI with a "wish" or empty tariff brings the address into view; anything else scrolls
     // to the bottom.
     if (viewModel.getServiceType() != "TAXI" &&
-        (viewModel.getTariffName().equals("wish") ||
-            viewModel.getTariffName().length == 0)) {
+        (viewModel.getOrderSheetSection().equals("wish") ||
+            viewModel.getOrderSheetSection().length == 0)) {
         addressCache.bringIntoView()
     } else {
         apiProvider.animateScrollTo(apiProvider.maxValue)

@@ -15,11 +15,11 @@ internal class LoadTicketLambda(
             .onSuccess { detail ->
                 if (replyText == null) viewModel.supportText.value = ""
                 viewModel.setError("")
-                viewModel.setMapLoading(false)
-                viewModel.setIsUpdating(false)
+                viewModel.setNewChatOpen(false)
+                viewModel.setTicketCreating(false)
                 // The detail load runs in viewModelScope, not the given scope.
                 viewModel.viewModelScope.launch { viewModel.loadTicket(detail.id, false) }
             }
-            .onFailure { viewModel.setError(it.message ?: "Обращение не отправилось"); viewModel.setIsUpdating(false) }
+            .onFailure { viewModel.setError(it.message ?: "Обращение не отправилось"); viewModel.setTicketCreating(false) }
     }
 }

@@ -370,7 +370,7 @@ fun orderScreen(
     val scrollModifier = if (minHeight > 0f) modifier.heightIn(max = minHeight.dp) else modifier
     val scrollState = rememberScrollState()
     // An opened section (or another service's details) is brought into view once it has unfolded.
-    LaunchedEffect(viewModel.tariffName.value, viewModel.serviceType) {
+    LaunchedEffect(viewModel.orderSheetSection.value, viewModel.serviceType) {
         DelayedOrderRefresh(viewModel, false, false, false, sectionRequester, scrollState)
     }
     Column(scrollModifier.verticalScroll(scrollState)) {
@@ -422,23 +422,23 @@ fun orderScreen(
         }
         HorizontalDivider()
         OrderOptionsContent(
-            viewModel, { viewModel.tariffName.value = "wish" }, pickupRoute, selectedField, entranceText, focusManager,
+            viewModel, { viewModel.orderSheetSection.value = "wish" }, pickupRoute, selectedField, entranceText, focusManager,
             hintPanel, commentPanel, routeState, hintFocus, commentFocus,
         )
         HorizontalDivider(Modifier.padding(start = 16.dp))
         selectionRow(
             label = "Подача",
             value = viewModel.scheduledAt()?.let { OrderUtils.formatOrderTime(it) } ?: "Сейчас",
-            onClick = { viewModel.tariffName.value = if (viewModel.tariffName.value == "when") "" else "when" },
+            onClick = { viewModel.orderSheetSection.value = if (viewModel.orderSheetSection.value == "when") "" else "when" },
         )
         HorizontalDivider(Modifier.padding(start = 16.dp))
         selectionRow(
             label = "Оплата",
             value = (if (viewModel.paymentMethod == "CARD") "Картой в приложении" else "Наличные водителю") +
                 (if (viewModel.useBonuses) " · бонусы" else ""),
-            onClick = { viewModel.tariffName.value = if (viewModel.tariffName.value == "pay") "" else "pay" },
+            onClick = { viewModel.orderSheetSection.value = if (viewModel.orderSheetSection.value == "pay") "" else "pay" },
         )
-        AnimatedVisibility(viewModel.tariffName.value.isNotEmpty()) {
+        AnimatedVisibility(viewModel.orderSheetSection.value.isNotEmpty()) {
             ServiceOptionsContent(
                 viewModel, (viewModel.profile?.balance ?: 0.0).toLong(), sectionRequester, ZoneId.systemDefault(), context,
                 panelVisible, { }, entranceText, entranceText, entranceText, focusManager, sectionRequester, sectionRequester,
@@ -555,7 +555,7 @@ fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
     val composer = currentComposer.startRestartGroup(-704322611)
     val context = LocalContext.current
     Row(modifier, verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" }) {
+        Box(Modifier.weight(1f).clickable { viewModel.orderSheetSection.value = "wish" }) {
             RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
         }
         IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.menuLambda15))

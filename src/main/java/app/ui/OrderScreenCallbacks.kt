@@ -59,7 +59,7 @@ class OrderScreenCallbacks(
                 val updatePrice = second as Order
                 // The price update is launched only while payment is disabled. The flag below is
                 // set to false either way.
-                if (!textFieldValue.isPaymentEnabled()) {
+                if (!textFieldValue.isFareRaiseSending()) {
                     textFieldValue.viewModelScope.launch {
                         updateOrderPrice(textFieldValue, updatePrice, focusDirection)
                     }

@@ -96,7 +96,7 @@ class OrderUpdateAction : () -> Unit {
                     viewModel.orderExtras.value = order.extras
                     viewModel.setError("")
                     viewModel.setOrderType("order")
-                    viewModel.tariffName.value = ""
+                    viewModel.orderSheetSection.value = ""
                     viewModel.refreshSupport()
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 suspend fun refreshPanel(viewModel: OrderViewModel, source: BottomSheetScaffoldState, stateFlag: MutableState<Boolean>) {
     val activeStatuses = GeoMath.activeStatuses
     // The refresh runs only when the flag is set or the tariff name is non-empty.
-    if (stateFlag.value || viewModel.tariffName.value.length > 0) {
+    if (stateFlag.value || viewModel.orderSheetSection.value.length > 0) {
         source.bottomSheetState.expand()
     }
 }

@@ -8,17 +8,17 @@ class PriceUpdateCoroutine(
     private val price: Int,
 ) {
     suspend fun run() {
-        val paymentEnabled = viewModel.paymentEnabled
+        val fareRaiseSending = viewModel.fareRaiseSending
         // Stays true for the whole request and is reset on success and failure alike, since
         // runCatching catches errors.
-        paymentEnabled.value = true
+        fareRaiseSending.value = true
         val result = runCatching { viewModel.api.boostOrder(order.id, price) }
         // The profile is reloaded only after a successful boost.
         if (result.isSuccess) viewModel.loadProfile()
         result.exceptionOrNull()?.let {
             viewModel.setError(it.message ?: "Не удалось повысить цену")
         }
-        paymentEnabled.value = false
+        fareRaiseSending.value = false
     }
 }
 

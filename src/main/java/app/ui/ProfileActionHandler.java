@@ -93,12 +93,12 @@ public final class ProfileActionHandler implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 4:
-                if (!((Boolean) this.viewModel.ticketLoading.getValue()).booleanValue()) {
+                if (!((Boolean) this.viewModel.sosSending.getValue()).booleanValue()) {
                     this.state.setValue(Boolean.TRUE);
                 }
                 break;
             case 5:
-                if (!this.viewModel.isPaymentEnabled()) {
+                if (!this.viewModel.isFareRaiseSending()) {
                     this.state.setValue(Boolean.TRUE);
                 }
                 break;
@@ -141,13 +141,13 @@ public final class ProfileActionHandler implements Function0<Unit> {
                 this.viewModel.hasPayment.setValue(Boolean.TRUE);
                 break;
             // If state is true, this press only sets it to false. Only when it is already false is
-            // tariffName cleared.
+            // orderSheetSection cleared.
             default: {
                 MutableState mutableState = this.state;
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
                     mutableState.setValue(Boolean.FALSE);
                 } else {
-                    this.viewModel.tariffName.setValue("");
+                    this.viewModel.orderSheetSection.setValue("");
                 }
                 return Unit.INSTANCE;
             }

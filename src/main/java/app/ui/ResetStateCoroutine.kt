@@ -7,10 +7,10 @@ fun resetStateCoroutine(
     text: MutableState<Any?>,
     state: MutableState<Any?>,
 ) {
-    val tariff = viewModel.getTariffName()
-    val isWish = tariff == "wish"
+    val section = viewModel.getOrderSheetSection()
+    val isWish = section == "wish"
 
-    // Any tariff other than "wish" clears both values. With "wish" under TAXI, both are kept.
+    // Any section other than "wish" clears both values. With "wish" under TAXI, both are kept.
     if (!isWish) {
         text.value = null
         state.value = null

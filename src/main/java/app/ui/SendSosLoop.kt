@@ -6,8 +6,8 @@ import ru.allelin.core.SosBody
 
 suspend fun SendSosLoop(viewModel: OrderViewModel, text: String) {
     // Taps while a request is in flight are ignored, so only one signal is sent at a time.
-    if (viewModel.ticketLoading.value) return
-    viewModel.ticketLoading.value = true
+    if (viewModel.sosSending.value) return
+    viewModel.sosSending.value = true
     val location = GeoMath.lastLocation(viewModel.getApplication<Application>())
     runCatching {
         viewModel.api.request(
@@ -24,5 +24,5 @@ suspend fun SendSosLoop(viewModel: OrderViewModel, text: String) {
         Toast.makeText(viewModel.getApplication<Application>(), problem.message ?: "Не удалось отправить сигнал", Toast.LENGTH_LONG).show()
     }
     // The flag is cleared after success or failure.
-    viewModel.ticketLoading.value = false
+    viewModel.sosSending.value = false
 }

@@ -77,9 +77,9 @@ public final class SessionActionRunner implements Function0 {
                             : "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u0434\u0435\u0442\u0430\u043b\u0438 \u0443\u0441\u043b\u0443\u0433\u0438 (\u043c\u0438\u043d\u0438\u043c\u0443\u043c 3 \u0441\u0438\u043c\u0432\u043e\u043b\u0430)";
                 }
                 orderViewModel.setError(strValidateOrder);
-                // tariffName is set to "wish" and the scroll runs in the compose scope, not the
+                // orderSheetSection is set to "wish" and the scroll runs in the compose scope, not the
                 // view model scope.
-                orderViewModel.tariffName.setValue("wish");
+                orderViewModel.orderSheetSection.setValue("wish");
                 BringIntoViewRequester scrollHandle = this.$scrollHandle;
                 BuildersKt.launch(this.$composeScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReloadCoroutineKt.reload(scrollHandle, continuation));
             }

@@ -61,7 +61,7 @@ val quickQuestions = listOf(
 fun SupportChatScreen(viewModel: OrderViewModel) {
     val context = LocalContext.current
     val ticket = viewModel.supportTicket.value
-    val newChatMode = ticket == null && viewModel.isMapLoading()
+    val newChatMode = ticket == null && viewModel.isNewChatOpen()
     // Always enabled, so the system back gesture follows the same one-level rules as the top bar
     // arrow.
     BackHandler(enabled = true) {
@@ -78,7 +78,7 @@ fun SupportChatScreen(viewModel: OrderViewModel) {
         SettingsTopBar(
             title = when {
                 ticket != null -> "Чат с поддержкой"
-                viewModel.isMapLoading() -> "Чат с поддержкой"
+                viewModel.isNewChatOpen() -> "Чат с поддержкой"
                 else -> "История обращений"
             },
             subtitle = when {
@@ -88,7 +88,7 @@ fun SupportChatScreen(viewModel: OrderViewModel) {
                 ticket?.status == "ANSWERED" -> "Оператор ответил"
                 ticket?.status == "CLOSED" -> "Диалог закрыт"
                 ticket != null -> "В работе · скоро ответим"
-                viewModel.isMapLoading() -> "Ответим здесь, обычно за пару минут"
+                viewModel.isNewChatOpen() -> "Ответим здесь, обычно за пару минут"
                 else -> "Выберите диалог или напишите новый вопрос"
             },
             onBack = { handleTicketSelected(viewModel, ticket) },
@@ -127,9 +127,9 @@ fun SupportChatScreen(viewModel: OrderViewModel) {
                 contentAlignment = Alignment.Center
             ) { Text("Открываем чат…", color = AppColors.TextSecondary) }
 
-            // setMapLoading(true), set by the list's "new chat" button, selects the new-chat form.
+            // setNewChatOpen(true), set by the list's "new chat" button, selects the new-chat form.
             // Back clears it.
-            viewModel.isMapLoading() -> OrderSelectionContent(viewModel)
+            viewModel.isNewChatOpen() -> OrderSelectionContent(viewModel)
             else -> TicketListContent(viewModel)
         }
     }
@@ -146,13 +146,13 @@ fun handleTicketSelected(viewModel: OrderViewModel, ticket: SupportTicketDetail?
         // form instead of the detail view.
         viewModel.setSupportTicket(null)
         viewModel.setSupportText("")
-        viewModel.setMapLoading(false)
+        viewModel.setNewChatOpen(false)
         // Launched in viewModelScope, not a composition scope, so the reload keeps running after
         // this screen leaves composition. It also picks up messages sent in the ticket just
         // closed.
         viewModel.viewModelScope.launch { viewModel.loadSupportTickets() }
-    } else if (viewModel.isMapLoading() && !viewModel.getSupportTickets().isEmpty()) {
-        viewModel.setMapLoading(false)
+    } else if (viewModel.isNewChatOpen() && !viewModel.getSupportTickets().isEmpty()) {
+        viewModel.setNewChatOpen(false)
     } else {
         viewModel.supportOpen.value = false
         // Clearing the selected id as well keeps the new-chat header from showing a stale order on
@@ -364,7 +364,7 @@ fun TicketListContent(viewModel: OrderViewModel) {
     ) {
         PrimaryButton(
             text = "Начать новый чат",
-            onClick = { viewModel.setMapLoading(true) },
+            onClick = { viewModel.setNewChatOpen(true) },
             modifier = Modifier.padding(bottom = 16.dp)
         )
 

@@ -46,7 +46,7 @@ class UiCallbackLambda(
                     viewModel.clearOrderState()
                     viewModel.updateRoute()
                     // Every non-taxi service type forces the "wish" tariff.
-                    if (type != "TAXI") viewModel.tariffName.value = "wish"
+                    if (type != "TAXI") viewModel.orderSheetSection.value = "wish"
                 }
                 (callback as Function1<Any?, Any?>).invoke(false)
             }

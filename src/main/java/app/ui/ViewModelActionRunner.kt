@@ -54,8 +54,8 @@ internal class ViewModelActionRunner(
                 }
                 13 -> useBonusesState.value = !getUseBonuses()
                 // Tapping the selected tariff again clears it, and tapping another one selects it.
-                14 -> tariffName.value = if (getTariffName() != "pay") "pay" else ""
-                15 -> tariffName.value = if (getTariffName() != "wish") "wish" else ""
+                14 -> orderSheetSection.value = if (getOrderSheetSection() != "pay") "pay" else ""
+                15 -> orderSheetSection.value = if (getOrderSheetSection() != "wish") "wish" else ""
                 16 -> if (getMapPickTarget() == null) cancelSearch() else clearRoute()
                 // Falls back to the current coordinates when no place has been chosen.
                 17 -> setPlaceAndSearch("from", getFromPlace()?.latitude ?: getLatitude(), getFromPlace()?.longitude ?: getLongitude(), true)

@@ -26,7 +26,7 @@ public final class ViewModelActions implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.viewModel.setMapLoading(true);
+                this.viewModel.setNewChatOpen(true);
                 return Unit.INSTANCE;
             case 1:
                 this.viewModel.sendSupportMessage(null);
@@ -36,7 +36,7 @@ public final class ViewModelActions implements Function0 {
                 // the view model's scope, so the load starts from cleared state.
                 OrderViewModel orderViewModel = this.viewModel;
                 orderViewModel.setSupportTicket(null);
-                orderViewModel.setMapLoading(false);
+                orderViewModel.setNewChatOpen(false);
                 BuildersKt.launch(ViewModelKt.getViewModelScope(orderViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTicketsCoroutine(orderViewModel, null));
                 return Unit.INSTANCE;
             case 3:

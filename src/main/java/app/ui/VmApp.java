@@ -48,11 +48,6 @@ public abstract class VmApp extends VmSettings {
     /** The order-cancel dialog is open: Back closes it. */
     public final MutableState<Boolean> orderCancelable = state(false);
 
-    /** The signed-in screen that the Back chain steps back from (the orderType). */
-    public String getDriverStatus() {
-        return getOrderType();
-    }
-
     // ===== App update =====
 
     /** The app's self-update, shared with the activity's lifecycle observer. */

@@ -95,10 +95,10 @@ public abstract class VmCore extends AndroidViewModel {
     }
 
     /** The open section of the order sheet: "wish", "when", "pay", or "" for none. */
-    public final MutableState<String> tariffName = state("");
+    public final MutableState<String> orderSheetSection = state("");
 
-    public String getTariffName() {
-        return tariffName.getValue();
+    public String getOrderSheetSection() {
+        return orderSheetSection.getValue();
     }
 
     final MutableState<Boolean> routeEditing = state(false);
@@ -113,12 +113,12 @@ public abstract class VmCore extends AndroidViewModel {
     }
 
     /** An SOS is being sent. */
-    public final MutableState<Boolean> ticketLoading = state(false);
+    public final MutableState<Boolean> sosSending = state(false);
     /** A price raise of a searching order is being sent. */
-    public final MutableState<Boolean> paymentEnabled = state(false);
+    public final MutableState<Boolean> fareRaiseSending = state(false);
 
-    public boolean isPaymentEnabled() {
-        return paymentEnabled.getValue();
+    public boolean isFareRaiseSending() {
+        return fareRaiseSending.getValue();
     }
 
     /** A short message shown over the screen and then cleared. */

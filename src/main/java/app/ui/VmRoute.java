@@ -780,7 +780,7 @@ public abstract class VmRoute extends VmProfile {
         resetServiceFields();
         clearOrderState();
         updateRoute();
-        if (!"TAXI".equals(type)) tariffName.setValue("wish");
+        if (!"TAXI".equals(type)) orderSheetSection.setValue("wish");
     }
 
     /** The first missing detail of the chosen service, or null when the form can be sent. */
@@ -908,12 +908,12 @@ public abstract class VmRoute extends VmProfile {
 
     /** Closes the payment section with the choice made. */
     public void confirmPayment() {
-        tariffName.setValue("");
+        orderSheetSection.setValue("");
     }
 
     /** The open section of the order sheet: "wish", "when", "pay" or "". */
     public String getSelectedSection() {
-        return tariffName.getValue();
+        return orderSheetSection.getValue();
     }
 
     // ===== Placing the order =====

@@ -58,15 +58,15 @@ public abstract class VmSupport extends VmPlaces {
     /** A new support chat is being created. */
     final MutableState<Boolean> ticketCreating = state(false);
 
-    public boolean isMapLoading() {
+    public boolean isNewChatOpen() {
         return newChatOpen.getValue();
     }
 
-    public void setMapLoading(boolean open) {
+    public void setNewChatOpen(boolean open) {
         newChatOpen.setValue(open);
     }
 
-    public void setIsUpdating(boolean value) {
+    public void setTicketCreating(boolean value) {
         ticketCreating.setValue(value);
     }
 
@@ -146,7 +146,7 @@ public abstract class VmSupport extends VmPlaces {
         setError("");
         setSupportTicket(null);
         supportTicketId.setValue(order == null ? null : order.id);
-        setMapLoading(order != null);
+        setNewChatOpen(order != null);
         supportOpen.setValue(true);
         launch((scope, continuation) -> LoadTicketsCoroutineKt.loadSupportTickets(self(), continuation));
     }
@@ -158,7 +158,7 @@ public abstract class VmSupport extends VmPlaces {
 
     /** The form of a new chat is open (the way back to the list is offered from it). */
     public boolean isSubmittingTicket() {
-        return isMapLoading();
+        return isNewChatOpen();
     }
 
     public List<SupportTicketSummary> getMyTickets() {
@@ -168,7 +168,7 @@ public abstract class VmSupport extends VmPlaces {
     /** Leaves the open ticket or the new-chat form for the reloaded list of tickets. */
     public void showTicketList() {
         setSupportTicket(null);
-        setMapLoading(false);
+        setNewChatOpen(false);
         launch(new LoadTicketsCoroutine(self(), null));
     }
 
@@ -187,14 +187,14 @@ public abstract class VmSupport extends VmPlaces {
     public void startSupportChat() {
         String text = newSupportText.getValue().trim();
         if (text.isEmpty() || isSubmitting()) return;
-        setIsUpdating(true);
+        setTicketCreating(true);
         launch((scope, continuation) -> SupportChatActionsKt.createSupportChat(self(), text, true, continuation));
     }
 
     /** Starts a new chat with one of the quick questions. */
     public void sendQuickQuestion(String question) {
         if (isSubmitting()) return;
-        setIsUpdating(true);
+        setTicketCreating(true);
         launch((scope, continuation) -> SupportChatActionsKt.createSupportChat(self(), question, false, continuation));
     }
 }

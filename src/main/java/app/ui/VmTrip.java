@@ -79,11 +79,6 @@ public abstract class VmTrip extends VmRoute {
         launch((scope, continuation) -> StateRefreshKt.refreshState(self(), continuation));
     }
 
-    /** The screen shown while signed in (the same key as getOrderType()). */
-    public String getDriverStatus() {
-        return getOrderType();
-    }
-
     /** The tab of the client screen (the same key as getOrderType()). */
     public String currentTab() {
         return getOrderType();

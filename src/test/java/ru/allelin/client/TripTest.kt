@@ -242,7 +242,7 @@ class TripTest {
         click("SOS")
         rule.onNodeWithText("Вызвать помощь?").assertExists()
         click("Отправить SOS")
-        rule.waitUntil(5_000) { !viewModel.ticketLoading.value && synchronized(server.state) { server.state.sosLog.any { id in it } } }
+        rule.waitUntil(5_000) { !viewModel.sosSending.value && synchronized(server.state) { server.state.sosLog.any { id in it } } }
         assertEquals("\"$id\" at 44.95,34.1", synchronized(server.state) { server.state.sosLog.last() }.substringAfter(": "))
     }
 
