@@ -307,7 +307,7 @@ internal fun AddressEditor(viewModel: OrderViewModel) {
             @Suppress("UNCHECKED_CAST")
             LazyColumn(Modifier.weight(1f, fill = false), content = UiCallbackLambda(viewModel, 5, viewModel.getFromPlace()) as LazyListScope.() -> Unit)
             ErrorLine(viewModel.getError())
-            actionButton("Сохранить", ViewModelActionRef(28, viewModel), Modifier.padding(top = 12.dp), !viewModel.getMapCentered())
+            actionButton("Сохранить", ViewModelActionRef(28, viewModel), Modifier.padding(top = 12.dp), !viewModel.getAuthBusy())
         }
     }
 }

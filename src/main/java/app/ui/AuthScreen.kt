@@ -49,13 +49,13 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     )
                 }
             }
-            if (viewModel.driverEta.value.isNotBlank()) Text(text = viewModel.driverEta.value, modifier = Modifier.padding(top = 8.dp), color = InfoTextColor)
+            if (viewModel.authNotice.value.isNotBlank()) Text(text = viewModel.authNotice.value, modifier = Modifier.padding(top = 8.dp), color = InfoTextColor)
             if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
-            // The busy flag isMapLoaded is checked first, so the progress label wins over the mode
+            // The busy flag isAuthBusy is checked first, so the progress label wins over the mode
             // label. The button is enabled only when not busy and stepCount is 0, and in register
             // mode also when privacyChecked is set. For example, stepCount 30 keeps it disabled in
             // both modes.
-            actionButton(text = if (viewModel.isMapLoaded && isRegisterMode.value) "Создаём…" else if (viewModel.isMapLoaded) "Вход…" else if (isRegisterMode.value) "Создать аккаунт" else "Войти", enabled = !viewModel.isMapLoaded && (!isRegisterMode.value || viewModel.privacyChecked) && viewModel.stepCount == 0, onClick = { if (isRegisterMode.value) viewModel.register() else viewModel.login() }, modifier = Modifier.padding(top = 16.dp))
+            actionButton(text = if (viewModel.isAuthBusy && isRegisterMode.value) "Создаём…" else if (viewModel.isAuthBusy) "Вход…" else if (isRegisterMode.value) "Создать аккаунт" else "Войти", enabled = !viewModel.isAuthBusy && (!isRegisterMode.value || viewModel.privacyChecked) && viewModel.stepCount == 0, onClick = { if (isRegisterMode.value) viewModel.register() else viewModel.login() }, modifier = Modifier.padding(top = 16.dp))
             // The countdown hint appears only when registering, but a non-zero stepCount also
             // disables the login button above.
             if (isRegisterMode.value && viewModel.stepCount > 0) Text(text = "Повторить отправку можно через ${viewModel.stepCount} с", modifier = Modifier.padding(start = 4.dp, top = 2.dp, end = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
@@ -68,21 +68,21 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
         else -> Column(
             modifier = Modifier.padding(20.dp),
         ) {
-            // The stage comes from paymentId. A value matching no branch renders only the Назад
+            // The stage comes from authStage. A value matching no branch renders only the Назад
             // and dial buttons below.
-            val stage = viewModel.paymentId
+            val stage = viewModel.authStage
             when (stage) {
                 "reset-phone" -> {
                     Text(text = "Восстановление пароля", style = MaterialTheme.typography.titleLarge)
                     Text(text = "Пришлём код на номер, указанный при регистрации.", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                    if (viewModel.driverEta.value.isNotBlank()) Text(text = viewModel.driverEta.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                    if (viewModel.authNotice.value.isNotBlank()) Text(text = viewModel.authNotice.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
                     textField(value = viewModel.phone, onValueChange = { viewModel.phone = it }, label = "Телефон", modifier = Modifier.padding(top = 12.dp), isNumeric = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
                     if (viewModel.stepCount > 0) Text(text = "Повторить отправку можно через ${viewModel.stepCount} с", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
                     // Disabled while busy and until the stepCount cooldown reaches 0.
-                    actionButton(text = if (viewModel.isMapLoaded) "Отправляем…" else "Получить код", onClick = { viewModel.sendResetCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isMapLoaded && viewModel.stepCount == 0)
+                    actionButton(text = if (viewModel.isAuthBusy) "Отправляем…" else "Получить код", onClick = { viewModel.sendResetCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isAuthBusy && viewModel.stepCount == 0)
                     // Enabled only once a phone is entered. It opens the code entry of the reset.
-                    TextButton(onClick = { viewModel.paymentIdState.value = "code-reset" }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = viewModel.phone.isNotBlank()) { Text(text = "Уже есть код") }
+                    TextButton(onClick = { viewModel.authStageState.value = "code-reset" }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = viewModel.phone.isNotBlank()) { Text(text = "Уже есть код") }
                     TextButton(onClick = { viewModel.phoneWebOpen.value = true }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp)) { Text(text = "Подтвердить на сайте") }
                 }
                 "reset-password" -> {
@@ -90,20 +90,20 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     Text(text = "Придумайте пароль от 8 символов.", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
                     // The new password and its repeat are held in driverName and driverPhotoUrl.
                     // The 8-character rule is only hint text, and this screen does no length or
-                    // match check. The button is gated by isMapLoaded alone.
+                    // match check. The button is gated by isAuthBusy alone.
                     textField(value = viewModel.driverName.value, onValueChange = { viewModel.driverName.value = it }, label = "Новый пароль", modifier = Modifier.padding(top = 12.dp), isPassword = true)
                     textField(value = viewModel.driverPhotoUrl.value, onValueChange = { viewModel.driverPhotoUrl.value = it }, label = "Повторите пароль", modifier = Modifier.padding(top = 8.dp), isPassword = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
-                    actionButton(text = if (viewModel.isMapLoaded) "Сохраняем…" else "Сохранить", onClick = { viewModel.saveNewPassword() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isMapLoaded)
+                    actionButton(text = if (viewModel.isAuthBusy) "Сохраняем…" else "Сохранить", onClick = { viewModel.saveNewPassword() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isAuthBusy)
                 }
                 "code-register", "code-reset", "code-link" -> {
                     Text(text = "Подтверждение номера", style = MaterialTheme.typography.titleLarge)
-                    Text(text = if (viewModel.driverEta.value.isBlank()) "Введите код из SMS" else viewModel.driverEta.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                    textField(viewModel.routeNote.value, { value: String -> viewModel.routeNote.value = value }, "Код из SMS", Modifier.padding(top = 12.dp), isNumeric = true)
+                    Text(text = if (viewModel.authNotice.value.isBlank()) "Введите код из SMS" else viewModel.authNotice.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+                    textField(viewModel.smsCodeInput.value, { value: String -> viewModel.smsCodeInput.value = value }, "Код из SMS", Modifier.padding(top = 12.dp), isNumeric = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
-                    // In the code stages isVisible (a code check or send running), not isMapLoaded, drives the busy label.
+                    // In the code stages isVisible (a code check or send running), not isAuthBusy, drives the busy label.
                     // Confirm needs exactly 6 characters, so 5 or 7 keeps it disabled.
-                    actionButton(text = if (viewModel.isVisible) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isVisible && viewModel.routeNote.value.length == 6)
+                    actionButton(text = if (viewModel.isVisible) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isVisible && viewModel.smsCodeInput.value.length == 6)
                     // Resend is blocked while busy and during the stepCount cooldown, which is
                     // also shown in the label.
                     TextButton(onClick = { viewModel.resendSms() }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = !viewModel.isVisible && viewModel.stepCount == 0) {

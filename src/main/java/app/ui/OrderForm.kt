@@ -450,7 +450,7 @@ fun orderScreen(
         if (error.isNotBlank()) {
             Text(error, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = MaterialTheme.colorScheme.error)
         }
-        val sending = viewModel.isMapLoaded()
+        val sending = viewModel.isAuthBusy()
         val from = viewModel.fromPlace
         val to = viewModel.toPlace
         val editing = viewModel.getEditedOrderId() != null

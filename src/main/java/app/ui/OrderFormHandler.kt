@@ -77,7 +77,7 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 (p1 as String).let { note ->
                     val newNote = note.filter { it.isDigit() }
                     // Digits only, capped at 6, the same rule as budgetValue.
-                    state.routeNote.value = newNote.take(6)
+                    state.smsCodeInput.value = newNote.take(6)
                 }
             }
             16 -> {

@@ -13,18 +13,18 @@ internal class PhoneRegisterCoroutine(
 
     suspend fun run(scope: CoroutineScope) {
         with(viewModel) {
-            setMapCentered(true)
+            setAuthBusy(true)
             setError("")
             if (!isConsentGiven()) {
                 setError("Нужно согласие на обработку персональных данных")
-                setMapCentered(false)
+                setAuthBusy(false)
                 return
             }
             // Both checks return before any network call, so invalid input never triggers an SMS
             // request.
             if (!isProfileValid() || password.length < 8) {
                 setError("Укажите фамилию, имя, дату рождения и пароль от 8 символов")
-                setMapCentered(false)
+                setAuthBusy(false)
                 return
             }
             // When sendSmsCode throws, its message is shown, with a fixed fallback if the message
@@ -37,7 +37,7 @@ internal class PhoneRegisterCoroutine(
                 }
                 .getOrNull()
             if (sent == null) {
-                setMapCentered(false)
+                setAuthBusy(false)
                 return
             }
             if (sent.verificationRequired) {
@@ -47,18 +47,18 @@ internal class PhoneRegisterCoroutine(
                     setSmsAttemptsLeft(sent.attemptsLeft)
                     setSmsAttemptsExhausted(sent.attemptsExhausted)
                     startResendTimer(sent.retryAfterSeconds)
-                    driverEta.value = if (sent.attemptsExhausted) "Попытки на этот номер закончились." else "Подождите перед повторной отправкой."
-                    setMapCentered(false)
+                    authNotice.value = if (sent.attemptsExhausted) "Попытки на этот номер закончились." else "Подождите перед повторной отправкой."
+                    setAuthBusy(false)
                     return
                 }
                 // Switches to code entry and clears any earlier code before the new one is typed.
-                paymentIdState.value = if (link) "code-link" else "code-register"
+                authStageState.value = if (link) "code-link" else "code-register"
                 smsCode.value = ""
                 setSmsAttemptsLeft(sent.attemptsLeft)
                 setSmsAttemptsExhausted(sent.attemptsExhausted)
                 startResendTimer(sent.retryAfterSeconds)
-                driverEta.value = "Код отправлен на ${formatPhone(phone)}"
-                setMapCentered(false)
+                authNotice.value = "Код отправлен на ${formatPhone(phone)}"
+                setAuthBusy(false)
                 return
             }
             // No code is required: register right away.
@@ -87,15 +87,15 @@ internal class PhoneRegisterCoroutine(
                         "PHONE_LINK_PASSWORD_REQUIRED" -> {
                             // A link-password response resets the entered password and shows the
                             // server text as a hint instead of an error.
-                            setPriceLoading(true)
+                            setLinkPromptOpen(true)
                             discountCode.value = ""
-                            toHint.value = exception.message.orEmpty()
+                            linkPromptText.value = exception.message.orEmpty()
                             setError("")
                         }
                         "PHONE_LINK_PASSWORD_INVALID" -> {
-                            setPriceLoading(true)
+                            setLinkPromptOpen(true)
                             discountCode.value = ""
-                            toHint.value = exception.message.orEmpty()
+                            linkPromptText.value = exception.message.orEmpty()
                             setError("")
                         }
                         "PHONE_LINK_SUPPORT_REQUIRED" -> {
@@ -107,7 +107,7 @@ internal class PhoneRegisterCoroutine(
                     }
                 }
             // Reached after success and after every failure branch.
-            setMapCentered(false)
+            setAuthBusy(false)
         }
     }
 }

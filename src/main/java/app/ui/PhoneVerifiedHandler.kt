@@ -8,11 +8,11 @@ class PhoneVerifiedHandler(
     private val mobMobHandler: MutableState<Boolean>,
 ) : (String, String) -> Unit {
     override fun invoke(token: String, phone: String) {
-        viewModel.setDriverRating(token)
+        viewModel.setSmsToken(token)
         viewModel.setPhone(phone)
         // The error is cleared after the mode switch, so no earlier message shows in
         // reset-password.
-        viewModel.paymentIdState.value = "reset-password"
+        viewModel.authStageState.value = "reset-password"
         viewModel.setError("")
         // Set last, once token and phone are stored.
         mobMobHandler.value = false

@@ -25,9 +25,9 @@ public final class ProfileActionHandler implements Function0<Unit> {
         switch (this.action) {
             case 0: {
                 OrderViewModel viewModel = this.viewModel;
-                // A non-empty paymentId resets the filters. Otherwise state is set to false and
+                // A non-empty authStage resets the filters. Otherwise state is set to false and
                 // the error is cleared.
-                if (viewModel.getPaymentId().length() > 0) {
+                if (viewModel.getAuthStage().length() > 0) {
                     viewModel.resetFilters();
                 } else {
                     this.state.setValue(Boolean.FALSE);

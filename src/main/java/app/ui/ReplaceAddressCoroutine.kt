@@ -6,7 +6,7 @@ import ru.allelin.core.Place
 
 fun OrderViewModel.replaceAddress(title: String, place: Place) {
     viewModelScope.launch {
-        mapCentered = true
+        authBusy = true
         error = ""
         try {
             val saved = api.saveAddress(name = title, place = place)
@@ -24,6 +24,6 @@ fun OrderViewModel.replaceAddress(title: String, place: Place) {
             error = throwable.message ?: "Не удалось сохранить адрес"
         }
         // Cleared on success and failure alike.
-        mapCentered = false
+        authBusy = false
     }
 }

@@ -3,8 +3,8 @@ package app.ui
 import ru.allelin.core.ResetPasswordBody
 
 suspend fun OrderViewModel.resetPassword() {
-            // mapCentered stays true for the request and is reset after both success and failure.
-            mapCentered = true
+            // authBusy stays true for the request and is reset after both success and failure.
+            authBusy = true
             error = ""
             runCatching {
                 val body = ResetPasswordBody(phone.trim(), driverPlate, driverName.value)
@@ -21,5 +21,5 @@ suspend fun OrderViewModel.resetPassword() {
             }.onFailure { e ->
                 error = e.message ?: "Не удалось изменить пароль"
             }
-            mapCentered = false
+            authBusy = false
         }

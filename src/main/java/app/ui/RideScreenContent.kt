@@ -202,7 +202,7 @@ class RideScreenContent(
         if (((changedArg as Number).toInt() and MASK) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Text(viewModel.driverEta.value as String)
+            Text(viewModel.authNotice.value as String)
         }
     }
 

@@ -30,10 +30,10 @@ fun AppScreen(viewModel: OrderViewModel = viewModel()) {
         PhoneVerifyPage(viewModel, viewModel.phoneWebOpen)
     } else if (!viewModel.isLoggedIn) {
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            renderAuthScreen(if (viewModel.paymentId.isEmpty()) 0 else 1, viewModel, isRegisterMode, LocalContext.current)
+            renderAuthScreen(if (viewModel.authStage.isEmpty()) 0 else 1, viewModel, isRegisterMode, LocalContext.current)
         }
         // The phone is a driver's: its password links the new passenger account (PhoneRegisterCoroutine).
-        if (viewModel.isPriceLoading()) {
+        if (viewModel.isLinkPromptOpen()) {
             AlertDialog(
                 onDismissRequest = ViewModelActionRunner(viewModel, 10),
                 confirmButton = { RideScreenContent(viewModel, 0).invoke(currentComposer, 0) },

@@ -5,13 +5,13 @@ import kotlinx.coroutines.launch
 
 fun OrderViewModel.sendSmsCode() {
     viewModelScope.launch {
-        // paymentCompleted acts as the in-progress flag and is cleared after either outcome.
-        paymentCompleted.value = true
+        // smsSending acts as the in-progress flag and is cleared after either outcome.
+        smsSending.value = true
         error = ""
-        val currentPaymentId = paymentId
+        val currentStage = authStage
         // "code-reset" maps to RESET and "code-link" to LINK. Any other id, blank included,
         // requests REGISTER.
-        val purpose = when (currentPaymentId) {
+        val purpose = when (currentStage) {
             "code-reset" -> "RESET"
             "code-link" -> "LINK"
             else -> "REGISTER"
@@ -24,7 +24,7 @@ fun OrderViewModel.sendSmsCode() {
             startResendTimer(result.resendCooldown)
             // Branch order matters: an unsent code wins over exhaustion, and exhaustion wins over
             // a positive attempt count.
-            driverEta.value = when {
+            authNotice.value = when {
                 !result.sent -> "Подождите перед повторной отправкой."
                 result.attemptsExhausted -> "Код отправлен. Попытки на этот номер закончились."
                 result.attemptsLeft > 0 -> "Код отправлен. Осталось попыток: ${result.attemptsLeft}"
@@ -34,6 +34,6 @@ fun OrderViewModel.sendSmsCode() {
             error = throwable.message
                 ?: "Не удалось отправить SMS. Попробуйте ещё раз через минуту."
         }
-        paymentCompleted.value = false
+        smsSending.value = false
     }
 }

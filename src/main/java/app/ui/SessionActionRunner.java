@@ -64,7 +64,7 @@ public final class SessionActionRunner implements Function0 {
                 // only relaunches loading while the map is not loaded.
                 if (!this.$routeRequested) {
                     orderViewModel.updateRoute();
-                } else if (!orderViewModel.isMapLoaded()) {
+                } else if (!orderViewModel.isAuthBusy()) {
                     orderViewModel.submitOrder();
                 }
             } else {

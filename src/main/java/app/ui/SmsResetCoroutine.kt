@@ -10,11 +10,11 @@ suspend fun smsResetCoroutine(viewModel: OrderViewModel) {
             viewModel.setSmsAttemptsExhausted(sent.attemptsExhausted)
             viewModel.startResendTimer(sent.resendCooldown)
             if (sent.sent) {
-                viewModel.routeNote.value = ""
-                viewModel.paymentIdState.value = "code-reset"
-                viewModel.driverEta.value = "Код отправлен на ${viewModel.formatPhone(viewModel.phone)}"
+                viewModel.smsCodeInput.value = ""
+                viewModel.authStageState.value = "code-reset"
+                viewModel.authNotice.value = "Код отправлен на ${viewModel.formatPhone(viewModel.phone)}"
             } else {
-                viewModel.driverEta.value = if (sent.attemptsExhausted) "Попытки на этот номер закончились." else "Подождите перед повторной отправкой."
+                viewModel.authNotice.value = if (sent.attemptsExhausted) "Попытки на этот номер закончились." else "Подождите перед повторной отправкой."
             }
         }
         .onFailure { viewModel.setError(it.message ?: "Не удалось отправить SMS. Попробуйте ещё раз через минуту.") }

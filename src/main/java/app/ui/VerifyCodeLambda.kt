@@ -9,21 +9,21 @@ internal class VerifyCodeLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // The flag stays true for the whole call. runCatching keeps failures from skipping the
         // reset at the end.
-        viewModel.isPriceFixed.value = true
+        viewModel.smsChecking.value = true
         viewModel.setError("")
-        // Any paymentId other than reset or link, including "code-register", is verified as
+        // Any authStage other than reset or link, including "code-register", is verified as
         // REGISTER.
-        val type = when (viewModel.paymentId) {
+        val type = when (viewModel.authStage) {
             "code-reset" -> "RESET"
             "code-link" -> "LINK"
             else -> "REGISTER"
         }
-        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), viewModel.routeNote.value, type) }
+        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), viewModel.smsCodeInput.value, type) }
             .onSuccess {
                 // The SMS token is stored before branching, so it is kept even if registration
                 // then fails.
-                viewModel.setDriverRating(it.token)
-                when (viewModel.paymentId) {
+                viewModel.setSmsToken(it.token)
+                when (viewModel.authStage) {
                     "code-link", "code-register" -> {
                         // A register failure leaves the login state unchanged.
                         runCatching {
@@ -42,15 +42,15 @@ internal class VerifyCodeLambda(
                             // Prefs and login state change only after register returns without
                             // throwing.
                             viewModel.prefs.edit().putString("phone", viewModel.phone.trim()).putString("fullName", viewModel.fullName).apply()
-                            viewModel.paymentIdState.value = ""
+                            viewModel.authStageState.value = ""
                             viewModel.loggedIn.value = true
                             viewModel.loadProfile()
                         }.onFailure {
                             // The phone is a driver's: the link prompt asks for that account's password.
                             if ((it as? ApiException)?.code in setOf("PHONE_LINK_PASSWORD_REQUIRED", "PHONE_LINK_PASSWORD_INVALID")) {
-                                viewModel.setPriceLoading(true)
+                                viewModel.setLinkPromptOpen(true)
                                 viewModel.discountCode.value = ""
-                                viewModel.toHint.value = it.message.orEmpty()
+                                viewModel.linkPromptText.value = it.message.orEmpty()
                             } else viewModel.setError(it.message ?: "Не удалось зарегистрироваться")
                         }
                     }
@@ -59,11 +59,11 @@ internal class VerifyCodeLambda(
                         // password step.
                         viewModel.setDriverName("")
                         viewModel.setDriverPhotoUrl("")
-                        viewModel.paymentIdState.value = "reset-password"
+                        viewModel.authStageState.value = "reset-password"
                     }
                 }
             }
             .onFailure { viewModel.setError(it.message ?: "Неверный код") }
-        viewModel.isPriceFixed.value = false
+        viewModel.smsChecking.value = false
     }
 }

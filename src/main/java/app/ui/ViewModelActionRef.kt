@@ -19,13 +19,13 @@ class ViewModelActionRef(
             0 -> {
                 val vm = receiver as OrderViewModel
                 vm.setError("")
-                vm.setDriverEta("")
-                vm.routeNote.value = ""
+                vm.setAuthNotice("")
+                vm.smsCodeInput.value = ""
                 vm.resetJob?.cancel()
                 vm.stepCount = 0
                 vm.setSmsAttemptsLeft(3)
                 vm.setNotified(false)
-                vm.paymentIdState.value = "reset-phone"
+                vm.authStageState.value = "reset-phone"
             }
             1 -> {
                 val vm = receiver as OrderViewModel

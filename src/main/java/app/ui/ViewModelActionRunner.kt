@@ -23,33 +23,33 @@ internal class ViewModelActionRunner(
                 5 -> setPaymentMethodLabel("CASH")
                 6 -> setPaymentMethodLabel("CARD")
                 // Loads the map only once. Taps after it has loaded do nothing.
-                7 -> if (!isMapLoaded()) viewModelScope.launch { refreshState() }
+                7 -> if (!isAuthBusy()) viewModelScope.launch { refreshState() }
                 8 -> setAddressType("COURIER")
                 9 -> {
                     // The sheet mode changes only while an order id exists. Otherwise the tap is
                     // ignored.
                     val order = orderChatId.value
                     if (order != null) {
-                        routeNote.value = ""
+                        smsCodeInput.value = ""
                         openOrderChat(order)
                     }
                 }
-                10 -> if (!isCarDelivery.value) {
-                    setPriceLoading(false)
+                10 -> if (!linkBusy.value) {
+                    setLinkPromptOpen(false)
                     discountCode.value = ""
                 }
-                11 -> if (!isCarDelivery.value) {
+                11 -> if (!linkBusy.value) {
                     // A password shorter than 6 characters only shows a hint. Registration runs in
                     // viewModelScope, so it is cancelled together with the view model.
-                    if (discountCode.value.length < 6) toHint.value = "Введите пароль водительского аккаунта" else {
-                        setPriceLoading(false)
+                    if (discountCode.value.length < 6) linkPromptText.value = "Введите пароль водительского аккаунта" else {
+                        setLinkPromptOpen(false)
                         viewModelScope.launch {
                             PhoneRegisterCoroutine(this@with).run(this)
                         }
                     }
                 }
                 12 -> {
-                    setPriceLoading(false)
+                    setLinkPromptOpen(false)
                     discountCode.value = ""
                 }
                 13 -> useBonusesState.value = !getUseBonuses()

@@ -42,8 +42,8 @@ public abstract class VmAuth extends VmCore {
 
     public void onLoginSuccess() {
         setError("");
-        driverEta.setValue("");
-        paymentIdState.setValue("");
+        authNotice.setValue("");
+        authStageState.setValue("");
     }
 
     // ===== Sign-in and registration form =====
@@ -59,9 +59,9 @@ public abstract class VmAuth extends VmCore {
     final MutableState<Boolean> consentState = state(false);
     final MutableState<String> errorState = state("");
     /** Info text under the forms ("Код отправлен на …", the wait or exhausted notice). */
-    public final MutableState<String> driverEta = state("");
+    public final MutableState<String> authNotice = state("");
     /** Busy flag of sign-in, registration, the reset code request and the new password. */
-    final MutableState<Boolean> authBusy = state(false);
+    final MutableState<Boolean> authBusyState = state(false);
 
     public String getPhone() {
         return phoneState.getValue();
@@ -148,24 +148,24 @@ public abstract class VmAuth extends VmCore {
         errorState.setValue(value);
     }
 
-    public void setDriverEta(String value) {
-        driverEta.setValue(value);
+    public void setAuthNotice(String value) {
+        authNotice.setValue(value);
     }
 
-    public boolean isMapLoaded() {
-        return authBusy.getValue();
+    public boolean isAuthBusy() {
+        return authBusyState.getValue();
     }
 
     public void setLoginBusy(boolean value) {
-        authBusy.setValue(value);
+        authBusyState.setValue(value);
     }
 
-    public void setMapCentered(boolean value) {
-        authBusy.setValue(value);
+    public void setAuthBusy(boolean value) {
+        authBusyState.setValue(value);
     }
 
-    public boolean getMapCentered() {
-        return authBusy.getValue();
+    public boolean getAuthBusy() {
+        return authBusyState.getValue();
     }
 
     public void login() {
@@ -182,10 +182,10 @@ public abstract class VmAuth extends VmCore {
      * The stage of the code and reset flow: "" (the sign-in form), "reset-phone", "reset-password",
      * "code-register", "code-reset" or "code-link".
      */
-    public final MutableState<String> paymentIdState = state("");
+    public final MutableState<String> authStageState = state("");
     /** The SMS code being typed. */
-    public final MutableState<String> routeNote = state("");
-    public final MutableState<String> smsCode = routeNote;
+    public final MutableState<String> smsCodeInput = state("");
+    public final MutableState<String> smsCode = smsCodeInput;
     public final MutableState<Integer> smsAttemptsLeft = state(0);
     final MutableState<Boolean> smsAttemptsExhausted = state(false);
     /** Seconds until the code may be sent again. */
@@ -193,9 +193,9 @@ public abstract class VmAuth extends VmCore {
     /** The countdown of resendCooldown. */
     public Job resetJob;
     /** Set while a code is being checked. */
-    public final MutableState<Boolean> isPriceFixed = state(false);
+    public final MutableState<Boolean> smsChecking = state(false);
     /** Set while a code is being sent. */
-    public final MutableState<Boolean> paymentCompleted = state(false);
+    public final MutableState<Boolean> smsSending = state(false);
     /** The new password and its repeat. */
     public final MutableState<String> driverName = state("");
     public final MutableState<String> driverPhotoUrl = state("");
@@ -203,8 +203,8 @@ public abstract class VmAuth extends VmCore {
     /** The token that a confirmed SMS code (or the web confirmation page) gives. */
     String smsToken = "";
 
-    public String getPaymentId() {
-        return paymentIdState.getValue();
+    public String getAuthStage() {
+        return authStageState.getValue();
     }
 
     public int getStepCount() {
@@ -244,10 +244,10 @@ public abstract class VmAuth extends VmCore {
 
     /** An SMS request or code check is running. */
     public boolean isVisible() {
-        return isPriceFixed.getValue() || paymentCompleted.getValue();
+        return smsChecking.getValue() || smsSending.getValue();
     }
 
-    public void setDriverRating(String token) {
+    public void setSmsToken(String token) {
         smsToken = token;
     }
 
@@ -276,11 +276,11 @@ public abstract class VmAuth extends VmCore {
     }
 
     public String getNameInput() {
-        return routeNote.getValue();
+        return smsCodeInput.getValue();
     }
 
     public String getNotice() {
-        return driverEta.getValue();
+        return authNotice.getValue();
     }
 
     public void setNewPassword(String value) {
@@ -288,15 +288,15 @@ public abstract class VmAuth extends VmCore {
     }
 
     public void setNameInput(String value) {
-        routeNote.setValue(value);
+        smsCodeInput.setValue(value);
     }
 
     /** A notice for the sign-in form, which it is sent back to (the code's resend countdown ends). */
     public void setNotice(String text) {
         if (resetJob != null) resetJob.cancel(null);
         resendCooldown.setValue(0);
-        paymentIdState.setValue("");
-        driverEta.setValue(text);
+        authStageState.setValue("");
+        authNotice.setValue(text);
     }
 
     /** A promo code given with the registration. */
@@ -311,22 +311,22 @@ public abstract class VmAuth extends VmCore {
     /** The driver account's password that links its phone to the new passenger account. */
     public final MutableState<String> discountCode = state("");
     /** The server's text on the link prompt. */
-    public final MutableState<String> toHint = state("");
-    public final MutableState<String> authMessage = toHint;
+    public final MutableState<String> linkPromptText = state("");
+    public final MutableState<String> authMessage = linkPromptText;
     /** The link prompt is open. */
     final MutableState<Boolean> linkPrompt = state(false);
     /** Set while the link is being made: the registration runs again with the password. */
-    public final MutableState<Boolean> isCarDelivery = authBusy;
+    public final MutableState<Boolean> linkBusy = authBusyState;
 
     public boolean isBusy() {
-        return authBusy.getValue();
+        return authBusyState.getValue();
     }
 
-    public void setPriceLoading(boolean open) {
+    public void setLinkPromptOpen(boolean open) {
         linkPrompt.setValue(open);
     }
 
-    public boolean isPriceLoading() {
+    public boolean isLinkPromptOpen() {
         return linkPrompt.getValue();
     }
 
@@ -365,16 +365,16 @@ public abstract class VmAuth extends VmCore {
     /** Clears the error and the info notice. */
     public void dismiss() {
         setError("");
-        driverEta.setValue("");
+        authNotice.setValue("");
     }
 
     /** Leaves the code and reset flow for the sign-in form. */
     public void cancelSms() {
         if (resetJob != null) resetJob.cancel(null);
         resendCooldown.setValue(0);
-        paymentIdState.setValue("");
-        routeNote.setValue("");
-        driverEta.setValue("");
+        authStageState.setValue("");
+        smsCodeInput.setValue("");
+        authNotice.setValue("");
         setError("");
     }
 }

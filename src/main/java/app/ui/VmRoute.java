@@ -929,7 +929,7 @@ public abstract class VmRoute extends VmProfile {
 
     /** The order is being sent. */
     public void setOrderSending(boolean sending) {
-        setMapCentered(sending);
+        setAuthBusy(sending);
     }
 
     public void setRouteReady(boolean ready) {

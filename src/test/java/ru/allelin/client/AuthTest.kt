@@ -52,7 +52,7 @@ class AuthTest {
     private fun settle(until: () -> Boolean) = try {
         rule.waitUntil(5_000) { until() }
     } catch (e: Throwable) {
-        throw AssertionError("stage '${viewModel.paymentId}', error '${viewModel.errorMessage}', info '${viewModel.driverEta.value}', birth '${viewModel.birthDate.value}'", e)
+        throw AssertionError("stage '${viewModel.authStage}', error '${viewModel.errorMessage}', info '${viewModel.authNotice.value}', birth '${viewModel.birthDate.value}'", e)
     }
 
     @Test
@@ -88,7 +88,7 @@ class AuthTest {
         rule.onNodeWithText("Создать аккаунт").assertIsNotEnabled()
         rule.onNode(isToggleable()).performScrollTo().performClick()
         click("Создать аккаунт")
-        settle { viewModel.paymentId == "code-register" }
+        settle { viewModel.authStage == "code-register" }
         rule.onNodeWithText("Код отправлен на +7 999 111-22-01").assertExists()
         rule.onNodeWithText("Отправить код ещё раз (60 с)").assertIsNotEnabled()
         val code = server.lastSmsCode("79991112201")!!
@@ -116,7 +116,7 @@ class AuthTest {
         server.smsCooldownSeconds = 0
         try {
             register("Орлов", "Пётр", "79991112203")
-            settle { viewModel.paymentId == "code-register" }
+            settle { viewModel.authStage == "code-register" }
             rule.onNodeWithText("Осталось попыток: 2").assertExists()
             click("Отправить код ещё раз")
             settle { viewModel.smsAttemptsLeft.value == 1 }
@@ -131,17 +131,17 @@ class AuthTest {
         click("Забыли пароль?")
         type("Телефон", "79990000000")
         click("Получить код")
-        settle { viewModel.paymentId == "code-reset" }
+        settle { viewModel.authStage == "code-reset" }
         type("Код из SMS", server.lastSmsCode("79990000000")!!)
         click("Подтвердить")
-        settle { viewModel.paymentId == "reset-password" }
+        settle { viewModel.authStage == "reset-password" }
         type("Новый пароль", "brand-new-1")
         type("Повторите пароль", "brand-new-2")
         click("Сохранить")
         rule.onNodeWithText("Пароли не совпадают").assertExists()
         field("Повторите пароль").performTextReplacement("brand-new-1")
         click("Сохранить")
-        settle { viewModel.paymentId.isEmpty() }
+        settle { viewModel.authStage.isEmpty() }
         rule.onNodeWithText("Пароль изменён. Войдите с новым паролем").assertExists()
         // The new password works at once: the code's resend countdown has ended with the reset.
         type("Пароль", "brand-new-1")
@@ -186,19 +186,19 @@ class AuthTest {
         server.smsVerificationRequired = false
         try {
             register("Смирнов", "Олег", "79991112210")
-            settle { viewModel.isPriceLoading() }
+            settle { viewModel.isLinkPromptOpen() }
             rule.onNodeWithText("Номер уже водительский").assertExists()
             rule.onNodeWithText("Этот номер уже используется в приложении водителя", substring = true).assertExists()
             // Declining closes the prompt; the form can ask again.
             inDialog("Отмена").performClick()
-            settle { !viewModel.isPriceLoading() }
+            settle { !viewModel.isLinkPromptOpen() }
             click("Создать аккаунт")
-            settle { viewModel.isPriceLoading() }
+            settle { viewModel.isLinkPromptOpen() }
             field("Пароль водительского аккаунта").performTextInput("12345")
             inDialog("Создать аккаунт").assertIsNotEnabled()
             field("Пароль водительского аккаунта").performTextReplacement("wrong-pass")
             inDialog("Создать аккаунт").performClick()
-            settle { viewModel.isPriceLoading() && viewModel.authMessage.value == "Неверный пароль от аккаунта водителя" }
+            settle { viewModel.isLinkPromptOpen() && viewModel.authMessage.value == "Неверный пароль от аккаунта водителя" }
             assertEquals("", viewModel.discountCode.value)
             field("Пароль водительского аккаунта").performTextInput("driverpass")
             inDialog("Создать аккаунт").performClick()
@@ -215,15 +215,15 @@ class AuthTest {
             server.state.accounts["acc-link-sms"] = Account("acc-link-sms", "79991112211", "driverpass").apply { roles += "DRIVER" }
         }
         register("Смирнов", "Олег", "79991112211")
-        settle { viewModel.paymentId == "code-register" }
+        settle { viewModel.authStage == "code-register" }
         type("Код из SMS", server.lastSmsCode("79991112211")!!)
         click("Подтвердить")
         // The server answers the registration with PHONE_LINK_PASSWORD_REQUIRED: the link prompt opens.
-        settle { viewModel.isPriceLoading() }
+        settle { viewModel.isLinkPromptOpen() }
         rule.onNodeWithText("Этот номер уже используется в приложении водителя", substring = true).assertExists()
         field("Пароль водительского аккаунта").performTextInput("driverpass")
         inDialog("Создать аккаунт").performClick()
-        settle { viewModel.paymentId == "code-link" }
+        settle { viewModel.authStage == "code-link" }
         type("Код из SMS", server.lastSmsCode("79991112211")!!)
         click("Подтвердить")
         settle { viewModel.isLoggedIn }
@@ -263,13 +263,13 @@ class AuthTest {
         val bridge = page.getJavascriptInterface("AndroidBridge") as PhoneVerifyBridge
         bridge.onPhoneVerified("", call.groupValues[2])
         rule.waitForIdle()
-        assertEquals("reset-phone", viewModel.paymentId)
+        assertEquals("reset-phone", viewModel.authStage)
         bridge.onPhoneVerified(call.groupValues[1], call.groupValues[2])
-        settle { viewModel.paymentId == "reset-password" && !viewModel.phoneWebOpen.value }
+        settle { viewModel.authStage == "reset-password" && !viewModel.phoneWebOpen.value }
         type("Новый пароль", "web-pass-1")
         type("Повторите пароль", "web-pass-1")
         click("Сохранить")
-        settle { viewModel.paymentId.isEmpty() }
+        settle { viewModel.authStage.isEmpty() }
         rule.onNodeWithText("Пароль изменён. Войдите с новым паролем").assertExists()
         synchronized(server.state) { server.state.accountByPhone("79990000000")!!.password = "password1" }
     }
