@@ -539,7 +539,7 @@ fun AccountOverlays(viewModel: OrderViewModel) {
 /** The sign-out and account deletion confirmations. */
 @Composable
 fun AccountDialogs(viewModel: OrderViewModel) {
-    if (viewModel.loadingPayment.value) {
+    if (viewModel.logoutConfirmOpen.value) {
         AlertDialog(
             onDismissRequest = ViewModelActions(viewModel, 18) as () -> Unit,
             confirmButton = { RideScreenContent(viewModel, 12).invoke(currentComposer, 0) },
@@ -547,7 +547,7 @@ fun AccountDialogs(viewModel: OrderViewModel) {
             title = ProfileLabels.logoutTitle,
         )
     }
-    if (viewModel.hasPayment.value) {
+    if (viewModel.deleteConfirmOpen.value) {
         AlertDialog(
             onDismissRequest = ViewModelActions(viewModel, 20) as () -> Unit,
             confirmButton = { RideScreenContent(viewModel, 14).invoke(currentComposer, 0) },

@@ -122,7 +122,7 @@ public final class ProfileActionHandler implements Function0<Unit> {
             case 10: {
                 this.state.setValue(Boolean.FALSE);
                 OrderViewModel viewModel = this.viewModel;
-                viewModel.budget.setValue("");
+                viewModel.promoMessage.setValue("");
                 viewModel.setInputText("");
                 viewModel.setVisibleFlag(false);
                 viewModel.setVerified(true);
@@ -134,11 +134,11 @@ public final class ProfileActionHandler implements Function0<Unit> {
                 return Unit.INSTANCE;
             case 12:
                 this.state.setValue(Boolean.FALSE);
-                this.viewModel.loadingPayment.setValue(Boolean.TRUE);
+                this.viewModel.logoutConfirmOpen.setValue(Boolean.TRUE);
                 break;
             case 13:
                 this.state.setValue(Boolean.FALSE);
-                this.viewModel.hasPayment.setValue(Boolean.TRUE);
+                this.viewModel.deleteConfirmOpen.setValue(Boolean.TRUE);
                 break;
             // If state is true, this press only sets it to false. Only when it is already false is
             // orderSheetSection cleared.

@@ -1,23 +1,23 @@
 package app.ui
 
 suspend fun OrderViewModel.activatePromo(code: String) {
-    driverAssigned.value = true
-    setBudget("")
+    promoRedeeming.value = true
+    setPromoMessage("")
     setVisibleFlag(false)
     // runCatching keeps a failed redemption from escaping, so the flag reset and job clearing
     // below run on failure too.
     val redeemed = runCatching { api.redeemPromo(code = code) }
     redeemed.onSuccess { result ->
         setVisibleFlag(true)
-        setBudget(result.message)
-        vehicleBrand.value = ""
+        setPromoMessage(result.message)
+        promoCode.value = ""
         runCatching { api.getProfile() }.onSuccess { profile ->
             setProfile(profile)
         }
     }
     redeemed.exceptionOrNull()?.let { ex ->
-        setBudget(ex.message ?: "Промокод не активирован")
+        setPromoMessage(ex.message ?: "Промокод не активирован")
     }
-    driverAssigned.value = false
-    paymentJob = null
+    promoRedeeming.value = false
+    promoJob = null
 }

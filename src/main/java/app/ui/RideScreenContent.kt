@@ -418,7 +418,7 @@ class RideScreenContent(
         } else {
             val model = viewModel
             // Enabled once the promo is applied or the trimmed code has at least three characters.
-            val enabled = !model.isDriverAssigned &&
+            val enabled = !model.isPromoRedeeming &&
                 (model.isPromoApplied || (model.promoCode.value as String).trim().length >= 3)
             val buttonModifier = Modifier.defaultMinSize(minHeight = 48.dp)
             composer.startReplaceGroup(-230767540)
@@ -873,9 +873,9 @@ class RideScreenContent(
                     // optional result message and a spinner, inside a scrolling column.
                     val scrollState = rememberScrollState()
                     val model = viewModel
-                    val promoMessage = model.budget
+                    val promoMessage = model.promoMessage
                     val messageValue = promoMessage.value as String
-                    val loading = model.isDriverAssigned
+                    val loading = model.isPromoRedeeming
                     composer.startReplaceGroup(-230821291)
                     // Keep `or` here rather than `||`. `or` evaluates both operands, so
                     // composer.changed(scrollState) runs even when composer.changedInstance(model) is already true.
@@ -906,7 +906,7 @@ class RideScreenContent(
                         val codeValue = model.promoCode.value as String
                         // The field is locked once a code is applied and while a request is loading.
                         // The apply button above uses the same loading flag.
-                        val fieldEnabled = !model.isPromoApplied && !model.isDriverAssigned
+                        val fieldEnabled = !model.isPromoApplied && !model.isPromoRedeeming
                         val topSpacing = 10.dp
                         val fieldModifier = base.padding(top = topSpacing)
                         composer.startReplaceGroup(-1644383992)
@@ -936,7 +936,7 @@ class RideScreenContent(
                         composer.startReplaceGroup(-1644358014)
                         // The spinner follows isPromoLoading alone. It can therefore appear together
                         // with a previous non-blank message.
-                        if (model.isDriverAssigned) {
+                        if (model.isPromoRedeeming) {
                             CircularProgressIndicator(base.padding(
                                 top = topSpacing).size(20.dp), strokeWidth = 2.dp)
                         }

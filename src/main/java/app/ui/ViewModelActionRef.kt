@@ -181,14 +181,14 @@ class ViewModelActionRef(
             }
             25 -> {
                 val vm = receiver as OrderViewModel
-                vm.loadingPayment.value = false
+                vm.logoutConfirmOpen.value = false
                 vm.viewModelScope.launch {
                     loadClientCoroutine(vm)
                 }
             }
             26 -> {
                 val vm = receiver as OrderViewModel
-                vm.hasPayment.value = false
+                vm.deleteConfirmOpen.value = false
                 vm.viewModelScope.launch {
                     loadPaymentCoroutine(vm)
                 }

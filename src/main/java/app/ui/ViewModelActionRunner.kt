@@ -63,8 +63,8 @@ internal class ViewModelActionRunner(
                 19 -> needsLoader.value = !needsLoader.value
                 20 -> useBonusesState.value = !getUseBonuses()
                 21 -> {
-                    vehicleBrand.value = ""
-                    setBudget("")
+                    promoCode.value = ""
+                    setPromoMessage("")
                     setVisibleFlag(false)
                     setVerified(true)
                 }

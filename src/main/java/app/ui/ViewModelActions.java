@@ -67,11 +67,11 @@ public final class ViewModelActions implements Function0 {
                 this.viewModel.setOrderType("order");
                 return Unit.INSTANCE;
             case 9:
-                // Empties brand and budget, hides the flag and sets verified to true, the reverse
-                // of kind 7.
+                // Empties the promo code and its message, hides the flag and sets verified to true,
+                // the reverse of kind 7.
                 OrderViewModel orderViewModel5 = this.viewModel;
-                orderViewModel5.vehicleBrand.setValue("");
-                orderViewModel5.setBudget("");
+                orderViewModel5.promoCode.setValue("");
+                orderViewModel5.setPromoMessage("");
                 orderViewModel5.setVisibleFlag(false);
                 orderViewModel5.setVerified(true);
                 return Unit.INSTANCE;
@@ -102,7 +102,7 @@ public final class ViewModelActions implements Function0 {
             case 18:
                 OrderViewModel orderViewModel6 = this.viewModel;
                 Boolean bool2 = Boolean.FALSE;
-                orderViewModel6.loadingPayment.setValue(bool2);
+                orderViewModel6.logoutConfirmOpen.setValue(bool2);
                 return Unit.INSTANCE;
             case 19:
                 this.viewModel.setAddressSearchOpen(false);
@@ -110,7 +110,7 @@ public final class ViewModelActions implements Function0 {
             case 20:
                 OrderViewModel orderViewModel7 = this.viewModel;
                 Boolean bool3 = Boolean.FALSE;
-                orderViewModel7.hasPayment.setValue(bool3);
+                orderViewModel7.deleteConfirmOpen.setValue(bool3);
                 return Unit.INSTANCE;
             case 21:
                 this.viewModel.openedOrder.setValue(null);
@@ -121,12 +121,12 @@ public final class ViewModelActions implements Function0 {
             case 23:
                 OrderViewModel orderViewModel8 = this.viewModel;
                 Boolean bool4 = Boolean.FALSE;
-                orderViewModel8.loadingPayment.setValue(bool4);
+                orderViewModel8.logoutConfirmOpen.setValue(bool4);
                 return Unit.INSTANCE;
             case 24:
                 OrderViewModel orderViewModel9 = this.viewModel;
                 Boolean bool5 = Boolean.FALSE;
-                orderViewModel9.hasPayment.setValue(bool5);
+                orderViewModel9.deleteConfirmOpen.setValue(bool5);
                 return Unit.INSTANCE;
             case 25:
                 this.viewModel.receiptOrder.setValue(null);

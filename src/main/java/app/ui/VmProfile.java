@@ -135,9 +135,9 @@ public abstract class VmProfile extends VmAuth {
     public final MutableState<Boolean> promoOpen = state(false);
 
     /** The logout confirmation is open. */
-    public final MutableState<Boolean> loadingPayment = state(false);
+    public final MutableState<Boolean> logoutConfirmOpen = state(false);
     /** The account deletion confirmation is open. */
-    public final MutableState<Boolean> hasPayment = state(false);
+    public final MutableState<Boolean> deleteConfirmOpen = state(false);
 
     /** Local sign-out: the tokens are gone, and the app returns to the sign-in form. */
     public void logout() {
@@ -164,25 +164,24 @@ public abstract class VmProfile extends VmAuth {
     // ===== Promo codes =====
 
     /** The server's answer to the last promo code. */
-    public final MutableState<String> budget = state("");
+    public final MutableState<String> promoMessage = state("");
     /** A promo code has been applied. */
     final MutableState<Boolean> promoApplied = state(false);
     final MutableState<Boolean> promoVerified = state(true);
     /** The promo code typed into the promo sheet; one state under the names its callers use. */
     public final MutableState<String> inputText = promoCode;
     public final MutableState<String> _promoInput = promoCode;
-    public final MutableState<String> vehicleBrand = promoCode;
     /** A promo code is being redeemed. */
-    public final MutableState<Boolean> driverAssigned = state(false);
+    public final MutableState<Boolean> promoRedeeming = state(false);
     /** The running redemption. */
-    public Job paymentJob;
+    public Job promoJob;
 
-    public boolean getDriverAssigned() {
-        return driverAssigned.getValue();
+    public boolean getPromoRedeeming() {
+        return promoRedeeming.getValue();
     }
 
-    public boolean isDriverAssigned() {
-        return driverAssigned.getValue();
+    public boolean isPromoRedeeming() {
+        return promoRedeeming.getValue();
     }
 
     public boolean getPromoApplied() {
@@ -194,7 +193,7 @@ public abstract class VmProfile extends VmAuth {
     }
 
     public void setPromoError(String text) {
-        budget.setValue(text);
+        promoMessage.setValue(text);
     }
 
     /** Opens a screen of the signed-in app (ViewActionClick's section entries). */
@@ -214,12 +213,12 @@ public abstract class VmProfile extends VmAuth {
     }
 
     /** Clears the last promo answer. */
-    public void resetPunishmentHandled() {
-        budget.setValue("");
+    public void clearPromoMessage() {
+        promoMessage.setValue("");
     }
 
-    public void setBudget(String text) {
-        budget.setValue(text);
+    public void setPromoMessage(String text) {
+        promoMessage.setValue(text);
     }
 
     public void setInputText(String text) {

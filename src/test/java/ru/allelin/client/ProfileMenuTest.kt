@@ -41,7 +41,7 @@ class ProfileMenuTest {
     private fun settle(until: () -> Boolean) = try {
         rule.waitUntil(5_000) { ComposeTree.idle(); until() }
     } catch (e: Throwable) {
-        throw AssertionError("tab '${viewModel.getOrderType()}', error '${viewModel.getError()}', promo '${viewModel.budget.value}'", e)
+        throw AssertionError("tab '${viewModel.getOrderType()}', error '${viewModel.getError()}', promo '${viewModel.promoMessage.value}'", e)
     }
     private fun <T> onServer(read: () -> T): T = synchronized(server.state) { read() }
 
@@ -155,7 +155,7 @@ class ProfileMenuTest {
         rule.onNodeWithText("Применить").assertIsNotEnabled()
         rule.onNodeWithText("WE").performTextReplacement("nope1")
         click("Применить")
-        settle { viewModel.budget.value == "Промокод не найден" }
+        settle { viewModel.promoMessage.value == "Промокод не найден" }
         assertFalse(viewModel.getPromoApplied())
         rule.onNodeWithText("NOPE1").performTextReplacement("welcome")
         rule.onNodeWithText("Применить").assertIsEnabled().performClick()
