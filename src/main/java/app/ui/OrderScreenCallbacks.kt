@@ -57,7 +57,7 @@ class OrderScreenCallbacks(
                 val focusDirection = value as Int
                 val textFieldValue = first as OrderViewModel
                 val updatePrice = second as Order
-                // The price update is launched only while payment is disabled. The flag below is
+                // The price update is launched only while no raise is being sent. The flag below is
                 // set to false either way.
                 if (!textFieldValue.isFareRaiseSending()) {
                     textFieldValue.viewModelScope.launch {
