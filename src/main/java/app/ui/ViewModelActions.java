@@ -32,17 +32,14 @@ public final class ViewModelActions implements Function0 {
                 this.viewModel.sendSupportMessage(null);
                 return Unit.INSTANCE;
             case 2:
-                // Clears the ticket and the map-loading flag before launching the ticket load in
+                // Clears the ticket and the new-chat flag before launching the ticket load in
                 // the view model's scope, so the load starts from cleared state.
-                OrderViewModel orderViewModel = this.viewModel;
-                orderViewModel.setSupportTicket(null);
-                orderViewModel.setNewChatOpen(false);
-                BuildersKt.launch(ViewModelKt.getViewModelScope(orderViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTicketsCoroutine(orderViewModel, null));
+                this.viewModel.setSupportTicket(null);
+                this.viewModel.setNewChatOpen(false);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTicketsCoroutine(this.viewModel, null));
                 return Unit.INSTANCE;
             case 3:
-                OrderViewModel orderViewModel2 = this.viewModel;
-                Boolean bool = Boolean.FALSE;
-                orderViewModel2.orderCancelable.setValue(bool);
+                this.viewModel.orderCancelable.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 4:
                 this.viewModel.setOrderType("order");
@@ -50,18 +47,16 @@ public final class ViewModelActions implements Function0 {
             case 5:
                 // The error is cleared before the profile reload, so an old message is not shown
                 // next to fresh data.
-                OrderViewModel orderViewModel3 = this.viewModel;
-                orderViewModel3.setError("");
-                orderViewModel3.loadProfile();
+                this.viewModel.setError("");
+                this.viewModel.loadProfile();
                 return Unit.INSTANCE;
             case 6:
                 this.viewModel.receiptOrder.setValue(null);
                 return Unit.INSTANCE;
             case 7:
                 // The payment wait is cancelled first and then verification is reset to false.
-                OrderViewModel orderViewModel4 = this.viewModel;
-                orderViewModel4.cancelPaymentWait();
-                orderViewModel4.setVerified(false);
+                this.viewModel.cancelPaymentWait();
+                this.viewModel.setVerified(false);
                 return Unit.INSTANCE;
             case 8:
                 this.viewModel.setOrderType("order");
@@ -69,11 +64,10 @@ public final class ViewModelActions implements Function0 {
             case 9:
                 // Empties the promo code and its message, hides the flag and sets verified to true,
                 // the reverse of kind 7.
-                OrderViewModel orderViewModel5 = this.viewModel;
-                orderViewModel5.promoCode.setValue("");
-                orderViewModel5.setPromoMessage("");
-                orderViewModel5.setVisibleFlag(false);
-                orderViewModel5.setVerified(true);
+                this.viewModel.promoCode.setValue("");
+                this.viewModel.setPromoMessage("");
+                this.viewModel.setVisibleFlag(false);
+                this.viewModel.setVerified(true);
                 return Unit.INSTANCE;
             case 10:
                 this.viewModel.setOrderType("sound");
@@ -100,17 +94,13 @@ public final class ViewModelActions implements Function0 {
                 this.viewModel.setOrderType("order");
                 return Unit.INSTANCE;
             case 18:
-                OrderViewModel orderViewModel6 = this.viewModel;
-                Boolean bool2 = Boolean.FALSE;
-                orderViewModel6.logoutConfirmOpen.setValue(bool2);
+                this.viewModel.logoutConfirmOpen.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 19:
                 this.viewModel.setAddressSearchOpen(false);
                 return Unit.INSTANCE;
             case 20:
-                OrderViewModel orderViewModel7 = this.viewModel;
-                Boolean bool3 = Boolean.FALSE;
-                orderViewModel7.deleteConfirmOpen.setValue(bool3);
+                this.viewModel.deleteConfirmOpen.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 21:
                 this.viewModel.openedOrder.setValue(null);
@@ -119,14 +109,10 @@ public final class ViewModelActions implements Function0 {
                 this.viewModel.toastMessage.setValue("");
                 return Unit.INSTANCE;
             case 23:
-                OrderViewModel orderViewModel8 = this.viewModel;
-                Boolean bool4 = Boolean.FALSE;
-                orderViewModel8.logoutConfirmOpen.setValue(bool4);
+                this.viewModel.logoutConfirmOpen.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 24:
-                OrderViewModel orderViewModel9 = this.viewModel;
-                Boolean bool5 = Boolean.FALSE;
-                orderViewModel9.deleteConfirmOpen.setValue(bool5);
+                this.viewModel.deleteConfirmOpen.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 25:
                 this.viewModel.receiptOrder.setValue(null);
