@@ -52,13 +52,13 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
             if (viewModel.authNotice.value.isNotBlank()) Text(text = viewModel.authNotice.value, modifier = Modifier.padding(top = 8.dp), color = InfoTextColor)
             if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
             // The busy flag isAuthBusy is checked first, so the progress label wins over the mode
-            // label. The button is enabled only when not busy and stepCount is 0, and in register
-            // mode also when privacyChecked is set. For example, stepCount 30 keeps it disabled in
+            // label. The button is enabled only when not busy and resendCooldown is 0, and in register
+            // mode also when privacyChecked is set. For example, resendCooldown 30 keeps it disabled in
             // both modes.
-            actionButton(text = if (viewModel.isAuthBusy && isRegisterMode.value) "Создаём…" else if (viewModel.isAuthBusy) "Вход…" else if (isRegisterMode.value) "Создать аккаунт" else "Войти", enabled = !viewModel.isAuthBusy && (!isRegisterMode.value || viewModel.privacyChecked) && viewModel.stepCount == 0, onClick = { if (isRegisterMode.value) viewModel.register() else viewModel.login() }, modifier = Modifier.padding(top = 16.dp))
-            // The countdown hint appears only when registering, but a non-zero stepCount also
+            actionButton(text = if (viewModel.isAuthBusy && isRegisterMode.value) "Создаём…" else if (viewModel.isAuthBusy) "Вход…" else if (isRegisterMode.value) "Создать аккаунт" else "Войти", enabled = !viewModel.isAuthBusy && (!isRegisterMode.value || viewModel.privacyChecked) && viewModel.resendCooldown == 0, onClick = { if (isRegisterMode.value) viewModel.register() else viewModel.login() }, modifier = Modifier.padding(top = 16.dp))
+            // The countdown hint appears only when registering, but a non-zero resendCooldown also
             // disables the login button above.
-            if (isRegisterMode.value && viewModel.stepCount > 0) Text(text = "Повторить отправку можно через ${viewModel.stepCount} с", modifier = Modifier.padding(start = 4.dp, top = 2.dp, end = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+            if (isRegisterMode.value && viewModel.resendCooldown > 0) Text(text = "Повторить отправку можно через ${viewModel.resendCooldown} с", modifier = Modifier.padding(start = 4.dp, top = 2.dp, end = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             // errorMessage is cleared on each switch so an error from one mode is not shown under
             // the other.
             TextButton(onClick = { isRegisterMode.value = !isRegisterMode.value; viewModel.errorMessage = "" }, modifier = Modifier.padding(top = 4.dp)) { Text(text = if (!isRegisterMode.value) "Нет аккаунта? Зарегистрироваться" else "Уже есть аккаунт? Войти") }
@@ -78,9 +78,9 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     if (viewModel.authNotice.value.isNotBlank()) Text(text = viewModel.authNotice.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
                     textField(value = viewModel.phone, onValueChange = { viewModel.phone = it }, label = "Телефон", modifier = Modifier.padding(top = 12.dp), isNumeric = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
-                    if (viewModel.stepCount > 0) Text(text = "Повторить отправку можно через ${viewModel.stepCount} с", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
-                    // Disabled while busy and until the stepCount cooldown reaches 0.
-                    actionButton(text = if (viewModel.isAuthBusy) "Отправляем…" else "Получить код", onClick = { viewModel.sendResetCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isAuthBusy && viewModel.stepCount == 0)
+                    if (viewModel.resendCooldown > 0) Text(text = "Повторить отправку можно через ${viewModel.resendCooldown} с", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                    // Disabled while busy and until the resend cooldown reaches 0.
+                    actionButton(text = if (viewModel.isAuthBusy) "Отправляем…" else "Получить код", onClick = { viewModel.sendResetCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isAuthBusy && viewModel.resendCooldown == 0)
                     // Enabled only once a phone is entered. It opens the code entry of the reset.
                     TextButton(onClick = { viewModel.authStageState.value = "code-reset" }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = viewModel.phone.isNotBlank()) { Text(text = "Уже есть код") }
                     TextButton(onClick = { viewModel.phoneWebOpen.value = true }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp)) { Text(text = "Подтвердить на сайте") }
@@ -101,20 +101,20 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                     Text(text = if (viewModel.authNotice.value.isBlank()) "Введите код из SMS" else viewModel.authNotice.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
                     textField(viewModel.smsCodeInput.value, { value: String -> viewModel.smsCodeInput.value = value }, "Код из SMS", Modifier.padding(top = 12.dp), isNumeric = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
-                    // In the code stages isVisible (a code check or send running), not isAuthBusy, drives the busy label.
+                    // In the code stages isSmsBusy (a code check or send running), not isAuthBusy, drives the busy label.
                     // Confirm needs exactly 6 characters, so 5 or 7 keeps it disabled.
-                    actionButton(text = if (viewModel.isVisible) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isVisible && viewModel.smsCodeInput.value.length == 6)
-                    // Resend is blocked while busy and during the stepCount cooldown, which is
+                    actionButton(text = if (viewModel.isSmsBusy) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isSmsBusy && viewModel.smsCodeInput.value.length == 6)
+                    // Resend is blocked while busy and during the resend cooldown, which is
                     // also shown in the label.
-                    TextButton(onClick = { viewModel.resendSms() }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = !viewModel.isVisible && viewModel.stepCount == 0) {
-                        Text(text = if (viewModel.stepCount > 0) "Отправить код ещё раз (${viewModel.stepCount} с)" else "Отправить код ещё раз")
+                    TextButton(onClick = { viewModel.resendSms() }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = !viewModel.isSmsBusy && viewModel.resendCooldown == 0) {
+                        Text(text = if (viewModel.resendCooldown > 0) "Отправить код ещё раз (${viewModel.resendCooldown} с)" else "Отправить код ещё раз")
                     }
                     // A running cooldown with no attempts left takes precedence. Otherwise any
                     // attempts left are shown, and only at 0 attempts with no cooldown does the
-                    // final message appear. For example, stepCount 45 with 2 attempts shows
-                    // "Осталось попыток: 2", and stepCount 0 with 0 attempts shows the last text.
+                    // final message appear. For example, resendCooldown 45 with 2 attempts shows
+                    // "Осталось попыток: 2", and resendCooldown 0 with 0 attempts shows the last text.
                     Text(
-                        text = if (viewModel.stepCount > 0 && viewModel.smsAttemptsLeft.value <= 0) "Попытки на этот номер закончились. Подождите ${viewModel.stepCount} с."
+                        text = if (viewModel.resendCooldown > 0 && viewModel.smsAttemptsLeft.value <= 0) "Попытки на этот номер закончились. Подождите ${viewModel.resendCooldown} с."
                         else if (viewModel.smsAttemptsLeft.value > 0) "Осталось попыток: ${viewModel.smsAttemptsLeft.value}"
                         else "Попытки закончились. Попробуйте позже или позвоните в диспетчерскую.",
                         modifier = Modifier.fillMaxWidth().padding(top = 4.dp),

@@ -8,12 +8,12 @@ class CountdownCoroutine(private val viewModel: OrderViewModel) : suspend (Corou
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Counts down once per second while the scope is active
-        while (viewModel.stepCount() > 0 && scope.isActive) {
+        while (viewModel.resendCooldown() > 0 && scope.isActive) {
             delay(1000L)
-            // stepCount() is read again after each delay, so the decrement starts from its current
+            // resendCooldown() is read again after each delay, so the decrement starts from its current
             // value.
-            val next = viewModel.stepCount() - 1
-            viewModel.stepCount = next
+            val next = viewModel.resendCooldown() - 1
+            viewModel.resendCooldown = next
         }
     }
 }

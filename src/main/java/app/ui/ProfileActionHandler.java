@@ -25,10 +25,10 @@ public final class ProfileActionHandler implements Function0<Unit> {
         switch (this.action) {
             case 0: {
                 OrderViewModel viewModel = this.viewModel;
-                // A non-empty authStage resets the filters. Otherwise state is set to false and
+                // A non-empty authStage leaves the code flow. Otherwise state is set to false and
                 // the error is cleared.
                 if (viewModel.getAuthStage().length() > 0) {
-                    viewModel.resetFilters();
+                    viewModel.cancelSms();
                 } else {
                     this.state.setValue(Boolean.FALSE);
                     viewModel.setError("");
@@ -59,7 +59,7 @@ public final class ProfileActionHandler implements Function0<Unit> {
                     // Registration starts only when all checks pass.
                     if (digits < 10) {
                         viewModel.setError("Введите телефон");
-                    } else if (!viewModel.isPaymentOpen()) {
+                    } else if (!viewModel.isConsentGiven()) {
                         viewModel.setError("Нужно согласие на обработку персональных данных");
                     } else if (!viewModel.isProfileValid() || viewModel.getPassword().length() < 8) {
                         viewModel.setError("Укажите фамилию, имя, дату рождения и пароль от 8 символов");

@@ -20,7 +20,7 @@ fun OrderViewModel.sendSmsCode() {
             api.sendSmsCode(phone.trim(), purpose)
         }.onSuccess { result ->
             smsAttemptsLeft.value = result.attemptsLeft
-            notified = result.attemptsExhausted
+            setSmsAttemptsExhausted(result.attemptsExhausted)
             startResendTimer(result.resendCooldown)
             // Branch order matters: an unsent code wins over exhaustion, and exhaustion wins over
             // a positive attempt count.

@@ -35,7 +35,7 @@ internal class VerifyCodeLambda(
                                 middleName = viewModel.middleName.value.trim(),
                                 birthDate = viewModel.birthDate.value,
                                 deviceId = it.token,
-                                consent = viewModel.isPaymentOpen,
+                                consent = viewModel.isConsentGiven,
                                 marketing = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
                                 discountCode = viewModel.discountCode.value.takeIf { code -> code.isNotBlank() },
                             )

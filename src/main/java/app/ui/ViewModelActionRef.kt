@@ -22,9 +22,9 @@ class ViewModelActionRef(
                 vm.setAuthNotice("")
                 vm.smsCodeInput.value = ""
                 vm.resetJob?.cancel()
-                vm.stepCount = 0
+                vm.resendCooldown = 0
                 vm.setSmsAttemptsLeft(3)
-                vm.setNotified(false)
+                vm.setSmsAttemptsExhausted(false)
                 vm.authStageState.value = "reset-phone"
             }
             1 -> {
@@ -43,11 +43,11 @@ class ViewModelActionRef(
             }
             2 -> {
                 val vm = receiver as OrderViewModel
-                vm.resetFilters()
+                vm.cancelSms()
             }
             3 -> {
                 val vm = receiver as OrderViewModel
-                if (!vm.isVisible) {
+                if (!vm.isSmsBusy) {
                     vm.viewModelScope.launch {
                         VerifyCodeLambda(vm).invoke(this)
                     }
@@ -55,8 +55,8 @@ class ViewModelActionRef(
             }
             4 -> {
                 val vm = receiver as OrderViewModel
-                // Sending is blocked while isVisible is set or the step count is still above zero.
-                if (!vm.isVisible && vm.getStepCount() <= 0) {
+                // Sending is blocked while isSmsBusy is set or the cooldown is still above zero.
+                if (!vm.isSmsBusy && vm.getResendCooldown() <= 0) {
                     vm.viewModelScope.launch {
                         vm.sendSmsCode()
                     }

@@ -128,10 +128,6 @@ public abstract class VmAuth extends VmCore {
         return consentState.getValue();
     }
 
-    public boolean isPaymentOpen() {
-        return consentState.getValue();
-    }
-
     public String getErrorMessage() {
         return errorState.getValue();
     }
@@ -189,8 +185,8 @@ public abstract class VmAuth extends VmCore {
     public final MutableState<Integer> smsAttemptsLeft = state(0);
     final MutableState<Boolean> smsAttemptsExhausted = state(false);
     /** Seconds until the code may be sent again. */
-    final MutableState<Integer> resendCooldown = state(0);
-    /** The countdown of resendCooldown. */
+    final MutableState<Integer> resendCooldownState = state(0);
+    /** The countdown of resendCooldownState. */
     public Job resetJob;
     /** Set while a code is being checked. */
     public final MutableState<Boolean> smsChecking = state(false);
@@ -207,16 +203,16 @@ public abstract class VmAuth extends VmCore {
         return authStageState.getValue();
     }
 
-    public int getStepCount() {
-        return resendCooldown.getValue();
+    public int getResendCooldown() {
+        return resendCooldownState.getValue();
     }
 
-    public void setStepCount(int seconds) {
-        resendCooldown.setValue(seconds);
+    public void setResendCooldown(int seconds) {
+        resendCooldownState.setValue(seconds);
     }
 
-    public int stepCount() {
-        return resendCooldown.getValue();
+    public int resendCooldown() {
+        return resendCooldownState.getValue();
     }
 
     public void setSmsAttemptsLeft(int value) {
@@ -227,23 +223,15 @@ public abstract class VmAuth extends VmCore {
         smsAttemptsExhausted.setValue(value);
     }
 
-    public boolean getNotified() {
-        return smsAttemptsExhausted.getValue();
-    }
-
-    public void setNotified(boolean value) {
-        smsAttemptsExhausted.setValue(value);
-    }
-
     /** Starts the once-a-second countdown before the next send. */
     public void startResendTimer(int seconds) {
         if (resetJob != null) resetJob.cancel(null);
-        resendCooldown.setValue(Math.max(seconds, 0));
+        resendCooldownState.setValue(Math.max(seconds, 0));
         if (seconds > 0) resetJob = launch(new CountdownCoroutine(self()));
     }
 
     /** An SMS request or code check is running. */
-    public boolean isVisible() {
+    public boolean isSmsBusy() {
         return smsChecking.getValue() || smsSending.getValue();
     }
 
@@ -294,7 +282,7 @@ public abstract class VmAuth extends VmCore {
     /** A notice for the sign-in form, which it is sent back to (the code's resend countdown ends). */
     public void setNotice(String text) {
         if (resetJob != null) resetJob.cancel(null);
-        resendCooldown.setValue(0);
+        resendCooldownState.setValue(0);
         authStageState.setValue("");
         authNotice.setValue(text);
     }
@@ -358,10 +346,6 @@ public abstract class VmAuth extends VmCore {
         new ViewModelActionRef(4, self()).invoke();
     }
 
-    public void resetFilters() {
-        cancelSms();
-    }
-
     /** Clears the error and the info notice. */
     public void dismiss() {
         setError("");
@@ -371,7 +355,7 @@ public abstract class VmAuth extends VmCore {
     /** Leaves the code and reset flow for the sign-in form. */
     public void cancelSms() {
         if (resetJob != null) resetJob.cancel(null);
-        resendCooldown.setValue(0);
+        resendCooldownState.setValue(0);
         authStageState.setValue("");
         smsCodeInput.setValue("");
         authNotice.setValue("");
