@@ -318,7 +318,7 @@ fun mapPickPanel(viewModel: OrderViewModel, modifier: Modifier) {
  * (details, pickup time, payment), the tariffs with the price, and the order button. While a point
  * is picked on the map it shows [mapPickPanel] instead, unless the map is expanded. [onHeightChange]
  * gets the height of the top part, which the sheet keeps visible when it is lowered. Its
- * recomposition runs PriceBlockContent.
+ * recomposition runs OrderScreenCall.
  */
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
@@ -345,7 +345,7 @@ fun orderScreen(
     if (picking && !viewModel.isShowingMap) mapPickPanel(viewModel, modifier)
     if (picking) {
         // Nothing composes in this branch, so the restart group is the only one open.
-        composer.endRestartGroup()?.updateScope(PriceBlockContent(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
+        composer.endRestartGroup()?.updateScope(OrderScreenCall(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
         return
     }
     val context = LocalContext.current
@@ -477,7 +477,7 @@ fun orderScreen(
             }
         }
     }
-    composer.endRestartGroup()?.updateScope(PriceBlockContent(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
+    composer.endRestartGroup()?.updateScope(OrderScreenCall(viewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, 0, 0) as (Composer, Int) -> Unit)
 }
 
 /**

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Carries the full argument list of OrderFormKt.orderScreen, including both height bounds and both
  * callbacks, so that invoke can repeat the call.
  */
-public final class PriceBlockContent implements Function2 {
+public final class OrderScreenCall implements Function2 {
 
     public final OrderViewModel viewModel;
     public final boolean expanded;
@@ -24,7 +24,7 @@ public final class PriceBlockContent implements Function2 {
     public final int changed;
     public final int switching_field;
 
-    public PriceBlockContent(OrderViewModel viewModel, boolean expanded, Function0 onExpandedChange, Modifier modifier, float minHeight, float maxHeight, Function1 onHeightChange, int changed, int switchingField) {
+    public OrderScreenCall(OrderViewModel viewModel, boolean expanded, Function0 onExpandedChange, Modifier modifier, float minHeight, float maxHeight, Function1 onHeightChange, int changed, int switchingField) {
         this.switching_field = switchingField;
         this.viewModel = viewModel;
         this.expanded = expanded;
