@@ -33,7 +33,7 @@ public final class StarRatingComposable implements Function2 {
             // The star vector is built on the first draw and cached in a static field; later draws
             // reuse it.
             if (starIcon == null) {
-                // Icons.Filled.Star: R8 had inlined the library's getter, which builds this vector.
+                // Icons.Filled.Star, as the library's getter builds it.
                 starIcon = StarKt.getStar(Icons.Filled.INSTANCE);
                 WaitingKt.starIcon = starIcon;
             }

@@ -50,9 +50,9 @@ public final class SupportChatContent implements Function2 {
             // The call row shows the dispatcher number as fixed summary text; the number is not
             // read from any state.
             GeoMath.OrderRow(PhoneKt.getPhone(Icons.Filled.INSTANCE), "Позвонить диспетчеру", this.onCallClick, "+7 900 000-00-00", false, false, false, 0, composer, 3120, 240);
-            // The settings icon is built once and cached: R8 had inlined the library's getter of
-            // Icons.Outlined.Settings, which builds the vector on the first read and returns the
-            // cached one after that.
+            // The settings icon is built once and cached: the library's getter of
+            // Icons.Outlined.Settings builds the vector on the first read and returns the cached
+            // one after that.
             ImageVector imageVectorCachedSettingsIcon = SettingsKt.getSettings(Icons.Outlined.INSTANCE);
             // The settings row is drawn from the cached vector whether it was just built or
             // reused.
