@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * sheet's "Отмена" (MenuLambdas 32, before its title) are button labels, and so are the profile's
  * "Удалить фото" (MenuLambdas 38, between the photo icon and the e-mail label) and its "Выйти" and
  * "Удалить аккаунт" (MenuLambdas 40, 41, after the e-mail label); the profile draws its "Выйти"
- * with LogoutContent, which job 54 names. MenuLambdas 17, after the
+ * with LogoutContent. MenuLambdas 17, after the
  * locate button's icon, is the new-order button's label beside it, and MenuLambdas 19, between
  * the places screen's back icon and its add icon, that screen's title.
  */
