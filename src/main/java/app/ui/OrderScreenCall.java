@@ -42,38 +42,17 @@ public final class OrderScreenCall implements Function2 {
         // Any edit to one branch must be copied to the other two to keep them in step.
         switch (this.switching_field) {
             case 0: {
-                OrderViewModel orderViewModel = this.viewModel;
-                boolean expanded = this.expanded;
-                Function0 onExpandedChange = this.onExpandedChange;
-                Modifier modifier = this.modifier;
-                float minHeight = this.minHeight;
-                float maxHeight = this.maxHeight;
-                Function1 onHeightChange = this.onHeightChange;
                 // minHeight and maxHeight are forwarded as given. Nothing here checks that
                 // minHeight is not above maxHeight.
-                OrderFormKt.orderScreen(orderViewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                OrderFormKt.orderScreen(this.viewModel, this.expanded, this.onExpandedChange, this.modifier, this.minHeight, this.maxHeight, this.onHeightChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                OrderViewModel orderViewModel = this.viewModel;
-                boolean expanded = this.expanded;
-                Function0 onExpandedChange = this.onExpandedChange;
-                Modifier modifier = this.modifier;
-                float minHeight = this.minHeight;
-                float maxHeight = this.maxHeight;
-                Function1 onHeightChange = this.onHeightChange;
-                OrderFormKt.orderScreen(orderViewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                OrderFormKt.orderScreen(this.viewModel, this.expanded, this.onExpandedChange, this.modifier, this.minHeight, this.maxHeight, this.onHeightChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                OrderViewModel orderViewModel = this.viewModel;
-                boolean expanded = this.expanded;
-                Function0 onExpandedChange = this.onExpandedChange;
-                Modifier modifier = this.modifier;
-                float minHeight = this.minHeight;
-                float maxHeight = this.maxHeight;
-                Function1 onHeightChange = this.onHeightChange;
-                OrderFormKt.orderScreen(orderViewModel, expanded, onExpandedChange, modifier, minHeight, maxHeight, onHeightChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                OrderFormKt.orderScreen(this.viewModel, this.expanded, this.onExpandedChange, this.modifier, this.minHeight, this.maxHeight, this.onHeightChange, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Set;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -31,7 +30,6 @@ public final class PlaceActions implements Function0 {
 
    @Override
    public final Object invoke() {
-      Unit unit = Unit.INSTANCE;
       Object target = this.target;
       int index = this.index;
       switch (this.mode) {
@@ -66,7 +64,7 @@ public final class PlaceActions implements Function0 {
                }
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
          case 1:
             // Index 0 and negative values never reach the callback.
@@ -74,11 +72,10 @@ public final class PlaceActions implements Function0 {
                ((Function1)target).invoke(index);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          default: {
-            Set statuses = GeoMath.activeStatuses;
             ((MutableState)target).setValue(index);
-            return unit;
+            return Unit.INSTANCE;
          }
       }
    }

@@ -20,9 +20,8 @@ public final class ProfileStateResetCoroutine extends SuspendLambda implements F
         CoroutineScope scope = (CoroutineScope) obj;
         // A fresh instance is built for each call and its body run at once with unit.
         ProfileStateResetCoroutine profileStateResetCoroutine = (ProfileStateResetCoroutine) create(scope, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        profileStateResetCoroutine.invokeSuspend(unit);
-        return unit;
+        profileStateResetCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -31,9 +31,8 @@ public final class RequestNotificationPermissionCoroutine extends SuspendLambda 
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         RequestNotificationPermissionCoroutine requestNotificationPermissionCoroutine = (RequestNotificationPermissionCoroutine) create(scope, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        requestNotificationPermissionCoroutine.invokeSuspend(unit);
-        return unit;
+        requestNotificationPermissionCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui;
 
-import java.util.Set;
 import ru.allelin.core.Order;
 import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
@@ -27,9 +26,8 @@ public final class SetOrderCoroutine extends SuspendLambda implements Function2<
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope scope = (CoroutineScope) obj;
         SetOrderCoroutine setOrderCoroutine = (SetOrderCoroutine) create(scope, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        setOrderCoroutine.invokeSuspend(unit);
-        return unit;
+        setOrderCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -44,7 +42,6 @@ public final class SetOrderCoroutine extends SuspendLambda implements Function2<
         // A null order leaves the state as it is, so the previous value is kept rather than
         // cleared.
         if (order != null) {
-            Set set = GeoMath.registry;
             this.$orderState.setValue(order);
         }
         return Unit.INSTANCE;

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.ui.AppColors;
 import app.waiting.WaitingKt;
-import java.util.Set;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.StarKt;
 import androidx.compose.material3.ColorScheme;
@@ -41,7 +40,6 @@ public final class StarRatingComposable implements Function2 {
             int rating = this.$rating;
             String str = rating + " \u0438\u0437 5";
             composer.startReplaceGroup(390422383);
-            Set set = GeoMath.registry;
             // A star gets the accent colour when its position is at or below the current rating.
             // With a rating state of 3, stars 1 to 3 use accent and stars 4 and 5 use the theme
             // colour.

@@ -3,7 +3,6 @@ package app.ui;
 import androidx.compose.runtime.MutableFloatState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import java.util.Set;
 
 /**
  * Release handler for a slider offset held in a MutableFloatState.
@@ -23,7 +22,6 @@ public final class ThresholdAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        Set keys = GeoMath.registry;
         float f = this.$sliderOffset.getFloatValue();
         float f2 = this.$threshold;
         Function0 function0 = null;
