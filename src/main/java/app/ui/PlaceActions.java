@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -38,12 +37,12 @@ public final class PlaceActions implements Function0 {
             // Indexes outside 0 to size minus 1 are ignored, so a stale index does nothing instead
             // of throwing.
             if (index >= 0) {
-               if (index < ((Collection)model.getStops()).size()) {
+               if (index < model.getStops().size()) {
                   // Removes the stop at the given index.
                   ArrayList remaining = new ArrayList();
                   int position = 0;
 
-                  for (Object stop : (Iterable)model.getStops()) {
+                  for (Object stop : model.getStops()) {
                      int next = position + 1;
                      if (position < 0) {
                         CollectionsKt.throwIndexOverflow();

@@ -93,7 +93,7 @@ public final class ProfileActionHandler implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 4:
-                if (!((Boolean) this.viewModel.sosSending.getValue()).booleanValue()) {
+                if (!this.viewModel.sosSending.getValue()) {
                     this.state.setValue(Boolean.TRUE);
                 }
                 break;

@@ -43,14 +43,14 @@ public final class ProfileFieldAction implements Function0 {
                 ClientProfile clientProfile3 = this.$clientProfile;
                 String str3 = clientProfile3 != null ? clientProfile3.middleName : null;
                 if (str3 == null) {
-                    str3 = (String) this.$vm._middleName.getValue();
+                    str3 = this.$vm._middleName.getValue();
                 }
                 return SnapshotStateKt.mutableStateOf(str3, SnapshotStateKt.structuralEqualityPolicy());
             default:
                 ClientProfile clientProfile4 = this.$clientProfile;
                 String str4 = clientProfile4 != null ? clientProfile4.birthDate : null;
                 if (str4 == null) {
-                    str4 = (String) this.$vm._birthDate.getValue();
+                    str4 = this.$vm._birthDate.getValue();
                 }
                 return SnapshotStateKt.mutableStateOf(str4, SnapshotStateKt.structuralEqualityPolicy());
         }

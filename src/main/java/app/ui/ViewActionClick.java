@@ -37,7 +37,7 @@ public final class ViewActionClick implements Function0 {
                     tripViewModel2.clearPromoMessage();
                     tripViewModel2.setPromoApplied(false);
                 } else if (!tripViewModel2.getPromoRedeeming()) {
-                    String promoCode = StringsKt.trim((String) tripViewModel2._promoInput.getValue()).toString();
+                    String promoCode = StringsKt.trim(tripViewModel2._promoInput.getValue()).toString();
                     // Codes shorter than 3 characters after StringsKt.trim are rejected without
                     // a request. For example, "ab" has length 2.
                     if (promoCode.length() < 3) {
