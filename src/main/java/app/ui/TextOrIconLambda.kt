@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
  * kind selects the content. 0 is centred text of up to two lines, 1 is single 17 sp text, and
  * anything else is a play icon.
  */
-class TextOrIconLambda2(
+class TextOrIconLambda(
     private val kind: Int,
     private val text: String,
     private val highlighted: Boolean,
