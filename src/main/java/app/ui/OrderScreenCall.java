@@ -22,10 +22,10 @@ public final class OrderScreenCall implements Function2 {
     public final float maxHeight;
     public final Function1 onHeightChange;
     public final int changed;
-    public final int switching_field;
+    public final int kind;
 
-    public OrderScreenCall(OrderViewModel viewModel, boolean expanded, Function0 onExpandedChange, Modifier modifier, float minHeight, float maxHeight, Function1 onHeightChange, int changed, int switchingField) {
-        this.switching_field = switchingField;
+    public OrderScreenCall(OrderViewModel viewModel, boolean expanded, Function0 onExpandedChange, Modifier modifier, float minHeight, float maxHeight, Function1 onHeightChange, int changed, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
         this.expanded = expanded;
         this.onExpandedChange = onExpandedChange;
@@ -38,9 +38,9 @@ public final class OrderScreenCall implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Case 0, case 1 and default are identical, so switching_field does not change the output.
+        // Case 0, case 1 and default are identical, so kind does not change the output.
         // Any edit to one branch must be copied to the other two to keep them in step.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 // minHeight and maxHeight are forwarded as given. Nothing here checks that
                 // minHeight is not above maxHeight.

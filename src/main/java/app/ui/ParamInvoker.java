@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import app.util.AppUtilsKt;
 
 /**
- * Deferred call to one of two composables, picked by $r8$classId as set by the constructor used.
+ * Deferred call to one of two composables, picked by kind as set by the constructor used.
  * onOptionClick holds a Function0 for id 0 and a String for id 1.
  */
 public final class ParamInvoker implements Function2 {
@@ -16,11 +16,11 @@ public final class ParamInvoker implements Function2 {
     public final int $changed;
     public final long containerColor;
     public final Object onOptionClick;
-    public final int $r8$classId;
+    public final int kind;
     public final String descText;
 
     public ParamInvoker(String str, String str2, long j, Function0 function0, int i) {
-        this.$r8$classId = 0;
+        this.kind = 0;
         this.blockText = str;
         this.descText = str2;
         this.containerColor = j;
@@ -29,7 +29,7 @@ public final class ParamInvoker implements Function2 {
     }
 
     public ParamInvoker(String str, String str2, String str3, long j, int i) {
-        this.$r8$classId = 1;
+        this.kind = 1;
         this.blockText = str;
         this.descText = str2;
         this.onOptionClick = str3;
@@ -39,7 +39,7 @@ public final class ParamInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();

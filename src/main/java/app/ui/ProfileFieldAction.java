@@ -5,23 +5,23 @@ import androidx.compose.runtime.SnapshotStateKt;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds the initial value for one editable profile field, wrapped in mutable state. $r8$classId
+ * Builds the initial value for one editable profile field, wrapped in mutable state. kind
  * picks first name, last name, middle name or birth date.
  */
 public final class ProfileFieldAction implements Function0 {
     public final ClientProfile $clientProfile;
     public final OrderViewModel $vm;
-    public final int $r8$classId;
+    public final int kind;
 
     public ProfileFieldAction(ClientProfile clientProfile, OrderViewModel tripViewModel, int i) {
-        this.$r8$classId = i;
+        this.kind = i;
         this.$clientProfile = clientProfile;
         this.$vm = tripViewModel;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 ClientProfile clientProfile = this.$clientProfile;
                 // The profile wins whenever its value is not null, even an empty string. Only a

@@ -11,20 +11,20 @@ import kotlin.jvm.functions.Function2;
 import java.util.Arrays;
 
 /**
- * Two rating labels, chosen by $r8$classId.
+ * Two rating labels, chosen by kind.
  */
 public final class RatingTextCall implements Function2 {
     public final double $currentRating;
-    public final int $r8$classId;
+    public final int kind;
 
     public RatingTextCall(double d, int i) {
-        this.$r8$classId = i;
+        this.kind = i;
         this.$currentRating = d;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 // When the low two bits of the flags equal 2 and the composer reports skipping,

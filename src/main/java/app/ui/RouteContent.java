@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * One class serves four row composables. switching_field decides how primary, secondary and
+ * One class serves four row composables. kind decides how primary, secondary and
  * callback are cast.
  */
 public final class RouteContent implements Function2 {
@@ -21,10 +21,10 @@ public final class RouteContent implements Function2 {
     public final Object secondary;
     public final Function callback;
     public final int changed;
-    public final int switching_field;
+    public final int kind;
 
-    public RouteContent(Object primary, boolean checked, Object secondary, Function0 callback, int changed, int switchingField) {
-        this.switching_field = switchingField;
+    public RouteContent(Object primary, boolean checked, Object secondary, Function0 callback, int changed, int kind) {
+        this.kind = kind;
         this.primary = primary;
         this.checked = checked;
         this.secondary = secondary;
@@ -33,11 +33,11 @@ public final class RouteContent implements Function2 {
     }
 
     /**
-     * Fixes switching_field to 2, the settings switch row. Unlike the other constructor, secondary
+     * Fixes kind to 2, the settings switch row. Unlike the other constructor, secondary
      * comes before checked here.
      */
     public RouteContent(String primary, String secondary, boolean checked, Function1 callback, int changed) {
-        this.switching_field = 2;
+        this.kind = 2;
         this.primary = primary;
         this.secondary = secondary;
         this.checked = checked;
@@ -48,8 +48,8 @@ public final class RouteContent implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each case casts the shared fields to the types its target expects. An instance built
-        // with the wrong types for its switching_field throws ClassCastException here.
-        switch (this.switching_field) {
+        // with the wrong types for its kind throws ClassCastException here.
+        switch (this.kind) {
             case 0: {
                 String title = (String) this.primary;
                 boolean checked = this.checked;

@@ -9,23 +9,23 @@ import kotlinx.coroutines.CoroutineStart;
 import ru.allelin.core.Place;
 
 /**
- * Click handler that starts LoadPlacesLambda in the view model's scope. $r8$classId 0 passes the
+ * Click handler that starts LoadPlacesLambda in the view model's scope. kind 0 passes the
  * label "Дом"; any other value passes "Работа".
  */
 public final class StatusLaunchAction implements Function0 {
     public final OrderViewModel $vm;
     public final Place $place;
-    public final int $r8$classId;
+    public final int kind;
 
     public StatusLaunchAction(OrderViewModel tripViewModel, Place place, int i) {
-        this.$r8$classId = i;
+        this.kind = i;
         this.$vm = tripViewModel;
         this.$place = place;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Place place = this.$place;
                 OrderViewModel tripViewModel = this.$vm;

@@ -6,17 +6,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Picks a screen or screen section for the view model by switching_field. Several neighbouring
+ * Picks a screen or screen section for the view model by kind. Several neighbouring
  * values map to the same target.
  */
 public final class TabContent implements Function2 {
 
     public final OrderViewModel viewModel;
     public final int changed;
-    public final int switching_field;
+    public final int kind;
 
-    public TabContent(OrderViewModel viewModel, int changed, int switchingField) {
-        this.switching_field = switchingField;
+    public TabContent(OrderViewModel viewModel, int changed, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
         this.changed = changed;
     }
@@ -25,7 +25,7 @@ public final class TabContent implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         // Every case passes the same arguments: p1 as a Composer, and changed with its lowest bit
         // set. p2 is never read. A new screen needs its own case placed before default.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 OrderViewModel orderViewModel = this.viewModel;
                 int changed = this.changed;

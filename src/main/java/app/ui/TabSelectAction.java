@@ -5,15 +5,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Invokes callback with a fixed value chosen by switching_field.
+ * Invokes callback with a fixed value chosen by kind.
  */
 public final class TabSelectAction implements Function0 {
 
-    public final int switching_field;
+    public final int kind;
     public final Function1 callback;
 
-    public TabSelectAction(int switchingField, Function1 callback) {
-        this.switching_field = switchingField;
+    public TabSelectAction(int kind, Function1 callback) {
+        this.kind = kind;
         this.callback = callback;
     }
 
@@ -21,7 +21,7 @@ public final class TabSelectAction implements Function0 {
     public final Object invoke() {
         // Cases 0 to 2 pass a Boolean, with 1 and 2 both passing true. Later cases pass a String,
         // so callback must accept both types. Every value of 6 or more gives "favorites".
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 this.callback.invoke(false);
                 break;

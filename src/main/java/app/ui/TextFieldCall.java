@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function2;
 import app.util.AppUtilsKt;
 
 /**
- * Two deferred calls sharing fields. $r8$classId is fixed by the constructor used.
+ * Two deferred calls sharing fields. kind is fixed by the constructor used.
  */
 public final class TextFieldCall implements Function2 {
     public final String $title;
     public final String $label;
     public final Function0 $onBack;
     public final Object $trailing;
-    public final int $r8$classId;
+    public final int kind;
     public final int $$changed;
     public final int $$default;
 
@@ -23,7 +23,7 @@ public final class TextFieldCall implements Function2 {
      * Id 0: $trailing holds a Function2 for SettingsTopBar.
      */
     public TextFieldCall(String str, String str2, Function0 function0, Function2 function2, int i, int i2) {
-        this.$r8$classId = 0;
+        this.kind = 0;
         this.$title = str;
         this.$label = str2;
         this.$onBack = function0;
@@ -36,7 +36,7 @@ public final class TextFieldCall implements Function2 {
      * Id 1: $trailing holds a String, and the callback arrives fourth rather than third.
      */
     public TextFieldCall(String str, String str2, String str3, Function0 function0, int i, int i2) {
-        this.$r8$classId = 1;
+        this.kind = 1;
         this.$title = str;
         this.$label = str2;
         this.$trailing = str3;
@@ -47,7 +47,7 @@ public final class TextFieldCall implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();

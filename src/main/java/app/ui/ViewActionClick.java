@@ -9,20 +9,20 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Click handler whose action is selected by $r8$classId.
+ * Click handler whose action is selected by kind.
  */
 public final class ViewActionClick implements Function0 {
     public final OrderViewModel $this_with;
-    public final int $r8$classId;
+    public final int kind;
 
     public ViewActionClick(OrderViewModel tripViewModel, int i) {
-        this.$r8$classId = i;
+        this.kind = i;
         this.$this_with = tripViewModel;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 this.$this_with.openSection("trip");
                 return Unit.INSTANCE;
