@@ -45,15 +45,13 @@ public final class ParamInvoker implements Function2 {
                 ((Integer) obj2).intValue();
                 // The lowest bit of $changed is forced on before the flags go on. The Integer
                 // argument is cast, but its value is not used.
-                int iW = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
-                AddressRow.addressRow(this.blockText, this.descText, this.containerColor, (Function0) this.onOptionClick, composer, iW);
+                AddressRow.addressRow(this.blockText, this.descText, this.containerColor, (Function0) this.onOptionClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
                 // Here containerColor comes fourth, after the String taken from onOptionClick.
-                AppUtilsKt.InfoRow(this.blockText, this.descText, (String) this.onOptionClick, this.containerColor, composer2, iW2);
+                AppUtilsKt.InfoRow(this.blockText, this.descText, (String) this.onOptionClick, this.containerColor, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }
     }

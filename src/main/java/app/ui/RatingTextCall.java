@@ -45,12 +45,8 @@ public final class RatingTextCall implements Function2 {
                     composer2.skipToGroupEnd();
                 } else {
                     // The cast truncates toward zero, so 12.9 is formatted as 12.
-                    String strJ = "Б " + String.valueOf((long) this.$currentRating);
-                    Modifier modifier = Modifier.Companion;
-                    long j = Dimens.secondary;
-                    float f = 8;
-                    float f2 = 4;
-                    ComposeBridgeB.styledTextB(strJ, ComposeBridgeB.paddingB(modifier, f, f2), j, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
+                    String label = "Б " + String.valueOf((long) this.$currentRating);
+                    ComposeBridgeB.styledTextB(label, ComposeBridgeB.paddingB(Modifier.Companion, 8, 4), Dimens.secondary, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
                 }
                 return Unit.INSTANCE;
         }

@@ -60,9 +60,7 @@ public final class RouteSheetCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // There are two flag words, and only the first has its lowest bit forced on.
-        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
-        ActiveOrderCard.OrderCard(this.$route, this.$departure, this.$destination, this.$price, this.$extras, this.$duration, this.$filter, this.$onFilter, this.$onItem, this.$onSearch, this.$onPayment, this.$onMoreClick, this.$onGroupTripEnabled, this.$onContact, this.$onSendSmsNotification, this.$onShare, composer, iW, iW2);
+        ActiveOrderCard.OrderCard(this.$route, this.$departure, this.$destination, this.$price, this.$extras, this.$duration, this.$filter, this.$onFilter, this.$onItem, this.$onSearch, this.$onPayment, this.$onMoreClick, this.$onGroupTripEnabled, this.$onContact, this.$onSendSmsNotification, this.$onShare, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
         return Unit.INSTANCE;
     }
 }

@@ -44,12 +44,7 @@ public final class SavedAddressCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest bit of $$changed is forced on, and $$default is passed as stored.
-        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        String str = this.$type;
-        String str2 = this.$label;
-        Modifier modifier2 = this.$modifier;
-        int i = this.$$default;
-        NameFieldsKt.nameFields(this.$designation, this.$onHide, str2, this.$onSubtitleChange, this.$order, this.$onDoorChange, str, this.$onFloorChange, modifier2, composer, iW, i);
+        NameFieldsKt.nameFields(this.$designation, this.$onHide, this.$label, this.$onSubtitleChange, this.$order, this.$onDoorChange, this.$type, this.$onFloorChange, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

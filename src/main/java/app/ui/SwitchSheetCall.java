@@ -28,8 +28,7 @@ public final class SwitchSheetCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest flag bit is forced on before the call.
-        int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        OrderFormKt.CommentAndStopFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, iW);
+        OrderFormKt.CommentAndStopFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -51,24 +51,15 @@ public final class TextFieldCall implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                String str = this.$title;
-                String str2 = this.$label;
-                Function2 function2 = (Function2) this.$trailing;
-                int i = this.$$default;
                 // $$default is passed unchanged, while $$changed gets its lowest bit forced on.
-                SettingsRowsKt.SettingsTopBar(str, str2, this.$onBack, function2, composer, iW, i);
+                SettingsRowsKt.SettingsTopBar(this.$title, this.$label, this.$onBack, (Function2) this.$trailing, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                String str3 = this.$label;
-                Function0 function0 = this.$onBack;
-                int i2 = this.$$default;
                 // InputRow takes the String before the callback, the reverse of SettingsTopBar's
                 // order.
-                AppUtilsKt.InputRow(this.$title, str3, (String) this.$trailing, function0, composer2, iW2, i2);
+                AppUtilsKt.InputRow(this.$title, this.$label, (String) this.$trailing, this.$onBack, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
                 return Unit.INSTANCE;
         }
     }
