@@ -61,7 +61,7 @@ public final class SessionActionRunner implements Function0 {
             boolean inService = this.$inService;
             if (inService && this.$detailsValid) {
                 // The first press updates the route; after the route has been requested, a press
-                // only relaunches loading while the map is not loaded.
+                // submits the order unless one is already being sent.
                 if (!this.$routeRequested) {
                     orderViewModel.updateRoute();
                 } else if (!orderViewModel.isAuthBusy()) {
@@ -70,13 +70,13 @@ public final class SessionActionRunner implements Function0 {
             } else {
                 // validateOrder's message takes priority; when it returns null, inService picks
                 // one of two fixed fallback texts.
-                String strValidateOrder = orderViewModel.validateOrder();
-                if (strValidateOrder == null) {
-                    strValidateOrder = !inService
+                String message = orderViewModel.validateOrder();
+                if (message == null) {
+                    message = !inService
                             ? "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u0434\u043b\u0438\u0442\u0435\u043b\u044c\u043d\u043e\u0441\u0442\u044c \u043e\u0442 1 \u0434\u043e 12 \u0447\u0430\u0441\u043e\u0432"
                             : "\u0423\u043a\u0430\u0436\u0438\u0442\u0435 \u0434\u0435\u0442\u0430\u043b\u0438 \u0443\u0441\u043b\u0443\u0433\u0438 (\u043c\u0438\u043d\u0438\u043c\u0443\u043c 3 \u0441\u0438\u043c\u0432\u043e\u043b\u0430)";
                 }
-                orderViewModel.setError(strValidateOrder);
+                orderViewModel.setError(message);
                 // orderSheetSection is set to "wish" and the scroll runs in the compose scope, not the
                 // view model scope.
                 orderViewModel.orderSheetSection.setValue("wish");
