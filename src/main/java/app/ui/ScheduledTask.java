@@ -58,7 +58,7 @@ public final class ScheduledTask implements Runnable {
                 // guard), so it runs through the public schedule(). In that job, a backend name
                 // that is not registered only logs a warning and the event goes no further, and
                 // any exception from encoding or scheduling is logged and swallowed. The callback
-                // was not stored, and its calls had been removed, so an empty one is passed.
+                // is not stored, so an empty one is passed.
                 eventScheduler.schedule(scheduledEvent, eventData, e -> {
                 });
                 break;
@@ -84,9 +84,6 @@ public final class ScheduledTask implements Runnable {
                 // true.
                 boolean reschedule = true;
                 try {
-                    if (false) {
-                        throw (ExecutionException) null;
-                    }
                     reschedule = (Boolean) future.get();
                 } catch (InterruptedException | ExecutionException ignored) {
                 }
