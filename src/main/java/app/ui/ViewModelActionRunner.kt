@@ -22,7 +22,7 @@ internal class ViewModelActionRunner(
                 4 -> setOrderType("order")
                 5 -> setPaymentMethodLabel("CASH")
                 6 -> setPaymentMethodLabel("CARD")
-                // Loads the map only once. Taps after it has loaded do nothing.
+                // Reloads the orders and tickets; taps while the busy flag is set do nothing.
                 7 -> if (!isAuthBusy()) viewModelScope.launch { refreshState() }
                 8 -> setAddressType("COURIER")
                 9 -> {
