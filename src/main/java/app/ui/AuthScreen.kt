@@ -88,11 +88,11 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                 "reset-password" -> {
                     Text(text = "Новый пароль", style = MaterialTheme.typography.titleLarge)
                     Text(text = "Придумайте пароль от 8 символов.", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                    // The new password and its repeat are held in driverName and driverPhotoUrl.
+                    // The new password and its repeat are held in newPasswordInput and newPasswordRepeatInput.
                     // The 8-character rule is only hint text, and this screen does no length or
                     // match check. The button is gated by isAuthBusy alone.
-                    textField(value = viewModel.driverName.value, onValueChange = { viewModel.driverName.value = it }, label = "Новый пароль", modifier = Modifier.padding(top = 12.dp), isPassword = true)
-                    textField(value = viewModel.driverPhotoUrl.value, onValueChange = { viewModel.driverPhotoUrl.value = it }, label = "Повторите пароль", modifier = Modifier.padding(top = 8.dp), isPassword = true)
+                    textField(value = viewModel.newPasswordInput.value, onValueChange = { viewModel.newPasswordInput.value = it }, label = "Новый пароль", modifier = Modifier.padding(top = 12.dp), isPassword = true)
+                    textField(value = viewModel.newPasswordRepeatInput.value, onValueChange = { viewModel.newPasswordRepeatInput.value = it }, label = "Повторите пароль", modifier = Modifier.padding(top = 8.dp), isPassword = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
                     actionButton(text = if (viewModel.isAuthBusy) "Сохраняем…" else "Сохранить", onClick = { viewModel.saveNewPassword() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isAuthBusy)
                 }

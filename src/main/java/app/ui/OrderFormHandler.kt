@@ -84,10 +84,10 @@ class OrderFormHandler(private val kind: Int, private val state: OrderViewModel)
                 (p1 as String).let { state.setPhone(it) }
             }
             17 -> {
-                (p1 as String).let { state.setDriverName(it) }
+                (p1 as String).let { state.setNewPassword(it) }
             }
             18 -> {
-                (p1 as String).let { state.setDriverPhotoUrl(it) }
+                (p1 as String).let { state.setNewPasswordRepeat(it) }
             }
             19 -> {
                 (p1 as String).let { input ->

@@ -7,7 +7,7 @@ suspend fun OrderViewModel.resetPassword() {
             authBusy = true
             error = ""
             runCatching {
-                val body = ResetPasswordBody(phone.trim(), driverPlate, driverName.value)
+                val body = ResetPasswordBody(phone.trim(), driverPlate, newPasswordInput.value)
                 api.request("/auth/password/reset", "POST", api.json.encodeToString(ResetPasswordBody.serializer(), body))
                 Unit
             }.onSuccess {

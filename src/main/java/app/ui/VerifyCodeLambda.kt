@@ -57,8 +57,8 @@ internal class VerifyCodeLambda(
                     "code-reset" -> {
                         // The reset flow clears the driver name and photo, then moves to the
                         // password step.
-                        viewModel.setDriverName("")
-                        viewModel.setDriverPhotoUrl("")
+                        viewModel.setNewPassword("")
+                        viewModel.setNewPasswordRepeat("")
                         viewModel.authStageState.value = "reset-password"
                     }
                 }

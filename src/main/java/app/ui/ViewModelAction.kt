@@ -17,7 +17,7 @@ fun ViewModelAction(
             viewModel.setServiceType(messageText)
         }
         2 -> {
-            viewModel.setDriverName(messageText)
+            viewModel.setNewPassword(messageText)
         }
         else -> {
             // Any type outside 0–2 goes out as a support message.

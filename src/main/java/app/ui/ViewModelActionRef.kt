@@ -29,11 +29,11 @@ class ViewModelActionRef(
             }
             1 -> {
                 val vm = receiver as OrderViewModel
-                // The reset launches only when driverName has at least 8 characters and equals
-                // driverPhotoUrl. Otherwise only an error is set.
-                if (vm.driverName.value.length < 8) {
+                // The reset launches only when newPasswordInput has at least 8 characters and equals
+                // newPasswordRepeatInput. Otherwise only an error is set.
+                if (vm.newPasswordInput.value.length < 8) {
                     vm.setError("Пароль от 8 символов")
-                } else if (vm.driverName.value != vm.driverPhotoUrl.value) {
+                } else if (vm.newPasswordInput.value != vm.newPasswordRepeatInput.value) {
                     vm.setError("Пароли не совпадают")
                 } else {
                     vm.viewModelScope.launch {

@@ -193,9 +193,9 @@ public abstract class VmAuth extends VmCore {
     /** Set while a code is being sent. */
     public final MutableState<Boolean> smsSending = state(false);
     /** The new password and its repeat. */
-    public final MutableState<String> driverName = state("");
-    public final MutableState<String> driverPhotoUrl = state("");
-    public final MutableState<String> newPasswordRepeat = driverPhotoUrl;
+    public final MutableState<String> newPasswordInput = state("");
+    public final MutableState<String> newPasswordRepeatInput = state("");
+    public final MutableState<String> newPasswordRepeat = newPasswordRepeatInput;
     /** The token that a confirmed SMS code (or the web confirmation page) gives. */
     String smsToken = "";
 
@@ -247,16 +247,12 @@ public abstract class VmAuth extends VmCore {
         smsToken = value;
     }
 
-    public void setDriverName(String value) {
-        driverName.setValue(value);
-    }
-
-    public void setDriverPhotoUrl(String value) {
-        driverPhotoUrl.setValue(value);
+    public void setNewPasswordRepeat(String value) {
+        newPasswordRepeatInput.setValue(value);
     }
 
     public String getNewPassword() {
-        return driverName.getValue();
+        return newPasswordInput.getValue();
     }
 
     public String getPlateInput() {
@@ -272,7 +268,7 @@ public abstract class VmAuth extends VmCore {
     }
 
     public void setNewPassword(String value) {
-        driverName.setValue(value);
+        newPasswordInput.setValue(value);
     }
 
     public void setNameInput(String value) {
