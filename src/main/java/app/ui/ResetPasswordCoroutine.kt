@@ -7,15 +7,15 @@ suspend fun OrderViewModel.resetPassword() {
             authBusy = true
             error = ""
             runCatching {
-                val body = ResetPasswordBody(phone.trim(), driverPlate, newPasswordInput.value)
+                val body = ResetPasswordBody(phone.trim(), getSmsToken(), newPasswordInput.value)
                 api.request("/auth/password/reset", "POST", api.json.encodeToString(ResetPasswordBody.serializer(), body))
                 Unit
             }.onSuccess {
                 passwordInput.value = ""
                 newPassword = ""
                 newPasswordRepeat.value = ""
-                plateInput = ""
-                nameInput = ""
+                setSmsToken("")
+                smsCodeInput.value = ""
                 error = ""
                 notice = "Пароль изменён. Войдите с новым паролем"
             }.onFailure { e ->

@@ -239,12 +239,8 @@ public abstract class VmAuth extends VmCore {
         smsToken = token;
     }
 
-    public String getDriverPlate() {
+    public String getSmsToken() {
         return smsToken;
-    }
-
-    public void setPlateInput(String value) {
-        smsToken = value;
     }
 
     public void setNewPasswordRepeat(String value) {
@@ -255,24 +251,12 @@ public abstract class VmAuth extends VmCore {
         return newPasswordInput.getValue();
     }
 
-    public String getPlateInput() {
-        return smsToken;
-    }
-
-    public String getNameInput() {
-        return smsCodeInput.getValue();
-    }
-
     public String getNotice() {
         return authNotice.getValue();
     }
 
     public void setNewPassword(String value) {
         newPasswordInput.setValue(value);
-    }
-
-    public void setNameInput(String value) {
-        smsCodeInput.setValue(value);
     }
 
     /** A notice for the sign-in form, which it is sent back to (the code's resend countdown ends). */
