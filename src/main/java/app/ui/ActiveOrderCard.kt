@@ -11,7 +11,7 @@ import ru.allelin.core.Order
 /** The card pieces under the names the compiled Java callers use. */
 object ActiveOrderCard {
     /**
-     * The order's card (RouteSheetCall): its route and price; a tap runs [onItem]. The other
+     * The order's card (OrderCardCall): its route and price; a tap runs [onItem]. The other
      * actions are taken as the caller hands them.
      */
     @JvmStatic

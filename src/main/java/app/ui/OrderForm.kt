@@ -170,7 +170,7 @@ fun FieldLabelContent() {
     Icon(Icons.Filled.Edit, null, Modifier.size(18.dp))
 }
 
-/** A selectable card of the payment section. Its recomposition runs TextFieldComposable 1. */
+/** A selectable card of the payment section. Its recomposition runs OptionCardCall 1. */
 @Composable
 @NonRestartableComposable
 @ExplicitGroupsComposable
@@ -190,7 +190,7 @@ fun OptionCard(title: String, subtitle: String, selected: Boolean, onClick: () -
             RadioButton(selected = selected, onClick = onClick)
         }
     }
-    composer.endRestartGroup()?.updateScope(TextFieldComposable(title, subtitle, selected, onClick, modifier, 0, 1) as (Composer, Int) -> Unit)
+    composer.endRestartGroup()?.updateScope(OptionCardCall(title, subtitle, selected, onClick, modifier, 0, 1) as (Composer, Int) -> Unit)
 }
 
 /** The service chips of the "wish" section. */

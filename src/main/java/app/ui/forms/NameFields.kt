@@ -10,13 +10,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.compose.ComposeDecoder
-import app.ui.SavedAddressCall
+import app.ui.NameFieldsCall
 import app.ui.components.textField
 
 /**
  * Surname, first name, patronymic and the birth date (ISO yyyy-MM-dd) of the registration form.
  * The date is picked with day, month and year lists; a date in the future is not taken. The fields
- * stand in a column in [modifier]. Its recomposition runs SavedAddressCall.
+ * stand in a column in [modifier]. Its recomposition runs NameFieldsCall.
  */
 @Composable
 @NonRestartableComposable
@@ -40,7 +40,7 @@ fun nameFields(
         ComposeDecoder.birthDateField(birthDate, onBirthDate, Modifier.padding(top = 8.dp))
     }
     composer.endRestartGroup()?.updateScope(
-        SavedAddressCall(firstName, onFirstName, lastName, onLastName, middleName, onMiddleName, birthDate, onBirthDate, modifier, 0, 0)
+        NameFieldsCall(firstName, onFirstName, lastName, onLastName, middleName, onMiddleName, birthDate, onBirthDate, modifier, 0, 0)
             as (Composer, Int) -> Unit,
     )
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-public final class TextFieldContent implements Function2 {
+public final class ToggleRowCall implements Function2 {
    public final String title;
    public final String subtitle;
    public final boolean enabled;
@@ -15,7 +15,7 @@ public final class TextFieldContent implements Function2 {
    public final Function0 trailing;
    public final int changed;
 
-   public TextFieldContent(String title, String subtitle, boolean enabled, boolean checked, Function0 onValueChange, Function0 trailing, int changed) {
+   public ToggleRowCall(String title, String subtitle, boolean enabled, boolean checked, Function0 onValueChange, Function0 trailing, int changed) {
       this.title = title;
       this.subtitle = subtitle;
       this.enabled = enabled;

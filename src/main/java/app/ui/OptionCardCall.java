@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restarts OptionCard (a choice of the payment section), whatever the kind.
  */
-public final class TextFieldComposable implements Function2 {
+public final class OptionCardCall implements Function2 {
     public final int kind;
     public final int $$changed;
     public final boolean $enabled;
@@ -22,7 +22,7 @@ public final class TextFieldComposable implements Function2 {
     /**
      * $value must be a String; anything else fails with ClassCastException on recomposition.
      */
-    public TextFieldComposable(String str, Object obj, boolean z, Function0 onClick, Modifier modifier, int i, int i2) {
+    public OptionCardCall(String str, Object obj, boolean z, Function0 onClick, Modifier modifier, int i, int i2) {
         this.kind = i2;
         this.$label = str;
         this.$value = obj;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Replays nameFields with four text values, each followed by its own change callback. The pairs
  * must stay aligned, since all four callbacks share one type.
  */
-public final class SavedAddressCall implements Function2 {
+public final class NameFieldsCall implements Function2 {
     public final String $designation;
     public final Function1 $onHide;
     public final String $label;
@@ -25,7 +25,7 @@ public final class SavedAddressCall implements Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public SavedAddressCall(String str, Function1 function1, String str2, Function1 function12, String str3, Function1 function13, String str4, Function1 function14, Modifier modifier2, int i, int i2) {
+    public NameFieldsCall(String str, Function1 function1, String str2, Function1 function12, String str3, Function1 function13, String str4, Function1 function14, Modifier modifier2, int i, int i2) {
         this.$designation = str;
         this.$onHide = function1;
         this.$label = str2;

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * Replays CommentAndStopFieldContent with the stored open flag, panel (RecommendationsContent) and
  * ComposableLambdaImpl. The Integer argument is only cast.
  */
-public final class SwitchSheetCall implements Function2 {
+public final class CommentAndStopFieldCall implements Function2 {
     public final boolean $open;
     public final RecommendationsContent $onClose;
     public final ComposableLambdaImpl $content;
     public final int $$changed;
 
-    public SwitchSheetCall(boolean z, RecommendationsContent ref, ComposableLambdaImpl style, int i) {
+    public CommentAndStopFieldCall(boolean z, RecommendationsContent ref, ComposableLambdaImpl style, int i) {
         this.$open = z;
         this.$onClose = ref;
         this.$content = style;

@@ -11,7 +11,7 @@ import ru.allelin.core.Order;
  * Replays OrderCard with all eighteen stored arguments. The ten Function0 callbacks must keep
  * their order: they share one type, so a swap would still compile and silently rewire a button.
  */
-public final class RouteSheetCall implements Function2 {
+public final class OrderCardCall implements Function2 {
     public final Order $route;
     public final String $departure;
     public final String $destination;
@@ -34,7 +34,7 @@ public final class RouteSheetCall implements Function2 {
     public final int $$changed;
     public final int $$changed1;
 
-    public RouteSheetCall(Order order, String str, String str2, String str3, double d, int i, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function0 function010, int i2, int i3) {
+    public OrderCardCall(Order order, String str, String str2, String str3, double d, int i, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, Function0 function07, Function0 function08, Function0 function09, Function0 function010, int i2, int i3) {
         this.$route = order;
         this.$departure = str;
         this.$destination = str2;
