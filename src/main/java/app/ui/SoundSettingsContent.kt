@@ -12,7 +12,7 @@ import app.map.AlertSoundKind
 import ru.allelin.core.Order
 
 /**
- * kind picks the mode. kind 0 shows one toggle row per alert type, and kind 1 shows a single next
+ * kind picks the mode. kind 0 shows one sound row per alert type, and kind 1 shows a single next
  * button. Each constructor sets every lateinit field it reads.
  */
 internal class SoundSettingsContent : @Composable () -> Unit {
@@ -70,7 +70,7 @@ internal class SoundSettingsContent : @Composable () -> Unit {
             // Only two alert types are listed, so the row count is fixed at two.
             alertEntries.forEachIndexed { i: Int, entry: Pair<AlertSoundKind, String> ->
                 // Without a custom sound the row shows the default sound's label.
-                val kind: String = (soundsState.value as Map<*, *>)[entry.first] as String? ?: when (entry.first.ordinal) {
+                val soundLabel: String = (soundsState.value as Map<*, *>)[entry.first] as String? ?: when (entry.first.ordinal) {
                     // Labels follow the enum ordinal. An ordinal above 2 throws.
                     0 -> "Стандартный звук заказа"
                     1 -> "Стандартный звук предзаказа"
@@ -79,14 +79,14 @@ internal class SoundSettingsContent : @Composable () -> Unit {
                 }
                 val context = target as Context
                 val launcher = extra as ManagedActivityResultLauncher<*, *>
-                // A row is checked only when its map value is exactly true. A missing key or null
-                // reads as unchecked.
-                toggleRow(
+                // A row is silenced only when its map value is exactly true. A missing key or null
+                // reads as not silenced.
+                soundRow(
                     title = entry.second,
-                    subtitle = kind,
-                    checked = (enabledState.value as Map<*, *>)[entry.first] == true,
-                    singleLine = i != alertEntries.lastIndex,
-                    onCheckedChange = remember<Function0<Unit>>(
+                    subtitle = soundLabel,
+                    silenced = (enabledState.value as Map<*, *>)[entry.first] == true,
+                    withDivider = i != alertEntries.lastIndex,
+                    onPick = remember<Function0<Unit>>(
                         context,
                         launcher,
                         viewModel,
@@ -95,7 +95,7 @@ internal class SoundSettingsContent : @Composable () -> Unit {
                     ) {
                         ActionHandler2(entry.first, entry.second, context, volumeState, launcher, viewModel)
                     },
-                    onClick = remember<Function0<Unit>>(
+                    onPlay = remember<Function0<Unit>>(
                         context,
                         entry.first,
                         viewModel,
