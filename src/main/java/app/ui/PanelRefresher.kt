@@ -6,8 +6,7 @@ import androidx.compose.runtime.MutableState
 
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun refreshPanel(viewModel: OrderViewModel, source: BottomSheetScaffoldState, stateFlag: MutableState<Boolean>) {
-    val activeStatuses = GeoMath.activeStatuses
-    // The refresh runs only when the flag is set or the tariff name is non-empty.
+    // The refresh runs only when the flag is set or a section of the order sheet is open.
     if (stateFlag.value || viewModel.orderSheetSection.value.length > 0) {
         source.bottomSheetState.expand()
     }

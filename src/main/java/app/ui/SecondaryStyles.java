@@ -12,9 +12,7 @@ public abstract class SecondaryStyles {
     public static final ComposableLambdaImpl pillStyle;
 
     static {
-        ButtonLabels buttonLabels = ButtonLabels.pill;
-        pillStyle = new ComposableLambdaImpl(1686904572, false, buttonLabels);
-        ButtonLabels buttonLabels2 = ButtonLabels.outline;
-        outlineStyle = new ComposableLambdaImpl(322969253, false, buttonLabels2);
+        pillStyle = new ComposableLambdaImpl(1686904572, false, ButtonLabels.pill);
+        outlineStyle = new ComposableLambdaImpl(322969253, false, ButtonLabels.outline);
     }
 }

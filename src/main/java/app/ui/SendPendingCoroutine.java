@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 public final class SendPendingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
@@ -40,7 +39,6 @@ public final class SendPendingCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Nothing changes unless retryCount.getIntValue() is above zero.
         if (this.viewModel.retryCount.getIntValue() > 0) {
             // The pending flag, the "to" target and editing mode are all set before focus is
@@ -48,11 +46,10 @@ public final class SendPendingCoroutine extends SuspendLambda implements Functio
             OrderFormKt.setPendingFlag(this.pendingState, true);
             this.targetState.setValue("to");
             this.viewModel.setRouteEditing(true);
-            FocusRequester focusTarget = this.focusTarget;
             // A failure from focusTarget.requestFocus() goes to ResultKt.createFailure instead of
             // ending the coroutine. The state changes above stay applied.
             try {
-                focusTarget.requestFocus();
+                this.focusTarget.requestFocus();
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
             }

@@ -27,177 +27,123 @@ public final class TabContent implements Function2 {
         // set. p2 is never read. A new screen needs its own case placed before default.
         switch (this.kind) {
             case 0: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                address.AddressStrings.sectionBody(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                address.AddressStrings.sectionBody(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 1 and 2 both render chatHeader, so either value gives the same result.
             case 1: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                chat.ChatAssets.chatHeader(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                chat.ChatAssets.chatHeader(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                chat.ChatAssets.chatHeader(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                chat.ChatAssets.chatHeader(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 3 and 4 both render chatFooter.
             case 3: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                chat.ChatAssets.chatFooter(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                chat.ChatAssets.chatFooter(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 4: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                chat.ChatAssets.chatFooter(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                chat.ChatAssets.chatFooter(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 5 to 7 are the support chat pieces: the chat screen, the ticket list and the
             // order selection.
             case 5: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                SupportChatKt.SupportChatScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                SupportChatKt.SupportChatScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 6: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                SupportChatKt.TicketListContent(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                SupportChatKt.TicketListContent(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 7: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                SupportChatKt.OrderSelectionContent(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                SupportChatKt.OrderSelectionContent(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 8, 9 and 10 all render showOrderScreen.
             case 8: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.showOrderScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.showOrderScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 9: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.showOrderScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.showOrderScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.showOrderScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.showOrderScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 11 and 12 both render OrderScreen, which is a separate call from
             // showOrderScreen above.
             case 11: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.OrderScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.OrderScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 12: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.OrderScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.OrderScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 13 and 14 both render OrderStatusBar.
             case 13: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.OrderStatusBar(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.OrderStatusBar(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 14: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.OrderStatusBar(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.OrderStatusBar(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 15: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.ProfileScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.ProfileScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 16: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.soundSettings(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.soundSettings(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 17: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.tripsScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.tripsScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 18: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.SettingsScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.SettingsScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 19: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.NotificationSettingsScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.NotificationSettingsScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 20 and 21 both render addressesScreen, and cases 22 and 23 below both render
             // AddressEditScreen.
             case 20: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.addressesScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.addressesScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 21: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.addressesScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.addressesScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 22: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.AddressEditScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.AddressEditScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 23: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.AddressEditScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.AddressEditScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Cases 24 and 25 both render EmptyOrFilledOrders.
             case 24: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.EmptyOrFilledOrders(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.EmptyOrFilledOrders(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             case 25: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.EmptyOrFilledOrders(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.EmptyOrFilledOrders(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
             // Any value above 25, and any negative value, falls through to AddressSearchScreen.
             default: {
-                OrderViewModel orderViewModel = this.viewModel;
-                int changed = this.changed;
-                ActiveOrderScreen.AddressSearchScreen(orderViewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                ActiveOrderScreen.AddressSearchScreen(this.viewModel, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             }
         }
