@@ -45,7 +45,7 @@ class UiCallbackLambda(
                     viewModel.resetServiceFields()
                     viewModel.clearOrderState()
                     viewModel.updateRoute()
-                    // Every non-taxi service type forces the "wish" tariff.
+                    // Every non-taxi service type opens the "wish" section of the order sheet.
                     if (type != "TAXI") viewModel.orderSheetSection.value = "wish"
                 }
                 (callback as Function1<Any?, Any?>).invoke(false)
