@@ -23,7 +23,7 @@ fun MapPointSelectedHandler(
             } else if (stateValue == null && viewModel.getSearchOpen().value.not()) {
                 // Otherwise a tap starts a search only with no order, search closed and the last
                 // search equal to "order".
-                val lastSearchState = viewModel.getLastSearchOrder()
+                val lastSearchState = viewModel.getOrderType()
                 if (lastSearchState == "order") {
                     // Not editing searches "from"; editing without a destination searches "to";
                     // editing with one set ignores the tap.
@@ -51,7 +51,7 @@ fun MapPointSelectedHandler(
                 }
             } else {
                 if (stateValue == null && viewModel.getSearchOpen().value.not()) {
-                    val lastSearchState = viewModel.getLastSearchOrder()
+                    val lastSearchState = viewModel.getOrderType()
                     if (lastSearchState == "order") {
                         val stopSelection = if (!viewModel.getRouteEditing().value) {
                             "from"

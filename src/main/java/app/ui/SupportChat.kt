@@ -157,7 +157,7 @@ fun handleTicketSelected(viewModel: OrderViewModel, ticket: SupportTicketDetail?
         viewModel.supportOpen.value = false
         // Clearing the selected id as well keeps the new-chat header from showing a stale order on
         // the next open.
-        viewModel.supportTicketId.value = null
+        viewModel.supportOrderId.value = null
     }
 }
 
@@ -191,7 +191,7 @@ fun MessageBubble(message: SupportMessage) {
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun OrderSelectionContent(viewModel: OrderViewModel) {
-    val selectedId = viewModel.supportTicketId.value
+    val selectedId = viewModel.supportOrderId.value
     // The selected id is matched against order ids. A null id or no match leaves the greeting
     // without an order reference.
     val order = if (selectedId != null) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * typed on the form ([fromDraft]) is cleared once it is sent.
  */
 suspend fun OrderViewModel.createSupportChat(message: String, fromDraft: Boolean) {
-    val order = supportTicketId.value?.let { id -> orders.firstOrNull { it.id == id } }
+    val order = supportOrderId.value?.let { id -> orders.firstOrNull { it.id == id } }
     LoadTicketLambda(this, if (order != null) "Заказ №${order.number}" else "Обращение", message, null).invoke(viewModelScope)
     if (fromDraft && supportError.isEmpty()) newSupportText.value = ""
 }

@@ -81,8 +81,8 @@ class TripScreenContent private constructor(
                     // Reading toAddress.value here makes this block recompose whenever the address
                     // changes.
                     val toAddress = viewModel.toAddressState.value
-                    // Stop mode is on only when lastSearchOrder is exactly "stop".
-                    val isStopMode = viewModel.lastSearchOrder == "stop"
+                    // Stop mode is on only when orderType is exactly "stop".
+                    val isStopMode = viewModel.orderType == "stop"
                     val onQueryChange = remember(viewModel) {
                         { query: String -> viewModel.onStopQueryChange(query) }
                     }

@@ -15,16 +15,16 @@ internal class ViewModelActionRunner(
     override fun invoke() {
         with(viewModel) {
             when (actionId) {
-                0 -> setAddressType("SHOPPING")
-                1 -> setSelectedWho("from")
-                2 -> setSelectedWho("to")
-                3 -> setSelectedWho("to")
+                0 -> selectServiceType("SHOPPING")
+                1 -> setActiveField("from")
+                2 -> setActiveField("to")
+                3 -> setActiveField("to")
                 4 -> setOrderType("order")
                 5 -> setPaymentMethodLabel("CASH")
                 6 -> setPaymentMethodLabel("CARD")
                 // Reloads the orders and tickets; taps while the busy flag is set do nothing.
                 7 -> if (!isAuthBusy()) viewModelScope.launch { refreshState() }
-                8 -> setAddressType("COURIER")
+                8 -> selectServiceType("COURIER")
                 9 -> {
                     // The sheet mode changes only while an order id exists. Otherwise the tap is
                     // ignored.

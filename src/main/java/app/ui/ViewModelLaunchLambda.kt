@@ -18,12 +18,12 @@ internal class ViewModelLaunchLambda(
         viewModel.setOrderSending(true)
         viewModel.setErrorMessage("")
         runCatching {
-            val copiedPlace = viewModel.toPlace
-            val lastPlace =
-                if (viewModel.selectedService == "SHOPPING") copiedPlace else viewModel.fromPlace
+            val destination = viewModel.toPlace
+            val pickup =
+                if (viewModel.selectedService == "SHOPPING") destination else viewModel.fromPlace
             // Both ends must exist and pass isValidAddress before any request is made. For SHOPPING both
             // ends are the same place.
-            if (lastPlace == null || copiedPlace == null || !isValidAddress(lastPlace.address) || !isValidAddress(copiedPlace.address)) {
+            if (pickup == null || destination == null || !isValidAddress(pickup.address) || !isValidAddress(destination.address)) {
                 viewModel.setErrorMessage("Выберите адрес из подсказок или поставьте точку на карте")
                 return@runCatching
             }
@@ -49,19 +49,19 @@ internal class ViewModelLaunchLambda(
                     return@runCatching
                 }
             }
-            // The selected place becomes the start and fromPlace becomes the destination.
-            viewModel.setFromPlace(lastPlace)
-            viewModel.setToPlace(copiedPlace)
-            viewModel.setFromText(lastPlace.address)
-            viewModel.setToText(copiedPlace.address)
+            // The checked pickup and destination are written back to the form.
+            viewModel.setFromPlace(pickup)
+            viewModel.setToPlace(destination)
+            viewModel.setFromText(pickup.address)
+            viewModel.setToText(destination.address)
             val details = if (useFormMode) viewModel.buildOrderDetails() else null
             val order = CreateOrder(
-                lastPlace.address,
-                lastPlace.lat,
-                lastPlace.lon,
-                copiedPlace.address,
-                copiedPlace.lat,
-                copiedPlace.lon,
+                pickup.address,
+                pickup.lat,
+                pickup.lon,
+                destination.address,
+                destination.lat,
+                destination.lon,
                 viewModel.selectedTariff,
                 viewModel.selectedService,
                 viewModel.fromComment.value.trim(),
@@ -105,7 +105,7 @@ internal class ViewModelLaunchLambda(
             viewModel.setToText("")
             viewModel.routeText.value = ""
             viewModel.stopInputs.value = emptyList()
-            viewModel.setSelectedWho("")
+            viewModel.setActiveField("")
             viewModel.resetServiceFields()
             viewModel.setFromComment("")
             viewModel.scheduledPickup.value = null

@@ -560,11 +560,6 @@ public abstract class VmRoute extends VmProfile {
         searchOpen.setValue(open);
     }
 
-    /** The screen the map taps belong to. */
-    public String getLastSearchOrder() {
-        return getOrderType();
-    }
-
     /** The field a moved camera fills while a point is picked on the map; null otherwise. */
     public String getReverseGeocodeTarget() {
         return getMapPickTarget();
@@ -774,7 +769,7 @@ public abstract class VmRoute extends VmProfile {
     }
 
     /** Another service: its details start empty, the quote is asked again, and its details section opens. */
-    public void setAddressType(String type) {
+    public void selectServiceType(String type) {
         if (type.equals(getServiceType())) return;
         setServiceType(type);
         resetServiceFields();
@@ -936,7 +931,7 @@ public abstract class VmRoute extends VmProfile {
         if (!ready) clearOrderState();
     }
 
-    public void setSelectedWho(String value) {
+    public void setActiveField(String value) {
         activeFieldState.setValue(value);
     }
 

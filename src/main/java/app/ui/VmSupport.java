@@ -90,7 +90,7 @@ public abstract class VmSupport extends VmPlaces {
     /** Support is open over the main screens. */
     public final MutableState<Boolean> supportOpen = state(false);
     /** The order that a new chat is about, or null for none. */
-    public final MutableState<String> supportTicketId = state(null);
+    public final MutableState<String> supportOrderId = state(null);
     /** The text typed for a new chat (apart from the open ticket's reply). */
     public final MutableState<String> newSupportText = state("");
     /** A reply is being sent in the open ticket. */
@@ -145,7 +145,7 @@ public abstract class VmSupport extends VmPlaces {
     public void openSupportChat(Order order) {
         setError("");
         setSupportTicket(null);
-        supportTicketId.setValue(order == null ? null : order.id);
+        supportOrderId.setValue(order == null ? null : order.id);
         setNewChatOpen(order != null);
         supportOpen.setValue(true);
         launch((scope, continuation) -> LoadTicketsCoroutineKt.loadSupportTickets(self(), continuation));
