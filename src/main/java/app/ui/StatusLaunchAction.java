@@ -17,9 +17,9 @@ public final class StatusLaunchAction implements Function0 {
     public final Place $place;
     public final int kind;
 
-    public StatusLaunchAction(OrderViewModel tripViewModel, Place place, int i) {
+    public StatusLaunchAction(OrderViewModel viewModel, Place place, int i) {
         this.kind = i;
-        this.$vm = tripViewModel;
+        this.$vm = viewModel;
         this.$place = place;
     }
 
@@ -28,16 +28,16 @@ public final class StatusLaunchAction implements Function0 {
         switch (this.kind) {
             case 0:
                 Place place = this.$place;
-                OrderViewModel tripViewModel = this.$vm;
+                OrderViewModel viewModel = this.$vm;
                 // getClass() throws on a null view model before any coroutine is launched.
-                tripViewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(tripViewModel, "Дом", place));
+                viewModel.getClass();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(viewModel, "Дом", place));
                 return Unit.INSTANCE;
             default:
-                Place place2 = this.$place;
-                OrderViewModel tripViewModel2 = this.$vm;
-                tripViewModel2.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(tripViewModel2, "Работа", place2));
+                Place workPlace = this.$place;
+                OrderViewModel workViewModel = this.$vm;
+                workViewModel.getClass();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(workViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(workViewModel, "Работа", workPlace));
                 return Unit.INSTANCE;
         }
     }
