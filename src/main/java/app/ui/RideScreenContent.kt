@@ -596,7 +596,7 @@ class RideScreenContent(
                                 if (fromText.isBlank()) {
                                     fromText = "Укажите точку на карте"
                                 }
-                                val fromColor = Color(4278230643L)
+                                val fromColor = Color(0xFF009E73)
                                 composer.startReplaceGroup(-888760490)
                                 val fromChanged = composer.changedInstance(model)
                                 var fromAction = composer.rememberedValue()
@@ -786,7 +786,7 @@ class RideScreenContent(
                                 Row(base, rowArrangement, centerVertically) {
                                     val dotSize = 8.dp
                                     Box(base.size(dotSize).clip(CircleShape).background(
-                                        Color(4278230643L), rectangle))
+                                        Color(0xFF009E73), rectangle))
                                     // fromPlace is read again here. The `!!` relies on it still being non-null
                                     // after the check above within the same pass.
                                     val place = model.fromPlace!!
@@ -927,7 +927,7 @@ class RideScreenContent(
                         if (!(promoMessage.value as String).isBlank()) {
                             val messageText = promoMessage.value as String
                             // Success messages use the accent colour, errors a warm red.
-                            val messageColor = if (model.isPromoApplied) AppColors.accent else Color(4294941312L)
+                            val messageColor = if (model.isPromoApplied) AppColors.accent else Color(0xFFFF9A80)
                             val style = typographyLocal.bodyMedium
                             Text(messageText, base.padding(top = 8.dp),
                                 messageColor, style = style)
