@@ -141,7 +141,7 @@ class ViewModelActionRef(
                 if (answer.isEmpty()) return
                 vm.ticketSending.value = true
                 vm.viewModelScope.launch {
-                    vm.loadTicketDetail(ticket, answer)
+                    vm.sendTicketReply(ticket, answer)
                 }
             }
             15, 16 -> {
@@ -215,16 +215,16 @@ class ViewModelActionRef(
                 }
             }
             else -> {
-                val vm = receiver as UpdateManager
-                val release = vm.releaseInfo.value ?: return
+                val updates = receiver as UpdateManager
+                val release = updates.releaseInfo.value ?: return
                 // A release already running blocks a second one. finished and statusMessage reset
                 // only when a new job starts.
-                val running = vm.releaseJob?.isActive == true
+                val running = updates.releaseJob?.isActive == true
                 if (running) return
-                vm.finished = false
-                vm.statusMessage.value = ""
-                vm.releaseJob = vm.scope.launch {
-                    InstallUpdateTask(vm, release).invoke(this)
+                updates.finished = false
+                updates.statusMessage.value = ""
+                updates.releaseJob = updates.scope.launch {
+                    InstallUpdateTask(updates, release).invoke(this)
                 }
             }
         }

@@ -2,8 +2,8 @@ package app.ui
 
 import ru.allelin.core.SupportTicketDetail
 
-suspend fun OrderViewModel.loadTicketDetail(detail: SupportTicketDetail, ticketId: String) {
-    runCatching { api.sendSupportMessage(detail.id, ticketId) }
+suspend fun OrderViewModel.sendTicketReply(ticket: SupportTicketDetail, text: String) {
+    runCatching { api.sendSupportMessage(ticket.id, text) }
         .onSuccess {
             setSupportTicket(it)
             setSupportText("")
