@@ -105,7 +105,7 @@ private fun ErrorLine(text: String) {
 /** The "history" tab: the client's orders, newest first; a card opens the order. */
 @Composable
 fun tripsScreen(viewModel: OrderViewModel) {
-    LaunchedEffect(Unit) { viewModel.refreshSupport() }
+    LaunchedEffect(Unit) { viewModel.refreshOrdersAndTickets() }
     val orders = viewModel.getOrders()
     Column(Modifier.fillMaxSize()) {
         ClientHeader(Modifier.statusBarsPadding())
@@ -482,7 +482,7 @@ fun SideMenu(viewModel: OrderViewModel) {
     // The header's name and photo, the active trip and the unread answers are fetched as the menu opens.
     LaunchedEffect(Unit) {
         viewModel.loadProfile()
-        viewModel.refreshSupport()
+        viewModel.refreshOrdersAndTickets()
     }
     Dialog(onDismissRequest = { open.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
         Row(Modifier.fillMaxSize()) {

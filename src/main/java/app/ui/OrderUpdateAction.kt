@@ -97,7 +97,7 @@ class OrderUpdateAction : () -> Unit {
                     viewModel.setError("")
                     viewModel.setOrderType("order")
                     viewModel.orderSheetSection.value = ""
-                    viewModel.refreshSupport()
+                    viewModel.refreshOrdersAndTickets()
                 }
             }
 

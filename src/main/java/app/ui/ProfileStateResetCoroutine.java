@@ -39,7 +39,7 @@ public final class ProfileStateResetCoroutine extends SuspendLambda implements F
         OrderViewModel orderViewModel = this.viewModel;
         orderViewModel.setProfileSaved(false);
         orderViewModel.setError("");
-        orderViewModel.refreshSupport();
+        orderViewModel.refreshOrdersAndTickets();
         return Unit.INSTANCE;
     }
 }

@@ -46,9 +46,9 @@ public final class RequestNotificationPermissionCoroutine extends SuspendLambda 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         OrderViewModel orderViewModel = this.$viewModel;
-        // Logged-out users get nothing: no support refresh and no permission prompts.
+        // Logged-out users get nothing: no reload of orders and tickets and no permission prompts.
         if (orderViewModel.isLoggedIn()) {
-            orderViewModel.refreshSupport();
+            orderViewModel.refreshOrdersAndTickets();
             Context context = this.$context;
             // The locating flag is set only when location permission is missing; it is never
             // cleared here.

@@ -171,7 +171,7 @@ class ViewModelActionRef(
             }
             23 -> {
                 val vm = receiver as OrderViewModel
-                vm.refreshSupport()
+                vm.refreshOrdersAndTickets()
             }
             24 -> {
                 val vm = receiver as OrderViewModel

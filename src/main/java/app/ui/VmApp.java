@@ -58,9 +58,9 @@ public abstract class VmApp extends VmSettings {
         new ViewModelActionRef(29, updates).invoke();
     }
 
-    /** Reloads the orders and the support tickets, as after sign-in (ProfileRefreshCoroutine). */
-    public void refreshSupport() {
-        launch((scope, continuation) -> ProfileRefreshCoroutineKt.refreshProfile(self(), continuation));
+    /** Reloads the orders and the support tickets, as after sign-in (OrdersAndTicketsRefresh). */
+    public void refreshOrdersAndTickets() {
+        launch((scope, continuation) -> OrdersAndTicketsRefreshKt.reloadOrdersAndTickets(self(), continuation));
     }
 
     /**

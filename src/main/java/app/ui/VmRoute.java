@@ -942,7 +942,7 @@ public abstract class VmRoute extends VmProfile {
 
     /** The order was placed: the trip screen waits for a driver. */
     public void markOrderWaiting() {
-        self().refreshSupport();
+        self().refreshOrdersAndTickets();
     }
 
     /** The order button's label: saving the edits of a searching order, or a new order. */

@@ -3,6 +3,6 @@ package app.ui
 /**
  * Delegates entirely to refreshState and adds no work of its own.
  */
-suspend fun OrderViewModel.refreshProfile() {
+suspend fun OrderViewModel.reloadOrdersAndTickets() {
     refreshState()
 }
