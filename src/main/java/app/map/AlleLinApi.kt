@@ -112,18 +112,18 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         lastName: String,
         middleName: String,
         phone: String,
-        email: String,
+        password: String,
         birthDate: String,
-        marketing: String? = null,
+        promoCode: String? = null,
         consent: Boolean,
         consentVersion: String = "2026-11-15",
-        deviceId: String?,
+        smsToken: String?,
         discountCode: String? = null,
     ): AuthTokens {
         // Blank optional values are sent as null rather than as empty strings.
-        val mc = marketing?.takeIf { !it.isBlank() }
-        val did = deviceId?.takeIf { !it.isBlank() }
-        val body = json.encodeToString(RegisterBody.serializer(), RegisterBody(firstName, lastName, middleName, phone, email, birthDate, mc, did, consent, consentVersion, discountCode))
+        val promo = promoCode?.takeIf { !it.isBlank() }
+        val token = smsToken?.takeIf { !it.isBlank() }
+        val body = json.encodeToString(RegisterBody.serializer(), RegisterBody(firstName, lastName, middleName, phone, password, birthDate, promo, token, consent, consentVersion, discountCode))
         val tokens = json.decodeFromString(AuthTokens.serializer(), request("/auth/client/register", "POST", body, auth = false))
         store.put("token", tokens.accessToken)
         store.put("refresh", tokens.refreshToken)

@@ -65,14 +65,14 @@ internal class PhoneRegisterCoroutine(
             val registered = runCatching {
                 api.register(
                     phone = phone.trim(),
-                    email = password,
-                    marketing = phoneCode.trim(),
+                    password = password,
+                    promoCode = phoneCode.trim(),
                     firstName = firstName.trim(),
                     lastName = lastName.trim(),
                     middleName = middleName.value.trim(),
                     birthDate = birthDate.value,
                     consent = isConsentGiven(),
-                    deviceId = null,
+                    smsToken = null,
                     discountCode = discountCode.value.takeIf { it.isNotBlank() },
                 )
                 // Saving the phone, setting the logged-in flag and loading the profile happen only

@@ -29,14 +29,14 @@ internal class VerifyCodeLambda(
                         runCatching {
                             viewModel.api.register(
                                 phone = viewModel.phone.trim(),
-                                email = viewModel.password,
+                                password = viewModel.password,
                                 firstName = viewModel.firstName.trim(),
                                 lastName = viewModel.lastName.trim(),
                                 middleName = viewModel.middleName.value.trim(),
                                 birthDate = viewModel.birthDate.value,
-                                deviceId = it.token,
+                                smsToken = it.token,
                                 consent = viewModel.isPaymentOpen,
-                                marketing = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
+                                promoCode = viewModel.promoCode.value.takeUnless { code -> code.isBlank() },
                                 discountCode = viewModel.discountCode.value.takeIf { code -> code.isNotBlank() },
                             )
                             // Prefs and login state change only after register returns without

@@ -5,9 +5,8 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.Serializable
 
 /**
- * AlleLinApi.register fills it in this order: the password comes in its email slot, the promo code
- * in marketing and the SMS token in deviceId. discountCode is a driver account's password, which
- * links that phone to the new passenger account.
+ * The body of AlleLinApi.register. discountCode is a driver account's password, which links that
+ * phone to the new passenger account.
  */
 // @EncodeDefault keeps consentVersion in the JSON when it equals the default, since Json leaves
 // default values out unless encodeDefaults is set.
