@@ -152,10 +152,10 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
             }
         }
         store.clear()
-        itUnregister()
+        deletePushToken()
     }
 
-    private fun itUnregister() {
+    private fun deletePushToken() {
         // The push token is deleted on every sign-out path, and any error from it is swallowed, so
         // a local sign-out never fails because of messaging.
         try { FirebaseMessaging.getInstance().deleteToken() } catch (_: Throwable) {}
@@ -164,7 +164,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
     fun clearSession() {
         val had = store.get("token") != null || store.get("refresh") != null
         store.clear()
-        itUnregister()
+        deletePushToken()
         // expired is set only if tokens were actually stored, so clearing an empty store does not
         // report an expired session.
         if (had) expired.value = true
@@ -399,7 +399,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         // and leaves the session in place.
         request("/mobile/client/account", "DELETE")
         store.clear()
-        itUnregister()
+        deletePushToken()
     }
 
     suspend fun sendChatMessage(role: String, orderId: String, text: String): Chat =
