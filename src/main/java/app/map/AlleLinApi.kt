@@ -68,7 +68,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         }
     })
     val jsonMedia = "application/json".toMediaType()
-    val io = Mutex()
+    val refreshLock = Mutex()
     val refreshing = mutableStateOf(true)
 
     val expired = mutableStateOf(false)
@@ -178,7 +178,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
      * Runs under the mutex, so parallel 401s refresh the session only once. The others wait here
      * and then take the early return below.
      */
-    internal suspend fun refreshSession(failedAuth: String?): Boolean = io.withLock {
+    internal suspend fun refreshSession(failedAuth: String?): Boolean = refreshLock.withLock {
         val currentAccess = store.get("token")
         // Another call has already replaced the rejected token.
         if (currentAccess != null && currentAccess != failedAuth) return@withLock true
