@@ -223,11 +223,11 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
      */
     internal fun errorMessage(text: String, code: Int): String = runCatching {
         if (code == 429) return@runCatching "Слишком много запросов. Подождите минуту"
-        val arr = try { json.parseToJsonElement(text).jsonObject["message"] } catch (_: Throwable) { null }
+        val message = try { json.parseToJsonElement(text).jsonObject["message"] } catch (_: Throwable) { null }
             ?: return@runCatching if (code >= 500) "Сервер временно недоступен. Повторите через минуту" else "Ошибка $code"
         // "message" may be a single string or an array of strings. Non-string array entries are
         // dropped.
-        val msgs: List<String> = if (arr is JsonArray) arr.mapNotNull { (it as? JsonPrimitive)?.content } else if (arr is JsonPrimitive) listOf(arr.content) else emptyList()
+        val msgs: List<String> = if (message is JsonArray) message.mapNotNull { (it as? JsonPrimitive)?.content } else if (message is JsonPrimitive) listOf(message.content) else emptyList()
         formatValidationErrors(msgs) ?: if (code >= 500) "Сервер временно недоступен. Повторите через минуту" else "Ошибка $code"
     }.getOrElse { "Ошибка $code" }
 
