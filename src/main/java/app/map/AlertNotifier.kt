@@ -18,6 +18,7 @@ import app.settings.alertSoundUri
 import app.settings.alertUsage
 import app.settings.appPrefs
 import app.settings.fallbackSoundUri
+import ru.allelin.client.R
 
 // ===== Уведомления о событиях диспетчера =====
 
@@ -78,7 +79,7 @@ internal object AlertNotifier {
         // The long-order option overrides the chosen order sound. Uri.EMPTY means "no sound", so
         // it is turned into a null sound.
         val orderSound: Uri? = if (appPrefs(context).getBoolean("alertLongOrder", false)) {
-            Uri.parse("android.resource://" + context.packageName + "/2131361794")
+            Uri.parse("android.resource://" + context.packageName + "/" + R.raw.long_order)
         } else {
             alertSoundUri(context, AlertSoundKind.ORDERS).takeUnless { it == Uri.EMPTY }
         }
