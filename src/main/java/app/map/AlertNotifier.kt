@@ -272,9 +272,9 @@ internal object AlertNotifier {
         if (nm.getNotificationChannel(notification.channelId) == null) {
             // Recreation is forced here, under new ids, so the notification moves to the new channel
             // of its kind. Only a thrown exception stops the notification, with an error logged.
-            val resc = runCatching { createChannels(context, nm, forceRecreate = true) }.getOrNull()
-            if (resc == null) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
-            notification = builder.setChannelId(channelOf(resc)).build()
+            val recreated = runCatching { createChannels(context, nm, forceRecreate = true) }.getOrNull()
+            if (recreated == null) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
+            notification = builder.setChannelId(channelOf(recreated)).build()
         }
         runCatching {
             // Keyed notifications use tag=key and id 0, so a newer one with the same key replaces
