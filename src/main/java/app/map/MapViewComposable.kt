@@ -33,7 +33,7 @@ fun MapViewComposable(
     nightMode: Boolean,
     routeWidth: Float,
     points: List<GeoPoint>,
-    routes: List<*>,
+    markers: List<*>,
     labels: Array<String>,
     context: Context,
     placemarks: Map<*, *>,
@@ -61,10 +61,10 @@ fun MapViewComposable(
         // updater that was built earlier.
         val mapUpdater = remember(
             cameraKey, latitude, longitude, zoom, routeColor, pinColor, textColor, nightMode, routeWidth,
-            points, routes, labels, this, context, placemarks, polylines, followUser, density,
+            points, markers, labels, this, context, placemarks, polylines, followUser, density,
         ) {
             MapViewUpdater(
-                labels, nightMode, textColor, context, this, points, routes, routeWidth, placemarks, polylines,
+                labels, nightMode, textColor, context, this, points, markers, routeWidth, placemarks, polylines,
                 latitude, longitude, pinColor, zoom, cameraKey, followUser, routeColor, density,
                 cameraState, selectionState, routeState, markerState, trafficState, followState,
             )

@@ -79,7 +79,7 @@ fun OrderMap(
         nightMode = nightMode,
         routeWidth = 5f,
         points = routePoints,
-        routes = markers,
+        markers = markers,
         labels = labels,
         context = context,
         placemarks = placemarks,
@@ -107,7 +107,7 @@ internal class MapViewUpdater(
     private val context: Context,
     private val scope: BoxWithConstraintsScope,
     private val points: List<GeoPoint>,
-    private val routes: List<*>,
+    private val markers: List<*>,
     private val routeWidth: Float,
     private val placemarks: kotlin.collections.Map<*, *>,
     private val polylines: Array<PolylineMapObject?>,
@@ -149,10 +149,10 @@ internal class MapViewUpdater(
                 polylines[0] = null
             }
         }
-        if (markerState.value != routes) {
-            (markerState as MutableState<List<*>?>).value = routes
+        if (markerState.value != markers) {
+            (markerState as MutableState<List<*>?>).value = markers
             val shown = placemarks as HashMap<MapPin, PlacemarkMapObject>
-            val pins = routes.filterIsInstance<MapPin>()
+            val pins = markers.filterIsInstance<MapPin>()
             for (gone in shown.keys - pins.toSet()) shown.remove(gone)?.let { map.mapObjects.remove(it) }
             for (pin in pins) {
                 if (pin !in shown && isMapPoint(pin.lat, pin.lng)) {
