@@ -42,7 +42,7 @@ fun MapViewComposable(
     density: Float,
     showOpenMapsButton: Boolean,
     cameraState: MutableState<*>,
-    selectionState: MutableState<*>,
+    anchorState: MutableState<*>,
     routeState: MutableState<*>,
     markerState: MutableState<*>,
     trafficState: MutableState<*>,
@@ -66,7 +66,7 @@ fun MapViewComposable(
             MapViewUpdater(
                 labels, nightMode, textColor, context, this, points, markers, routeWidth, placemarks, polylines,
                 latitude, longitude, pinColor, zoom, cameraKey, followUser, routeColor, density,
-                cameraState, selectionState, routeState, markerState, trafficState, followState,
+                cameraState, anchorState, routeState, markerState, trafficState, followState,
             )
         }
         AndroidView(factory = mapFactory, modifier = Modifier.fillMaxSize(), update = mapUpdater)
