@@ -17,7 +17,7 @@ import androidx.compose.runtime.MutableState
  * @param tapCallbackState  коллбэк для одиночного/долгого тапа по карте
  * @param cameraCallbackState коллбэк позиции камеры после завершения жестов
  * @param nightModeState  состояние ночного/дневного режима
- * @param mapLoadedCallbackState состояние, которому после загрузки карты присваивается -1
+ * @param mapReadyState состояние, которому после загрузки карты присваивается -1
  */
 internal class MapViewSetup(
     private val mapView: MapView,
@@ -25,7 +25,7 @@ internal class MapViewSetup(
     private val tapCallbackState: MutableState<(Double, Double) -> Unit>,
     private val cameraCallbackState: MutableState<(Double, Double) -> Unit>,
     private val nightModeState: MutableState<Boolean>,
-    private val mapLoadedCallbackState: MutableIntState,
+    private val mapReadyState: MutableIntState,
     private val context: Context,
 ) : kotlin.jvm.functions.Function1<DisposableEffectScope, MapDisposable> {
     /**
@@ -41,7 +41,7 @@ internal class MapViewSetup(
         val map      = mapView.mapWindow.map
         val tapL     = MapTapListener(tapCallbackState)
         val cameraL  = MapCameraListener(cameraCallbackState)
-        val loadedL  = MapLoadedHandler(map, nightModeState, mapLoadedCallbackState)
+        val loadedL  = MapLoadedHandler(map, nightModeState, mapReadyState)
         val locationL = UserLocationListener(context)
 
         // Apply night/day mode immediately; re-apply once the map finishes loading.
