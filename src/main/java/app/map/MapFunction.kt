@@ -72,16 +72,11 @@ class MapFunction(val kind: Int) : Function1<Any?, Any?> {
             10 -> {
                 val builder = o as ClassSerialDescriptorBuilder
                 // Registers five names, each with its own provider kind (10 to 14).
-                val k = DefaultValueProvider(10)
-                builder.element("JsonPrimitive", defer(k))
-                val k1 = DefaultValueProvider(11)
-                builder.element("JsonNull", defer(k1))
-                val k2 = DefaultValueProvider(12)
-                builder.element("JsonLiteral", defer(k2))
-                val k3 = DefaultValueProvider(13)
-                builder.element("JsonObject", defer(k3))
-                val k4 = DefaultValueProvider(14)
-                builder.element("JsonArray", defer(k4))
+                builder.element("JsonPrimitive", defer(DefaultValueProvider(10)))
+                builder.element("JsonNull", defer(DefaultValueProvider(11)))
+                builder.element("JsonLiteral", defer(DefaultValueProvider(12)))
+                builder.element("JsonObject", defer(DefaultValueProvider(13)))
+                builder.element("JsonArray", defer(DefaultValueProvider(14)))
                 Unit
             }
             else -> {
@@ -91,8 +86,7 @@ class MapFunction(val kind: Int) : Function1<Any?, Any?> {
                 val builder = StringBuilder()
                 // Writes the key first, then a colon, then the value's string form.
                 builder.append(JsonPrimitive(key).toString())
-                val s = builder.append(':').append(value).toString()
-                s
+                builder.append(':').append(value).toString()
             }
         }
     }
