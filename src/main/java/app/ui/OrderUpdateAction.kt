@@ -77,7 +77,7 @@ class OrderUpdateAction : () -> Unit {
                     viewModel.towRollers.value = details?.towRollers ?: "UNKNOWN"
                     viewModel.jumpstartBrand.value = details?.jumpstartBrand ?: ""
                     viewModel.engineType.value = details?.engineType ?: "UNKNOWN"
-                    viewModel.setDriverPhotoUrl(details?.driverPhotoUrl ?: "")
+                    viewModel.setDriverPhotoUrl(details?.comment ?: "")
                     viewModel.cargoWidth.value = details?.cargoWidth?.toString() ?: ""
                     viewModel.setCargoHeight(details?.cargoHeight ?: "")
                     viewModel.parcelSize.value = details?.parcelSize ?: "MEDIUM"

@@ -1,6 +1,5 @@
 package ru.allelin.core
 
-import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -11,7 +10,7 @@ data class ServiceDetails(
     val jumpstartBrand: String? = null,
     val engineType: String? = null,
     /** The comment of a service whose note is its item, list or hours (VmRoute.buildOrderDetails). */
-    @SerialName("comment") val driverPhotoUrl: String? = null,
+    val comment: String? = null,
     val cargoWidth: Double? = null,
     val cargoHeight: String? = null,
     val cargoLength: String? = null,
