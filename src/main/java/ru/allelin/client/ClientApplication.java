@@ -36,11 +36,9 @@ public final class ClientApplication extends Application implements MapHost {
         // the last step may overwrite it.
         Object outcome = Unit.INSTANCE;
         super.onCreate();
-        AlertNotifier alerts = AlertNotifier.INSTANCE;
         // Set before the channel and DND steps below, which call into AlertNotifier.
         AlertNotifier.appContext = getApplicationContext();
         api = new AlleLinApi(new TokenStore(this), this);
-        UserLocationStyler styler = UserLocationStyler.INSTANCE;
         UserLocationStyler.apiKey = StringsKt.trim((CharSequence) "YOUR_API_KEY").toString();
         // Each startup step runs on its own; a failure is only logged and does not stop the others.
         Object updateResult;
