@@ -11,6 +11,7 @@ import app.map.TokenStore;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.util.Log;
 
 import app.map.AlertNotifier;
@@ -89,7 +90,7 @@ public final class ClientApplication extends Application implements MapHost {
             VoiceAnnouncer announcer = VoiceAnnouncer.INSTANCE;
             // Voice starts only when alertVoice in the private allelin preferences is true. A
             // missing flag reads as false.
-            if (getSharedPreferences("allelin", 0).getBoolean("alertVoice", false)) {
+            if (getSharedPreferences("allelin", Context.MODE_PRIVATE).getBoolean("alertVoice", false)) {
                 announcer.ensureInitialized(this);
             }
             voiceResult = outcome;
