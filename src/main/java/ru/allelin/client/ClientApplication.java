@@ -40,7 +40,7 @@ public final class ClientApplication extends Application implements MapHost {
         // Set before the channel and DND steps below, which call into AlertNotifier.
         AlertNotifier.appContext = getApplicationContext();
         api = new AlleLinApi(new TokenStore(this), this);
-        UserLocationStyler.apiKey = StringsKt.trim((CharSequence) "YOUR_API_KEY").toString();
+        UserLocationStyler.apiKey = StringsKt.trim("YOUR_API_KEY").toString();
         // Each startup step runs on its own; a failure is only logged and does not stop the others.
         Object updateResult;
         // Catching Throwable also catches Errors, so even a fatal failure here only gets logged
