@@ -42,18 +42,18 @@ public final class ClientApplication extends Application implements MapHost {
         api = new AlleLinApi(new TokenStore(this), this);
         UserLocationStyler.apiKey = StringsKt.trim("YOUR_API_KEY").toString();
         // Each startup step runs on its own; a failure is only logged and does not stop the others.
-        Object updateResult;
+        Object mapResult;
         // Catching Throwable also catches Errors, so even a fatal failure here only gets logged
         // and the later steps still run.
         try {
             MapBootstrap.start(this);
-            updateResult = outcome;
-        } catch (Throwable startupError) {
-            updateResult = ResultKt.createFailure(startupError);
+            mapResult = outcome;
+        } catch (Throwable mapError) {
+            mapResult = ResultKt.createFailure(mapError);
         }
-        Throwable updateError = exceptionOrNull(updateResult);
-        if (updateError != null) {
-            Log.e("Update", "startup", updateError);
+        Throwable mapFailure = exceptionOrNull(mapResult);
+        if (mapFailure != null) {
+            Log.e("Update", "startup", mapFailure);
         }
         Object alertsResult;
         try {
