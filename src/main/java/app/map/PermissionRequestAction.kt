@@ -17,24 +17,24 @@ import app.location.launchAppSettings
 internal class PermissionRequestAction(
     private val context: Context,
     private val permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
-    private val readyState: MutableState<Boolean>,
-    private val enabledState: MutableState<Boolean>,
+    private val granted: MutableState<Boolean>,
+    private val askedBefore: MutableState<Boolean>,
     private val pendingCallback: MutableState<(() -> Unit)?>,
     private val settingsLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) : kotlin.jvm.functions.Function1<() -> Unit, Unit> {
     /**
      * Four outcomes: granted runs p1 at once; permanently denied stores p1 and opens settings
-     * through the launcher; an enabledState of true opens settings directly without storing p1;
+     * through the launcher; an askedBefore of true opens settings directly without storing p1;
      * otherwise p1is stored and both location permissions are requested.
      */
     override fun invoke(p1: () -> Unit) {
         if (hasLocationPermission(context)) {
-            readyState.value = true
+            granted.value = true
             p1()
         } else if (context.isPermanentlyDenied()) {
             pendingCallback.value = p1
             launchAppSettings(settingsLauncher, context)
-        } else if (enabledState.value) {
+        } else if (askedBefore.value) {
             // Открываем настройки приложения
             runCatching {
                 // NEW_TASK is needed when context is not an Activity; any failure to start
