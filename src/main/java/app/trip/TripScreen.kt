@@ -31,7 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.ActionHandler2
+import app.ui.ProfileSoundRatingAction
 import app.ui.BackNavigationAction
 import app.ui.ButtonLabels
 import app.ui.DriverReviewsContent
@@ -108,7 +108,7 @@ private fun RatingDialog(viewModel: OrderViewModel, order: Order, context: Conte
         title = { RateTripTitle(order) },
         text = { OrderScreenContent(order, comment, rating, tags).invoke(currentComposer, 0) },
         confirmButton = {
-            TextButton(onClick = ActionHandler2(viewModel, rating, comment, tags, ratingDialog, order)) {
+            TextButton(onClick = ProfileSoundRatingAction(viewModel, rating, comment, tags, ratingDialog, order)) {
                 ButtonLabels.SEND(this, currentComposer, 0)
             }
         },

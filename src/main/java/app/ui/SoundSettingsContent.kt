@@ -93,7 +93,7 @@ internal class SoundSettingsContent : @Composable () -> Unit {
                         entry.first,
                         entry.second,
                     ) {
-                        ActionHandler2(entry.first, entry.second, context, volumeState, launcher, viewModel)
+                        ProfileSoundRatingAction(entry.first, entry.second, context, volumeState, launcher, viewModel)
                     },
                     onClick = remember<Function0<Unit>>(
                         context,
@@ -114,7 +114,7 @@ internal class SoundSettingsContent : @Composable () -> Unit {
                 volumeState,
             ) {
                 // In mode 1, extra holds the soundFiles state passed to the first constructor.
-                ActionHandler2(viewModel, soundsState, enabledState, volumeState, extra as MutableState<*>, order)
+                ProfileSoundRatingAction(viewModel, soundsState, enabledState, volumeState, extra as MutableState<*>, order)
             }
             // The button is enabled only for values 1 through 5. For example, 0 or 6 disables it.
             val page: Int = (soundsState.value as Number).toInt()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import ru.allelin.core.Order
 
 /** Shared body of the profile-save, ringtone-picker and rating callbacks; [caseIndex] selects which one runs. */
-class ActionHandler2 : () -> Unit {
+class ProfileSoundRatingAction : () -> Unit {
     val caseIndex: Int
     val viewModel: OrderViewModel
     val valueState: MutableState<*>
