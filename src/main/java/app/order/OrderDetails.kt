@@ -84,7 +84,7 @@ fun OrderDetails(
             onClick = onClick,
             shape = RoundedCornerShape(16.dp),
         ) {
-            app.ui.OrderDetailsContent3(
+            app.ui.OrderStatusHeader(
                 running,
                 order.status == "SEARCHING",
                 { onAction(order) },

@@ -30,7 +30,7 @@ import ru.allelin.core.Order
  * time, then an optional action button. A null subtitle, or a null or blank pickupTime, drops that
  * line.
  */
-class OrderDetailsContent3(
+class OrderStatusHeader(
     val showProgress: Boolean,
     val showAction: Boolean,
     val action: Function0<Unit>,
