@@ -119,10 +119,10 @@ fun SettingsScreen(viewModel: OrderViewModel) {
         if (viewModel.profile == null) viewModel.loadProfile()
     }
     SettingsPage(viewModel, "Настройки приложения", "Уведомления и реклама", onBack = ViewModelActions(viewModel, 4) as () -> Unit) {
-        val rows = remember(viewModel, context) { OrderScreenContent3(viewModel, 4, context) }
+        val rows = remember(viewModel, context) { ScreenRowContent(viewModel, 4, context) }
         SettingsCard(rememberComposableLambda(-1460031547, true, rows) as @Composable () -> Unit)
         val profile = viewModel.profile
-        val marketing = remember(profile, viewModel) { OrderScreenContent3(profile, 5, viewModel) }
+        val marketing = remember(profile, viewModel) { ScreenRowContent(profile, 5, viewModel) }
         SettingsCard(rememberComposableLambda(-1460027215, true, marketing) as @Composable () -> Unit)
     }
 }

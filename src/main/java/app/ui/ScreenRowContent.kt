@@ -42,7 +42,7 @@ import kotlin.jvm.functions.Function2
  * mismatched pair throws ClassCastException on invoke. The secondary constructor stores subtitle
  * as first, title as second and kind 7, which lands in the else branch.
  */
-class OrderScreenContent3(
+class ScreenRowContent(
     @JvmField val first: Any?,
     @JvmField val kind: Int,
     @JvmField val second: Any?
