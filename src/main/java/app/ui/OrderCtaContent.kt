@@ -40,7 +40,7 @@ import ru.allelin.core.Order
  * bonus count (Long?). For any other kind, content is an OrderViewModel and value is an Order?. A
  * mismatched type throws when the cast runs.
  */
-class OrderSummaryContent2(private val compact: Boolean, private val content: Any?, private val value: Any?, private val colorState: State<*>, private val kind: Int) {
+class OrderCtaContent(private val compact: Boolean, private val content: Any?, private val value: Any?, private val colorState: State<*>, private val kind: Int) {
     /**
      * This constructor always builds the kind 1 bonus layout.
      */
