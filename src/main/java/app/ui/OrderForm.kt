@@ -378,7 +378,7 @@ fun orderScreen(
             titleBar(viewModel, Modifier)
             // The focused field becomes the edited one (viewModel.activeFieldState), which the
             // suggestions and "my location" act on; the first state is cleared on focus.
-            OrderScreenContent2(viewModel, focusManager, request, context, lastField, fromFocus, toFocus, viewModel.activeFieldState)
+            AddressBlockContent(viewModel, focusManager, request, context, lastField, fromFocus, toFocus, viewModel.activeFieldState)
                 .invoke(currentComposer, 0)
         }
         val active = viewModel.activeField()
@@ -401,7 +401,7 @@ fun orderScreen(
                         value = viewModel.routeInfo.value,
                         onValueChange = OrderScreenActions(viewModel, 5),
                         modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
-                            FilterToggleAction(viewModel, lastField, viewModel.activeFieldState, 2).invoke(it.isFocused)
+                            AddressFocusAction(viewModel, lastField, viewModel.activeFieldState, 2).invoke(it.isFocused)
                         },
                         label = { RideScreenContent(viewModel, 8).invoke(currentComposer, 0) },
                         placeholder = { Text("Введите адрес остановки") },

@@ -39,15 +39,15 @@ import kotlin.reflect.KFunction
  * Address block of the order screen: pickup field, intermediate stops,
  * destination field and the button that swaps pickup and destination.
  */
-class OrderScreenContent2(
+class AddressBlockContent(
     val viewModel: OrderViewModel,
     val focusManager: FocusManager,
-    val keyboardController: ActionRequest,
+    val locationRequest: ActionRequest,
     val context: Context,
-    val activeFieldState: MutableState<String>,
+    val lastFieldState: MutableState<String>,
     val fromFocusRequester: FocusRequester,
     val toFocusRequester: FocusRequester,
-    val lastFieldState: MutableState<String>
+    val activeFieldState: MutableState<String>
 ) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(o1: Any?, o2: Any?): Any? {
@@ -113,23 +113,23 @@ class OrderScreenContent2(
                 // `or` rather than `||` evaluates every check on each pass, so the later
                 // composer.changedInstance calls still run after an earlier one reports a change.
                 val pickChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager) or
-                        composer.changedInstance(keyboardController) or composer.changedInstance(context)
+                        composer.changedInstance(locationRequest) or composer.changedInstance(context)
                 var cachedPick = composer.rememberedValue()
                 if (pickChanged || cachedPick === empty) {
                     // The trailing 0 here and the 1 in the destination field's handler are the
                     // only difference between the two pick handlers.
-                    cachedPick = ActionHandler(viewModel, focusManager, keyboardController, lastFieldState, context, 0)
+                    cachedPick = ActionHandler(viewModel, focusManager, locationRequest, activeFieldState, context, 0)
                     composer.updateRememberedValue(cachedPick)
                 }
                 val onFromPick = cachedPick as () -> Unit
                 composer.endReplaceGroup()
                 composer.startReplaceGroup(-561173161)
-                // Only activeFieldState and viewModel are checked, so the stored callback keeps
-                // the lastFieldState it was built with.
-                val focusChanged = composer.changed(activeFieldState) or composer.changedInstance(viewModel)
+                // Only lastFieldState and viewModel are checked, so the stored callback keeps
+                // the activeFieldState it was built with.
+                val focusChanged = composer.changed(lastFieldState) or composer.changedInstance(viewModel)
                 var cachedFocus = composer.rememberedValue()
                 if (focusChanged || cachedFocus === empty) {
-                    cachedFocus = FilterToggleAction(viewModel, activeFieldState, lastFieldState, 0)
+                    cachedFocus = AddressFocusAction(viewModel, lastFieldState, activeFieldState, 0)
                     composer.updateRememberedValue(cachedFocus)
                 }
                 val onFromFocus = cachedFocus as (Any?) -> Unit
@@ -215,19 +215,19 @@ class OrderScreenContent2(
             composer.endReplaceGroup()
             composer.startReplaceGroup(-561047920)
             val toPickChanged = composer.changedInstance(viewModel) or composer.changedInstance(focusManager) or
-                    composer.changedInstance(keyboardController) or composer.changedInstance(context)
+                    composer.changedInstance(locationRequest) or composer.changedInstance(context)
             var cachedToPick = composer.rememberedValue()
             if (toPickChanged || cachedToPick === empty) {
-                cachedToPick = ActionHandler(viewModel, focusManager, keyboardController, lastFieldState, context, 1)
+                cachedToPick = ActionHandler(viewModel, focusManager, locationRequest, activeFieldState, context, 1)
                 composer.updateRememberedValue(cachedToPick)
             }
             val onToPick = cachedToPick as () -> Unit
             composer.endReplaceGroup()
             composer.startReplaceGroup(-561057187)
-            val toFocusChanged = composer.changed(activeFieldState) or composer.changedInstance(viewModel)
+            val toFocusChanged = composer.changed(lastFieldState) or composer.changedInstance(viewModel)
             var cachedToFocus = composer.rememberedValue()
             if (toFocusChanged || cachedToFocus === empty) {
-                cachedToFocus = FilterToggleAction(viewModel, activeFieldState, lastFieldState, 1)
+                cachedToFocus = AddressFocusAction(viewModel, lastFieldState, activeFieldState, 1)
                 composer.updateRememberedValue(cachedToFocus)
             }
             val onToFocus = cachedToFocus as (Any?) -> Unit

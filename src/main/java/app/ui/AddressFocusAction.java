@@ -5,52 +5,52 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import java.util.List;
 
-public final class FilterToggleAction implements Function1 {
+public final class AddressFocusAction implements Function1 {
    public final OrderViewModel viewModel;
-   public final MutableState fromState;
-   public final MutableState toState;
+   public final MutableState lastFieldState;
+   public final MutableState activeFieldState;
    public final int mode;
 
-   public FilterToggleAction(OrderViewModel viewModel, MutableState fromState, MutableState toState, int mode) {
+   public AddressFocusAction(OrderViewModel viewModel, MutableState lastFieldState, MutableState activeFieldState, int mode) {
       this.mode = mode;
       this.viewModel = viewModel;
-      this.fromState = fromState;
-      this.toState = toState;
+      this.lastFieldState = lastFieldState;
+      this.activeFieldState = activeFieldState;
    }
 
    /**
     * Acts only when the incoming Boolean is true, and false leaves all state untouched. A null
-    * value throws when it is unboxed. On true it clears fromState, sets toState to the slot for
+    * value throws when it is unboxed. On true it clears lastFieldState, sets activeFieldState to the slot for
     * the mode (0 from, 1 to, any other stop) and turns route editing on.
     */
    @Override
    public final Object invoke(Object value) {
       Unit unit = Unit.INSTANCE;
-      boolean granted = (Boolean)value;
+      boolean focused = (Boolean)value;
       switch (this.mode) {
          case 0:
-            if (granted) {
+            if (focused) {
                List statuses = OrderFormKt.cargoStatuses;
-               this.fromState.setValue(null);
-               this.toState.setValue("from");
+               this.lastFieldState.setValue(null);
+               this.activeFieldState.setValue("from");
                this.viewModel.setRouteEditing(true);
             }
 
             return unit;
          case 1:
-            if (granted) {
+            if (focused) {
                List statuses = OrderFormKt.cargoStatuses;
-               this.fromState.setValue(null);
-               this.toState.setValue("to");
+               this.lastFieldState.setValue(null);
+               this.activeFieldState.setValue("to");
                this.viewModel.setRouteEditing(true);
             }
 
             return unit;
          default:
-            if (granted) {
+            if (focused) {
                List statuses = OrderFormKt.cargoStatuses;
-               this.fromState.setValue(null);
-               this.toState.setValue("stop");
+               this.lastFieldState.setValue(null);
+               this.activeFieldState.setValue("stop");
                this.viewModel.setRouteEditing(true);
             }
 
