@@ -37,7 +37,7 @@ public final class CounterContent implements Function2 {
             // The button is enabled only while not loading and while amount is in 1..5000. Both 0
             // and 5001 disable it.
             boolean enabled = !loading && amount > 0 && amount <= 5000;
-            Modifier modifier = ComposeBridgeAKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
+            Modifier modifier = DpColorBridgeKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
             composer.startReplaceGroup(695375104);
             boolean changed = composer.changed(amount);
             Function1 onAmountChange = this.onAmountChange;

@@ -50,24 +50,24 @@ public abstract class Dimens {
         alert = ColorKt.Color(4293016370L);
         // Seven entries in fixed order; inserting or removing an entry moves every colour after it
         // to a new index.
-        palette = CollectionsKt.listOf(new Color[]{ComposeBridgeAKt.boxedColor(ColorKt.Color(4281979584L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4283399415L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4284131281L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4285291751L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4282372576L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4288356264L)), ComposeBridgeAKt.boxedColor(ColorKt.Color(4286351918L))});
-        accentColor = ComposeBridgeAKt.boxedColor(accent);
-        mutedColor = ComposeBridgeAKt.boxedColor(muted);
-        dangerColor = ComposeBridgeAKt.boxedColor(danger);
+        palette = CollectionsKt.listOf(new Color[]{DpColorBridgeKt.boxedColor(ColorKt.Color(4281979584L)), DpColorBridgeKt.boxedColor(ColorKt.Color(4283399415L)), DpColorBridgeKt.boxedColor(ColorKt.Color(4284131281L)), DpColorBridgeKt.boxedColor(ColorKt.Color(4285291751L)), DpColorBridgeKt.boxedColor(ColorKt.Color(4282372576L)), DpColorBridgeKt.boxedColor(ColorKt.Color(4288356264L)), DpColorBridgeKt.boxedColor(ColorKt.Color(4286351918L))});
+        accentColor = DpColorBridgeKt.boxedColor(accent);
+        mutedColor = DpColorBridgeKt.boxedColor(muted);
+        dangerColor = DpColorBridgeKt.boxedColor(danger);
         accentTint = accentColor;
         mutedTint = mutedColor;
         dangerTint = dangerColor;
         valueColor = accentColor;
-        detailColor = ComposeBridgeAKt.boxedColor(AppColors.secondaryText());
+        detailColor = DpColorBridgeKt.boxedColor(AppColors.secondaryText());
         // Text on the accent button and in the passenger's own (accent) bubbles.
-        highlight = ComposeBridgeAKt.boxedColor(ColorKt.Color(4294967295L));
+        highlight = DpColorBridgeKt.boxedColor(ColorKt.Color(4294967295L));
         outgoingTextColor = highlight;
         subtitleColor = detailColor;
         secondaryTextColor = detailColor;
         textSecondary = detailColor;
-        chipBackgroundColor = ComposeBridgeAKt.boxedColor(AppColors.iconBackground());
+        chipBackgroundColor = DpColorBridgeKt.boxedColor(AppColors.iconBackground());
         // One row of the number strips, as OrderListKt.itemSpacing.
-        itemHeight = ComposeBridgeAKt.boxedDp(44);
+        itemHeight = DpColorBridgeKt.boxedDp(44);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class LogoutContent implements Function2 {
             if ((((Number)changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
                composer.skipToGroupEnd();
             } else {
-               Modifier modifier = ComposeBridgeAKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
+               Modifier modifier = DpColorBridgeKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
                ComposableLambdaImpl label = ContentLambdas.logoutLambda;
                ButtonKt.TextButton(this.content, modifier, false, null, null, null, null, null, null, (Function3) label, composer, 805306416, 508);
             }

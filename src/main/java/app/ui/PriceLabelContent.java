@@ -22,7 +22,7 @@ public final class PriceLabelContent implements Function2 {
             return Unit.INSTANCE;
         }
         // For example, amount 50 renders as "+50 ₽".
-        ComposeBridgeB.plainTextB("+" + this.amount + " ₽", composer, 0);
+        TextIconBridge.plainText("+" + this.amount + " ₽", composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -36,7 +36,7 @@ public final class RatingTextCall implements Function2 {
                     // 4.3", or "★ 4,3" where the comma is the decimal mark.
                     // 3120 is Text's 196656 (modifier and font weight static) at the bridge's
                     // parameter positions.
-                    ComposeBridgeB.styledTextB(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), ComposeBridgeB.paddingB(Modifier.Companion, 10, 4), FontSizes.highlight(), FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
+                    TextIconBridge.styledText(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), TextIconBridge.withPadding(Modifier.Companion, 10, 4), FontSizes.highlight(), FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
                 }
                 return Unit.INSTANCE;
             default:
@@ -50,7 +50,7 @@ public final class RatingTextCall implements Function2 {
                     long j = Dimens.secondary;
                     float f = 8;
                     float f2 = 4;
-                    ComposeBridgeB.styledTextB(strJ, ComposeBridgeB.paddingB(modifier, f, f2), j, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
+                    TextIconBridge.styledText(strJ, TextIconBridge.withPadding(modifier, f, f2), j, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
                 }
                 return Unit.INSTANCE;
         }

@@ -45,9 +45,9 @@ public final class StarRatingComposable implements Function2 {
             // A star gets the accent colour when its position is at or below the current rating.
             // With a rating state of 3, stars 1 to 3 use accent and stars 4 and 5 use the theme
             // colour.
-            long value = rating <= ((Number) this.$ratingState.getValue()).intValue() ? AppColors.accent() : ComposeBridgeB.outlineVariantB((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
+            long value = rating <= ((Number) this.$ratingState.getValue()).intValue() ? AppColors.accent() : TextIconBridge.outlineVariant((ColorScheme) composer.consume(ColorSchemeKt.getLocalColorScheme()));
             composer.endReplaceGroup();
-            ComposeBridgeB.tintedIconB(starIcon, str, value, composer, 0);
+            TextIconBridge.tintedIcon(starIcon, str, value, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -1,4 +1,4 @@
-@file:JvmName("ComposeBridgeB")
+@file:JvmName("TextIconBridge")
 
 package app.ui
 
@@ -17,31 +17,30 @@ import androidx.compose.ui.unit.dp
 /*
  * Library calls that Java cannot write: their JVM names are mangled because they take or return
  * value classes (Color, Dp). Each function takes plain parameters (a Color as its packed Long) and
- * makes the one library call. The names end in B so they cannot clash with other bridge files of
- * this package.
+ * makes the one library call.
  */
 
 /** material3 `Text(text)` (JVM name `Text--4IGK_g`). */
 @Composable
-fun plainTextB(text: String) {
+fun plainText(text: String) {
     Text(text)
 }
 
 /** material3 `Text(text, modifier, color, fontWeight = fontWeight, style = style)`. */
 @Composable
-fun styledTextB(text: String, modifier: Modifier, color: Long, fontWeight: FontWeight?, style: TextStyle) {
+fun styledText(text: String, modifier: Modifier, color: Long, fontWeight: FontWeight?, style: TextStyle) {
     Text(text, modifier, color = Color(color.toULong()), fontWeight = fontWeight, style = style)
 }
 
 /** material3 `Icon(imageVector, contentDescription, tint = tint)` (JVM name `Icon-ww6aTOc`). */
 @Composable
-fun tintedIconB(imageVector: ImageVector, contentDescription: String?, tint: Long) {
+fun tintedIcon(imageVector: ImageVector, contentDescription: String?, tint: Long) {
     Icon(imageVector, contentDescription, tint = Color(tint.toULong()))
 }
 
 /** `modifier.padding(horizontal.dp, vertical.dp)` (JVM name `padding-VpY3zN4`). */
-fun paddingB(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+fun withPadding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
     modifier.padding(horizontal.dp, vertical.dp)
 
 /** `colorScheme.outlineVariant` as its packed Long (JVM name `getOutlineVariant-0d7_KjU`). */
-fun outlineVariantB(colorScheme: ColorScheme): Long = colorScheme.outlineVariant.value.toLong()
+fun outlineVariant(colorScheme: ColorScheme): Long = colorScheme.outlineVariant.value.toLong()
