@@ -10,21 +10,21 @@ import app.settings.AlertPrefs;
 import java.util.List;
 
 /**
- * Two deferred calls whose fields mean different things depending on $r8$classId.
+ * Two deferred calls whose fields mean different things depending on kind.
  */
 public final class ItemListCall implements Function2 {
-    public final Object $items;
-    public final Object this$0;
-    public final Modifier $typed;
+    public final Object second;
+    public final Object first;
+    public final Modifier modifier;
     public final int $$changed;
     public final int $$default;
-    public final int $r8$classId;
+    public final int kind;
 
-    public ItemListCall(OrderViewModel tripViewModel, String str, Modifier modifier2, int i, int i2) {
-        this.$r8$classId = 0;
-        this.this$0 = tripViewModel;
-        this.$items = str;
-        this.$typed = modifier2;
+    public ItemListCall(OrderViewModel viewModel, String str, Modifier modifier2, int i, int i2) {
+        this.kind = 0;
+        this.first = viewModel;
+        this.second = str;
+        this.modifier = modifier2;
         this.$$changed = i;
         this.$$default = i2;
     }
@@ -34,26 +34,26 @@ public final class ItemListCall implements Function2 {
      * StopSelector, and $$default holds the flags.
      */
     public ItemListCall(List list, int i, Modifier modifier2, Function1 function1, int i2) {
-        this.$r8$classId = 1;
-        this.this$0 = list;
+        this.kind = 1;
+        this.first = list;
         this.$$changed = i;
-        this.$typed = modifier2;
-        this.$items = function1;
+        this.modifier = modifier2;
+        this.second = function1;
         this.$$default = i2;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // For id 0 the fields keep their usual roles.
                 int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-                OrderViewModel tripViewModel = (OrderViewModel) this.this$0;
-                Modifier modifier2 = this.$typed;
+                OrderViewModel viewModel = (OrderViewModel) this.first;
+                Modifier modifier2 = this.modifier;
                 int i = this.$$default;
-                AlertPrefs.LabelRow(tripViewModel, (String) this.$items, modifier2, composer, iW, i);
+                AlertPrefs.LabelRow(viewModel, (String) this.second, modifier2, composer, iW, i);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
@@ -61,9 +61,9 @@ public final class ItemListCall implements Function2 {
                 // This is why the bit is forced on $$default here, while $$changed is passed as an
                 // ordinary value.
                 int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$default | 1);
-                List list = (List) this.this$0;
-                Modifier modifier22 = this.$typed;
-                Function1 function1 = (Function1) this.$items;
+                List list = (List) this.first;
+                Modifier modifier22 = this.modifier;
+                Function1 function1 = (Function1) this.second;
                 OrderListKt.StopSelector(list, this.$$changed, modifier22, function1, composer2, iW2);
                 return Unit.INSTANCE;
         }
