@@ -3,7 +3,6 @@ package app.ui;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import java.util.List;
 
 public final class AddressFocusAction implements Function1 {
    public final OrderViewModel viewModel;
@@ -25,36 +24,32 @@ public final class AddressFocusAction implements Function1 {
     */
    @Override
    public final Object invoke(Object value) {
-      Unit unit = Unit.INSTANCE;
       boolean focused = (Boolean)value;
       switch (this.mode) {
          case 0:
             if (focused) {
-               List statuses = OrderFormKt.cargoStatuses;
                this.lastFieldState.setValue(null);
                this.activeFieldState.setValue("from");
                this.viewModel.setRouteEditing(true);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          case 1:
             if (focused) {
-               List statuses = OrderFormKt.cargoStatuses;
                this.lastFieldState.setValue(null);
                this.activeFieldState.setValue("to");
                this.viewModel.setRouteEditing(true);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          default:
             if (focused) {
-               List statuses = OrderFormKt.cargoStatuses;
                this.lastFieldState.setValue(null);
                this.activeFieldState.setValue("stop");
                this.viewModel.setRouteEditing(true);
             }
 
-            return unit;
+            return Unit.INSTANCE;
       }
    }
 }

@@ -28,9 +28,8 @@ public final class ClampValueCoroutine extends SuspendLambda implements Function
       // Builds a fresh copy bound to the given continuation and runs it at once. The scope
       // argument is not kept.
       ClampValueCoroutine coroutine = (ClampValueCoroutine)this.create(scope, (Continuation)continuation);
-      Unit unit = Unit.INSTANCE;
-      coroutine.invokeSuspend(unit);
-      return unit;
+      coroutine.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
    }
 
    @Override

@@ -21,7 +21,6 @@ public final class DefaultValueProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      Unit unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0:
             return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
@@ -33,10 +32,10 @@ public final class DefaultValueProvider implements Function0 {
             return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
          case 4: {
             Set statuses = GeoMath.activeStatuses;
-            return unit;
+            return Unit.INSTANCE;
          }
          case 5:
-            return unit;
+            return Unit.INSTANCE;
          case 6:
             return OrderSounds.lastPromptTime;
          case 7:

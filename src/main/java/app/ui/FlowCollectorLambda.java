@@ -24,7 +24,6 @@ public final class FlowCollectorLambda implements Function2 {
 
     @Override
     public final Object invoke(Object item, Object content) {
-        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (this.kind) {
             // Both numbers are unboxed only and then ignored, so a null still throws
@@ -33,7 +32,7 @@ public final class FlowCollectorLambda implements Function2 {
                 ((Double) item).doubleValue();
                 ((Double) content).doubleValue();
                 ((Function0) captured).invoke();
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 PointerInputChange change = (PointerInputChange) item;
                 // Adds each delta to the float state: a state of 10 with a delta of -2.5 becomes
@@ -42,14 +41,14 @@ public final class FlowCollectorLambda implements Function2 {
                 Set set = GeoMath.registry;
                 MutableFloatState floatState = (MutableFloatState) captured;
                 floatState.setFloatValue(floatState.getFloatValue() + delta);
-                return unit;
+                return Unit.INSTANCE;
             case 2:
                 long first = (Long) item;
                 long second = (Long) content;
                 LongPair pair = (LongPair) captured;
                 pair.setFirst(first);
                 pair.setSecond(second);
-                return unit;
+                return Unit.INSTANCE;
             // A context fold: it counts elements that match the collector's context and returns
             // Integer.MIN_VALUE on the first element that differs.
             default:

@@ -28,7 +28,6 @@ public final class LogoutContent implements Function2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      Unit unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0: {
             Composer composer = (Composer)composerObject;
@@ -41,7 +40,7 @@ public final class LogoutContent implements Function2 {
                ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, (Function3) style, composer, 805306368, 510);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
          case 1: {
             Composer composer = (Composer)composerObject;
@@ -53,7 +52,7 @@ public final class LogoutContent implements Function2 {
                ButtonKt.TextButton(this.content, modifier, false, null, null, null, null, null, null, (Function3) label, composer, 805306416, 508);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
          default: {
             Composer composer = (Composer)composerObject;
@@ -70,7 +69,7 @@ public final class LogoutContent implements Function2 {
                GeoMath.OrderRow(icon, "Выйти", this.content, null, false, true, false, 0, composer, 1769520, 152);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
       }
    }

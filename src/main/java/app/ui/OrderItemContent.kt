@@ -34,7 +34,6 @@ class OrderItemContent(
 
     @Composable
     private fun drawItem(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
-        val unit = Unit
         val empty = Composer.Empty
         val sameIndex = 16
         val sameScope = 2
@@ -95,7 +94,7 @@ class OrderItemContent(
                     OrderListItems.savedAddressRow(address, onSelect, onSecondaryAction)
                     composer.endReplaceGroup()
                 }
-                return unit
+                return Unit
             }
             else -> {
                 val itemScope = o as LazyItemScope
@@ -149,7 +148,7 @@ class OrderItemContent(
                                     as @Composable () -> Unit)
                     composer.endReplaceGroup()
                 }
-                return unit
+                return Unit
             }
         }
     }
