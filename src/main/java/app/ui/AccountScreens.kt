@@ -235,7 +235,7 @@ object OrderListItems {
                 Text(address.title, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
                 Text(address.addressText, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall, maxLines = 2, overflow = TextOverflow.Ellipsis)
             }
-            IconButton(onClick = onSecondary, content = menuContent(MenuLambdas.menuLambda21))
+            IconButton(onClick = onSecondary, content = menuContent(MenuLambdas.editAddressIcon))
         }
     }
 }
@@ -253,8 +253,8 @@ fun FavoritesScreen(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize()) {
         ClientHeader(Modifier.statusBarsPadding())
         Row(Modifier.padding(start = 16.dp, end = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.weight(1f)) { menuContent(MenuLambdas.menuLambda19)() }
-            IconButton(onClick = { viewModel.newSavedAddress() }, content = menuContent(MenuLambdas.menuLambda20))
+            Box(Modifier.weight(1f)) { menuContent(MenuLambdas.placesTitle)() }
+            IconButton(onClick = { viewModel.newSavedAddress() }, content = menuContent(MenuLambdas.addAddressPrompt))
         }
         // The current pickup can be kept as home or work in one tap.
         val current = viewModel.getFromPlace()
@@ -284,19 +284,19 @@ internal fun AddressEditor(viewModel: OrderViewModel) {
     Column(Modifier.fillMaxSize().statusBarsPadding().padding(bottom = 16.dp)) {
         ScreenTopBar(if (editing == null) "Новый адрес" else "Изменить адрес", ViewModelActionRef(27, viewModel), {
             if (editing != null) {
-                IconButton(onClick = { DeferredAction(viewModel, 6, editing).invoke() }, content = menuContent(MenuLambdas.menuLambda23))
+                IconButton(onClick = { DeferredAction(viewModel, 6, editing).invoke() }, content = menuContent(MenuLambdas.deleteAddressIcon))
             }
-        }, menuContent(MenuLambdas.menuLambda22))
+        }, menuContent(MenuLambdas.backButtonAfterEdit))
         Column(Modifier.padding(horizontal = 16.dp)) {
             OutlinedTextField(
                 viewModel.driverNote.value, { viewModel.driverNote.value = it.take(40) },
-                Modifier.fillMaxWidth(), label = menuContent(MenuLambdas.menuLambda24), singleLine = true,
+                Modifier.fillMaxWidth(), label = menuContent(MenuLambdas.exampleAddressName), singleLine = true,
             )
             OutlinedTextField(
                 viewModel.getSearchQuery(), { FocusKeyHandler(viewModel, 0)(it) },
                 Modifier.fillMaxWidth().padding(top = 8.dp),
-                label = menuContent(MenuLambdas.menuLambda27), singleLine = true,
-                leadingIcon = menuContent(MenuLambdas.menuLambda28),
+                label = menuContent(MenuLambdas.enterAddressPrompt), singleLine = true,
+                leadingIcon = menuContent(MenuLambdas.searchIcon),
                 trailingIcon = {
                     if (viewModel.getSearchQuery().isNotEmpty()) {
                         RideScreenContent(viewModel, 18).invoke(currentComposer, 0)
@@ -372,12 +372,12 @@ fun ProfileScreen(viewModel: OrderViewModel) {
     val birthDate = remember(profile, calculation = ProfileFieldAction(profile, viewModel, 3) as () -> MutableState<String>)
     val email = remember(profile) { androidx.compose.runtime.mutableStateOf(profile?.email ?: viewModel.email.value) }
     Column(Modifier.fillMaxSize().statusBarsPadding()) {
-        ScreenTopBar("Профиль", ViewModelActions(viewModel, 8) as () -> Unit, backIcon = menuContent(MenuLambdas.menuLambda35))
+        ScreenTopBar("Профиль", ViewModelActions(viewModel, 8) as () -> Unit, backIcon = menuContent(MenuLambdas.backButtonFinal))
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp, vertical = 8.dp)) {
             Surface(
                 onClick = { viewModel.promoOpen.value = true }, Modifier.fillMaxWidth().padding(bottom = 8.dp),
                 shape = MaterialTheme.shapes.medium,
-                content = menuContent(MenuLambdas.menuLambda36),
+                content = menuContent(MenuLambdas.promoCodeEntryScreen),
             )
             if (viewModel.profileLoading.value && profile == null) loadingIndicator(Modifier)
             if (viewModel.profileError.value.isNotBlank()) {

@@ -34,16 +34,16 @@ object ProfileLabels {
     val topMenuLabel = buttonLabel(ButtonLabels.UNDERSTOOD)
 
     /** Confirms signing out. */
-    val logoutLabel = menuLabel(MenuLambdas.menuLambda3)
+    val logoutLabel = menuLabel(MenuLambdas.logoutLabel)
 
     /** Keeps the session (sign-out dialog). */
-    val centerMenuLabel = menuLabel(MenuLambdas.menuLambda4)
+    val centerMenuLabel = menuLabel(MenuLambdas.logoutCancelLabel)
 
     /** Confirms deleting the account. */
-    val deleteAccountLabel = menuLabel(MenuLambdas.menuLambda6)
+    val deleteAccountLabel = menuLabel(MenuLambdas.deleteAccountLabel)
 
     /** Keeps the account (delete dialog). */
-    val lowerMenuLabel = menuLabel(MenuLambdas.menuLambda7)
+    val lowerMenuLabel = menuLabel(MenuLambdas.deleteAccountCancelLabel)
 
     /** Closes the receipt dialog and a past order's. */
     val bottomMenuLabel = buttonLabel(ButtonLabels.CLOSE)
@@ -52,22 +52,22 @@ object ProfileLabels {
     val dismissIcon = content(ScreenContentLambda.clearAddressButton)
 
     /** Drops the promo code. */
-    val promoSecondaryLabel = menuLabel(MenuLambdas.menuLambda32)
+    val promoSecondaryLabel = menuLabel(MenuLambdas.promoCancelLabel)
 
     /** The promo code field's label ("Код"). */
-    val promoFieldLabel = menuContent(MenuLambdas.menuLambda34)
+    val promoFieldLabel = menuContent(MenuLambdas.codePrompt)
 
     /** The dialogs' titles and the account deletion's text. */
-    val logoutTitle = menuContent(MenuLambdas.menuLambda5)
-    val deleteAccountTitle = menuContent(MenuLambdas.menuLambda8)
-    val deleteAccountText = menuContent(MenuLambdas.menuLambda9)
-    val promoTitle = menuContent(MenuLambdas.menuLambda33)
+    val logoutTitle = menuContent(MenuLambdas.logoutDialog)
+    val deleteAccountTitle = menuContent(MenuLambdas.deleteAccountDialog)
+    val deleteAccountText = menuContent(MenuLambdas.credentialsDialog)
+    val promoTitle = menuContent(MenuLambdas.promoCodePrompt)
 
     /** The profile's photo upload icon, "Удалить фото", the e-mail field's label and "Удалить аккаунт". */
-    val photoIcon = menuContent(MenuLambdas.menuLambda37)
-    val deletePhotoLabel = menuLabel(MenuLambdas.menuLambda38)
-    val emailLabel = menuContent(MenuLambdas.menuLambda39)
-    val deleteAccountButtonLabel = menuLabel(MenuLambdas.menuLambda41)
+    val photoIcon = menuContent(MenuLambdas.photoButton)
+    val deletePhotoLabel = menuLabel(MenuLambdas.deletePhotoLabel)
+    val emailLabel = menuContent(MenuLambdas.emailHint)
+    val deleteAccountButtonLabel = menuLabel(MenuLambdas.deleteAccountButtonLabel)
 }
 
 /** The order sheet over the map. */
@@ -82,7 +82,7 @@ object MapSheetLabels {
     val cancelLabel = buttonLabel(ButtonLabels.CANCEL_FILLED)
 
     /** The new-order button's icon and label. */
-    val newOrderLabel = menuLabel(MenuLambdas.menuLambda17)
+    val newOrderLabel = menuLabel(MenuLambdas.newOrderLabel)
 }
 
 /** The dialog that links a driver's account to a new passenger account. */

@@ -188,7 +188,7 @@ class MapOverlayContent(
                         .padding(end = 16.dp, bottom = topInsetState.value + 20.dp),
                     containerColor = MaterialTheme.colorScheme.surface,
                     contentColor = MaterialTheme.colorScheme.onSurface,
-                    content = menuContent(MenuLambdas.menuLambda16),
+                    content = menuContent(MenuLambdas.myLocationIcon),
                 )
             }
             // The bar enters from a full height below and leaves faster than it arrives.

@@ -558,7 +558,7 @@ fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
         Box(Modifier.weight(1f).clickable { viewModel.tariffName.value = "wish" }) {
             RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
         }
-        IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.menuLambda15))
+        IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.fullscreenIcon))
         IconButton(onClick = { OrderUtils.callSupport(context) }) { RideScreenLambda.callSupportIcon() }
     }
     composer.endRestartGroup()?.updateScope(ActionBarContent(viewModel, modifier, 0, 0) as (Composer, Int) -> Unit)

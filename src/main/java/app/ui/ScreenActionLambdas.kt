@@ -15,12 +15,13 @@ import androidx.compose.ui.unit.dp
 /**
  * The composable lambdas that MenuLambdas, AlertLambdas and SnackbarLambdas wrap; each is drawn
  * where its wrapper sits among the wrapped pieces beside it. The sign-out and account deletion
- * confirmations' buttons (MenuLambdas 3, 4 and 6, 7, before the dialogs' titles) and the promo
- * sheet's "Отмена" (MenuLambdas 32, before its title) are button labels, and so are the profile's
- * "Удалить фото" (MenuLambdas 38, between the photo icon and the e-mail label) and its "Выйти" and
- * "Удалить аккаунт" (MenuLambdas 40, 41, after the e-mail label); the profile draws its "Выйти"
- * with LogoutContent, which job 54 names. MenuLambdas 17, after the
- * locate button's icon, is the new-order button's label beside it, and MenuLambdas 19, between
+ * confirmations' buttons (MenuLambdas logoutLabel, logoutCancelLabel and deleteAccountLabel,
+ * deleteAccountCancelLabel, before the dialogs' titles) and the promo
+ * sheet's "Отмена" (MenuLambdas promoCancelLabel, before its title) are button labels, and so are the profile's
+ * "Удалить фото" (MenuLambdas deletePhotoLabel, between the photo icon and the e-mail label) and its "Выйти" and
+ * "Удалить аккаунт" (MenuLambdas profileLogoutLabel, deleteAccountButtonLabel, after the e-mail label); the profile draws its "Выйти"
+ * with LogoutContent, which job 54 names. MenuLambdas newOrderLabel, after the
+ * locate button's icon, is the new-order button's label beside it, and MenuLambdas placesTitle, between
  * the places screen's back icon and its add icon, that screen's title.
  */
 object ScreenActionLambdas {
