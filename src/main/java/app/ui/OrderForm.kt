@@ -144,12 +144,12 @@ class RecommendationsContent(val requester: BringIntoViewRequester)
 /** The panel under an options row, shown while the row is selected. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun CommentAndStopFieldContent(visible: Boolean, colors: RecommendationsContent, content: @Composable () -> Unit) {
+fun CommentAndEntranceFieldContent(visible: Boolean, panel: RecommendationsContent, content: @Composable () -> Unit) {
     AnimatedVisibility(visible) {
-        Column(Modifier.bringIntoViewRequester(colors.requester).padding(start = 12.dp, end = 12.dp, bottom = 8.dp)) {
+        Column(Modifier.bringIntoViewRequester(panel.requester).padding(start = 12.dp, end = 12.dp, bottom = 8.dp)) {
             content()
         }
-        LaunchedEffect(Unit) { colors.requester.bringIntoView() }
+        LaunchedEffect(Unit) { panel.requester.bringIntoView() }
     }
 }
 

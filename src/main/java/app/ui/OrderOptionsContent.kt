@@ -83,9 +83,9 @@ fun OrderOptionsContent(
             },
             modifier = Modifier.semantics { selected = selectedFieldState.value == MessageKind.HINT },
         )
-        CommentAndStopFieldContent(
+        CommentAndEntranceFieldContent(
             visible = selectedFieldState.value == MessageKind.HINT,
-            colors = hintPanel,
+            panel = hintPanel,
         ) {
             CommentTextField(
                 text = viewModel.fromComment.value,
@@ -107,9 +107,9 @@ fun OrderOptionsContent(
                 },
                 modifier = Modifier.semantics { selected = selectedFieldState.value == MessageKind.COMMENT },
             )
-            CommentAndStopFieldContent(
+            CommentAndEntranceFieldContent(
                 visible = selectedFieldState.value == MessageKind.COMMENT,
-                colors = commentPanel,
+                panel = commentPanel,
             ) {
                 CommentTextField(
                     text = viewModel.note,

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays CommentAndStopFieldContent with the stored open flag, panel (RecommendationsContent) and
+ * Replays CommentAndEntranceFieldContent with the stored open flag, panel (RecommendationsContent) and
  * ComposableLambdaImpl. The Integer argument is only cast.
  */
 public final class SwitchSheetCall implements Function2 {
@@ -29,7 +29,7 @@ public final class SwitchSheetCall implements Function2 {
         ((Integer) obj2).intValue();
         // The lowest flag bit is forced on before the call.
         int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        OrderFormKt.CommentAndStopFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, iW);
+        OrderFormKt.CommentAndEntranceFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, iW);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.ui.components.textField
  * field backed by getFromComment, and any other kind the padded column.
  */
 @OptIn(ExperimentalFoundationApi::class)
-class CommentAndStopFieldContent(
+class CommentAndEntranceFieldContent(
     val first: Any?,
     val kind: Int,
     val second: Any?
@@ -34,23 +34,23 @@ class CommentAndStopFieldContent(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val vm0 = first as OrderViewModel
-                    val note0 = vm0.getNote()
+                    val viewModel = first as OrderViewModel
+                    val note = viewModel.getNote()
                     // Remembered change handler, recreated only when the view model changes
                     composer.startReplaceGroup(-1520483949)
-                    val vmChanged0 = composer.changedInstance(vm0)
-                    var actions0 = composer.rememberedValue()
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var onTextChange = composer.rememberedValue()
                     // The handler is also rebuilt when the stored value is Composer.Empty, not only
                     // when the view model changed.
-                    if (vmChanged0 || actions0 === Composer.Empty) {
-                        actions0 = OrderScreenActions(vm0, 1)
-                        composer.updateRememberedValue(actions0)
+                    if (viewModelChanged || onTextChange === Composer.Empty) {
+                        onTextChange = OrderScreenActions(viewModel, 1)
+                        composer.updateRememberedValue(onTextChange)
                     }
                     composer.endReplaceGroup()
-                    val fr0Delegate = Modifier.focusRequester(second as FocusRequester)
+                    val focusModifier = Modifier.focusRequester(second as FocusRequester)
                     composer.emit {
                         textField(
-                            note0, actions0 as (String) -> Unit, "Комментарий", fr0Delegate,
+                            note, onTextChange as (String) -> Unit, "Комментарий", focusModifier,
                             false, false, null, null
                         )
                     }
@@ -65,22 +65,22 @@ class CommentAndStopFieldContent(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val vm1 = first as OrderViewModel
+                    val viewModel = first as OrderViewModel
                     // A null value here is passed on unchanged to textField.
-                    val textValue1 = vm1.getFromComment().value as String?
+                    val entrance = viewModel.getFromComment().value as String?
                     // Remembered change handler, recreated only when the view model changes
                     composer.startReplaceGroup(-1520533033)
-                    val vmChanged1 = composer.changedInstance(vm1)
-                    var actions1 = composer.rememberedValue()
-                    if (vmChanged1 || actions1 === Composer.Empty) {
-                        actions1 = OrderScreenActions(vm1, 2)
-                        composer.updateRememberedValue(actions1)
+                    val viewModelChanged = composer.changedInstance(viewModel)
+                    var onTextChange = composer.rememberedValue()
+                    if (viewModelChanged || onTextChange === Composer.Empty) {
+                        onTextChange = OrderScreenActions(viewModel, 2)
+                        composer.updateRememberedValue(onTextChange)
                     }
                     composer.endReplaceGroup()
-                    val fr1Delegate = Modifier.focusRequester(second as FocusRequester)
+                    val focusModifier = Modifier.focusRequester(second as FocusRequester)
                     composer.emit {
                         textField(
-                            textValue1, actions1 as (String) -> Unit, "Подъезд", fr1Delegate,
+                            entrance, onTextChange as (String) -> Unit, "Подъезд", focusModifier,
                             false, false, null, null
                         )
                     }
