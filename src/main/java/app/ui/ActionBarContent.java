@@ -14,10 +14,10 @@ public final class ActionBarContent implements Function2 {
     public final OrderViewModel viewModel;
     public final Modifier modifier;
     public final int changed;
-    public final int switching_field;
+    public final int kind;
 
-    public ActionBarContent(OrderViewModel viewModel, Modifier modifier, int changed, int switchingField) {
-        this.switching_field = switchingField;
+    public ActionBarContent(OrderViewModel viewModel, Modifier modifier, int changed, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
         this.modifier = modifier;
         this.changed = changed;
@@ -25,9 +25,9 @@ public final class ActionBarContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // switching_field 0 selects titleBar. Every other value, not just 1, selects mapPickPanel.
+        // kind 0 selects titleBar. Every other value, not just 1, selects mapPickPanel.
         // In both branches changed gets its lowest bit set before the call.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 OrderViewModel orderViewModel = this.viewModel;
                 Modifier modifier = this.modifier;
