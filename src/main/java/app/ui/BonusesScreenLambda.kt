@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * only as text.
  */
 class BonusesScreenLambda(
-    private val screenState: OrderViewModel,
+    private val viewModel: OrderViewModel,
     private val availableBalance: Long
 ) {
     @Composable
@@ -38,8 +38,8 @@ class BonusesScreenLambda(
                 )
             }
             Switch(
-                checked = screenState.getUseBonuses(),
-                onCheckedChange = { screenState.toggleBonuses() }
+                checked = viewModel.getUseBonuses(),
+                onCheckedChange = { viewModel.toggleBonuses() }
             )
         }
     }
