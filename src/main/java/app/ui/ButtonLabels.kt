@@ -208,9 +208,9 @@ class ButtonLabels(@JvmField val kind: Int) : Function3<RowScope, Composer, Int,
         val SEND_DEFAULT = ButtonLabels(29)
 
         @JvmField
-        val pill = ButtonLabels(30)
+        val PILL = ButtonLabels(30)
 
         @JvmField
-        val outline = ButtonLabels(31)
+        val OUTLINE = ButtonLabels(31)
     }
 }

@@ -12,9 +12,9 @@ public abstract class SecondaryStyles {
     public static final ComposableLambdaImpl pillStyle;
 
     static {
-        ButtonLabels buttonLabels = ButtonLabels.pill;
+        ButtonLabels buttonLabels = ButtonLabels.PILL;
         pillStyle = new ComposableLambdaImpl(1686904572, false, buttonLabels);
-        ButtonLabels buttonLabels2 = ButtonLabels.outline;
+        ButtonLabels buttonLabels2 = ButtonLabels.OUTLINE;
         outlineStyle = new ComposableLambdaImpl(322969253, false, buttonLabels2);
     }
 }
