@@ -175,7 +175,6 @@ class BackNavigationAction : () -> Unit {
                         updated
                     }
                 pendingMap.value = map
-                GeoMath.activeStatuses
                 pendingState.value = null
                 AlertNotifier.show(
                     extra as Context,

@@ -10,13 +10,11 @@ class ConnectionCheckCoroutine(
     val retryEnabled: MutableState<Boolean>,
 ) {
     suspend fun invoke() {
-        GeoMath.activeStatuses
         // The flag is cleared at once. It is set again only with retryEnabled, 1500 ms later, from
         // VoiceAnnouncer.state.
         failedState.value = false
         if (retryEnabled.value as Boolean) {
             delay(1500L)
-            GeoMath.activeStatuses
             failedState.value = VoiceAnnouncer.state == AnnouncerState.FAILED
         }
     }
