@@ -135,7 +135,7 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         }
         9 -> {
         val state = argument as BottomSheetScaffoldState
-        (target as CoroutineScope).launch { DelayCoroutine2(state).invoke(this) }
+        (target as CoroutineScope).launch { ExpandSheetCoroutine(state).invoke(this) }
         Unit
         }
         10 -> {

@@ -159,7 +159,7 @@ fun OrderMapScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun MapLoadEffect(viewModel: OrderViewModel, scaffoldState: BottomSheetScaffoldState) {
     if (viewModel.isShowingMap()) deferredCheck(viewModel, scaffoldState)
-    else DelayCoroutine2(scaffoldState).invoke(CoroutineScope(kotlin.coroutines.coroutineContext))
+    else ExpandSheetCoroutine(scaffoldState).invoke(CoroutineScope(kotlin.coroutines.coroutineContext))
 }
 
 /** A newly chosen place opens the sheet. */

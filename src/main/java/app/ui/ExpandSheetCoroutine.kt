@@ -5,12 +5,12 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import kotlinx.coroutines.CoroutineScope
 
 @OptIn(ExperimentalMaterial3Api::class)
-class DelayCoroutine2(private val listState: BottomSheetScaffoldState) : suspend (CoroutineScope) -> Unit {
+class ExpandSheetCoroutine(private val scaffoldState: BottomSheetScaffoldState) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Expands the sheet at once, with no marker check or delay as in DelayedUpdateCoroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        listState.bottomSheetState.expand()
+        scaffoldState.bottomSheetState.expand()
     }
 }
