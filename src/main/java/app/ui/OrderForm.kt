@@ -371,7 +371,7 @@ fun orderScreen(
     val scrollState = rememberScrollState()
     // An opened section (or another service's details) is brought into view once it has unfolded.
     LaunchedEffect(viewModel.tariffName.value, viewModel.serviceType) {
-        DelayedOrderRefresh(viewModel, false, false, false, sectionRequester, scrollState)
+        DelayedSectionScroll(viewModel, false, false, false, sectionRequester, scrollState)
     }
     Column(scrollModifier.verticalScroll(scrollState)) {
         Column(Modifier.onGloballyPositioned(UiCallbackLambda(onHeightChange, 2, density)::invoke)) {

@@ -6,13 +6,13 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester
 import kotlinx.coroutines.delay
 
 @OptIn(ExperimentalFoundationApi::class)
-suspend fun DelayedOrderRefresh(
+suspend fun DelayedSectionScroll(
     viewModel: OrderViewModel,
     skipScroll: Boolean,
     isDetailsVisible: Boolean,
     dismissed: Boolean,
-    addressCache: BringIntoViewRequester,
-    apiProvider: ScrollState,
+    sectionRequester: BringIntoViewRequester,
+    scrollState: ScrollState,
 ): Unit {
     // && binds tighter than ||: returns on skipScroll, or on an empty tariff with a "TAXI" service
     // or visible, dismissed details.
@@ -29,8 +29,8 @@ suspend fun DelayedOrderRefresh(
     if (viewModel.getServiceType() != "TAXI" &&
         (viewModel.getTariffName().equals("wish") ||
             viewModel.getTariffName().length == 0)) {
-        addressCache.bringIntoView()
+        sectionRequester.bringIntoView()
     } else {
-        apiProvider.animateScrollTo(apiProvider.maxValue)
+        scrollState.animateScrollTo(scrollState.maxValue)
     }
 }
