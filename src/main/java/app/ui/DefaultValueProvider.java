@@ -10,7 +10,6 @@ import kotlinx.serialization.json.JsonNullSerializer;
 import kotlinx.serialization.json.JsonObjectSerializer;
 import kotlinx.serialization.json.JsonPrimitiveSerializer;
 import app.map.OrderSounds;
-import java.util.Set;
 
 public final class DefaultValueProvider implements Function0 {
    public final int mode;
@@ -31,7 +30,6 @@ public final class DefaultValueProvider implements Function0 {
          case 3:
             return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
          case 4: {
-            Set statuses = GeoMath.activeStatuses;
             return Unit.INSTANCE;
          }
          case 5:

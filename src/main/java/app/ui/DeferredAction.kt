@@ -162,7 +162,6 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         val configuration = jsonCodec.configuration
         val jsonNamesDescriptor = target as SerialDescriptor
         val ignoreCase = configuration.decodeEnumsCaseInsensitive && jsonNamesDescriptor.kind == SerialKind.ENUM
-        configuration.namingStrategy
         for (i in 0..<jsonNamesDescriptor.elementsCount) {
             val jsonNames = jsonNamesDescriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()
             jsonNames?.names?.forEach { name ->
