@@ -10,29 +10,29 @@ class DigitsOnlyCallback(val kind: Int, val delegate: Function1<Any?, Any?>) : F
     override operator fun invoke(value: Any?) {
       when (kind) {
         0 -> {
-            val sessionToken = value as String
-            val observer = StringBuilder()
-            for (i in 0 until sessionToken.length) {
-                val seen = (sessionToken[i])
-                if (Character.isDigit(seen)) observer.append(seen)
+            val text = value as String
+            val digits = StringBuilder()
+            for (i in 0 until text.length) {
+                val ch = (text[i])
+                if (Character.isDigit(ch)) digits.append(ch)
             }
-            delegate.invoke(observer.toString().take(4))
+            delegate.invoke(digits.toString().take(4))
           return
         }
         1 -> {
-            val sessionToken = value as String
-            val observer = StringBuilder()
-            for (i in 0 until sessionToken.length) {
-                val seen = (sessionToken[i])
-                if (Character.isDigit(seen)) observer.append(seen)
+            val text = value as String
+            val digits = StringBuilder()
+            for (i in 0 until text.length) {
+                val ch = (text[i])
+                if (Character.isDigit(ch)) digits.append(ch)
             }
-            delegate.invoke(observer.toString().take(4))
+            delegate.invoke(digits.toString().take(4))
           return
         }
         else -> {
             // Here value must be a FocusState, and only isFocused is passed on.
-            val sessionToken = (value as FocusState).isFocused
-            delegate.invoke(sessionToken)
+            val focused = (value as FocusState).isFocused
+            delegate.invoke(focused)
           return
         }
       }
