@@ -24,12 +24,12 @@ public final class DetailsSheetCall implements Function2 {
     public final boolean $showLocationButton;
     public final Function1 $onRequestLocation;
     public final boolean $enabled;
-    public final FocusRequester $modifier;
+    public final FocusRequester $focusRequester;
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
 
-    public DetailsSheetCall(String str, Function1 function1, long j, String str2, String str3, Function0 function0, Function0 function02, boolean z, Function1 function12, boolean z2, FocusRequester focusTransferResult, int i, int i2, int i3) {
+    public DetailsSheetCall(String str, Function1 function1, long j, String str2, String str3, Function0 function0, Function0 function02, boolean z, Function1 function12, boolean z2, FocusRequester focusRequester, int i, int i2, int i3) {
         this.$title = str;
         this.$onAddressChange = function1;
         this.$primaryColor = j;
@@ -40,7 +40,7 @@ public final class DetailsSheetCall implements Function2 {
         this.$showLocationButton = z;
         this.$onRequestLocation = function12;
         this.$enabled = z2;
-        this.$modifier = focusTransferResult;
+        this.$focusRequester = focusRequester;
         this.$$changed = i;
         this.$$changed1 = i2;
         this.$$default = i3;
@@ -56,8 +56,8 @@ public final class DetailsSheetCall implements Function2 {
         int iW2 = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1);
         String str = this.$titleHint;
         String str2 = this.$subtitle;
-        FocusRequester focusTransferResult = this.$modifier;
-        AddressFields.addressField(this.$title, this.$onAddressChange, this.$primaryColor, str, str2, this.$onEdit, this.$onDelete, this.$showLocationButton, this.$onRequestLocation, this.$enabled, focusTransferResult, composer, iW, iW2, this.$$default);
+        FocusRequester focusRequester = this.$focusRequester;
+        AddressFields.addressField(this.$title, this.$onAddressChange, this.$primaryColor, str, str2, this.$onEdit, this.$onDelete, this.$showLocationButton, this.$onRequestLocation, this.$enabled, focusRequester, composer, iW, iW2, this.$$default);
         return Unit.INSTANCE;
     }
 }
