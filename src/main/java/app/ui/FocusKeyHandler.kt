@@ -51,47 +51,47 @@ class FocusKeyHandler(private val receiver: Any?, val kind: Int) : (Any?) -> Any
             }
             4 -> {
             @Suppress("UNCHECKED_CAST")
-            val vsyncTask = p1 as () -> Unit
+            val listener = p1 as () -> Unit
             // AndroidComposeView's listener list is private; its registerOnEndApplyChangesListener
             // adds the task only if it is not already there.
-            (receiver as AndroidComposeView).registerOnEndApplyChangesListener(vsyncTask)
+            (receiver as AndroidComposeView).registerOnEndApplyChangesListener(listener)
             Unit
             }
             5 -> {
             val direction = p1 as FocusDirection
-            val viewConfiguration = receiver as AndroidComposeView
-            var wrapped = false
+            val composeView = receiver as AndroidComposeView
+            var focusMoved = false
             // Directions 7 and 8 (Enter and Exit) skip the search and return false.
             if (direction != FocusDirection.Enter && direction != FocusDirection.Exit) {
                 // Unlike branch 2, an unmapped direction throws here instead of defaulting.
                 val interopDirection = direction.toAndroidFocusDirection() ?: throw IllegalStateException("Invalid focus direction")
                 // AndroidComposeView.onFetchFocusRect (private): the owner's focus rect while the
                 // view is focused, otherwise the bounds of the focused view.
-                val globalBounds = (if (viewConfiguration.isFocused) viewConfiguration.focusOwner.getFocusRect() else viewConfiguration.findFocus()?.calculateBoundingRect())?.let { it.toAndroidRect() }
+                val globalBounds = (if (composeView.isFocused) composeView.focusOwner.getFocusRect() else composeView.findFocus()?.calculateBoundingRect())?.let { it.toAndroidRect() }
                 val finder = FocusFinder.getInstance()
                 // Without known bounds, the search starts from the currently focused view.
                 val nextView = if (globalBounds == null) {
-                    finder.findNextFocus(viewConfiguration, viewConfiguration.findFocus(), interopDirection)
+                    finder.findNextFocus(composeView, composeView.findFocus(), interopDirection)
                 } else {
-                    finder.findNextFocusFromRect(viewConfiguration, globalBounds, interopDirection)
+                    finder.findNextFocusFromRect(composeView, globalBounds, interopDirection)
                 }
                 // Передаём фокус найденному view
                 if (nextView != null) {
-                    wrapped = nextView.requestInteropFocus(interopDirection, globalBounds)
+                    focusMoved = nextView.requestInteropFocus(interopDirection, globalBounds)
                 }
             }
-            wrapped
+            focusMoved
             }
             else -> {
                 val event = (p1 as androidx.compose.ui.input.key.KeyEvent).nativeKeyEvent
-                val commitTextJob = receiver as TextFieldKeyInput
+                val keyInput = receiver as TextFieldKeyInput
                 // This is TextFieldKeyInput.process, whose dead-key combiner, key mapping and edit
                 // helpers are private, so it runs through process itself. There, text is committed
                 // only when editable is true; otherwise the event is not consumed. Commands in
                 // 18..25 and 44..48 run only when editable is true; all other commands run
                 // regardless. The result follows the handled flag, which the key action may clear
                 // to leave the event unhandled.
-                commitTextJob.process(androidx.compose.ui.input.key.KeyEvent(event))
+                keyInput.process(androidx.compose.ui.input.key.KeyEvent(event))
             }
         }
     }
