@@ -11,7 +11,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import app.map.LongPair;
-import java.util.Set;
 
 public final class FlowCollectorLambda implements Function2 {
     public final int kind;
@@ -38,7 +37,6 @@ public final class FlowCollectorLambda implements Function2 {
                 // Adds each delta to the float state: a state of 10 with a delta of -2.5 becomes
                 // 7.5.
                 float delta = (Float) content;
-                Set set = GeoMath.registry;
                 MutableFloatState floatState = (MutableFloatState) captured;
                 floatState.setFloatValue(floatState.getFloatValue() + delta);
                 return Unit.INSTANCE;
