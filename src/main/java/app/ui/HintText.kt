@@ -14,11 +14,11 @@ import app.ui.AppColors
  * Decoration for a text field: shows [text] as a placeholder while the field is empty.
  */
 @Composable
-fun HintText(text: String, fontSize: TextUnit, iconLabel: MutableState<TextFieldValue>, content: @Composable () -> Unit) {
+fun HintText(text: String, fontSize: TextUnit, textState: MutableState<TextFieldValue>, content: @Composable () -> Unit) {
     Box(modifier = Modifier, contentAlignment = Alignment.CenterStart) {
         // The placeholder shows only while the field holds no characters; the first typed
         // character removes it.
-        if (iconLabel.value.text.length == 0) {
+        if (textState.value.text.length == 0) {
             Text(
                 text = text,
                 fontSize = fontSize,
