@@ -9,29 +9,29 @@ import kotlin.jvm.functions.Function2;
 
 public final class IconContent implements Function2 {
    public final ImageVector icon;
-   public final String text;
-   public final int style;
+   public final String contentDescription;
+   public final int badgeCount;
    public final Function0 onClick;
-   public final int flags;
    public final int changed;
+   public final int defaults;
 
-   public IconContent(ImageVector icon, String text, int style, Function0 onClick, int flags, int changed) {
+   public IconContent(ImageVector icon, String contentDescription, int badgeCount, Function0 onClick, int changed, int defaults) {
       this.icon = icon;
-      this.text = text;
-      this.style = style;
+      this.contentDescription = contentDescription;
+      this.badgeCount = badgeCount;
       this.onClick = onClick;
-      this.flags = flags;
       this.changed = changed;
+      this.defaults = defaults;
    }
 
    /**
-    * Redraws MapIconButton with the captured values. flags gets its lowest bit set, and
-    * changed passes through unchanged.
+    * Redraws MapIconButton with the captured values. changed gets its lowest bit set, and
+    * defaults passes through unchanged.
     */
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
       Composer composer = (Composer)composerObject;
-      OrderMapScreenKt.MapIconButton(this.icon, this.text, this.style, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changed);
+      OrderMapScreenKt.MapIconButton(this.icon, this.contentDescription, this.badgeCount, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
       return Unit.INSTANCE;
    }
 }
