@@ -183,7 +183,7 @@ class ViewModelActionRef(
                 val vm = receiver as OrderViewModel
                 vm.loadingPayment.value = false
                 vm.viewModelScope.launch {
-                    loadClientCoroutine(vm)
+                    logoutCoroutine(vm)
                 }
             }
             26 -> {

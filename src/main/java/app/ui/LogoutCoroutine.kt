@@ -1,6 +1,6 @@
 package app.ui
 
-suspend fun loadClientCoroutine(viewModel: OrderViewModel) {
+suspend fun logoutCoroutine(viewModel: OrderViewModel) {
     // If the server logout throws, the local logout below is skipped.
     viewModel.api.logout("/auth/client/logout")
     OrderViewModel.logout(viewModel)
