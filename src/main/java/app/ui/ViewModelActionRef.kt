@@ -190,7 +190,7 @@ class ViewModelActionRef(
                 val vm = receiver as OrderViewModel
                 vm.hasPayment.value = false
                 vm.viewModelScope.launch {
-                    loadPaymentCoroutine(vm)
+                    deleteAccountCoroutine(vm)
                 }
             }
             27 -> {
