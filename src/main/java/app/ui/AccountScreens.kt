@@ -326,7 +326,7 @@ suspend fun handlePickedUri(viewModel: OrderViewModel, context: Context, uri: Ur
             "data:$type;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP)
         }.getOrNull()
     }
-    if (photo == null) viewModel.setError("Не удалось загрузить фото") else viewModel.loadClientProfile(photo)
+    if (photo == null) viewModel.setError("Не удалось загрузить фото") else viewModel.uploadPhoto(photo)
 }
 
 /** The profile photo, or the first letter of the name on a plain circle. Its recomposition runs DeferredSheetCall 4. */
