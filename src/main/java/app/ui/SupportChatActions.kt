@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun OrderViewModel.createSupportChat(message: String, fromDraft: Boolean) {
     val order = supportTicketId.value?.let { id -> orders.firstOrNull { it.id == id } }
-    LoadTicketLambda(this, if (order != null) "Заказ №${order.number}" else "Обращение", message, null).invoke(viewModelScope)
+    CreateTicketLambda(this, if (order != null) "Заказ №${order.number}" else "Обращение", message, null).invoke(viewModelScope)
     if (fromDraft && supportError.isEmpty()) newSupportText.value = ""
 }
 

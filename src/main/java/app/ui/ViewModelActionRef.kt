@@ -157,7 +157,7 @@ class ViewModelActionRef(
                 val question = vm.supportQuery.value.trim()
                 if (question.isNotEmpty()) {
                     vm.viewModelScope.launch {
-                        LoadTicketLambda(vm, "Заказ №${order.number}", question, null).invoke(this)
+                        CreateTicketLambda(vm, "Заказ №${order.number}", question, null).invoke(this)
                     }
                 }
             }

@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class LoadTicketLambda(
+internal class CreateTicketLambda(
     private val viewModel: OrderViewModel,
-    private val ticketId: String,
-    private val ticketKey: String,
+    private val subject: String,
+    private val message: String,
     private val replyText: String?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        runCatching { viewModel.api.createSupportTicket(ticketId, ticketKey) }
+        runCatching { viewModel.api.createSupportTicket(subject, message) }
             .onSuccess { detail ->
                 if (replyText == null) viewModel.supportText.value = ""
                 viewModel.setError("")
