@@ -31,13 +31,13 @@ public final class StatusLaunchAction implements Function0 {
                 OrderViewModel tripViewModel = this.$vm;
                 // getClass() throws on a null view model before any coroutine is launched.
                 tripViewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(tripViewModel, "Дом", place));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SaveAddressLambdaKt.saveAddressLambda(tripViewModel, "Дом", place));
                 return Unit.INSTANCE;
             default:
                 Place place2 = this.$place;
                 OrderViewModel tripViewModel2 = this.$vm;
                 tripViewModel2.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(tripViewModel2, "Работа", place2));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(tripViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SaveAddressLambdaKt.saveAddressLambda(tripViewModel2, "Работа", place2));
                 return Unit.INSTANCE;
         }
     }

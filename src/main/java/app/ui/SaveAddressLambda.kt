@@ -3,7 +3,7 @@ package app.ui
 import kotlinx.coroutines.CoroutineScope
 import ru.allelin.core.Place
 
-internal fun loadPlacesLambda(
+internal fun saveAddressLambda(
     viewModel: OrderViewModel,
     address: String,
     place: Place,
