@@ -62,14 +62,14 @@ class ListItemRenderer(
             }
             else -> {
                 val place = items[index] as Place
-                val card = OrderUtils.formatAddress(place.address)
+                val address = OrderUtils.formatAddress(place.address)
                 val from = selectedPlace as Place?
                 val distance = from?.let {
                     GeoMath.haversineMeters(it.longitude, it.latitude, place.longitude, place.latitude).formatDistance()
                 }
-                val activity = owner as OrderViewModel
-                val onClick = remember(activity, place) { { activity.addStop(place) } }
-                PlaceSuggestionItem(card, distance, onClick)
+                val viewModel = owner as OrderViewModel
+                val onClick = remember(viewModel, place) { { viewModel.addStop(place) } }
+                PlaceSuggestionItem(address, distance, onClick)
             }
         }
     }
