@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Replays roundedSurface with the stored modifier, style and flags.
+ * Replays SectionCard with the stored modifier, content and flags.
  */
 public final class ListSheetCall implements Function2 {
     public final Modifier $modifier;
@@ -17,9 +17,9 @@ public final class ListSheetCall implements Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public ListSheetCall(Modifier modifier2, ComposableLambdaImpl style, int i, int i2) {
+    public ListSheetCall(Modifier modifier2, ComposableLambdaImpl content, int i, int i2) {
         this.$modifier = modifier2;
-        this.$content = style;
+        this.$content = content;
         this.$$changed = i;
         this.$$default = i2;
     }
@@ -31,8 +31,8 @@ public final class ListSheetCall implements Function2 {
         // The lowest bit of $$changed is forced on. $$default goes through untouched as the last
         // argument.
         int iW = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        ComposableLambdaImpl style = this.$content;
-        CommonRowsKt.SectionCard(this.$modifier, (Function3) style, composer, iW, this.$$default);
+        ComposableLambdaImpl content = this.$content;
+        CommonRowsKt.SectionCard(this.$modifier, (Function3) content, composer, iW, this.$$default);
         return Unit.INSTANCE;
     }
 }
