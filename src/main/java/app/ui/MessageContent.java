@@ -6,16 +6,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Renders text through one of five composables, picked by switching_field.
+ * Renders text through one of five composables, picked by kind.
  */
 public final class MessageContent implements Function2 {
 
-    public final int switching_field;
+    public final int kind;
     public final String text;
     public final int changed;
 
-    public MessageContent(String text, int changed, int switchingField) {
-        this.switching_field = switchingField;
+    public MessageContent(String text, int changed, int kind) {
+        this.kind = kind;
         this.text = text;
         this.changed = changed;
     }
@@ -25,7 +25,7 @@ public final class MessageContent implements Function2 {
         // 0 is message text, 1 is DefaultIcons.icon, 2 is banner and 3 is section header. Any
         // other value falls to AppUtilsKt.label. Every branch forwards changed with its lowest bit
         // set.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 String text = this.text;
                 int changed = this.changed;

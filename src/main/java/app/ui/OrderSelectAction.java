@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 
 public final class OrderSelectAction implements Function0 {
 
-    public final int switching_field;
+    public final int kind;
     public final OrderViewModel viewModel;
     public final Order order;
 
-    public OrderSelectAction(OrderViewModel viewModel, Order order, int switchingField) {
-        this.switching_field = switchingField;
+    public OrderSelectAction(OrderViewModel viewModel, Order order, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
         this.order = order;
     }
@@ -20,7 +20,7 @@ public final class OrderSelectAction implements Function0 {
     public final Object invoke() {
         // Case 0 opens the order (pendingTariff holds the opened one), while any other value applies
         // the whole order.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0:
                 Order order = this.order;
                 this.viewModel.pendingTariff.setValue(order);

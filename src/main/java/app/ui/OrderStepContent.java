@@ -16,10 +16,10 @@ public final class OrderStepContent implements Function2 {
     public final Order order;
     public final Modifier modifier;
     public final int changed;
-    public final int switching_field;
+    public final int kind;
 
-    public OrderStepContent(OrderViewModel viewModel, Order order, Modifier modifier, int changed, int switchingField) {
-        this.switching_field = switchingField;
+    public OrderStepContent(OrderViewModel viewModel, Order order, Modifier modifier, int changed, int kind) {
+        this.kind = kind;
         this.viewModel = viewModel;
         this.order = order;
         this.modifier = modifier;
@@ -28,9 +28,9 @@ public final class OrderStepContent implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        // Both branches make the same TripScreen call, so every switching_field value renders
+        // Both branches make the same TripScreen call, so every kind value renders
         // alike. p2 is never read.
-        switch (this.switching_field) {
+        switch (this.kind) {
             case 0: {
                 OrderViewModel orderViewModel = this.viewModel;
                 Order order = this.order;
