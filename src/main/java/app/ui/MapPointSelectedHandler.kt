@@ -5,7 +5,7 @@ import ru.allelin.core.Order
 fun MapPointSelectedHandler(
     viewModel: OrderViewModel,
     orderMode: Int,
-    stateValue: Order?
+    order: Order?
 ): (Double, Double) -> Unit = { lat, lng ->
     when (orderMode) {
         // The two branches differ only in that other modes bump the route request counter and pass
@@ -20,22 +20,22 @@ fun MapPointSelectedHandler(
                     viewModel.setLongitude(lng)
                     viewModel.reverseGeocode(lat, lng)
                 }
-            } else if (stateValue == null && viewModel.getSearchOpen().value.not()) {
+            } else if (order == null && viewModel.getSearchOpen().value.not()) {
                 // Otherwise a tap starts a search only with no order, search closed and the last
                 // search equal to "order".
                 val lastSearchState = viewModel.getLastSearchOrder()
                 if (lastSearchState == "order") {
                     // Not editing searches "from"; editing without a destination searches "to";
                     // editing with one set ignores the tap.
-                    val stopSelection = if (!viewModel.getRouteEditing().value) {
+                    val field = if (!viewModel.getRouteEditing().value) {
                         "from"
                     } else if (viewModel.getToPlace() == null) {
                         "to"
                     } else {
                         null
                     }
-                    if (stopSelection != null) {
-                        viewModel.search(stopSelection, lat, lng, false)
+                    if (field != null) {
+                        viewModel.search(field, lat, lng, false)
                     }
                 }
             }
@@ -50,18 +50,18 @@ fun MapPointSelectedHandler(
                     viewModel.reverseGeocode(lat, lng)
                 }
             } else {
-                if (stateValue == null && viewModel.getSearchOpen().value.not()) {
+                if (order == null && viewModel.getSearchOpen().value.not()) {
                     val lastSearchState = viewModel.getLastSearchOrder()
                     if (lastSearchState == "order") {
-                        val stopSelection = if (!viewModel.getRouteEditing().value) {
+                        val field = if (!viewModel.getRouteEditing().value) {
                             "from"
                         } else if (viewModel.getToPlace() == null) {
                             "to"
                         } else {
                             null
                         }
-                        if (stopSelection != null) {
-                            viewModel.search(stopSelection, lat, lng, true)
+                        if (field != null) {
+                            viewModel.search(field, lat, lng, true)
                         }
                     }
                 }
