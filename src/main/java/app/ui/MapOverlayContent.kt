@@ -52,7 +52,7 @@ class MapOverlayContent(
     private val screenHeight: Dp,
     private val screenWidth: Dp,
     private val sheetOffset: Dp,
-    private val navController: ActionRequest,
+    private val locationRequest: ActionRequest,
     private val context: Context,
     private val topInsetState: State<Dp>,
     private val onBackClick: () -> Unit,
@@ -128,11 +128,11 @@ class MapOverlayContent(
                 // the channel whose id is the first element of createChannels' result has
                 // importance NONE. A null channel gives a null importance, so it does not show the
                 // banner.
-                val alertSysDnd = context.getSystemService(NotificationManager::class.java)
-                val pushRequested = alertSysDnd == null || !alertSysDnd.areNotificationsEnabled() ||
-                    alertSysDnd.getNotificationChannel(AlertNotifier.createChannels(context, alertSysDnd, false).first)
+                val notificationManager = context.getSystemService(NotificationManager::class.java)
+                val notificationsOff = notificationManager == null || !notificationManager.areNotificationsEnabled() ||
+                    notificationManager.getNotificationChannel(AlertNotifier.createChannels(context, notificationManager, false).first)
                         ?.importance == NotificationManager.IMPORTANCE_NONE
-                if (pushRequested) {
+                if (notificationsOff) {
                     val pushBarModifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp)
                     InfoBanner(
                         onClick = ClickAction(context, 17),
@@ -164,7 +164,7 @@ class MapOverlayContent(
             }
             // Example: at 400dp width with a 100dp sheet offset, fabExtra is 188dp, which is
             // within 240dp, so the FABs show. The bottom padding is min(188, 244) = 188dp.
-            val dynamicWeight = (screenWidth - 156.dp).coerceAtLeast(0.dp)
+            val fabBottomLimit = (screenWidth - 156.dp).coerceAtLeast(0.dp)
             val fabExtra = sheetOffset + 88.dp
             // Once the sheet rises too high for the FABs, both buttons are hidden.
             val showOrderFab = fabExtra <= screenWidth - 160.dp
@@ -173,7 +173,7 @@ class MapOverlayContent(
                 ExtendedFloatingActionButton(
                     onClick = { viewModel.openNewOrder() },
                     modifier = Modifier.align(Alignment.BottomEnd)
-                        .padding(end = 16.dp, bottom = minOf(fabExtra, dynamicWeight))
+                        .padding(end = 16.dp, bottom = minOf(fabExtra, fabBottomLimit))
                         .height(48.dp),
                     containerColor = MaterialTheme.colorScheme.surface,
                     contentColor = MaterialTheme.colorScheme.onSurface,
@@ -183,7 +183,7 @@ class MapOverlayContent(
             // Kept 20dp above the inset, which is also the map's bottom padding.
             if (showOrderFab) {
                 FloatingActionButton(
-                    onClick = { locateUser(navController, context, viewModel) },
+                    onClick = { locateUser(locationRequest, context, viewModel) },
                     modifier = Modifier.align(Alignment.BottomEnd)
                         .padding(end = 16.dp, bottom = topInsetState.value + 20.dp),
                     containerColor = MaterialTheme.colorScheme.surface,
