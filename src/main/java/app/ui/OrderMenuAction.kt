@@ -25,18 +25,15 @@ class OrderMenuAction(
                 }
             }
             else -> {
-                val vm = viewModel
-                val ord = order
-                val ctx = context
                 // The time line and its newline are added only when scheduledTime is non-null. The
                 // other lines always appear.
-                val text = "Demo Rides · квитанция #${ord.number}" + "\n" +
-                    OrderUtils.formatRubles(OrderUtils.orderChange(ord)) + "\n" +
-                    OrderUtils.paymentMethodLabel(ord.paymentMethod) + "\n" +
-                    "Откуда: ${ord.fromAddress}" + "\n" +
-                    "Куда: ${ord.toAddress}" + "\n" +
-                    (ord.scheduledTime?.let { "Время: ${OrderUtils.formatOrderTime(it)}" }?.let { it + "\n" } ?: "")
-                ctx.startActivity(
+                val text = "Demo Rides · квитанция #${order.number}" + "\n" +
+                    OrderUtils.formatRubles(OrderUtils.orderChange(order)) + "\n" +
+                    OrderUtils.paymentMethodLabel(order.paymentMethod) + "\n" +
+                    "Откуда: ${order.fromAddress}" + "\n" +
+                    "Куда: ${order.toAddress}" + "\n" +
+                    (order.scheduledTime?.let { "Время: ${OrderUtils.formatOrderTime(it)}" }?.let { it + "\n" } ?: "")
+                context.startActivity(
                     Intent.createChooser(
                         Intent(Intent.ACTION_SEND).apply {
                             type = "text/plain"
@@ -46,7 +43,7 @@ class OrderMenuAction(
                         "Отправить квитанцию",
                     ),
                 )
-                vm.driverPhoneUrl.value = null
+                viewModel.driverPhoneUrl.value = null
             }
         }
     }
