@@ -35,7 +35,7 @@ internal class NearestPlaceLoader(
             GeoMath.haversineMeters(longitude, latitude, place.lng, place.lat)
         }
         // A named place counts only within 80 m; otherwise fall back to a generic label or the coordinates.
-        val string: String = if (nearestPoint != null && GeoMath.haversineMeters(
+        val label: String = if (nearestPoint != null && GeoMath.haversineMeters(
                 longitude,
                 latitude,
                 nearestPoint.lng,
@@ -49,6 +49,6 @@ internal class NearestPlaceLoader(
             // With no usable places, the label is built from the raw coordinates.
             formatCoordinates(latitude, longitude, null)
         }
-        viewModel.setVehicleBrand(string)
+        viewModel.setVehicleBrand(label)
     }
 }
