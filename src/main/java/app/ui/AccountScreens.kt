@@ -200,7 +200,7 @@ private fun PastOrderDialog(viewModel: OrderViewModel, order: Order) {
         confirmButton = {
             TextButton(onClick = remember(viewModel, order) { OrderUpdateAction(viewModel, order, 3) }) { Text("Повторить заказ") }
         },
-        dismissButton = { TextButton(onClick = close, content = ProfileLabels.bottomMenuLabel) },
+        dismissButton = { TextButton(onClick = close, content = ProfileLabels.closeLabel) },
     )
 }
 

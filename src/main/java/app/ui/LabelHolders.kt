@@ -31,28 +31,28 @@ internal fun menuContent(lambda: ComposableLambda): @Composable () -> Unit = { l
 /** The profile menu's dialogs and the promo sheet. */
 object ProfileLabels {
     /** Closes the message dialog. */
-    val topMenuLabel = buttonLabel(ButtonLabels.UNDERSTOOD)
+    val understoodLabel = buttonLabel(ButtonLabels.UNDERSTOOD)
 
     /** Confirms signing out. */
     val logoutLabel = menuLabel(MenuLambdas.logoutLabel)
 
     /** Keeps the session (sign-out dialog). */
-    val centerMenuLabel = menuLabel(MenuLambdas.logoutCancelLabel)
+    val logoutCancelLabel = menuLabel(MenuLambdas.logoutCancelLabel)
 
     /** Confirms deleting the account. */
     val deleteAccountLabel = menuLabel(MenuLambdas.deleteAccountLabel)
 
     /** Keeps the account (delete dialog). */
-    val lowerMenuLabel = menuLabel(MenuLambdas.deleteAccountCancelLabel)
+    val deleteAccountCancelLabel = menuLabel(MenuLambdas.deleteAccountCancelLabel)
 
     /** Closes the receipt dialog and a past order's. */
-    val bottomMenuLabel = buttonLabel(ButtonLabels.CLOSE)
+    val closeLabel = buttonLabel(ButtonLabels.CLOSE)
 
     /** Clears the search. */
     val dismissIcon = content(ScreenContentLambda.clearAddressButton)
 
     /** Drops the promo code. */
-    val promoSecondaryLabel = menuLabel(MenuLambdas.promoCancelLabel)
+    val promoCancelLabel = menuLabel(MenuLambdas.promoCancelLabel)
 
     /** The promo code field's label ("Код"). */
     val promoFieldLabel = menuContent(MenuLambdas.codePrompt)

@@ -187,7 +187,7 @@ class RideScreenContent(
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
             TextButton(onClick,
-                content = ProfileLabels.topMenuLabel)
+                content = ProfileLabels.understoodLabel)
         }
     }
 
@@ -247,7 +247,7 @@ class RideScreenContent(
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
             TextButton(onClick,
-                content = ProfileLabels.centerMenuLabel)
+                content = ProfileLabels.logoutCancelLabel)
         }
     }
 
@@ -289,7 +289,7 @@ class RideScreenContent(
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
             TextButton(onClick,
-                content = ProfileLabels.lowerMenuLabel)
+                content = ProfileLabels.deleteAccountCancelLabel)
         }
     }
 
@@ -310,7 +310,7 @@ class RideScreenContent(
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
             TextButton(onClick,
-                content = ProfileLabels.bottomMenuLabel)
+                content = ProfileLabels.closeLabel)
         }
     }
 
@@ -455,7 +455,7 @@ class RideScreenContent(
             val onClick = remembered as () -> Unit
             composer.endReplaceGroup()
             TextButton(onClick, Modifier.defaultMinSize(minHeight = 48.dp),
-                content = ProfileLabels.promoSecondaryLabel)
+                content = ProfileLabels.promoCancelLabel)
         }
     }
 
