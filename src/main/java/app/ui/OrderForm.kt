@@ -139,12 +139,12 @@ fun Place.toRideOption(): RideOption = RideOption(this)
 
 /** An options panel (entrance, comment) that is scrolled into view when it opens. */
 @OptIn(ExperimentalFoundationApi::class)
-class RecommendationsContent(val requester: BringIntoViewRequester)
+class OptionsPanel(val requester: BringIntoViewRequester)
 
 /** The panel under an options row, shown while the row is selected. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun CommentAndEntranceFieldContent(visible: Boolean, panel: RecommendationsContent, content: @Composable () -> Unit) {
+fun CommentAndEntranceFieldContent(visible: Boolean, panel: OptionsPanel, content: @Composable () -> Unit) {
     AnimatedVisibility(visible) {
         Column(Modifier.bringIntoViewRequester(panel.requester).padding(start = 12.dp, end = 12.dp, bottom = 8.dp)) {
             content()
@@ -362,8 +362,8 @@ fun orderScreen(
     val pickupRoute = remember { mutableStateOf<RideOption?>(null) }
     val selectedField = remember { mutableStateOf<MessageKind?>(null) }
     val entranceText = remember { mutableStateOf("") }
-    val hintPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
-    val commentPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
+    val hintPanel = remember { OptionsPanel(BringIntoViewRequester()) }
+    val commentPanel = remember { OptionsPanel(BringIntoViewRequester()) }
     val sectionRequester = remember { BringIntoViewRequester() }
     val stopCount = viewModel.stops().size
     LaunchedEffect(stopCount) { routeState.value = MapScreenState.FORM }

@@ -7,16 +7,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays CommentAndEntranceFieldContent with the stored open flag, panel (RecommendationsContent) and
+ * Replays CommentAndEntranceFieldContent with the stored open flag, panel (OptionsPanel) and
  * ComposableLambdaImpl. The Integer argument is only cast.
  */
 public final class SwitchSheetCall implements Function2 {
     public final boolean $open;
-    public final RecommendationsContent $onClose;
+    public final OptionsPanel $onClose;
     public final ComposableLambdaImpl $content;
     public final int $$changed;
 
-    public SwitchSheetCall(boolean z, RecommendationsContent ref, ComposableLambdaImpl style, int i) {
+    public SwitchSheetCall(boolean z, OptionsPanel ref, ComposableLambdaImpl style, int i) {
         this.$open = z;
         this.$onClose = ref;
         this.$content = style;
