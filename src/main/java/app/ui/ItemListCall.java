@@ -31,7 +31,7 @@ public final class ItemListCall implements Function2 {
 
     /**
      * For id 1 the names do not match the content. $$changed holds a plain int argument for
-     * StopSelector, and $$default holds the flags.
+     * NumberWheel, and $$default holds the flags.
      */
     public ItemListCall(List list, int i, Modifier modifier2, Function1 function1, int i2) {
         this.kind = 1;
@@ -64,7 +64,7 @@ public final class ItemListCall implements Function2 {
                 List list = (List) this.first;
                 Modifier modifier22 = this.modifier;
                 Function1 function1 = (Function1) this.second;
-                OrderListKt.StopSelector(list, this.$$changed, modifier22, function1, composer2, iW2);
+                OrderListKt.NumberWheel(list, this.$$changed, modifier22, function1, composer2, iW2);
                 return Unit.INSTANCE;
         }
     }

@@ -228,7 +228,7 @@ fun ScheduleContent(viewModel: OrderViewModel, zoneId: ZoneId, context: Context,
     OrderScreenContent(viewModel, zoneId, context, dateState, 0).invoke(currentComposer, 0)
     val date = dateState.value
     if (date != null) {
-        ConfirmDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
+        TimeWheelDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
     }
 }
 

@@ -38,7 +38,7 @@ import kotlin.math.absoluteValue
 val itemSpacing = 44.dp
 
 @Composable
-fun StopSelector(
+fun NumberWheel(
     items: List<Int>,
     selectedItem: Int,
     modifier: Modifier,
@@ -95,16 +95,16 @@ fun StopSelector(
 }
 
 @Composable
-fun ConfirmDialog(
-    startValue: Int,
-    endValue: Int,
+fun TimeWheelDialog(
+    hour: Int,
+    minute: Int,
     onDismiss: () -> Unit,
     onConfirm: (Int, Int) -> Unit,
 ) {
-    // remember has no keys, so new startValue or endValue arguments do not reset these. A value
+    // remember has no keys, so new hour or minute arguments do not reset these. A value
     // outside its list is replaced by 0 once the selector reports its first centred item.
-    val hours = remember { mutableIntStateOf(startValue) }
-    val minutes = remember { mutableIntStateOf(endValue) }
+    val hours = remember { mutableIntStateOf(hour) }
+    val minutes = remember { mutableIntStateOf(minute) }
 
     Dialog(onDismissRequest = onDismiss) {
         // Built once for each time the dialog content enters composition, not on every
@@ -117,14 +117,14 @@ fun ConfirmDialog(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    StopSelector(
+                    NumberWheel(
                         items = hourArray,
                         selectedItem = hours.intValue,
                         modifier = Modifier.weight(1f),
                     ) {
                         hours.intValue = it
                     }
-                    StopSelector(
+                    NumberWheel(
                         items = minuteArray,
                         selectedItem = minutes.intValue,
                         modifier = Modifier.weight(1f),

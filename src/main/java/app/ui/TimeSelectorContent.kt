@@ -56,7 +56,7 @@ internal class TimeSelectorContent(
                 ) {
                     // The list index equals the hour (0..23), and each stop is written straight
                     // into hourState.
-                    StopSelector(
+                    NumberWheel(
                         (0..23).toList(),
                         hour,
                         Modifier.weight(1f),
@@ -71,7 +71,7 @@ internal class TimeSelectorContent(
                     )
                     // The list index equals the minute (0..59). The initial position comes from
                     // minute, not minuteState.
-                    StopSelector(
+                    NumberWheel(
                         (0..59).toList(),
                         minute,
                         Modifier.weight(1f),

@@ -7,20 +7,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Calls ConfirmDialog again with the values captured at construction.
+ * Calls TimeWheelDialog again with the values captured at construction.
  */
-public final class ComposeCallback implements Function2 {
-    public final int selected;
-    public final int total;
-    public final Function0 onConfirm;
-    public final Function2 content;
+public final class TimeWheelDialogCall implements Function2 {
+    public final int hour;
+    public final int minute;
+    public final Function0 onDismiss;
+    public final Function2 onConfirm;
     public final int changed;
 
-    public ComposeCallback(int selected, int total, Function0 onConfirm, Function2 content, int changed) {
-        this.selected = selected;
-        this.total = total;
+    public TimeWheelDialogCall(int hour, int minute, Function0 onDismiss, Function2 onConfirm, int changed) {
+        this.hour = hour;
+        this.minute = minute;
+        this.onDismiss = onDismiss;
         this.onConfirm = onConfirm;
-        this.content = content;
         this.changed = changed;
     }
 
@@ -30,7 +30,7 @@ public final class ComposeCallback implements Function2 {
         // The flags come from the stored changed with bit 1 set. The incoming changedArg is
         // unboxed but not used.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        OrderListKt.ConfirmDialog(this.selected, this.total, this.onConfirm, this.content, (Composer) composer, updatedFlags);
+        OrderListKt.TimeWheelDialog(this.hour, this.minute, this.onDismiss, this.onConfirm, (Composer) composer, updatedFlags);
         return Unit.INSTANCE;
     }
 }
