@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -127,7 +126,6 @@ class OrderItemContent(
                     val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
                     // Item appearance, placement and disappearance animations
                     val fadeInSpec = spring<Float>(stiffness = 400.0f)
-                    val defaultThreshold = IntOffset.VisibilityThreshold
                     val offsetThreshold = IntOffset(1, 1)
                     val placementSpec = spring(stiffness = 400.0f, visibilityThreshold = offsetThreshold)
                     val fadeOutSpec = spring<Float>(stiffness = 400.0f)
