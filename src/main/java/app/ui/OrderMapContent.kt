@@ -31,13 +31,13 @@ import ru.allelin.core.Order
 @OptIn(ExperimentalMaterial3Api::class)
 class OrderMapContent(
     private val orderViewModel: OrderViewModel,
-    private val mapController: BottomSheetScaffoldState,
+    private val scaffoldState: BottomSheetScaffoldState,
     private val sheetOffsetState: MutableState<Dp>,
     private val panelHeightState: MutableState<Dp>,
     private val order: Order?,
-    private val navigator: ActionRequest,
+    private val locationRequest: ActionRequest,
     private val context: Context,
-    private val mapCallbacks: () -> Unit,
+    private val onMenuClick: () -> Unit,
 ) {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -73,11 +73,11 @@ class OrderMapContent(
         val isShowingMap = orderViewModel.isShowingMap()
         // Keyed on isShowingMap, so each toggle cancels the running load and starts a new one.
         LaunchedEffect(isShowingMap) {
-            MapLoadEffect(orderViewModel, mapController)
+            MapLoadEffect(orderViewModel, scaffoldState)
         }
         // Runs again whenever retryCount changes, sharing the remembered mapUiReady counter.
         LaunchedEffect(orderViewModel.retryCount.value) {
-            MapUpdateEffect(orderViewModel, mapController, mapUiReady)
+            MapUpdateEffect(orderViewModel, scaffoldState, mapUiReady)
         }
         // While the map is shown, the sheet has no peek height and no drag handle.
         BottomSheetScaffold(
@@ -85,14 +85,14 @@ class OrderMapContent(
                 BottomSheetContent(orderViewModel, y, panelHeightState, sheetOffsetState)
             },
             modifier = Modifier.fillMaxSize().statusBarsPadding(),
-            scaffoldState = mapController,
+            scaffoldState = scaffoldState,
             sheetPeekHeight = if (orderViewModel.isShowingMap()) 0.dp else pullY,
             sheetShape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
             sheetContainerColor = MaterialTheme.colorScheme.surface,
             sheetDragHandle =
                 if (orderViewModel.isShowingMap()) null
                 else {
-                    { PanelContent(orderViewModel, coroutineScope, mapController) }
+                    { PanelContent(orderViewModel, coroutineScope, scaffoldState) }
                 },
             containerColor = Color.Transparent,
             content = {
@@ -102,10 +102,10 @@ class OrderMapContent(
                     scope.maxHeight,
                     scope.maxHeight,
                     pullY,
-                    navigator,
+                    locationRequest,
                     context,
                     targetMapInset,
-                    mapCallbacks,
+                    onMenuClick,
                 )
             },
         )
