@@ -38,7 +38,7 @@ import app.ui.DriverReviewsContent
 import app.ui.MessageBubbleContent
 import app.ui.OrderMenuAction
 import app.ui.OrderScreenContent
-import app.ui.OrderScreenLambda2
+import app.ui.ActiveOrderPanel
 import app.ui.OrderStepContent
 import app.ui.OrderViewModel
 import app.ui.RateTripTitle
@@ -70,10 +70,10 @@ fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.weight(1f)) { TripScreenTitle(order) }
             if (order != null) {
-                OrderScreenLambda2(viewModel, order, context, showSettings)()
+                ActiveOrderPanel(viewModel, order, context, showSettings)()
             }
         }
-        OrderScreenLambda2(order, viewModel, context, showSettings)()
+        ActiveOrderPanel(order, viewModel, context, showSettings)()
     }
     if (showSettings.value && order != null) {
         AlertDialog(

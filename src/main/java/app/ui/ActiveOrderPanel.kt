@@ -28,7 +28,7 @@ import ru.allelin.core.Order
  * Draws one of two parts of the order screen, picked by kind. 0 draws the order panel and any
  * other value draws the settings button.
  */
-class OrderScreenLambda2 private constructor(
+class ActiveOrderPanel private constructor(
     private val kind: Int,
     private val order: Order?,
     private val viewModel: OrderViewModel,
