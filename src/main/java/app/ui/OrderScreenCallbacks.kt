@@ -54,14 +54,14 @@ class OrderScreenCallbacks(
                 (third as (Any?) -> Any?).invoke(newText)
             }
             2 -> {
-                val focusDirection = value as Int
-                val textFieldValue = first as OrderViewModel
-                val updatePrice = second as Order
+                val price = value as Int
+                val viewModel = first as OrderViewModel
+                val order = second as Order
                 // The price update is launched only while payment is disabled. The flag below is
                 // set to false either way.
-                if (!textFieldValue.isPaymentEnabled()) {
-                    textFieldValue.viewModelScope.launch {
-                        updateOrderPrice(textFieldValue, updatePrice, focusDirection)
+                if (!viewModel.isPaymentEnabled()) {
+                    viewModel.viewModelScope.launch {
+                        updateOrderPrice(viewModel, order, price)
                     }
                 }
                 (third as MutableState<Boolean>).value = false
