@@ -26,7 +26,7 @@ import ru.allelin.core.Order
  */
 @Composable
 fun OrderSummaryContent(
-    totalTimeFirst: Boolean,
+    settled: Boolean,
     totalPriceValue: Long,
     currentOrder: Order,
     paymentStateLabel: String,
@@ -39,7 +39,7 @@ fun OrderSummaryContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        val labelText = if (totalTimeFirst) "Сумма" else "К оплате"
+        val labelText = if (settled) "Сумма" else "К оплате"
         val secondaryColor = Dimens.textSecondary
         Text(
             text = labelText,
@@ -47,9 +47,9 @@ fun OrderSummaryContent(
             fontSize = 11.sp,
         )
 
-        // The price shows only when totalTimeFirst is false and the total is positive. With
-        // totalTimeFirst true, even a total of 500 shows "—".
-        val priceLabel = if (!totalTimeFirst && totalPriceValue > 0L) {
+        // The price shows only when settled is false and the total is positive. With
+        // settled true, even a total of 500 shows "—".
+        val priceLabel = if (!settled && totalPriceValue > 0L) {
             OrderUtils.formatRubles(totalPriceValue)
         } else {
             "—"
@@ -91,18 +91,18 @@ fun OrderSummaryContent(
 
         if (currentOrder.payable) {
             // The button is disabled while the chat is open.
-            val messageClickEnabled = !(viewModel.chatOpen.value as Boolean)
+            val receiptEnabled = !(viewModel.chatOpen.value as Boolean)
             // Keyed on viewModel and order, so a new order rebuilds the action with id 5.
-            val messageClickCallback = remember(viewModel, currentOrder) {
+            val onReceiptClick = remember(viewModel, currentOrder) {
                 OrderUpdateAction(viewModel, currentOrder, 5)
             }
             TextButton(
-                onClick = messageClickCallback,
+                onClick = onReceiptClick,
                 modifier = Modifier.padding(top = 6.dp).defaultMinSize(
                     Dp.Unspecified,
                     48.dp,
                 ),
-                enabled = messageClickEnabled,
+                enabled = receiptEnabled,
                 content = { MapSurfaceContent(viewModel, 8) },
             )
 
