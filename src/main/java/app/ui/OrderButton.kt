@@ -34,7 +34,7 @@ fun OrderButton(sending: Boolean, isDelivery: Boolean, highlighted: Boolean) {
 /** The order sheet's main button, with a long press as well as a tap. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun Button(text: String, enabled: Boolean, onClick: () -> Unit, onLongClick: () -> Unit) {
+fun OrderSheetButton(text: String, enabled: Boolean, onClick: () -> Unit, onLongClick: () -> Unit) {
     val colors = MaterialTheme.colorScheme
     Surface(
         modifier = Modifier.fillMaxWidth().combinedClickable(enabled = enabled, onClick = onClick, onLongClick = onLongClick),

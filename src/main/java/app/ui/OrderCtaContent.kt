@@ -184,7 +184,7 @@ class OrderCtaContent(private val compact: Boolean, private val content: Any?, p
                     // viewModel.background.
                     val isContentPresent = this.value as Order?
 
-                    Button(
+                    OrderSheetButton(
                         text = buttonText,
                         enabled = isContentPresent != null,
                         onClick = remember(viewModel) { { viewModel.submitOrder() } },
