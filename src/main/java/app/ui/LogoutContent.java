@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Content chosen by mode. 0 draws with ButtonStyles.defaultTextStyle, 1 adds a modifier and uses
- * ContentLambdas.logoutLambda as the label, and any other value draws an OrderRow with the logout
+ * ContentLambdas.cancelPlainLabel as the label, and any other value draws an OrderRow with the logout
  * icon.
  */
 public final class LogoutContent implements Function2 {
@@ -48,7 +48,7 @@ public final class LogoutContent implements Function2 {
                composer.skipToGroupEnd();
             } else {
                Modifier modifier = DpColorBridgeKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
-               ComposableLambdaImpl label = ContentLambdas.logoutLambda;
+               ComposableLambdaImpl label = ContentLambdas.cancelPlainLabel;
                ButtonKt.TextButton(this.content, modifier, false, null, null, null, null, null, null, (Function3) label, composer, 805306416, 508);
             }
 
