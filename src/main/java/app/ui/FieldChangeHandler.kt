@@ -14,7 +14,7 @@ class FieldChangeHandler(
     private val state: MutableState<Any?>,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val status = "Свёрнуто"
+        val collapsed = "Свёрнуто"
         when (kind) {
             0 -> {
                 state.value = p1 as Int
@@ -31,12 +31,12 @@ class FieldChangeHandler(
             3 -> {
                 // Kinds 3 and 4 announce expanded only when the state holds HINT or COMMENT
                 // respectively, otherwise collapsed.
-                val v = if (state.value as MessageKind == MessageKind.HINT) "Развёрнуто" else status
+                val v = if (state.value as MessageKind == MessageKind.HINT) "Развёрнуто" else collapsed
                 (p1 as SemanticsPropertyReceiver).stateDescription = v
                 return Unit
             }
             4 -> {
-                val v = if (state.value as MessageKind == MessageKind.COMMENT) "Развёрнуто" else status
+                val v = if (state.value as MessageKind == MessageKind.COMMENT) "Развёрнуто" else collapsed
                 (p1 as SemanticsPropertyReceiver).stateDescription = v
                 return Unit
             }
