@@ -26,12 +26,12 @@ class CheckoutSummary(
 ) {
     @Composable
     operator fun invoke() {
-        val info = MaterialTheme.typography
+        val typography = MaterialTheme.typography
         Column(Modifier.padding(16.dp), Arrangement.Top, Alignment.Start) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("Итого", style = info.titleMedium, color = Color.White, modifier = Modifier.weight(1f))
+                Text("Итого", style = typography.titleMedium, color = Color.White, modifier = Modifier.weight(1f))
                 // A null total shows a dash instead of an amount.
-                Text(total?.let(OrderUtils::formatRubles) ?: "—", style = info.headlineSmall, color = Dimens.valueColor, fontWeight = FontWeight.Bold)
+                Text(total?.let(OrderUtils::formatRubles) ?: "—", style = typography.headlineSmall, color = Dimens.valueColor, fontWeight = FontWeight.Bold)
             }
             when {
                 // The fee and goods breakdown needs a fixed rate, a positive goods total and a
@@ -39,14 +39,14 @@ class CheckoutSummary(
                 // total there is no detail line.
                 fixedRate && goodsTotal > 0 && deliveryFee != null -> Text(
                     "Доставка ${OrderUtils.formatRubles(deliveryFee)} + товары ${OrderUtils.formatRubles(goodsTotal)}",
-                    style = info.bodySmall,
+                    style = typography.bodySmall,
                     color = Dimens.detailColor,
                     modifier = Modifier.padding(top = 2.dp),
                 )
 
                 total != null -> Text(
                     if (fixedRate) "500 ₽ за услугу в любой район + товары по бюджету." else "Посадка и километры. Первые 3 км включены.",
-                    style = info.bodySmall,
+                    style = typography.bodySmall,
                     color = Dimens.detailColor,
                     modifier = Modifier.padding(top = 2.dp),
                 )
