@@ -31,14 +31,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.ActionHandler2
+import app.ui.ProfileSoundRatingAction
 import app.ui.BackNavigationAction
 import app.ui.ButtonLabels
 import app.ui.DriverReviewsContent
 import app.ui.MessageBubbleContent
 import app.ui.OrderMenuAction
 import app.ui.OrderScreenContent
-import app.ui.OrderScreenLambda2
+import app.ui.ActiveOrderPanel
 import app.ui.OrderStepContent
 import app.ui.OrderViewModel
 import app.ui.RateTripTitle
@@ -70,10 +70,10 @@ fun TripScreen(viewModel: OrderViewModel, running: Order?, modifier: Modifier) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.weight(1f)) { TripScreenTitle(order) }
             if (order != null) {
-                OrderScreenLambda2(viewModel, order, context, showSettings)()
+                ActiveOrderPanel(viewModel, order, context, showSettings)()
             }
         }
-        OrderScreenLambda2(order, viewModel, context, showSettings)()
+        ActiveOrderPanel(order, viewModel, context, showSettings)()
     }
     if (showSettings.value && order != null) {
         AlertDialog(
@@ -108,7 +108,7 @@ private fun RatingDialog(viewModel: OrderViewModel, order: Order, context: Conte
         title = { RateTripTitle(order) },
         text = { OrderScreenContent(order, comment, rating, tags).invoke(currentComposer, 0) },
         confirmButton = {
-            TextButton(onClick = ActionHandler2(viewModel, rating, comment, tags, ratingDialog, order)) {
+            TextButton(onClick = ProfileSoundRatingAction(viewModel, rating, comment, tags, ratingDialog, order)) {
                 ButtonLabels.SEND(this, currentComposer, 0)
             }
         },
