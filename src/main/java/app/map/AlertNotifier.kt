@@ -18,6 +18,7 @@ import app.settings.alertSoundUri
 import app.settings.alertUsage
 import app.settings.appPrefs
 import app.settings.fallbackSoundUri
+import ru.allelin.client.R
 
 // ===== Уведомления о событиях диспетчера =====
 
@@ -78,7 +79,7 @@ internal object AlertNotifier {
         // The long-order option overrides the chosen order sound. Uri.EMPTY means "no sound", so
         // it is turned into a null sound.
         val orderSound: Uri? = if (appPrefs(context).getBoolean("alertLongOrder", false)) {
-            Uri.parse("android.resource://" + context.packageName + "/2131361794")
+            Uri.parse("android.resource://" + context.packageName + "/" + R.raw.long_order)
         } else {
             alertSoundUri(context, AlertSoundKind.ORDERS).takeUnless { it == Uri.EMPTY }
         }
@@ -271,9 +272,9 @@ internal object AlertNotifier {
         if (nm.getNotificationChannel(notification.channelId) == null) {
             // Recreation is forced here, under new ids, so the notification moves to the new channel
             // of its kind. Only a thrown exception stops the notification, with an error logged.
-            val resc = runCatching { createChannels(context, nm, forceRecreate = true) }.getOrNull()
-            if (resc == null) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
-            notification = builder.setChannelId(channelOf(resc)).build()
+            val recreated = runCatching { createChannels(context, nm, forceRecreate = true) }.getOrNull()
+            if (recreated == null) { Log.e("RideAlerts", "нет канала ${notification.channelId} — уведомление не покажется"); return }
+            notification = builder.setChannelId(channelOf(recreated)).build()
         }
         runCatching {
             // Keyed notifications use tag=key and id 0, so a newer one with the same key replaces

@@ -68,7 +68,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         }
     })
     val jsonMedia = "application/json".toMediaType()
-    val io = Mutex()
+    val refreshLock = Mutex()
     val refreshing = mutableStateOf(true)
 
     val expired = mutableStateOf(false)
@@ -112,18 +112,18 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         lastName: String,
         middleName: String,
         phone: String,
-        email: String,
+        password: String,
         birthDate: String,
-        marketing: String? = null,
+        promoCode: String? = null,
         consent: Boolean,
         consentVersion: String = "2026-11-15",
-        deviceId: String?,
+        smsToken: String?,
         discountCode: String? = null,
     ): AuthTokens {
         // Blank optional values are sent as null rather than as empty strings.
-        val mc = marketing?.takeIf { !it.isBlank() }
-        val did = deviceId?.takeIf { !it.isBlank() }
-        val body = json.encodeToString(RegisterBody.serializer(), RegisterBody(firstName, lastName, middleName, phone, email, birthDate, mc, did, consent, consentVersion, discountCode))
+        val promo = promoCode?.takeIf { !it.isBlank() }
+        val token = smsToken?.takeIf { !it.isBlank() }
+        val body = json.encodeToString(RegisterBody.serializer(), RegisterBody(firstName, lastName, middleName, phone, password, birthDate, promo, token, consent, consentVersion, discountCode))
         val tokens = json.decodeFromString(AuthTokens.serializer(), request("/auth/client/register", "POST", body, auth = false))
         store.put("token", tokens.accessToken)
         store.put("refresh", tokens.refreshToken)
@@ -152,10 +152,10 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
             }
         }
         store.clear()
-        itUnregister()
+        deletePushToken()
     }
 
-    private fun itUnregister() {
+    private fun deletePushToken() {
         // The push token is deleted on every sign-out path, and any error from it is swallowed, so
         // a local sign-out never fails because of messaging.
         try { FirebaseMessaging.getInstance().deleteToken() } catch (_: Throwable) {}
@@ -164,7 +164,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
     fun clearSession() {
         val had = store.get("token") != null || store.get("refresh") != null
         store.clear()
-        itUnregister()
+        deletePushToken()
         // expired is set only if tokens were actually stored, so clearing an empty store does not
         // report an expired session.
         if (had) expired.value = true
@@ -178,7 +178,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
      * Runs under the mutex, so parallel 401s refresh the session only once. The others wait here
      * and then take the early return below.
      */
-    internal suspend fun refreshSession(failedAuth: String?): Boolean = io.withLock {
+    internal suspend fun refreshSession(failedAuth: String?): Boolean = refreshLock.withLock {
         val currentAccess = store.get("token")
         // Another call has already replaced the rejected token.
         if (currentAccess != null && currentAccess != failedAuth) return@withLock true
@@ -223,11 +223,11 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
      */
     internal fun errorMessage(text: String, code: Int): String = runCatching {
         if (code == 429) return@runCatching "Слишком много запросов. Подождите минуту"
-        val arr = try { json.parseToJsonElement(text).jsonObject["message"] } catch (_: Throwable) { null }
+        val message = try { json.parseToJsonElement(text).jsonObject["message"] } catch (_: Throwable) { null }
             ?: return@runCatching if (code >= 500) "Сервер временно недоступен. Повторите через минуту" else "Ошибка $code"
         // "message" may be a single string or an array of strings. Non-string array entries are
         // dropped.
-        val msgs: List<String> = if (arr is JsonArray) arr.mapNotNull { (it as? JsonPrimitive)?.content } else if (arr is JsonPrimitive) listOf(arr.content) else emptyList()
+        val msgs: List<String> = if (message is JsonArray) message.mapNotNull { (it as? JsonPrimitive)?.content } else if (message is JsonPrimitive) listOf(message.content) else emptyList()
         formatValidationErrors(msgs) ?: if (code >= 500) "Сервер временно недоступен. Повторите через минуту" else "Ошибка $code"
     }.getOrElse { "Ошибка $code" }
 
@@ -399,7 +399,7 @@ class AlleLinApi(val store: TokenStore, app: ClientApplication) {
         // and leaves the session in place.
         request("/mobile/client/account", "DELETE")
         store.clear()
-        itUnregister()
+        deletePushToken()
     }
 
     suspend fun sendChatMessage(role: String, orderId: String, text: String): Chat =

@@ -10,7 +10,6 @@ import kotlinx.serialization.json.JsonNullSerializer;
 import kotlinx.serialization.json.JsonObjectSerializer;
 import kotlinx.serialization.json.JsonPrimitiveSerializer;
 import app.map.OrderSounds;
-import java.util.Set;
 
 public final class DefaultValueProvider implements Function0 {
    public final int mode;
@@ -21,7 +20,6 @@ public final class DefaultValueProvider implements Function0 {
 
    @Override
    public final Object invoke() {
-      Unit unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0:
             return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
@@ -32,11 +30,10 @@ public final class DefaultValueProvider implements Function0 {
          case 3:
             return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
          case 4: {
-            Set statuses = GeoMath.activeStatuses;
-            return unit;
+            return Unit.INSTANCE;
          }
          case 5:
-            return unit;
+            return Unit.INSTANCE;
          case 6:
             return OrderSounds.lastPromptTime;
          case 7:

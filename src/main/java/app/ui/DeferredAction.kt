@@ -135,7 +135,7 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         }
         9 -> {
         val state = argument as BottomSheetScaffoldState
-        (target as CoroutineScope).launch { DelayCoroutine2(state).invoke(this) }
+        (target as CoroutineScope).launch { ExpandSheetCoroutine(state).invoke(this) }
         Unit
         }
         10 -> {
@@ -162,7 +162,6 @@ class DeferredAction(val target: Any?, val kind: Int, val argument: Any?) : () -
         val configuration = jsonCodec.configuration
         val jsonNamesDescriptor = target as SerialDescriptor
         val ignoreCase = configuration.decodeEnumsCaseInsensitive && jsonNamesDescriptor.kind == SerialKind.ENUM
-        configuration.namingStrategy
         for (i in 0..<jsonNamesDescriptor.elementsCount) {
             val jsonNames = jsonNamesDescriptor.getElementAnnotations(i).filterIsInstance<JsonNames>().singleOrNull()
             jsonNames?.names?.forEach { name ->

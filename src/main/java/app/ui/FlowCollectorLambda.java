@@ -11,7 +11,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 import app.map.LongPair;
-import java.util.Set;
 
 public final class FlowCollectorLambda implements Function2 {
     public final int kind;
@@ -24,7 +23,6 @@ public final class FlowCollectorLambda implements Function2 {
 
     @Override
     public final Object invoke(Object item, Object content) {
-        Unit unit = Unit.INSTANCE;
         Object captured = this.captured;
         switch (this.kind) {
             // Both numbers are unboxed only and then ignored, so a null still throws
@@ -33,23 +31,22 @@ public final class FlowCollectorLambda implements Function2 {
                 ((Double) item).doubleValue();
                 ((Double) content).doubleValue();
                 ((Function0) captured).invoke();
-                return unit;
+                return Unit.INSTANCE;
             case 1:
                 PointerInputChange change = (PointerInputChange) item;
                 // Adds each delta to the float state: a state of 10 with a delta of -2.5 becomes
                 // 7.5.
                 float delta = (Float) content;
-                Set set = GeoMath.registry;
                 MutableFloatState floatState = (MutableFloatState) captured;
                 floatState.setFloatValue(floatState.getFloatValue() + delta);
-                return unit;
+                return Unit.INSTANCE;
             case 2:
                 long first = (Long) item;
                 long second = (Long) content;
                 LongPair pair = (LongPair) captured;
                 pair.setFirst(first);
                 pair.setSecond(second);
-                return unit;
+                return Unit.INSTANCE;
             // A context fold: it counts elements that match the collector's context and returns
             // Integer.MIN_VALUE on the first element that differs.
             default:

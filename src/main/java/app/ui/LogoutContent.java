@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
 
 /**
  * Content chosen by mode. 0 draws with ButtonStyles.defaultTextStyle, 1 adds a modifier and uses
- * ContentLambdas.logoutLambda as the label, and any other value draws an OrderRow with the logout
+ * ContentLambdas.cancelPlainLabel as the label, and any other value draws an OrderRow with the logout
  * icon.
  */
 public final class LogoutContent implements Function2 {
@@ -28,7 +28,6 @@ public final class LogoutContent implements Function2 {
 
    @Override
    public final Object invoke(Object composerObject, Object changedObject) {
-      Unit unit = Unit.INSTANCE;
       switch (this.mode) {
          case 0: {
             Composer composer = (Composer)composerObject;
@@ -41,19 +40,19 @@ public final class LogoutContent implements Function2 {
                ButtonKt.TextButton(this.content, null, false, null, null, null, null, null, null, (Function3) style, composer, 805306368, 510);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
          case 1: {
             Composer composer = (Composer)composerObject;
             if ((((Number)changedObject).intValue() & 3) == 2 && composer.getSkipping()) {
                composer.skipToGroupEnd();
             } else {
-               Modifier modifier = ComposeBridgeAKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
-               ComposableLambdaImpl label = ContentLambdas.logoutLambda;
+               Modifier modifier = DpColorBridgeKt.withDefaultMinSize(Modifier.Companion, Float.NaN, 48);
+               ComposableLambdaImpl label = ContentLambdas.cancelPlainLabel;
                ButtonKt.TextButton(this.content, modifier, false, null, null, null, null, null, null, (Function3) label, composer, 805306416, 508);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
          default: {
             Composer composer = (Composer)composerObject;
@@ -70,7 +69,7 @@ public final class LogoutContent implements Function2 {
                GeoMath.OrderRow(icon, "Выйти", this.content, null, false, true, false, 0, composer, 1769520, 152);
             }
 
-            return unit;
+            return Unit.INSTANCE;
          }
       }
    }

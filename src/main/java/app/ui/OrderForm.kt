@@ -139,17 +139,17 @@ fun Place.toRideOption(): RideOption = RideOption(this)
 
 /** An options panel (entrance, comment) that is scrolled into view when it opens. */
 @OptIn(ExperimentalFoundationApi::class)
-class RecommendationsContent(val requester: BringIntoViewRequester)
+class OptionsPanel(val requester: BringIntoViewRequester)
 
 /** The panel under an options row, shown while the row is selected. */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun CommentAndStopFieldContent(visible: Boolean, colors: RecommendationsContent, content: @Composable () -> Unit) {
+fun CommentAndEntranceFieldContent(visible: Boolean, panel: OptionsPanel, content: @Composable () -> Unit) {
     AnimatedVisibility(visible) {
-        Column(Modifier.bringIntoViewRequester(colors.requester).padding(start = 12.dp, end = 12.dp, bottom = 8.dp)) {
+        Column(Modifier.bringIntoViewRequester(panel.requester).padding(start = 12.dp, end = 12.dp, bottom = 8.dp)) {
             content()
         }
-        LaunchedEffect(Unit) { colors.requester.bringIntoView() }
+        LaunchedEffect(Unit) { panel.requester.bringIntoView() }
     }
 }
 
@@ -228,7 +228,7 @@ fun ScheduleContent(viewModel: OrderViewModel, zoneId: ZoneId, context: Context,
     OrderScreenContent(viewModel, zoneId, context, dateState, 0).invoke(currentComposer, 0)
     val date = dateState.value
     if (date != null) {
-        ConfirmDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
+        TimeWheelDialog(date.hour, date.minute, { dateState.value = null }, TimeSlotValidator(date, zoneId, viewModel, dateState) as (Int, Int) -> Unit)
     }
 }
 
@@ -362,8 +362,8 @@ fun orderScreen(
     val pickupRoute = remember { mutableStateOf<RideOption?>(null) }
     val selectedField = remember { mutableStateOf<MessageKind?>(null) }
     val entranceText = remember { mutableStateOf("") }
-    val hintPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
-    val commentPanel = remember { RecommendationsContent(BringIntoViewRequester()) }
+    val hintPanel = remember { OptionsPanel(BringIntoViewRequester()) }
+    val commentPanel = remember { OptionsPanel(BringIntoViewRequester()) }
     val sectionRequester = remember { BringIntoViewRequester() }
     val stopCount = viewModel.stops().size
     LaunchedEffect(stopCount) { routeState.value = MapScreenState.FORM }
@@ -371,14 +371,14 @@ fun orderScreen(
     val scrollState = rememberScrollState()
     // An opened section (or another service's details) is brought into view once it has unfolded.
     LaunchedEffect(viewModel.orderSheetSection.value, viewModel.serviceType) {
-        DelayedOrderRefresh(viewModel, false, false, false, sectionRequester, scrollState)
+        DelayedSectionScroll(viewModel, false, false, false, sectionRequester, scrollState)
     }
     Column(scrollModifier.verticalScroll(scrollState)) {
         Column(Modifier.onGloballyPositioned(UiCallbackLambda(onHeightChange, 2, density)::invoke)) {
             titleBar(viewModel, Modifier)
             // The focused field becomes the edited one (viewModel.activeFieldState), which the
             // suggestions and "my location" act on; the first state is cleared on focus.
-            OrderScreenContent2(viewModel, focusManager, request, context, lastField, fromFocus, toFocus, viewModel.activeFieldState)
+            AddressBlockContent(viewModel, focusManager, request, context, lastField, fromFocus, toFocus, viewModel.activeFieldState)
                 .invoke(currentComposer, 0)
         }
         val active = viewModel.activeField()
@@ -401,7 +401,7 @@ fun orderScreen(
                         value = viewModel.stopQuery.value,
                         onValueChange = OrderScreenActions(viewModel, 5),
                         modifier = Modifier.weight(1f).focusRequester(stopFocus).onFocusChanged {
-                            FilterToggleAction(viewModel, lastField, viewModel.activeFieldState, 2).invoke(it.isFocused)
+                            AddressFocusAction(viewModel, lastField, viewModel.activeFieldState, 2).invoke(it.isFocused)
                         },
                         label = { RideScreenContent(viewModel, 8).invoke(currentComposer, 0) },
                         placeholder = { Text("Введите адрес остановки") },
@@ -558,7 +558,7 @@ fun titleBar(viewModel: OrderViewModel, modifier: Modifier) {
         Box(Modifier.weight(1f).clickable { viewModel.orderSheetSection.value = "wish" }) {
             RideScreenContent(viewModel, 4).invoke(currentComposer, 0)
         }
-        IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.menuLambda15))
+        IconButton(onClick = { viewModel.showMap() }, content = menuContent(MenuLambdas.fullscreenIcon))
         IconButton(onClick = { OrderUtils.callSupport(context) }) { RideScreenLambda.callSupportIcon() }
     }
     composer.endRestartGroup()?.updateScope(ActionBarContent(viewModel, modifier, 0, 0) as (Composer, Int) -> Unit)

@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.compose.animation.core.VisibilityThreshold
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,7 +33,6 @@ class OrderItemContent(
 
     @Composable
     private fun drawItem(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
-        val unit = Unit
         val empty = Composer.Empty
         val sameIndex = 16
         val sameScope = 2
@@ -95,7 +93,7 @@ class OrderItemContent(
                     OrderListItems.savedAddressRow(address, onSelect, onSecondaryAction)
                     composer.endReplaceGroup()
                 }
-                return unit
+                return Unit
             }
             else -> {
                 val itemScope = o as LazyItemScope
@@ -128,7 +126,6 @@ class OrderItemContent(
                     val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
                     // Item appearance, placement and disappearance animations
                     val fadeInSpec = spring<Float>(stiffness = 400.0f)
-                    val defaultThreshold = IntOffset.VisibilityThreshold
                     val offsetThreshold = IntOffset(1, 1)
                     val placementSpec = spring(stiffness = 400.0f, visibilityThreshold = offsetThreshold)
                     val fadeOutSpec = spring<Float>(stiffness = 400.0f)
@@ -149,7 +146,7 @@ class OrderItemContent(
                                     as @Composable () -> Unit)
                     composer.endReplaceGroup()
                 }
-                return unit
+                return Unit
             }
         }
     }

@@ -24,8 +24,8 @@ fun OrderOptionsContent(
     selectedFieldState: MutableState<MessageKind?>,
     entranceTextState: MutableState<String>,
     focusManager: FocusManager,
-    hintPanel: RecommendationsContent,
-    commentPanel: RecommendationsContent,
+    hintPanel: OptionsPanel,
+    commentPanel: OptionsPanel,
     routeState: MutableState<MapScreenState>,
     hintFocusRequester: FocusRequester,
     commentFocusRequester: FocusRequester,
@@ -53,7 +53,7 @@ fun OrderOptionsContent(
             )
             HorizontalDivider(Modifier.padding(start = 16.dp))
         }
-        // Tapping the row and flipping the switch both go through setUrgent, so the two stay in
+        // Tapping the row and flipping the switch both go through toggleUrgent, so the two stay in
         // step.
         selectionRow(
             label = "Срочно (+50%)",
@@ -83,9 +83,9 @@ fun OrderOptionsContent(
             },
             modifier = Modifier.semantics { selected = selectedFieldState.value == MessageKind.HINT },
         )
-        CommentAndStopFieldContent(
+        CommentAndEntranceFieldContent(
             visible = selectedFieldState.value == MessageKind.HINT,
-            colors = hintPanel,
+            panel = hintPanel,
         ) {
             CommentTextField(
                 text = viewModel.fromComment.value,
@@ -107,9 +107,9 @@ fun OrderOptionsContent(
                 },
                 modifier = Modifier.semantics { selected = selectedFieldState.value == MessageKind.COMMENT },
             )
-            CommentAndStopFieldContent(
+            CommentAndEntranceFieldContent(
                 visible = selectedFieldState.value == MessageKind.COMMENT,
-                colors = commentPanel,
+                panel = commentPanel,
             ) {
                 CommentTextField(
                     text = viewModel.note,

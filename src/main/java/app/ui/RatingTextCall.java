@@ -36,7 +36,7 @@ public final class RatingTextCall implements Function2 {
                     // 4.3", or "★ 4,3" where the comma is the decimal mark.
                     // 3120 is Text's 196656 (modifier and font weight static) at the bridge's
                     // parameter positions.
-                    ComposeBridgeB.styledTextB(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), ComposeBridgeB.paddingB(Modifier.Companion, 10, 4), FontSizes.highlight(), FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
+                    TextIconBridge.styledText(String.format("\u2605 %.1f", Arrays.copyOf(new Object[]{Double.valueOf(this.$currentRating)}, 1)), TextIconBridge.withPadding(Modifier.Companion, 10, 4), FontSizes.highlight(), FontWeight.Companion.getBold(), ((Typography) composer.consume(TypographyKt.getLocalTypography())).getTitleMedium(), composer, 3120);
                 }
                 return Unit.INSTANCE;
             default:
@@ -46,7 +46,7 @@ public final class RatingTextCall implements Function2 {
                 } else {
                     // The cast truncates toward zero, so 12.9 is formatted as 12.
                     String label = "Б " + String.valueOf((long) this.$currentRating);
-                    ComposeBridgeB.styledTextB(label, ComposeBridgeB.paddingB(Modifier.Companion, 8, 4), Dimens.secondary, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
+                    TextIconBridge.styledText(label, TextIconBridge.withPadding(Modifier.Companion, 8, 4), Dimens.secondary, FontWeight.Companion.getMedium(), ((Typography) composer2.consume(TypographyKt.getLocalTypography())).getLabelMedium(), composer2, 3120);
                 }
                 return Unit.INSTANCE;
         }

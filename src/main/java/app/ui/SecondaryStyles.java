@@ -12,7 +12,7 @@ public abstract class SecondaryStyles {
     public static final ComposableLambdaImpl pillStyle;
 
     static {
-        pillStyle = new ComposableLambdaImpl(1686904572, false, ButtonLabels.pill);
-        outlineStyle = new ComposableLambdaImpl(322969253, false, ButtonLabels.outline);
+        pillStyle = new ComposableLambdaImpl(1686904572, false, ButtonLabels.PILL);
+        outlineStyle = new ComposableLambdaImpl(322969253, false, ButtonLabels.OUTLINE);
     }
 }

@@ -31,13 +31,13 @@ public final class StatusLaunchAction implements Function0 {
                 OrderViewModel viewModel = this.$vm;
                 // getClass() throws on a null view model before any coroutine is launched.
                 viewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(viewModel, "Дом", place));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SaveAddressLambdaKt.saveAddressLambda(viewModel, "Дом", place));
                 return Unit.INSTANCE;
             default:
                 Place workPlace = this.$place;
                 OrderViewModel workViewModel = this.$vm;
                 workViewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(workViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, LoadPlacesLambdaKt.loadPlacesLambda(workViewModel, "Работа", workPlace));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(workViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SaveAddressLambdaKt.saveAddressLambda(workViewModel, "Работа", workPlace));
                 return Unit.INSTANCE;
         }
     }

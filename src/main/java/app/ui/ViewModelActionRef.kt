@@ -157,7 +157,7 @@ class ViewModelActionRef(
                 val question = vm.supportQuery.value.trim()
                 if (question.isNotEmpty()) {
                     vm.viewModelScope.launch {
-                        LoadTicketLambda(vm, "Заказ №${order.number}", question, null).invoke(this)
+                        CreateTicketLambda(vm, "Заказ №${order.number}", question, null).invoke(this)
                     }
                 }
             }
@@ -183,14 +183,14 @@ class ViewModelActionRef(
                 val vm = receiver as OrderViewModel
                 vm.logoutConfirmOpen.value = false
                 vm.viewModelScope.launch {
-                    loadClientCoroutine(vm)
+                    logoutCoroutine(vm)
                 }
             }
             26 -> {
                 val vm = receiver as OrderViewModel
                 vm.deleteConfirmOpen.value = false
                 vm.viewModelScope.launch {
-                    loadPaymentCoroutine(vm)
+                    deleteAccountCoroutine(vm)
                 }
             }
             27 -> {

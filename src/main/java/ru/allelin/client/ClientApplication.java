@@ -11,6 +11,7 @@ import app.map.TokenStore;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.util.Log;
 
 import app.map.AlertNotifier;
@@ -36,25 +37,23 @@ public final class ClientApplication extends Application implements MapHost {
         // the last step may overwrite it.
         Object outcome = Unit.INSTANCE;
         super.onCreate();
-        AlertNotifier alerts = AlertNotifier.INSTANCE;
         // Set before the channel and DND steps below, which call into AlertNotifier.
         AlertNotifier.appContext = getApplicationContext();
         api = new AlleLinApi(new TokenStore(this), this);
-        UserLocationStyler styler = UserLocationStyler.INSTANCE;
-        UserLocationStyler.apiKey = StringsKt.trim((CharSequence) "YOUR_API_KEY").toString();
+        UserLocationStyler.apiKey = StringsKt.trim("YOUR_API_KEY").toString();
         // Each startup step runs on its own; a failure is only logged and does not stop the others.
-        Object updateResult;
+        Object mapResult;
         // Catching Throwable also catches Errors, so even a fatal failure here only gets logged
         // and the later steps still run.
         try {
             MapBootstrap.start(this);
-            updateResult = outcome;
-        } catch (Throwable startupError) {
-            updateResult = ResultKt.createFailure(startupError);
+            mapResult = outcome;
+        } catch (Throwable mapError) {
+            mapResult = ResultKt.createFailure(mapError);
         }
-        Throwable updateError = exceptionOrNull(updateResult);
-        if (updateError != null) {
-            Log.e("Update", "startup", updateError);
+        Throwable mapFailure = exceptionOrNull(mapResult);
+        if (mapFailure != null) {
+            Log.e("Update", "startup", mapFailure);
         }
         Object alertsResult;
         try {
@@ -91,7 +90,7 @@ public final class ClientApplication extends Application implements MapHost {
             VoiceAnnouncer announcer = VoiceAnnouncer.INSTANCE;
             // Voice starts only when alertVoice in the private allelin preferences is true. A
             // missing flag reads as false.
-            if (getSharedPreferences("allelin", 0).getBoolean("alertVoice", false)) {
+            if (getSharedPreferences("allelin", Context.MODE_PRIVATE).getBoolean("alertVoice", false)) {
                 announcer.ensureInitialized(this);
             }
             voiceResult = outcome;

@@ -7,16 +7,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Replays CommentAndStopFieldContent with the stored open flag, panel (RecommendationsContent) and
+ * Replays CommentAndEntranceFieldContent with the stored open flag, panel (OptionsPanel) and
  * ComposableLambdaImpl. The Integer argument is only cast.
  */
-public final class CommentAndStopFieldCall implements Function2 {
+public final class CommentAndEntranceFieldCall implements Function2 {
     public final boolean $open;
-    public final RecommendationsContent $onClose;
+    public final OptionsPanel $onClose;
     public final ComposableLambdaImpl $content;
     public final int $$changed;
 
-    public CommentAndStopFieldCall(boolean z, RecommendationsContent ref, ComposableLambdaImpl style, int i) {
+    public CommentAndEntranceFieldCall(boolean z, OptionsPanel ref, ComposableLambdaImpl style, int i) {
         this.$open = z;
         this.$onClose = ref;
         this.$content = style;
@@ -28,7 +28,7 @@ public final class CommentAndStopFieldCall implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The lowest flag bit is forced on before the call.
-        OrderFormKt.CommentAndStopFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        OrderFormKt.CommentAndEntranceFieldContent(this.$open, this.$onClose, (Function2) this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
