@@ -88,22 +88,22 @@ fun renderAuthScreen(mode: Int, viewModel: OrderViewModel, isRegisterMode: Mutab
                 "reset-password" -> {
                     Text(text = "Новый пароль", style = MaterialTheme.typography.titleLarge)
                     Text(text = "Придумайте пароль от 8 символов.", modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                    // The new password and its repeat are held in newPasswordInput and newPasswordRepeatInput.
+                    // The new password and its repeat are held in newPasswordInput and newPasswordRepeat.
                     // The 8-character rule is only hint text, and this screen does no length or
                     // match check. The button is gated by isAuthBusy alone.
                     textField(value = viewModel.newPasswordInput.value, onValueChange = { viewModel.newPasswordInput.value = it }, label = "Новый пароль", modifier = Modifier.padding(top = 12.dp), isPassword = true)
-                    textField(value = viewModel.newPasswordRepeatInput.value, onValueChange = { viewModel.newPasswordRepeatInput.value = it }, label = "Повторите пароль", modifier = Modifier.padding(top = 8.dp), isPassword = true)
+                    textField(value = viewModel.newPasswordRepeat.value, onValueChange = { viewModel.newPasswordRepeat.value = it }, label = "Повторите пароль", modifier = Modifier.padding(top = 8.dp), isPassword = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
                     actionButton(text = if (viewModel.isAuthBusy) "Сохраняем…" else "Сохранить", onClick = { viewModel.saveNewPassword() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isAuthBusy)
                 }
                 "code-register", "code-reset", "code-link" -> {
                     Text(text = "Подтверждение номера", style = MaterialTheme.typography.titleLarge)
                     Text(text = if (viewModel.authNotice.value.isBlank()) "Введите код из SMS" else viewModel.authNotice.value, modifier = Modifier.padding(top = 4.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                    textField(viewModel.smsCodeInput.value, { value: String -> viewModel.smsCodeInput.value = value }, "Код из SMS", Modifier.padding(top = 12.dp), isNumeric = true)
+                    textField(viewModel.smsCode.value, { value: String -> viewModel.smsCode.value = value }, "Код из SMS", Modifier.padding(top = 12.dp), isNumeric = true)
                     if (viewModel.errorMessage.isNotBlank()) Text(text = viewModel.errorMessage, modifier = Modifier.padding(top = 8.dp), color = MaterialTheme.colorScheme.error)
                     // In the code stages isSmsBusy (a code check or send running), not isAuthBusy, drives the busy label.
                     // Confirm needs exactly 6 characters, so 5 or 7 keeps it disabled.
-                    actionButton(text = if (viewModel.isSmsBusy) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isSmsBusy && viewModel.smsCodeInput.value.length == 6)
+                    actionButton(text = if (viewModel.isSmsBusy) "Проверяем…" else "Подтвердить", onClick = { viewModel.confirmSmsCode() }, modifier = Modifier.padding(top = 16.dp), enabled = !viewModel.isSmsBusy && viewModel.smsCode.value.length == 6)
                     // Resend is blocked while busy and during the resend cooldown, which is
                     // also shown in the label.
                     TextButton(onClick = { viewModel.resendSms() }, modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 44.dp), enabled = !viewModel.isSmsBusy && viewModel.resendCooldown == 0) {

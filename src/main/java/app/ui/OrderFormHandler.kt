@@ -77,7 +77,7 @@ class OrderFormHandler(private val kind: Int, private val viewModel: OrderViewMo
                 (p1 as String).let { note ->
                     val newNote = note.filter { it.isDigit() }
                     // Digits only, capped at 6, the same rule as budgetValue.
-                    viewModel.smsCodeInput.value = newNote.take(6)
+                    viewModel.smsCode.value = newNote.take(6)
                 }
             }
             16 -> {

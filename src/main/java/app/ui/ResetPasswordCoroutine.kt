@@ -15,7 +15,7 @@ suspend fun OrderViewModel.resetPassword() {
                 newPassword = ""
                 newPasswordRepeat.value = ""
                 setSmsToken("")
-                smsCodeInput.value = ""
+                smsCode.value = ""
                 error = ""
                 notice = "Пароль изменён. Войдите с новым паролем"
             }.onFailure { e ->

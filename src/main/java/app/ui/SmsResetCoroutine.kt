@@ -10,7 +10,7 @@ suspend fun smsResetCoroutine(viewModel: OrderViewModel) {
             viewModel.setSmsAttemptsExhausted(sent.attemptsExhausted)
             viewModel.startResendTimer(sent.resendCooldown)
             if (sent.sent) {
-                viewModel.smsCodeInput.value = ""
+                viewModel.smsCode.value = ""
                 viewModel.authStageState.value = "code-reset"
                 viewModel.authNotice.value = "Код отправлен на ${viewModel.formatPhone(viewModel.phone)}"
             } else {

@@ -18,7 +18,7 @@ internal class VerifyCodeLambda(
             "code-link" -> "LINK"
             else -> "REGISTER"
         }
-        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), viewModel.smsCodeInput.value, type) }
+        runCatching { viewModel.api.verifySms(viewModel.phone.trim(), viewModel.smsCode.value, type) }
             .onSuccess {
                 // The SMS token is stored before branching, so it is kept even if registration
                 // then fails.

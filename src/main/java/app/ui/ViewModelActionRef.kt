@@ -20,7 +20,7 @@ class ViewModelActionRef(
                 val vm = receiver as OrderViewModel
                 vm.setError("")
                 vm.setAuthNotice("")
-                vm.smsCodeInput.value = ""
+                vm.smsCode.value = ""
                 vm.resetJob?.cancel()
                 vm.resendCooldown = 0
                 vm.setSmsAttemptsLeft(3)
@@ -30,10 +30,10 @@ class ViewModelActionRef(
             1 -> {
                 val vm = receiver as OrderViewModel
                 // The reset launches only when newPasswordInput has at least 8 characters and equals
-                // newPasswordRepeatInput. Otherwise only an error is set.
+                // newPasswordRepeat. Otherwise only an error is set.
                 if (vm.newPasswordInput.value.length < 8) {
                     vm.setError("Пароль от 8 символов")
-                } else if (vm.newPasswordInput.value != vm.newPasswordRepeatInput.value) {
+                } else if (vm.newPasswordInput.value != vm.newPasswordRepeat.value) {
                     vm.setError("Пароли не совпадают")
                 } else {
                     vm.viewModelScope.launch {

@@ -30,7 +30,7 @@ internal class ViewModelActionRunner(
                     // ignored.
                     val order = orderChatId.value
                     if (order != null) {
-                        smsCodeInput.value = ""
+                        smsCode.value = ""
                         openOrderChat(order)
                     }
                 }

@@ -180,8 +180,7 @@ public abstract class VmAuth extends VmCore {
      */
     public final MutableState<String> authStageState = state("");
     /** The SMS code being typed. */
-    public final MutableState<String> smsCodeInput = state("");
-    public final MutableState<String> smsCode = smsCodeInput;
+    public final MutableState<String> smsCode = state("");
     public final MutableState<Integer> smsAttemptsLeft = state(0);
     final MutableState<Boolean> smsAttemptsExhausted = state(false);
     /** Seconds until the code may be sent again. */
@@ -194,8 +193,7 @@ public abstract class VmAuth extends VmCore {
     public final MutableState<Boolean> smsSending = state(false);
     /** The new password and its repeat. */
     public final MutableState<String> newPasswordInput = state("");
-    public final MutableState<String> newPasswordRepeatInput = state("");
-    public final MutableState<String> newPasswordRepeat = newPasswordRepeatInput;
+    public final MutableState<String> newPasswordRepeat = state("");
     /** The token that a confirmed SMS code (or the web confirmation page) gives. */
     String smsToken = "";
 
@@ -244,7 +242,7 @@ public abstract class VmAuth extends VmCore {
     }
 
     public void setNewPasswordRepeat(String value) {
-        newPasswordRepeatInput.setValue(value);
+        newPasswordRepeat.setValue(value);
     }
 
     public String getNewPassword() {
@@ -337,7 +335,7 @@ public abstract class VmAuth extends VmCore {
         if (resetJob != null) resetJob.cancel(null);
         resendCooldownState.setValue(0);
         authStageState.setValue("");
-        smsCodeInput.setValue("");
+        smsCode.setValue("");
         authNotice.setValue("");
         setError("");
     }
